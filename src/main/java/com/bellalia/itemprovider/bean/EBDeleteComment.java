@@ -1,0 +1,31 @@
+package com.bellalia.itemprovider.bean;
+
+public class EBDeleteComment {
+    public int type;
+    public String commentId;
+    public String replyId;
+
+    @Override
+    public String toString() {
+        return "EBDeleteComment{" +
+                "type=" + type +
+                ", commentId='" + commentId + '\'' +
+                ", replyId='" + replyId + '\'' +
+                '}';
+    }
+
+    public EBDeleteComment(int type) {
+        this.type = type;
+    }
+
+    public EBDeleteComment(int type, String commentId) {
+        this.type = type;
+        this.commentId = commentId;
+    }
+
+    public EBDeleteComment(int type, String commentId, String replyId) {
+        this.type = type;
+        this.commentId = commentId;
+        this.replyId = replyId;
+    }
+}

@@ -1,0 +1,23 @@
+package com.bellalia.itemprovider.bean;
+
+public class EBLikeData {
+    public int type;
+    public String dataId;
+
+    @Override
+    public String toString() {
+        return "EBLikeData{" +
+                "type=" + type +
+                ", dataId='" + dataId + '\'' +
+                ", data=" + data +
+                '}';
+    }
+
+    public boolean data;
+
+    public EBLikeData(int type, String dataId, boolean data) {
+        this.type = type;
+        this.dataId = dataId;
+        this.data = data;
+    }
+}

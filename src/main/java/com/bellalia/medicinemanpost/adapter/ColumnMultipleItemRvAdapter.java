@@ -1,0 +1,85 @@
+package com.bellalia.medicinemanpost.adapter;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.MultipleItemRvAdapter;
+import com.bellalia.itemprovider.bean.NormalMultipleEntity;
+import com.bellalia.itemprovider.itemprovider.BigImageProvider;
+import com.bellalia.itemprovider.itemprovider.RefreshCallBack;
+import com.bellalia.itemprovider.itemprovider.RefreshItemProvider;
+import com.bellalia.itemprovider.itemprovider.TextImageProvider;
+import com.bellalia.itemprovider.itemprovider.TextOnlyProvider;
+import com.bellalia.itemprovider.itemprovider.ThreeImageTextProVider;
+
+import java.util.List;
+
+/**
+ * 栏目列表adapter
+ *
+ */
+public class ColumnMultipleItemRvAdapter extends MultipleItemRvAdapter<NormalMultipleEntity, BaseViewHolder> {
+
+    public RefreshCallBack mRefreshCallBack;
+
+    public ColumnMultipleItemRvAdapter() {
+        super(null);
+        finishInitialize();
+    }
+
+    /**
+     * Unlike the other constructors, this one does not call finishInitialize(), so the caller must
+     * call it before the adapter is used.
+     */
+    public ColumnMultipleItemRvAdapter(RefreshCallBack refreshCallBack) {
+        super(null);
+        this.mRefreshCallBack = refreshCallBack;
+    }
+
+    public ColumnMultipleItemRvAdapter(List<NormalMultipleEntity> data) {
+        super(data);
+        finishInitialize();
+    }
+
+    /**
+     * The callback is stored before finishInitialize() because registerItemProvider() reads it
+     * while registering providers.
+     */
+    public ColumnMultipleItemRvAdapter(List<NormalMultipleEntity> data, RefreshCallBack refreshCallBack) {
+        super(data);
+        this.mRefreshCallBack = refreshCallBack;
+        finishInitialize();
+    }
+
+    @Override
+    protected int getViewType(NormalMultipleEntity entity) {
+        // Item types 1 to 4 map to the same view type; any other value falls back to view type 1.
+        switch (entity.getItemtype()) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            default:
+                break;
+        }
+        return 1;
+    }
+
+    @Override
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new TextOnlyProvider());
+        mProviderDelegate.registerProvider(new TextImageProvider());
+        mProviderDelegate.registerProvider(new BigImageProvider());
+        mProviderDelegate.registerProvider(new ThreeImageTextProVider());
+        // The refresh provider receives the callback only when one was passed in; otherwise its
+        // no-argument form is registered.
+        if (mRefreshCallBack != null) {
+            mProviderDelegate.registerProvider(new RefreshItemProvider(mRefreshCallBack));
+        } else {
+            mProviderDelegate.registerProvider(new RefreshItemProvider());
+        }
+    }
+
+}

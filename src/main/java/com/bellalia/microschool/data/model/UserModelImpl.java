@@ -1,0 +1,121 @@
+/*
+ * Answers user-info requests by looking users up through the local contact model from
+ * ModelFactory. The results are wrapped in an MSUserResponse built by hand and passed to the
+ * QuiclyHttpUtils callback with success true and their Gson JSON. Both overloads of getUserInfo go
+ * through queryUserInfo. Only getUserInfoFromNet posts to the getSimpleUser endpoint, and the
+ * private helpers build the same kind of request or a one-user response.
+ */
+package com.bellalia.microschool.data.model;
+
+import com.bellalia.common.utils.QuiclyHttpUtils;
+import com.bellalia.microschool.base.BaseModel;
+import com.bellalia.microschool.data.ModelFactory;
+import com.bellalia.microschool.data.bean.MicroSchoolUser;
+import com.bellalia.microschool.data.net.MSUserResponse;
+import com.bellalia.microschool.utils.GsonUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class UserModelImpl extends BaseModel implements UserModel
+{
+    public interface OnUserLoadCallBack
+    {
+        void onUserLoad(MicroSchoolUser user);
+    }
+
+    @Override
+    public void getUserInfo(String userId, final QuiclyHttpUtils.Callback<MSUserResponse> microSchoolUserCallback)
+    {
+        List<String> userIds = new ArrayList<String>();
+        userIds.add(userId);
+        ModelFactory.getsLocalContactModel().queryUserInfo(userIds, new LocalContactModel.ListCallBack() {
+            @Override
+            public void onUserInfoLoad(List<MicroSchoolUser> microSchoolUserList) {
+                // Keyed by user id, so if the lookup returns two entries with the same id, the
+                // later one wins; for a result [A, B] and userId B, the map finds B.
+                Map<String, MicroSchoolUser> microSchoolUserMap = new HashMap<String, MicroSchoolUser>();
+                for (MicroSchoolUser microSchoolUser : microSchoolUserList)
+                    microSchoolUserMap.put(microSchoolUser.getUserId(), microSchoolUser);
+                // The callback runs only when the lookup returned a user with exactly this id;
+                // otherwise nothing is reported to the caller.
+                if (microSchoolUserMap.containsKey(userId))
+                {
+                    List<MicroSchoolUser> datas1 = new ArrayList<MicroSchoolUser>();
+                    datas1.add(microSchoolUserMap.get(userId));
+                    MSUserResponse dataResponse1 = new MSUserResponse();
+                    dataResponse1.setSuccess(true);
+                    dataResponse1.setData(datas1);
+                    microSchoolUserCallback.call(true, dataResponse1, GsonUtil.toJson(dataResponse1));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getUserInfo(final List<String> userIds, final QuiclyHttpUtils.Callback<MSUserResponse> microSchoolUserCallback) {
+        // Duplicate ids are dropped before the lookup, so ["a","b","a"] queries two ids; HashSet
+        // keeps no order, so the queried order may differ from the input.
+        Set<String> userIdSet = new HashSet<>();
+        for (String s : userIds)
+            userIdSet.add(s);
+
+        List<String> userIds2 = new ArrayList<>();
+        userIds2.addAll(userIdSet);
+
+        ModelFactory.getsLocalContactModel().queryUserInfo(userIds2, new LocalContactModel.ListCallBack() {
+            @Override
+            public void onUserInfoLoad(List<MicroSchoolUser> microSchoolUserList) {
+                // Whatever list the lookup returns is passed on unchanged and always marked as
+                // success, including an empty list.
+                MSUserResponse dataResponse = new MSUserResponse();
+                dataResponse.setSuccess(true);
+                dataResponse.setData(microSchoolUserList);
+                microSchoolUserCallback.call(true, dataResponse, GsonUtil.toJson(dataResponse));
+            }
+        });
+    }
+
+    /**
+     * Sends all ids in one POST as a JSON array under userId, so ["a","b"] gives
+     * {"userId":["a","b"]}; the callback gets the response the HTTP helper parses.
+     */
+    private void fetchUserListFromServer(List<String> userIds, final QuiclyHttpUtils.Callback<MSUserResponse> microSchoolUserCallback)
+    {
+        String url = getAppEnd().concat("/auth2/v2/user/getSimpleUser");
+        QuiclyHttpUtils hu = QuiclyHttpUtils.createMap().post();
+        Map<String, Object> map1 = new HashMap<String, Object>();
+        map1.put("userId", userIds.toArray(new String[userIds.size()]));
+        hu.setRequestJson(GsonUtil.toJson(map1));
+        hu.request(url, MSUserResponse.class, microSchoolUserCallback);
+    }
+
+    /**
+     * Builds a successful MSUserResponse holding just the given user and hands it to the callback
+     * together with its JSON form.
+     */
+    private void setUserinfoCallBack(QuiclyHttpUtils.Callback<MSUserResponse> microSchoolUserCallback, MicroSchoolUser microSchoolUser){
+        MSUserResponse dataResponse = new MSUserResponse();
+        dataResponse.setSuccess(true);
+        List<MicroSchoolUser> datas = new ArrayList<MicroSchoolUser>();
+        datas.add(microSchoolUser);
+        dataResponse.setData(datas);
+        microSchoolUserCallback.call(true, dataResponse, GsonUtil.toJson(dataResponse));
+    }
+
+    @Override
+    public void getUserInfoFromNet(String userId, QuiclyHttpUtils.Callback<MSUserResponse> microSchoolUserCallback) {
+        String url = getAppEnd().concat("/auth2/v2/user/getSimpleUser");
+        QuiclyHttpUtils hu = QuiclyHttpUtils.createMap().post();
+        Map<String, Object> map = new HashMap<String, Object>();
+        // The id goes in as a one-element array, the same body shape fetchUserListFromServer sends
+        // for many ids.
+        map.put("userId", new String[]{userId});
+        hu.setRequestJson(GsonUtil.toJson(map));
+        hu.request(url, MSUserResponse.class, microSchoolUserCallback);
+    }
+}

@@ -1,0 +1,4 @@
+package com.bellalia.yiyaorenProfessionLibrary.utils;
+
+public class InviteNetUtils {
+}

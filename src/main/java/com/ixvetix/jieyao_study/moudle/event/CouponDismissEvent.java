@@ -1,0 +1,7 @@
+package com.ixvetix.jieyao_study.moudle.event;
+
+/**
+ * 优惠券dialog消失通知
+ */
+public class CouponDismissEvent {
+}

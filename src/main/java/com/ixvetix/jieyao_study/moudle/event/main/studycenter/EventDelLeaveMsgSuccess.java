@@ -1,0 +1,7 @@
+package com.ixvetix.jieyao_study.moudle.event.main.studycenter;
+
+/**
+ * Carries no data; the class type is the entire message.
+ */
+public class EventDelLeaveMsgSuccess {
+}

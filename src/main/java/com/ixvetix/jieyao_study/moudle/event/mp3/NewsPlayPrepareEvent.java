@@ -1,0 +1,7 @@
+package com.ixvetix.jieyao_study.moudle.event.mp3;
+
+/**
+ * No payload; separate from news.NewsPlayPrepareEvent of the same name.
+ */
+public class NewsPlayPrepareEvent {
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.jieyao_study.moudle.event.mp3;
+
+/**
+ * playState is a bare int; this class defines no values for it.
+ */
+public class PlayStateEvent {
+
+    public int playState;
+}

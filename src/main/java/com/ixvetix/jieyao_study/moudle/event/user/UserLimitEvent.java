@@ -1,0 +1,4 @@
+package com.ixvetix.jieyao_study.moudle.event.user;
+
+public class UserLimitEvent {
+}

@@ -1,0 +1,5 @@
+package com.ixvetix.jieyao_study.moudle.event.video;
+
+public class ChatTotalCountEvent {
+    public int totalCount;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.jieyao_study.moudle.event.video;
+
+public class EventVideoAllPlayComplet {
+    public String CoverUri;
+    public int position;
+}

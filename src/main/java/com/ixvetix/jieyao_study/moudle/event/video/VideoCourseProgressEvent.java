@@ -1,0 +1,4 @@
+package com.ixvetix.jieyao_study.moudle.event.video;
+
+public class VideoCourseProgressEvent {
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.jieyao_study.tools.player.video_event;
+
+/**
+ * Description :隐藏网络异常
+ */
+public class NetErrorHideEvent {}

@@ -1,0 +1,9 @@
+package com.ixvetix.jieyao_study.widget.wheelview;
+
+public interface OnWheelChangedListener {
+
+    /**
+     * Receives the wheel with its old and new values.
+     */
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,11 @@
+package com.ixvetix.jieyao_study.widget.wheelview;
+
+/**
+ * Callbacks for when a wheel starts and finishes scrolling.
+ */
+public interface OnWheelScrollListener {
+
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}
