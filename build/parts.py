@@ -64,12 +64,13 @@ def excluded(skip=None):
 if __name__ == '__main__':
     # lays target/src-in: a link to each source file that is not left out
     os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+    import shutil, sys
     ex = excluded()
-    import shutil
-    shutil.rmtree('target/src-in', ignore_errors=True)
+    dst_root = os.path.join(sys.argv[1] if len(sys.argv) > 1 else 'target', 'src-in')
+    shutil.rmtree(dst_root, ignore_errors=True)
     for rel in all_sources():
         if rel in ex:
             continue
-        dst = os.path.join('target/src-in', rel)
+        dst = os.path.join(dst_root, rel)
         os.makedirs(os.path.dirname(dst), exist_ok=True)
         os.symlink(os.path.abspath(os.path.join(SRC, rel)), dst)

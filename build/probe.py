@@ -2,7 +2,8 @@
 """Finds which Java files compile now: compiles them with javac, leaves out each file that has an
 error, and repeats until the rest compiles; then writes the files left out to
 build/excluded/<part>.txt. Kotlin files are not probed: a part lists its .kt files there by hand.
-Run `mvn -q -B generate-sources` once first (it writes target/cp.txt and the R classes).
+Run `mvn -q -B generate-sources [-Dbuild.dir=D]` first (it writes D/cp.txt and the R classes).
+  --build-dir D   the build folder (default target)
   --part P   probe only part P's files, the others' lists as they stand (parts side by side)
   --dry      write nothing
   --show     print the errors of the first round
@@ -15,11 +16,13 @@ ap = argparse.ArgumentParser()
 ap.add_argument('--part')
 ap.add_argument('--dry', action='store_true')
 ap.add_argument('--show', action='store_true')
+ap.add_argument('--build-dir', default='target')
 args = ap.parse_args()
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 SRC = parts.SRC
-out = f'target/probe-{args.part or "all"}'
-cp = open('target/cp.txt').read().strip() + ':target/aar-classes'
+B = args.build_dir
+out = f'{B}/probe-{args.part or "all"}'
+cp = open(f'{B}/cp.txt').read().strip() + f':{B}/aar-classes'
 others = parts.excluded(skip=args.part) if args.part else set()
 mine = lambda rel: args.part is None or parts.part_of(rel) == args.part
 kt = [r for r in parts.all_sources() if r.endswith('.kt')]
@@ -30,7 +33,7 @@ for p in parts.PARTS:
         prev_kt[p] = [l.strip() for l in open(path) if l.strip().endswith('.kt')]
 files = [os.path.join(SRC, r) for r in parts.all_sources() if r.endswith('.java') and r not in others]
 fixed = []
-for root in ('stubs', 'target/generated-sources/r'):
+for root in ('stubs', f'{B}/generated-sources/r'):
     for d, _, fs in os.walk(root):
         fixed += [os.path.join(d, f) for f in fs if f.endswith('.java')]
 left, rnd = [], 0

@@ -4,7 +4,7 @@
 # for every AAR package, and the .ap_ that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/aar-classes $T/test-classes/com/android/tools $T/generated-sources/r
 RES_DIRS=()
 PKGS=()
@@ -43,4 +43,4 @@ android_resource_apk=$PWD/$T/app.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.ixvetix.jieyao
 PROPS
-python3 build/parts.py
+python3 build/parts.py "$T"
