@@ -1,0 +1,59 @@
+package com.bellalia.common;
+
+import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bellalia.common.utils.ProgressDialogUtil;
+
+/**
+ * Base of the app's screens: keeps itself on AppManager's stack while it lives, holds itself as
+ * mThis, stays portrait unless a subclass clears isPortrait before onCreate, and owns the loading
+ * dialog (showDilog / dismissDialog). onIntercept is where a screen takes a server result code
+ * before the normal handling; here it takes none.
+ */
+public class BellaLiaBaseActivity extends AppCompatActivity {
+    protected BellaLiaBaseActivity mThis;
+    protected boolean isPortrait = true;
+    protected ProgressDialog mDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mThis = this;
+        if (isPortrait) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        AppManager.getAppManager().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ProgressDialogUtil.dismiss(mDialog);
+        AppManager.getAppManager().removeActivity(this);
+        super.onDestroy();
+    }
+
+    public void showDilog() {
+        if (mDialog == null) {
+            mDialog = ProgressDialogUtil.init(this);
+        }
+        ProgressDialogUtil.show(mDialog);
+    }
+
+    public void dismissDialog() {
+        ProgressDialogUtil.dismiss(mDialog);
+    }
+
+    public boolean onIntercept(int requestCode, Object result) {
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T getViewById(int id) {
+        return (T) findViewById(id);
+    }
+}
