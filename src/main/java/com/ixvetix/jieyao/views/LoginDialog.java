@@ -55,7 +55,7 @@ public class LoginDialog extends Dialog {
 		window.setAttributes(wl);
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		tv_cancel = (TextView) findViewById(R.id_2.tv_cancel);
+		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -63,7 +63,7 @@ public class LoginDialog extends Dialog {
 				dismiss();
 			}
 		});
-		tv_confirm = (TextView) findViewById(R.id_2.tv_confirm);
+		tv_confirm = (TextView) findViewById(R.id.tv_confirm);
 		tv_confirm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -76,9 +76,9 @@ public class LoginDialog extends Dialog {
 			}
 		});
         
-        yearWheel = (WheelView) findViewById(R.id_2.year);
-        monthWheel = (WheelView) findViewById(R.id_2.month);
-        dayWheel = (WheelView) findViewById(R.id_2.day);
+        yearWheel = (WheelView) findViewById(R.id.year);
+        monthWheel = (WheelView) findViewById(R.id.month);
+        dayWheel = (WheelView) findViewById(R.id.day);
         
         OnWheelChangedListener listener = new OnWheelChangedListener() {
 			

@@ -46,8 +46,8 @@ public class MainAdPopup extends PopupWindow implements OnItemClickListener {
         // Inflated with a null parent, so the root's layout params are dropped; the size comes
         // from setWidth and setHeight below.
         window = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.first_in_popup_layouit, null);
-        close = (ImageView) window.findViewById(R.id_2.close_popup);
-        popup_win = (ConvenientBanner) window.findViewById(R.id_2.popup_win);
+        close = (ImageView) window.findViewById(R.id.close_popup);
+        popup_win = (ConvenientBanner) window.findViewById(R.id.popup_win);
         mPopAd = AdUtiles.getPopAd();
         initBanner();
         close.setOnClickListener(new View.OnClickListener() {

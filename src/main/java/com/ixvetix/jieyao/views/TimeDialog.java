@@ -155,14 +155,14 @@ public class TimeDialog extends Dialog {
         dialogWindow.setAttributes(lp);
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
 
-        tv_cancel = (TextView) findViewById(R.id_2.tv_cancel);
+        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 dismiss();
             }
         });
-        tv_confirm = (TextView) findViewById(R.id_2.tv_confirm);
+        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -175,9 +175,9 @@ public class TimeDialog extends Dialog {
                 }
             }
         });
-        yearWheel = (WheelView) findViewById(R.id_2.year);
-        monthWheel = (WheelView) findViewById(R.id_2.month);
-        dayWheel = (WheelView) findViewById(R.id_2.day);
+        yearWheel = (WheelView) findViewById(R.id.year);
+        monthWheel = (WheelView) findViewById(R.id.month);
+        dayWheel = (WheelView) findViewById(R.id.day);
 
         // add listeners
         OnWheelChangedListener wheelListener = new OnWheelChangedListener() {

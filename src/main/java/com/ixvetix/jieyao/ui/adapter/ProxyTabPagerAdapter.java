@@ -59,7 +59,7 @@ public class ProxyTabPagerAdapter extends TabPagerAdapter implements ViewPager.O
     @Override
     public void onPageSelected(int position) {
         // The proxy's real fragment is attached only once, on the first selection of that page.
-        if (position >= 0 && position <= getCount()) {
+        if (position >= 0 && position < getCount()) {
             ProxyFragment proxyFragment = getItem(position);
             if (proxyFragment != null && !proxyFragment.isSetUp()) {
                 proxyFragment.setUpRealFragment(fragments.get(position));

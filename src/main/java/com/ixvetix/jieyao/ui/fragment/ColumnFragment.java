@@ -210,8 +210,8 @@ public class ColumnFragment extends Fragment {
         // Inflate the layout for this fragment
         if (mView == null) {
             mView = inflater.inflate(R.layout.post_fragment_column, container, false);
-            mRecyclerRv = (RecyclerView) mView.findViewById(R.id_2.item_card_column_recycler_rv);
-            mRefreshLayout = (RefreshLayout)mView.findViewById(R.id_2.colum_refreshLayout);
+            mRecyclerRv = (RecyclerView) mView.findViewById(R.id.item_card_column_recycler_rv);
+            mRefreshLayout = (RefreshLayout)mView.findViewById(R.id.colum_refreshLayout);
             mRefreshLayout.setEnableRefresh(true);
             // Load more is driven by the adapter, not the refresh layout, so the layout handles
             // pull-to-refresh only.

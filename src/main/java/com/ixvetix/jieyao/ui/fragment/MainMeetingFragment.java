@@ -114,7 +114,7 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
         View sourceView = act.getLayoutInflater().inflate(R.layout.fragment_main_meeting, null);
         mHolder = ViewHolder.get(act, sourceView);
         mAdapter = new MainAdapter(act);
-        ptrLv = (PullToRefreshListView) mHolder.getView(R.id_2.lv_meeting);
+        ptrLv = (PullToRefreshListView) mHolder.getView(R.id.lv_meeting);
         ptrLv.setOnRefreshListener(refreshListener);
 
         ListView lv = ptrLv.getRefreshableView();
@@ -128,22 +128,22 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
         lv.addFooterView(footerView);
         mFooterHolder = ViewHolder.get(act, footerView);
         lv.setAdapter(mAdapter);
-        etNumber = (EditText) mHolder.getView(R.id_2.et_room_num);
-        etName = (EditText) mHolder.getView(R.id_2.et_name);
+        etNumber = (EditText) mHolder.getView(R.id.et_room_num);
+        etName = (EditText) mHolder.getView(R.id.et_name);
 
-        mHolder.setOnClickListener(R.id_2.btn_notice, this);
-        mHolder.setOnClickListener(R.id_2.btn_no_login_join, this);
-        mHolder.setOnClickListener(R.id_2.drawer_heard_scan, this);
-        mFooterHolder.setOnClickListener(R.id_2.btn_login, this);
+        mHolder.setOnClickListener(R.id.btn_notice, this);
+        mHolder.setOnClickListener(R.id.btn_no_login_join, this);
+        mHolder.setOnClickListener(R.id.drawer_heard_scan, this);
+        mFooterHolder.setOnClickListener(R.id.btn_login, this);
 
         // Must be assigned before anything calls setText on etNumber, because the watcher below
         // dereferences this field on every change.
-        btn_no_login_join = sourceView.findViewById(R.id_2.btn_no_login_join);
+        btn_no_login_join = sourceView.findViewById(R.id.btn_no_login_join);
 
-        mHeaderHolder.setOnClickListener(R.id_2.btn_order, this);
-        mHeaderHolder.setOnClickListener(R.id_2.btn_join, this);
-        mHeaderHolder.setOnClickListener(R.id_2.btn_history, this);
-        mHeaderHolder.setOnClickListener(R.id_2.btn_start, this);
+        mHeaderHolder.setOnClickListener(R.id.btn_order, this);
+        mHeaderHolder.setOnClickListener(R.id.btn_join, this);
+        mHeaderHolder.setOnClickListener(R.id.btn_history, this);
+        mHeaderHolder.setOnClickListener(R.id.btn_start, this);
         etNumber.addTextChangedListener(
                 new TextWatcher() {
                     @Override
@@ -234,7 +234,7 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
                 }
                 meetingList = list;
                 refreshData();
-                mFooterHolder.setVisible(R.id_2.tv_empty_meeting, list.size() == 0);
+                mFooterHolder.setVisible(R.id.tv_empty_meeting, list.size() == 0);
             }
 
             @Override
@@ -307,16 +307,16 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.btn_start:
+            case R.id.btn_start:
                 startActivity(new Intent(act, OrderVideoLinkActivity.class));
                 break;
-            case R.id_2.btn_join:
+            case R.id.btn_join:
                 startActivity(new Intent(act, JoinMeetingActivity.class));
                 break;
-            case R.id_2.btn_notice:
+            case R.id.btn_notice:
                 break;
             //不登录状态 加入会议
-            case R.id_2.btn_no_login_join:
+            case R.id.btn_no_login_join:
                 // The room number is checked before the name, so with both empty only the
                 // room-number toast appears. The name is not passed on here; the query callback
                 // and joinMeeting read etName again later.
@@ -332,10 +332,10 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
                 }
                 queryMeeting(roomNumber);
                 break;
-            case R.id_2.btn_login:
+            case R.id.btn_login:
                 LoginServices.getService().startLoginActivity(act);
                 break;
-            case R.id_2.btn_history:
+            case R.id.btn_history:
                 mDialog.show();
                 Constants.checkHomeConfig(act, new SimpleResultListenerV2() {
                     @Override
@@ -359,7 +359,7 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
                     }
                 });
                 break;
-            case R.id_2.drawer_heard_scan:
+            case R.id.drawer_heard_scan:
                 // 是否为游客登录
                 if (UserInfo.isGuest()) {
                     // 必须登录才能使用扫描
@@ -509,7 +509,7 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
         }
 
         private void openMeetingItem(ViewHolder holder) {
-            holder.setOnClickListener(R.id_2.tv_open, v -> {
+            holder.setOnClickListener(R.id.tv_open, v -> {
                 Constants.getHomeConfig(config -> {
                     // This URL takes its user id and token from DcUserDB, not from ImSdk, and adds
                     // action=1.
@@ -520,13 +520,13 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
         }
 
         private void fillRoomItem(ViewHolder holder, final MeetingRoomInfo roomInfo) {
-            holder.setText(R.id_2.tv_name, roomInfo.name);
+            holder.setText(R.id.tv_name, roomInfo.name);
             // A cubeVolume of -1 shows the unlimited label. Any other value is shown with the
             // unit, for example 50 becomes "50方".
             String volumeStr = roomInfo.cubeVolume == -1 ? "不限方数" : roomInfo.cubeVolume + "方";
-            holder.setText(R.id_2.tv_info, roomInfo.meetingNumber + "(" + volumeStr + ")");
+            holder.setText(R.id.tv_info, roomInfo.meetingNumber + "(" + volumeStr + ")");
             // The free-use tag is visible only when allowLongTermUse is 0.
-            holder.setVisible(R.id_2.tv_free_use, roomInfo.allowLongTermUse == 0);
+            holder.setVisible(R.id.tv_free_use, roomInfo.allowLongTermUse == 0);
             holder.getConvertView().setOnClickListener(v -> {
                 // Tapping a room that is not activated asks the server to activate it instead of
                 // opening the detail screen.
@@ -539,23 +539,23 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
         }
 
         private void fillMeetingItem(ViewHolder holder, final VMeetingInfoVO meetingInfo, int position) {
-            holder.setText(R.id_2.tv_name, meetingInfo.name);
+            holder.setText(R.id.tv_name, meetingInfo.name);
             if (meetingInfo.status == 1) {
                 // 进行中会议
-                holder.setVisible(R.id_2.iv_time_ongoing, true);
-                holder.setText(R.id_2.tv_time, "进行中");
+                holder.setVisible(R.id.iv_time_ongoing, true);
+                holder.setText(R.id.tv_time, "进行中");
             } else {
                 // 预约会议
-                holder.setVisible(R.id_2.iv_time_ongoing, false);
-                holder.setText(R.id_2.tv_time, TimeUtils.a_format.format(new Date(meetingInfo.beginTime)));
+                holder.setVisible(R.id.iv_time_ongoing, false);
+                holder.setText(R.id.tv_time, TimeUtils.a_format.format(new Date(meetingInfo.beginTime)));
             }
-            holder.setText(R.id_2.tv_meeting_room_num, String.format(Locale.CHINA, "会议室号：%s", meetingInfo.meetingNumber));
+            holder.setText(R.id.tv_meeting_room_num, String.format(Locale.CHINA, "会议室号：%s", meetingInfo.meetingNumber));
             if (TextUtils.equals(meetingInfo.creatorId, ImUtils.getLoginUserId())) {
-                holder.setText(R.id_2.tv_info, "我发起的");
-                holder.setTextColor(R.id_2.tv_info, 0xFF1F6AFF);
+                holder.setText(R.id.tv_info, "我发起的");
+                holder.setTextColor(R.id.tv_info, 0xFF1F6AFF);
             } else {
-                holder.setText(R.id_2.tv_info, String.format(Locale.CHINA, "发起人：%s", meetingInfo.creatorName));
-                holder.setTextColor(R.id_2.tv_info, 0xFF666666);
+                holder.setText(R.id.tv_info, String.format(Locale.CHINA, "发起人：%s", meetingInfo.creatorName));
+                holder.setTextColor(R.id.tv_info, 0xFF666666);
             }
             // A header is drawn only when this row's title differs from the previous row's.
             // Position 0, and a row after one without meetingInfoVO, leave preCategory null, so
@@ -565,7 +565,7 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
             if (position != 0 && getItem(position - 1).meetingInfoVO != null) {
                 preCategory = makeStateStr(getItem(position - 1).meetingInfoVO);
             }
-            ImageView imageView = (ImageView) holder.getView(R.id_2.iv_category);
+            ImageView imageView = (ImageView) holder.getView(R.id.iv_category);
             if (MainMeetingFragment.this.isMeetingGoing(meetingInfo)) {
                 imageView.setVisibility(View.VISIBLE);
             } else {
@@ -573,16 +573,16 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
             }
             String category = makeStateStr(meetingInfo);//进行中的会议/会议日程/历史会议
             if (TextUtils.equals(category, preCategory)) {
-                holder.setVisible(R.id_2.layout_category, false);
+                holder.setVisible(R.id.layout_category, false);
             } else {
                 // Only the ongoing header carries the count, for example "进行中的会议(3)" when
                 // ongoingNum is 3.
                 String showContent = isMeetingGoing(meetingInfo) ? category + "(" + ongoingNum + ")" : category;
-                holder.setVisible(R.id_2.layout_category, true);
-                holder.setText(R.id_2.tv_category, showContent);
+                holder.setVisible(R.id.layout_category, true);
+                holder.setText(R.id.tv_category, showContent);
             }
             String loginUserId = ImUtils.getLoginUserId();
-            holder.getView(R.id_2.layout_content).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.layout_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only status 1 joins straight away. Status 0, although sorted and labelled as
@@ -711,8 +711,8 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
      */
     private void checkLogin() {
         boolean isLogin = !UserInfo.isGuest();
-        mHolder.setVisible(R.id_2.lv_meeting, isLogin);
-        mHolder.setVisible(R.id_2.layout_no_login, !isLogin);
+        mHolder.setVisible(R.id.lv_meeting, isLogin);
+        mHolder.setVisible(R.id.layout_no_login, !isLogin);
     }
 
     private void queryMeeting(String meetingNumber) {

@@ -55,15 +55,15 @@ public class MeetingNumberActivity extends AppCompatActivity implements View.OnC
         ActivityStartTimeTrack.aspectOf().onCreate(makeJP);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meeting_number);
-        iv_small_unread = (ImageView) findViewById(R.id_2.iv_small_unread);
-        findViewById(R.id_2.cancel).setOnClickListener(this);
+        iv_small_unread = (ImageView) findViewById(R.id.iv_small_unread);
+        findViewById(R.id.cancel).setOnClickListener(this);
         mMeetingFragment = new MainMeetingFragment();
         String roomId = getIntent().getStringExtra("roomId");
         // A missing extra gives null, which is passed to the fragment unchanged.
         mMeetingFragment.setEditRoomNum(roomId);
         // The fragment is added under the tag "meeting", replacing whatever is in the container.
         FragmentUtils.replaceFragment(getSupportFragmentManager(),
-                R.id_2.container, mMeetingFragment, "meeting");
+                R.id.container, mMeetingFragment, "meeting");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MeetingNumberActivity extends AppCompatActivity implements View.OnC
         // The finally block reports the click to ViewTrack on every path, including the early
         // return for guests.
         try {
-            if (v.getId() == R.id_2.yyr_pl_addselect) {
+            if (v.getId() == R.id.yyr_pl_addselect) {
                 // Guests are sent to login with request code 1 instead of opening messages.
                 if (UserInfo.isGuest()) {
                     LoginServices.getService().startLoginActivity(this, 1);
@@ -86,7 +86,7 @@ public class MeetingNumberActivity extends AppCompatActivity implements View.OnC
                 } else {
                     YiyaorenIMapiPaths.IMMessageActivity.create().start(this);
                 }
-            } else if (v.getId() == R.id_2.cancel) {
+            } else if (v.getId() == R.id.cancel) {
                 finish();
             }
         } finally {

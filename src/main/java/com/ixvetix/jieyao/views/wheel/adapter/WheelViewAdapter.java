@@ -1,0 +1,14 @@
+package com.ixvetix.jieyao.views.wheel.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The items of a WheelView.
+ */
+public interface WheelViewAdapter {
+
+    int getItemsCount();
+
+    View getItem(int index, View convertView, ViewGroup parent);
+}
