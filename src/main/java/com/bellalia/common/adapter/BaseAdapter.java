@@ -1,0 +1,48 @@
+package com.bellalia.common.adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A list adapter over dataSet. */
+public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
+    protected Context mContext;
+    protected List<T> dataSet;
+
+    public BaseAdapter(Context context) {
+        this(context, new ArrayList<T>());
+    }
+
+    public BaseAdapter(Context context, List<T> dataSet) {
+        this.mContext = context;
+        this.dataSet = dataSet == null ? new ArrayList<T>() : dataSet;
+    }
+
+    public List<T> getDataSet() {
+        return dataSet;
+    }
+
+    public void setDataSet(List<T> dataSet) {
+        this.dataSet = dataSet == null ? new ArrayList<T>() : dataSet;
+    }
+
+    public void addData(List<T> data) {
+        if (data != null) dataSet.addAll(data);
+    }
+
+    @Override
+    public int getCount() {
+        return dataSet.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return dataSet.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}
