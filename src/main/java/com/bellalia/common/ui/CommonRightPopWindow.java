@@ -74,7 +74,7 @@ public class CommonRightPopWindow extends PopupWindow implements PopupWindow.OnD
     private void initList() {
         // 加载布局
         View contentView = View.inflate(selfContext, R.layout.common_right_popwindow, null);
-        LinearLayout listContentLayout = contentView.findViewById(R.id_2.list_content);
+        LinearLayout listContentLayout = contentView.findViewById(R.id.list_content);
         addItems(listContentLayout);
         setContentView(contentView);
     }
@@ -96,15 +96,15 @@ public class CommonRightPopWindow extends PopupWindow implements PopupWindow.OnD
         item.position = position;
         // An iconRes of 0 hides the icon view entirely.
         if(item.iconRes == 0){
-            view.findViewById(R.id_2.icon).setVisibility(View.GONE);
+            view.findViewById(R.id.icon).setVisibility(View.GONE);
         }else {
-            view.findViewById(R.id_2.icon).setVisibility(View.VISIBLE);
-            ((ImageView)view.findViewById(R.id_2.icon)).setImageResource(item.iconRes);
+            view.findViewById(R.id.icon).setVisibility(View.VISIBLE);
+            ((ImageView)view.findViewById(R.id.icon)).setImageResource(item.iconRes);
         }
-        ((TextView) view.findViewById(R.id_2.name)).setText(item.title);
-        view.findViewById(R.id_2.red_point_image_view).setVisibility(item.showRedPoint?View.VISIBLE:View.GONE);
+        ((TextView) view.findViewById(R.id.name)).setText(item.title);
+        view.findViewById(R.id.red_point_image_view).setVisibility(item.showRedPoint?View.VISIBLE:View.GONE);
         //首位不显示分割线
-        view.findViewById(R.id_2.line).setVisibility(position==0?View.GONE:View.VISIBLE);
+        view.findViewById(R.id.line).setVisibility(position==0?View.GONE:View.VISIBLE);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

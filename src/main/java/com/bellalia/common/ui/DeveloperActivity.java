@@ -99,14 +99,14 @@ public class DeveloperActivity extends BellaLiaBaseActivity {
     }
 
     private void initView() {
-        findViewById(R.id_2.back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        final EditText input = (EditText) findViewById(R.id_2.et_input);
-        findViewById(R.id_2.btnJump).setOnClickListener(new View.OnClickListener() {
+        final EditText input = (EditText) findViewById(R.id.et_input);
+        findViewById(R.id.btnJump).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -118,8 +118,8 @@ public class DeveloperActivity extends BellaLiaBaseActivity {
                 }
             }
         });
-        ((TextView)findViewById(R.id_2.title)).setText("开发入口列表");
-        expand = (ExpandableListView) findViewById(R.id_2.expand);
+        ((TextView)findViewById(R.id.title)).setText("开发入口列表");
+        expand = (ExpandableListView) findViewById(R.id.expand);
         expand.setAdapter(adapter = new BellaliaBaseExpandAdapter<GroupItem,ChildItem>(expand) {
             @Override
             public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {

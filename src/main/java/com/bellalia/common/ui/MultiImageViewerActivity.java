@@ -54,21 +54,21 @@ public class MultiImageViewerActivity extends FragmentActivity implements View.O
     }
 
     private void initView() {
-        mCurrentPage = (TextView) findViewById(R.id_2.currentPage);
-        mTotalPage = (TextView) findViewById(R.id_2.totalCount);
+        mCurrentPage = (TextView) findViewById(R.id.currentPage);
+        mTotalPage = (TextView) findViewById(R.id.totalCount);
         // mPosition is zero-based while the counter is one-based. For example, position 2 of 5
         // images shows 3 / 5.
         mCurrentPage.setText("" + (mPosition + 1));
         mTotalPage.setText("" + mImageUrls.size());
-        mViewPager = (ViewPager) findViewById(R.id_2.viewPager);
+        mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mViewPager.setOnPageChangeListener(mOnPageChangeListener);
         mImageGalleryAdapter = new ImageGalleryAdapter(MultiImageViewerActivity.this, MultiImageViewerActivity.this,
                 mImageUrls);
         mViewPager.setAdapter(mImageGalleryAdapter);
         mViewPager.setCurrentItem(mPosition);
-        iv_menu_image =  findViewById(R.id_2.iv_menu_image);
+        iv_menu_image =  findViewById(R.id.iv_menu_image);
         iv_menu_image.setOnClickListener(this);
-        iv_back =  findViewById(R.id_2.iv_back);
+        iv_back =  findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
     }
 
@@ -171,9 +171,9 @@ public class MultiImageViewerActivity extends FragmentActivity implements View.O
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == R.id_2.iv_menu_image) {
+        if (id == R.id.iv_menu_image) {
             showMenu();
-        } else if (id == R.id_2.iv_back) {
+        } else if (id == R.id.iv_back) {
             finish();
         }
     }

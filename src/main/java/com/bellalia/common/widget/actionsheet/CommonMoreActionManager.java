@@ -96,7 +96,7 @@ public class CommonMoreActionManager {
 	public void showShareDialog() {
 		final Dialog dialog = new Dialog(mActivity, R.style.share_ad_dialog_WindowStyle);
 		View inflate = configDialog(dialog);
-		inflate.findViewById(R.id_2.tv_cancel).setOnClickListener(new View.OnClickListener() {
+		inflate.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (dialog != null && dialog.isShowing()) {
@@ -127,9 +127,9 @@ public class CommonMoreActionManager {
 	
 	private View configDialog(final Dialog dialog) {
 		View inflate = mActivity.getLayoutInflater().inflate(R.layout.layout_more_share_dialog, null);
-		GridView gridview_platform = (GridView) inflate.findViewById(R.id_2.gridview_platform);
+		GridView gridview_platform = (GridView) inflate.findViewById(R.id.gridview_platform);
 		gridview_platform.setNumColumns(COLUMNS);
-		titleTextView = (TextView) inflate.findViewById(R.id_2.popu_title);
+		titleTextView = (TextView) inflate.findViewById(R.id.popu_title);
 		gridview_platform.setNumColumns(COLUMNS);
 		// Shrinks the grid so a short list spans the row: with 3 keys and COLUMNS 4 the grid gets
 		// 3 columns, while 6 keys keep 4 columns and fill two rows.

@@ -62,9 +62,9 @@ public class MoreActionAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_share_platform, parent,false);
-			holder.itemView = (LinearLayout) convertView.findViewById(R.id_2.view_share_shortmessage);
-			holder.view_share_platform_icon = convertView.findViewById(R.id_2.view_share_platform_icon);
-			holder.titleText = (TextView) convertView.findViewById(R.id_2.tv_share_platform_title);
+			holder.itemView = (LinearLayout) convertView.findViewById(R.id.view_share_shortmessage);
+			holder.view_share_platform_icon = convertView.findViewById(R.id.view_share_platform_icon);
+			holder.titleText = (TextView) convertView.findViewById(R.id.tv_share_platform_title);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

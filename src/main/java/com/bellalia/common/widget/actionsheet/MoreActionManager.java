@@ -89,7 +89,7 @@ public class MoreActionManager {
 	public void showShareDialog() {
 		final Dialog dialog = new Dialog(mActivity, R.style.share_ad_dialog_WindowStyle);
 		View inflate = configDialog(dialog);
-		inflate.findViewById(R.id_2.tv_cancel).setOnClickListener(new View.OnClickListener() {
+		inflate.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (dialog != null && dialog.isShowing()) {
@@ -102,7 +102,7 @@ public class MoreActionManager {
 
 	private View configDialog(final Dialog dialog) {
 		View inflate = mActivity.getLayoutInflater().inflate(R.layout.layout_more_share_dialog, null);
-		GridView gridview_platform = (GridView) inflate.findViewById(R.id_2.gridview_platform);
+		GridView gridview_platform = (GridView) inflate.findViewById(R.id.gridview_platform);
 		// The column count is set only when there are fewer than 4 keys; for example, 2 keys give
 		// 2 columns, while 4 or more keep the count from the layout.
 		if(platforms.size()<COLUMNS){
