@@ -1,0 +1,21 @@
+package com.bellalia.net.response;
+
+import com.bellalia.net.bean.ResponseBean;
+
+/**
+ * Success only for resultCode 1: onSuccessful(resultMsg, data); any other code goes to
+ * onFailure(resultCode, resultMsg, resultMsg, responseBean).
+ */
+public abstract class NormalResponseCallback<T> extends ResponseCallback<T> {
+
+    public abstract void onSuccessful(String msg, T data);
+
+    @Override
+    public void deliver(String body, ResponseBean<T> responseBean) {
+        if (responseBean.resultCode == 1) {
+            onSuccessful(responseBean.resultMsg, responseBean.data);
+        } else {
+            onFailure(responseBean.resultCode, responseBean.resultMsg, responseBean.resultMsg, responseBean);
+        }
+    }
+}
