@@ -1,0 +1,6 @@
+// Stand-in for AndPermission 2.x (com.yanzhenjie.permission.Action): a result callback.
+package com.yanzhenjie.permission;
+
+public interface Action<T> {
+    void onAction(T data);
+}
