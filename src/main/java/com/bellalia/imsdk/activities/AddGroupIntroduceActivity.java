@@ -77,16 +77,16 @@ public class AddGroupIntroduceActivity extends BellaLiaBaseActivity implements V
     }
 
     private void initView() {
-        back_btn = (Button) getViewById(R.id_2.back_btn);
+        back_btn = (Button) getViewById(R.id.back_btn);
         back_btn.setOnClickListener(this);
 
-        tv_complete = (TextView) getViewById(R.id_2.tv_complete);
+        tv_complete = (TextView) getViewById(R.id.tv_complete);
         tv_complete.setOnClickListener(this);
         // Stays disabled until afterTextChanged sees at least one character.
         tv_complete.setEnabled(false);
-        edit_txt = (EditText) getViewById(R.id_2.edit_txt);
-        numTxt = (TextView) getViewById(R.id_2.num_txt);
-        normTxt = (TextView) getViewById(R.id_2.norm_txt);
+        edit_txt = (EditText) getViewById(R.id.edit_txt);
+        numTxt = (TextView) getViewById(R.id.num_txt);
+        normTxt = (TextView) getViewById(R.id.norm_txt);
 
         // Puts 1000 into the layout's format string beside the live counter held in numTxt.
         normTxt.setText(String.format(getString(R.string.union_norm_num_style), 1000));
@@ -127,10 +127,10 @@ public class AddGroupIntroduceActivity extends BellaLiaBaseActivity implements V
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R.id_2.back_btn) {
+        if (i == R.id.back_btn) {
             finish();// 左上角返回
 
-        } else if (i == R.id_2.tv_complete) {// 完成
+        } else if (i == R.id.tv_complete) {// 完成
             // Needs non-blank text with a raw length of at least 5: "ab   " (raw 5, trimmed "ab")
             // passes, while "abcd" fails and shows the toast.
             if (!TextUtils.isEmpty(edit_txt.getText().toString().trim()) && edit_txt.getText().toString().length() >= 5) {

@@ -162,35 +162,35 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 
 	private void initView() {
 
-		top_all_select = getViewById(R.id_2.top_all_select);
+		top_all_select = getViewById(R.id.top_all_select);
 		top_all_select.setOnClickListener(this);
-		tv_select_count = getViewById(R.id_2.tv_select_count);
-		tv_confirm = getViewById(R.id_2.tv_confirm);
+		tv_select_count = getViewById(R.id.tv_select_count);
+		tv_confirm = getViewById(R.id.tv_confirm);
 		tv_confirm.setOnClickListener(this);
 
-		load_view = getViewById(R.id_2.load_view);
+		load_view = getViewById(R.id.load_view);
 		load_view.setVisibility(View.VISIBLE);
 
-		top_btn_cancel = getViewById(R.id_2.top_btn_cancel);
+		top_btn_cancel = getViewById(R.id.top_btn_cancel);
 		top_btn_cancel.setOnClickListener(this);
-		tv_title = getViewById(R.id_2.tv_title);
-		search_ray = getViewById(R.id_2.search_ray);
+		tv_title = getViewById(R.id.tv_title);
+		search_ray = getViewById(R.id.search_ray);
 		search_ray.setOnClickListener(this);
 
 		adapter = new AllGroupMemberSortAdapter(this, this);
-		sideBar = getViewById(R.id_2.sidebar);
-		dialog = getViewById(R.id_2.dialog);
+		sideBar = getViewById(R.id.sidebar);
+		dialog = getViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
 
-		mListView = getViewById(R.id_2.lv_contacts);
+		mListView = getViewById(R.id.lv_contacts);
 		mListView.setOnItemClickListener(this);
 		mListView.setAdapter(adapter);
-		et_search = getViewById(R.id_2.et_search);
-		no_search_result_layout = getViewById(R.id_2.no_search_result_layout);
-		no_search_result_txt = getViewById(R.id_2.no_search_result_txt);
+		et_search = getViewById(R.id.et_search);
+		no_search_result_layout = getViewById(R.id.no_search_result_layout);
+		no_search_result_txt = getViewById(R.id.no_search_result_txt);
 
-		load_txt = getViewById(R.id_2.load_txt);
-		progressbar = getViewById(R.id_2.progressbar);
+		load_txt = getViewById(R.id.load_txt);
+		progressbar = getViewById(R.id.progressbar);
 
 		initListener();
 		// init may call finish when the group is not cached, but the rest of initView still runs.
@@ -206,7 +206,7 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 			if (historyList != null && historyList.size() > 0) {
 				// The header is only built when the stored string decodes to at least one member.
 				headView = LayoutInflater.from(this).inflate(R.layout.activity_group_list_head, null);
-				noScrollListView = headView.findViewById(R.id_2.lv_history);
+				noScrollListView = headView.findViewById(R.id.lv_history);
 				noScrollListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -268,9 +268,9 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id_2.top_btn_cancel) {
+		if (id == R.id.top_btn_cancel) {
 			finish();
-		} else if (id == R.id_2.tv_confirm) {
+		} else if (id == R.id.tv_confirm) {
 			// The selection is serialized once, posted on the "key_groupId" channel and reused for
 			// the history write.
 			final String json = JsonMananger.beanToJson(mCurrentSelectList);
@@ -311,7 +311,7 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 					mHandler.sendMessage(message);
 				}
 			}).start();
-		} else if (id == R.id_2.top_all_select) {
+		} else if (id == R.id.top_all_select) {
 			clickAllSelect();
 		}
 	}

@@ -61,19 +61,19 @@ public class IMInviteDetailActivity extends ImBaseActivity implements View.OnCli
 	}
 
 	private void initView() {
-		view_line = findViewById(R.id_2.view_line);
-		back_btn = (Button) findViewById(R.id_2.back_btn);
+		view_line = findViewById(R.id.view_line);
+		back_btn = (Button) findViewById(R.id.back_btn);
 		back_btn.setOnClickListener(this);
-		iv_avatar = (ImageView) findViewById(R.id_2.iv_avatar);
-		tv_name = (TextView) findViewById(R.id_2.tv_name);
-		tv_count = (TextView) findViewById(R.id_2.tv_count);
-		tv_reason = (TextView) findViewById(R.id_2.tv_reason);
-		im_invite_member_gridView = (NoScrollerGridView) findViewById(R.id_2.im_invite_member_gridView);
+		iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
+		tv_name = (TextView) findViewById(R.id.tv_name);
+		tv_count = (TextView) findViewById(R.id.tv_count);
+		tv_reason = (TextView) findViewById(R.id.tv_reason);
+		im_invite_member_gridView = (NoScrollerGridView) findViewById(R.id.im_invite_member_gridView);
 		mAdapter = new InviteMemberAdapter(this);
 		im_invite_member_gridView.setAdapter(mAdapter);
-		tv_confirm = (TextView) findViewById(R.id_2.tv_confirm);
+		tv_confirm = (TextView) findViewById(R.id.tv_confirm);
 		tv_confirm.setOnClickListener(this);
-		tv_ignore = (TextView) findViewById(R.id_2.tv_ignore);
+		tv_ignore = (TextView) findViewById(R.id.tv_ignore);
 		tv_ignore.setOnClickListener(this);
 
 		// Every request on this screen uses this id, and it is echoed back in the result Intent.
@@ -83,11 +83,11 @@ public class IMInviteDetailActivity extends ImBaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id_2.back_btn) {
+		if (id == R.id.back_btn) {
 			onBackPressed();
-		} else if (id == R.id_2.tv_confirm) {
+		} else if (id == R.id.tv_confirm) {
 			agreedAddToGroup();
-		} else if (id == R.id_2.tv_ignore) {
+		} else if (id == R.id.tv_ignore) {
 			// The SDK flag decides whether dismissing sends an ignore (status 4) or a refuse
 			// (status 2).
 			if(ImSdk.getInstance().ignoreAddToGroup){

@@ -66,11 +66,11 @@ public class ImGroupNoticeActivity extends BellaLiaBaseActivity implements View.
 	}
 
 	private void initView() {
-		back_btn = (Button) getViewById(R.id_2.back_btn);
+		back_btn = (Button) getViewById(R.id.back_btn);
 		back_btn.setOnClickListener(this);
-		iv_add = (ImageView) getViewById(R.id_2.iv_add);
+		iv_add = (ImageView) getViewById(R.id.iv_add);
 		iv_add.setOnClickListener(this);
-		notice_list = (PullToRefreshListView) getViewById(R.id_2.notice_list);
+		notice_list = (PullToRefreshListView) getViewById(R.id.notice_list);
 		mAdapter = new NoticeAdapter(this);
 		notice_list.setAdapter(mAdapter);
 		notice_list.setOnItemClickListener(this);
@@ -88,9 +88,9 @@ public class ImGroupNoticeActivity extends BellaLiaBaseActivity implements View.
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R.id_2.back_btn) {
+		if (id == R.id.back_btn) {
 			finish();
-		} else if (id == R.id_2.iv_add) {
+		} else if (id == R.id.iv_add) {
 			Intent add_notice = new Intent(this, AddNoticeActivity.class);
 			add_notice.putExtra("intent_extra_group_id", groupId);
 			startActivityForResult(add_notice, REQUEST_CODE_NOTICE);

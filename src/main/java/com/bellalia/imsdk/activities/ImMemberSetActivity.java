@@ -117,16 +117,16 @@ public class ImMemberSetActivity extends BellaLiaBaseActivity implements View.On
     }
 
     private void initView() {
-        back_btn = (Button) getViewById(R.id_2.back_btn);
+        back_btn = (Button) getViewById(R.id.back_btn);
         back_btn.setOnClickListener(this);
-        im_set_banned_ray = (RelativeLayout) getViewById(R.id_2.im_set_banned_ray);
+        im_set_banned_ray = (RelativeLayout) getViewById(R.id.im_set_banned_ray);
         im_set_banned_ray.setOnClickListener(this);
-        tv_banned = (TextView) getViewById(R.id_2.tv_banned);
-        set_manager = (UISwitchButton) getViewById(R.id_2.set_manager);
-        tv_remove = (TextView) getViewById(R.id_2.tv_remove);
+        tv_banned = (TextView) getViewById(R.id.tv_banned);
+        set_manager = (UISwitchButton) getViewById(R.id.set_manager);
+        tv_remove = (TextView) getViewById(R.id.tv_remove);
         tv_remove.setOnClickListener(this);
         set_manager.setOnCheckedChangeListener(this);
-        im_manager_banned_ray = (RelativeLayout) getViewById(R.id_2.im_manager_banned_ray);
+        im_manager_banned_ray = (RelativeLayout) getViewById(R.id.im_manager_banned_ray);
         // If the stored JSON is empty or null, fastjson returns null here, so an empty list is put
         // in its place and the role loops below simply find no match.
         groupUserList = JSON.parseArray(chatGroupPo.groupUsers, GroupInfo2Bean.Data.UserInfo.class);
@@ -189,9 +189,9 @@ public class ImMemberSetActivity extends BellaLiaBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.back_btn) {
+        if (id == R.id.back_btn) {
             finish();
-        } else if (id == R.id_2.im_set_banned_ray) {
+        } else if (id == R.id.im_set_banned_ray) {
             // A member who is already banned is offered an unban. Otherwise the ban-time screen
             // opens and reports back through onActivityResult.
             if (isBanned) {
@@ -202,7 +202,7 @@ public class ImMemberSetActivity extends BellaLiaBaseActivity implements View.On
                 intent.putExtra("intent_extra_group_id", groupId);
                 startActivityForResult(intent, REQUEST_CODE_SET_BANNED);
             }
-        } else if (id == R.id_2.tv_remove) {
+        } else if (id == R.id.tv_remove) {
 
             // Confirmation dialog: the first button sends the removal request and the second
             // button only dismisses the dialog.
@@ -246,7 +246,7 @@ public class ImMemberSetActivity extends BellaLiaBaseActivity implements View.On
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the manager switch is handled here, so check changes from other buttons are
         // ignored.
-        if (buttonView.getId() == R.id_2.set_manager) {
+        if (buttonView.getId() == R.id.set_manager) {
             if (isChecked) {
                 addManager();
             } else {

@@ -107,21 +107,21 @@ public class ManagerChangeActivity extends BellaLiaBaseActivity implements View.
     }
 
     private void initView() {
-        load_view = (LinearLayout) getViewById(R.id_2.load_view);
+        load_view = (LinearLayout) getViewById(R.id.load_view);
         // The loading overlay stays visible until paging ends with a short or empty page.
         load_view.setVisibility(View.VISIBLE);
-        load_txt = (TextView) getViewById(R.id_2.load_txt);
-        progressbar = (ProgressBar) getViewById(R.id_2.progressbar);
+        load_txt = (TextView) getViewById(R.id.load_txt);
+        progressbar = (ProgressBar) getViewById(R.id.progressbar);
 
-        back_btn = (Button) getViewById(R.id_2.back_btn);
+        back_btn = (Button) getViewById(R.id.back_btn);
         back_btn.setOnClickListener(this);
-        edit_txt = (TextView) getViewById(R.id_2.edit_txt);
+        edit_txt = (TextView) getViewById(R.id.edit_txt);
         edit_txt.setOnClickListener(this);
         // 搜索
-        search_ray = (RelativeLayout) getViewById(R.id_2.search_ray);
+        search_ray = (RelativeLayout) getViewById(R.id.search_ray);
         search_ray.setOnClickListener(this);
 
-        member_list = (ListView) getViewById(R.id_2.member_list);
+        member_list = (ListView) getViewById(R.id.member_list);
         mAdapter = new RadioManagerAdapter(this, this);
         member_list.setAdapter(mAdapter);
         member_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -171,10 +171,10 @@ public class ManagerChangeActivity extends BellaLiaBaseActivity implements View.
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id_2.back_btn) {
+        if (i == R.id.back_btn) {
             finish();
 
-        } else if (i == R.id_2.search_ray) {
+        } else if (i == R.id.search_ray) {
             Intent intent = new Intent(ManagerChangeActivity.this, ManagerSearchActivity.class);
             // memberList goes along as JSON under "data", and singleType true makes the search
             // screen return at most one id.
@@ -182,7 +182,7 @@ public class ManagerChangeActivity extends BellaLiaBaseActivity implements View.
             intent.putExtra("singleType", true);
             startActivityForResult(intent, REQUEST_CODE_SEARCH);
 
-        } else if (i == R.id_2.edit_txt) {
+        } else if (i == R.id.edit_txt) {
             // Without a selection the button does nothing.
             if (!TextUtils.isEmpty(mSelectId)) {
                 changeManagerDialog(mSelectId, mSelectName);

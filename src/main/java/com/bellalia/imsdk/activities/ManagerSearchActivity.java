@@ -72,14 +72,14 @@ public class ManagerSearchActivity extends BellaLiaBaseActivity implements View.
     }
 
     private void initView() {
-        search_edit = (ClearEditText) getViewById(R.id_2.search_edit);
-        cancel_text = (TextView) getViewById(R.id_2.cancel_text);
+        search_edit = (ClearEditText) getViewById(R.id.search_edit);
+        cancel_text = (TextView) getViewById(R.id.cancel_text);
         cancel_text.setOnClickListener(this);
 
-        no_search_result_layout = (RelativeLayout) getViewById(R.id_2.no_search_result_layout);
-        no_search_result_txt = (TextView) getViewById(R.id_2.no_search_result_txt);
+        no_search_result_layout = (RelativeLayout) getViewById(R.id.no_search_result_layout);
+        no_search_result_txt = (TextView) getViewById(R.id.no_search_result_txt);
 
-        member_list = (ListView) getViewById(R.id_2.lv_contacts);
+        member_list = (ListView) getViewById(R.id.lv_contacts);
         mAdapter = new MultiManagerAdapter(this, this);
         member_list.setAdapter(mAdapter);
         member_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -94,7 +94,7 @@ public class ManagerSearchActivity extends BellaLiaBaseActivity implements View.
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id_2.cancel_text) {
+        if (i == R.id.cancel_text) {
             onBackPressed();
 
         }

@@ -83,35 +83,35 @@ public class SetBannedTimeActivity extends BellaLiaBaseActivity implements View.
 	}
 
 	private void initView() {
-		back_btn = (Button) getViewById(R.id_2.back_btn);
+		back_btn = (Button) getViewById(R.id.back_btn);
 		back_btn.setOnClickListener(this);
 		
-		banned_ten_minutes_lay = (LinearLayout) getViewById(R.id_2.banned_ten_minutes_lay);
+		banned_ten_minutes_lay = (LinearLayout) getViewById(R.id.banned_ten_minutes_lay);
 		banned_ten_minutes_lay.setOnClickListener(this);
-		select_ten_minutes = (ImageView) getViewById(R.id_2.select_ten_minutes);
+		select_ten_minutes = (ImageView) getViewById(R.id.select_ten_minutes);
 		
-		banned_half_hour_lay = (LinearLayout) getViewById(R.id_2.banned_half_hour_lay);
+		banned_half_hour_lay = (LinearLayout) getViewById(R.id.banned_half_hour_lay);
 		banned_half_hour_lay.setOnClickListener(this);
-		select_half_hour = (ImageView) getViewById(R.id_2.select_half_hour);
+		select_half_hour = (ImageView) getViewById(R.id.select_half_hour);
 		
-		banned_hour_lay = (LinearLayout) getViewById(R.id_2.banned_hour_lay);
+		banned_hour_lay = (LinearLayout) getViewById(R.id.banned_hour_lay);
 		banned_hour_lay.setOnClickListener(this);
-		select_hour = (ImageView) getViewById(R.id_2.select_hour);
+		select_hour = (ImageView) getViewById(R.id.select_hour);
 		
-		banned_half_day_lay = (LinearLayout) getViewById(R.id_2.banned_half_day_lay);
+		banned_half_day_lay = (LinearLayout) getViewById(R.id.banned_half_day_lay);
 		banned_half_day_lay.setOnClickListener(this);
-		select_half_day = (ImageView) getViewById(R.id_2.select_half_day);
+		select_half_day = (ImageView) getViewById(R.id.select_half_day);
 		
-		banned_day_lay = (LinearLayout) getViewById(R.id_2.banned_day_lay);
+		banned_day_lay = (LinearLayout) getViewById(R.id.banned_day_lay);
 		banned_day_lay.setOnClickListener(this);
-		select_day = (ImageView) getViewById(R.id_2.select_day);
+		select_day = (ImageView) getViewById(R.id.select_day);
 		
-		banned_custom_lay = (LinearLayout) getViewById(R.id_2.banned_custom_lay);
+		banned_custom_lay = (LinearLayout) getViewById(R.id.banned_custom_lay);
 		banned_custom_lay.setOnClickListener(this);
-		select_custom = (ImageView) getViewById(R.id_2.select_custom);
+		select_custom = (ImageView) getViewById(R.id.select_custom);
 		
-		tv_banned_time = (TextView) getViewById(R.id_2.tv_banned_time);
-		tv_confirm = (TextView) getViewById(R.id_2.tv_confirm);
+		tv_banned_time = (TextView) getViewById(R.id.tv_banned_time);
+		tv_confirm = (TextView) getViewById(R.id.tv_confirm);
 		tv_confirm.setOnClickListener(this);
 		
 		// Ten minutes is the default, so the shown check mark matches the initial mMinutes.
@@ -123,9 +123,9 @@ public class SetBannedTimeActivity extends BellaLiaBaseActivity implements View.
 		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, view);
 		// The finally block makes the click-tracking hook run even when a branch throws.
 		try{
-		if(view.getId() == R.id_2.back_btn){
+		if(view.getId() == R.id.back_btn){
 			finish();
-		}else if(view.getId() == R.id_2.banned_ten_minutes_lay){
+		}else if(view.getId() == R.id.banned_ten_minutes_lay){
 			select_ten_minutes.setVisibility(View.VISIBLE);
 			select_half_hour.setVisibility(View.INVISIBLE);
 			select_hour.setVisibility(View.INVISIBLE);
@@ -134,7 +134,7 @@ public class SetBannedTimeActivity extends BellaLiaBaseActivity implements View.
 			select_custom.setVisibility(View.INVISIBLE);
 			
 			mMinutes = "10";
-		}else if(view.getId() == R.id_2.banned_half_hour_lay){
+		}else if(view.getId() == R.id.banned_half_hour_lay){
 			select_ten_minutes.setVisibility(View.INVISIBLE);
 			select_half_hour.setVisibility(View.VISIBLE);
 			select_hour.setVisibility(View.INVISIBLE);
@@ -143,7 +143,7 @@ public class SetBannedTimeActivity extends BellaLiaBaseActivity implements View.
 			select_custom.setVisibility(View.INVISIBLE);
 			
 			mMinutes = "30";
-		}else if(view.getId() == R.id_2.banned_hour_lay){
+		}else if(view.getId() == R.id.banned_hour_lay){
 			select_ten_minutes.setVisibility(View.INVISIBLE);
 			select_half_hour.setVisibility(View.INVISIBLE);
 			select_hour.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class SetBannedTimeActivity extends BellaLiaBaseActivity implements View.
 			select_custom.setVisibility(View.INVISIBLE);
 			
 			mMinutes = "60";
-		}else if(view.getId() == R.id_2.banned_half_day_lay){
+		}else if(view.getId() == R.id.banned_half_day_lay){
 			select_ten_minutes.setVisibility(View.INVISIBLE);
 			select_half_hour.setVisibility(View.INVISIBLE);
 			select_hour.setVisibility(View.INVISIBLE);
@@ -162,7 +162,7 @@ public class SetBannedTimeActivity extends BellaLiaBaseActivity implements View.
 			
 			// 12*60 gives "720". The full-day row below gives 24*60 = "1440".
 			mMinutes = 12*60+"";
-		}else if(view.getId() == R.id_2.banned_day_lay){
+		}else if(view.getId() == R.id.banned_day_lay){
 			select_ten_minutes.setVisibility(View.INVISIBLE);
 			select_half_hour.setVisibility(View.INVISIBLE);
 			select_hour.setVisibility(View.INVISIBLE);
@@ -171,7 +171,7 @@ public class SetBannedTimeActivity extends BellaLiaBaseActivity implements View.
 			select_custom.setVisibility(View.INVISIBLE);
 			
 			mMinutes = 24*60+"";
-		}else if(view.getId() == R.id_2.banned_custom_lay){
+		}else if(view.getId() == R.id.banned_custom_lay){
 			// A new dialog is made on every tap. Its confirm button carries the picked values as a
 			// JSON string in its tag.
 			final BannedTimeDialog timeDialog = new BannedTimeDialog(mThis);
@@ -265,7 +265,7 @@ public class SetBannedTimeActivity extends BellaLiaBaseActivity implements View.
 			}else{
 				timeDialog.setCurrentDay("2");
 			}
-		}else if(view.getId() == R.id_2.tv_confirm){
+		}else if(view.getId() == R.id.tv_confirm){
 			// The presets and the dialog always set a non-empty value, so this only guards the
 			// request.
 			if(!TextUtils.isEmpty(mMinutes)){

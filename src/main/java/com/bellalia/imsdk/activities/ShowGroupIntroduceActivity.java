@@ -47,10 +47,10 @@ public class ShowGroupIntroduceActivity extends ImBaseActivity implements View.O
 	}
 
 	private void initView() {
-		back_btn = (Button) findViewById(R.id_2.back_btn);
+		back_btn = (Button) findViewById(R.id.back_btn);
 		back_btn.setOnClickListener(this);
 		
-		tv_content = (TextView) findViewById(R.id_2.tv_content);
+		tv_content = (TextView) findViewById(R.id.tv_content);
 		// A missing extra gives null, which TextView shows as empty text.
 		String intro = getIntent().getStringExtra("content");
 		tv_content.setText(intro);
@@ -61,7 +61,7 @@ public class ShowGroupIntroduceActivity extends ImBaseActivity implements View.O
 		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
 		// The finally block makes the click-tracking hook run even if finish() throws.
 		try{
-			if (v.getId() == R.id_2.back_btn) {
+			if (v.getId() == R.id.back_btn) {
 				finish();
 			}
 		}finally{

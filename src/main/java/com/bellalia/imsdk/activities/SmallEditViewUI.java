@@ -64,10 +64,10 @@ public class SmallEditViewUI extends BellaLiaBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_ui_small_editview);
 
-        ui_my_introduce_back = (Button) findViewById(R.id_2.ui_my_introduce_back);
-        ui_my_introduce_title = (TextView) findViewById(R.id_2.ui_my_introduce_title);
-        ui_my_introduce_editText = (EditText) findViewById(R.id_2.ui_my_introduce_editText);
-        ui_my_introduce_button_ok = (Button) findViewById(R.id_2.ui_my_introduce_button_ok);
+        ui_my_introduce_back = (Button) findViewById(R.id.ui_my_introduce_back);
+        ui_my_introduce_title = (TextView) findViewById(R.id.ui_my_introduce_title);
+        ui_my_introduce_editText = (EditText) findViewById(R.id.ui_my_introduce_editText);
+        ui_my_introduce_button_ok = (Button) findViewById(R.id.ui_my_introduce_button_ok);
 
         ui_my_introduce_back.setOnClickListener(new View.OnClickListener() {
 

@@ -139,9 +139,9 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
         groupUserList.addAll(managerUserList)
         // Uses the cached groupPo.userCount, not the userCount field that events adjust.
         if (groupPo.userCount > 15) {
-            val all_group = findViewById<FrameLayout>(R.id_2.all_group)
+            val all_group = findViewById<FrameLayout>(R.id.all_group)
             all_group.visibility = View.VISIBLE
-            val textView = findViewById<TextView>(R.id_2.look_allgroup)
+            val textView = findViewById<TextView>(R.id.look_allgroup)
             textView.setOnClickListener {
                 val intent = Intent()
                 intent.setClass(this@YyrImGroupSettingActivity, YyrAllGroupActivity::class.java)
@@ -195,90 +195,90 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
         } else {
             manger.canEdit
         }
-        findViewById<Button>(R.id_2.im_group_chat_ui_back).setOnClickListener {
+        findViewById<Button>(R.id.im_group_chat_ui_back).setOnClickListener {
             finish()
         }
         // The switch reflects status position 0 being 1. The state is assigned before the listener
         // is attached.
-        findViewById<UISwitchButton>(R.id_2.im_group_chat_ui_setting_messge_remind).isChecked = ChatGroupPo.getStateOnPos(data.status, 0) == 1
-        findViewById<UISwitchButton>(R.id_2.im_group_chat_ui_setting_messge_remind).setOnCheckedChangeListener { _, isChecked -> resetRemind(isChecked) }
+        findViewById<UISwitchButton>(R.id.im_group_chat_ui_setting_messge_remind).isChecked = ChatGroupPo.getStateOnPos(data.status, 0) == 1
+        findViewById<UISwitchButton>(R.id.im_group_chat_ui_setting_messge_remind).setOnCheckedChangeListener { _, isChecked -> resetRemind(isChecked) }
 
-        findViewById<UISwitchButton>(R.id_2.switch_top_chat).isChecked = data.top == 1
-        findViewById<UISwitchButton>(R.id_2.switch_top_chat).setOnCheckedChangeListener { _, isChecked -> onTopGroup(isChecked) }
+        findViewById<UISwitchButton>(R.id.switch_top_chat).isChecked = data.top == 1
+        findViewById<UISwitchButton>(R.id.switch_top_chat).setOnCheckedChangeListener { _, isChecked -> onTopGroup(isChecked) }
 
         // The exit button is hidden for type 1 chats and whenever editing is not allowed.
-        findViewById<Button>(R.id_2.im_group_chat_ui_exit_multiple_chat).visibility = if (canEdit && data.type != 1) View.VISIBLE else View.GONE
-        findViewById<Button>(R.id_2.im_group_chat_ui_exit_multiple_chat).setOnClickListener {
+        findViewById<Button>(R.id.im_group_chat_ui_exit_multiple_chat).visibility = if (canEdit && data.type != 1) View.VISIBLE else View.GONE
+        findViewById<Button>(R.id.im_group_chat_ui_exit_multiple_chat).setOnClickListener {
             exitMultipleChat()
         }
         // Type 2 editable groups show name and icon. Type 8 groups show them again below whatever
         // canEdit says.
-        findViewById<LinearLayout>(R.id_2.im_group_chat_ui_setting_name_layout).visibility = if (data.type == 2 && canEdit) View.VISIBLE else View.GONE
-        if (findViewById<LinearLayout>(R.id_2.im_group_chat_ui_setting_name_layout).visibility == View.VISIBLE) {
-            findViewById<TextView>(R.id_2.im_group_chat_ui_name_value).text = data.name
-            findViewById<RelativeLayout>(R.id_2.im_group_chat_ui_icon_content).setOnClickListener { changeGroupIcon() }
-            findViewById<RelativeLayout>(R.id_2.im_group_chat_ui_name_content).setOnClickListener { changeGroupName() }
-            Glide.with(this).load(data.gpic).error(R.drawable.ic_default_circle_head).into(findViewById<CircleImageView>(R.id_2.iv_avatar))
+        findViewById<LinearLayout>(R.id.im_group_chat_ui_setting_name_layout).visibility = if (data.type == 2 && canEdit) View.VISIBLE else View.GONE
+        if (findViewById<LinearLayout>(R.id.im_group_chat_ui_setting_name_layout).visibility == View.VISIBLE) {
+            findViewById<TextView>(R.id.im_group_chat_ui_name_value).text = data.name
+            findViewById<RelativeLayout>(R.id.im_group_chat_ui_icon_content).setOnClickListener { changeGroupIcon() }
+            findViewById<RelativeLayout>(R.id.im_group_chat_ui_name_content).setOnClickListener { changeGroupName() }
+            Glide.with(this).load(data.gpic).error(R.drawable.ic_default_circle_head).into(findViewById<CircleImageView>(R.id.iv_avatar))
         }
-        findViewById<RelativeLayout>(R.id_2.im_group_chat_ui_clear_chat_record).setOnClickListener { showClearChatRecordDialog() }
-        findViewById<RelativeLayout>(R.id_2.layout_search_msg).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.im_group_chat_ui_clear_chat_record).setOnClickListener { showClearChatRecordDialog() }
+        findViewById<RelativeLayout>(R.id.layout_search_msg).setOnClickListener {
             MsgSearchActivity.openUi(mThis, groupId)
         }
 
         // Only type 8 groups get the manager, introduction and notice sections. Edit entry points
         // there depend on isManager, not canEdit.
         if (data.type == 8) {
-            findViewById<LinearLayout>(R.id_2.im_group_chat_manager_layout).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id_2.im_group_chat_ui_setting_name_layout).visibility = View.VISIBLE
-            findViewById<TextView>(R.id_2.im_group_chat_ui_name_value).text = data.name
-            Glide.with(this).load(data.gpic).error(R.drawable.ic_default_circle_head).into(findViewById<CircleImageView>(R.id_2.iv_avatar))
-            findViewById<TextView>(R.id_2.tv_introduce).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id_2.im_group_chat_introduce_lay).visibility = View.VISIBLE
-            Glide.with(this).load(data.gpic).error(R.drawable.ic_default_circle_head).into(findViewById<CircleImageView>(R.id_2.iv_avatar))
+            findViewById<LinearLayout>(R.id.im_group_chat_manager_layout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.im_group_chat_ui_setting_name_layout).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.im_group_chat_ui_name_value).text = data.name
+            Glide.with(this).load(data.gpic).error(R.drawable.ic_default_circle_head).into(findViewById<CircleImageView>(R.id.iv_avatar))
+            findViewById<TextView>(R.id.tv_introduce).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.im_group_chat_introduce_lay).visibility = View.VISIBLE
+            Glide.with(this).load(data.gpic).error(R.drawable.ic_default_circle_head).into(findViewById<CircleImageView>(R.id.iv_avatar))
             if (isManager) {
-                findViewById<ImageView>(R.id_2.im_group_chat_ui_icon_imageView).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id_2.im_group_chat_ui_name_imageView).visibility = View.VISIBLE
-                findViewById<TextView>(R.id_2.im_group_chat_ui_icon_key).text = "更换群组头像"
-                findViewById<RelativeLayout>(R.id_2.im_group_chat_manager_ray).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id_2.iv_im_group_chat_introduce).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.im_group_chat_ui_icon_imageView).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.im_group_chat_ui_name_imageView).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.im_group_chat_ui_icon_key).text = "更换群组头像"
+                findViewById<RelativeLayout>(R.id.im_group_chat_manager_ray).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_im_group_chat_introduce).visibility = View.VISIBLE
                 if (!TextUtils.isEmpty(data.introduce)) {
-                    findViewById<TextView>(R.id_2.tv_introduce).text = data.introduce
+                    findViewById<TextView>(R.id.tv_introduce).text = data.introduce
                 }
-                findViewById<RelativeLayout>(R.id_2.im_group_chat_ui_icon_content).setOnClickListener { changeGroupIcon() }
-                findViewById<RelativeLayout>(R.id_2.im_group_chat_ui_name_content).setOnClickListener { changeGroupName() }
-                findViewById<LinearLayout>(R.id_2.im_group_chat_introduce_lay).setOnClickListener { toAddIntroduceActivity() }
-                findViewById<LinearLayout>(R.id_2.im_group_chat_manager_layout).setOnClickListener { toImGroupManagerActivity() }
-                findViewById<RelativeLayout>(R.id_2.im_group_chat_ui_icon_content).setOnClickListener { changeGroupIcon() }
-                findViewById<RelativeLayout>(R.id_2.im_group_chat_ui_name_content).setOnClickListener { changeGroupName() }
+                findViewById<RelativeLayout>(R.id.im_group_chat_ui_icon_content).setOnClickListener { changeGroupIcon() }
+                findViewById<RelativeLayout>(R.id.im_group_chat_ui_name_content).setOnClickListener { changeGroupName() }
+                findViewById<LinearLayout>(R.id.im_group_chat_introduce_lay).setOnClickListener { toAddIntroduceActivity() }
+                findViewById<LinearLayout>(R.id.im_group_chat_manager_layout).setOnClickListener { toImGroupManagerActivity() }
+                findViewById<RelativeLayout>(R.id.im_group_chat_ui_icon_content).setOnClickListener { changeGroupIcon() }
+                findViewById<RelativeLayout>(R.id.im_group_chat_ui_name_content).setOnClickListener { changeGroupName() }
             } else {
-                findViewById<ImageView>(R.id_2.im_group_chat_ui_icon_imageView).visibility = View.INVISIBLE
-                findViewById<ImageView>(R.id_2.im_group_chat_ui_name_imageView).visibility = View.INVISIBLE
-                findViewById<TextView>(R.id_2.im_group_chat_ui_icon_key).text = "群组头像"
-                findViewById<ImageView>(R.id_2.iv_im_group_chat_introduce).visibility = View.GONE
-                findViewById<RelativeLayout>(R.id_2.im_group_chat_manager_ray).visibility = View.GONE
+                findViewById<ImageView>(R.id.im_group_chat_ui_icon_imageView).visibility = View.INVISIBLE
+                findViewById<ImageView>(R.id.im_group_chat_ui_name_imageView).visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.im_group_chat_ui_icon_key).text = "群组头像"
+                findViewById<ImageView>(R.id.iv_im_group_chat_introduce).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.im_group_chat_manager_ray).visibility = View.GONE
                 // Non-managers see the introduction only when there is text. Managers always see
                 // the row so they can add one.
                 if (!TextUtils.isEmpty(data.introduce)) {
-                    findViewById<TextView>(R.id_2.tv_introduce).text = data.introduce
+                    findViewById<TextView>(R.id.tv_introduce).text = data.introduce
                 } else {
-                    findViewById<TextView>(R.id_2.tv_introduce).visibility = View.GONE
-                    findViewById<LinearLayout>(R.id_2.im_group_chat_introduce_lay).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_introduce).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.im_group_chat_introduce_lay).visibility = View.GONE
                 }
             }
-            findViewById<RelativeLayout>(R.id_2.im_group_chat_notice_ray).setOnClickListener { toImGroupNoticeActivity() }
+            findViewById<RelativeLayout>(R.id.im_group_chat_notice_ray).setOnClickListener { toImGroupNoticeActivity() }
         } else {
-            findViewById<RelativeLayout>(R.id_2.im_group_chat_manager_ray).visibility = View.GONE
-            findViewById<LinearLayout>(R.id_2.im_group_chat_introduce_lay).visibility = View.GONE
-            findViewById<RelativeLayout>(R.id_2.im_group_chat_notice_ray).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.im_group_chat_manager_ray).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.im_group_chat_introduce_lay).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.im_group_chat_notice_ray).visibility = View.GONE
         }
         if (!TextUtils.isEmpty(groupPo.label)) {
-            findViewById<TextView>(R.id_2.im_group_chat_ui_type_imageView).text = groupPo.label
-            findViewById<RelativeLayout>(R.id_2.im_group_chat_type_ray).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.im_group_chat_ui_type_imageView).text = groupPo.label
+            findViewById<RelativeLayout>(R.id.im_group_chat_type_ray).visibility = View.VISIBLE
         } else {
-            findViewById<RelativeLayout>(R.id_2.im_group_chat_type_ray).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.im_group_chat_type_ray).visibility = View.GONE
         }
         refreshGroupMemberUI()
-        findViewById<RelativeLayout>(R.id_2.im_group_chat_ui_clear_chat_complaint).setOnClickListener { }
+        findViewById<RelativeLayout>(R.id.im_group_chat_ui_clear_chat_complaint).setOnClickListener { }
     }
 
 
@@ -324,13 +324,13 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
         // A new adapter is built on each refresh. Its datas are later read to collect existing
         // member ids.
         adapter = YyrImGroupSetingAdapter(this, items)
-        findViewById<NoScrollerGridView>(R.id_2.im_group_chat_ui_gridView).adapter = adapter
+        findViewById<NoScrollerGridView>(R.id.im_group_chat_ui_gridView).adapter = adapter
         setGroupTitle()
         adapter.setPo(groupPo)
     }
 
     private fun changeGroupName() {
-        var name: String = findViewById<TextView>(R.id_2.im_group_chat_ui_name_value).text.toString()
+        var name: String = findViewById<TextView>(R.id.im_group_chat_ui_name_value).text.toString()
 
         SmallEditViewUI.openUI(mThis, 16, "编辑群聊名称", name, 1, REQUEST_CODE_EDIT_TEXT)
     }
@@ -356,7 +356,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
     }
 
     fun setGroupTitle() {
-        findViewById<TextView>(R.id_2.im_group_chat_ui_title).text = String.format(Locale.getDefault(), getString(R.string.yyr_im_group_setting_title), userCount)
+        findViewById<TextView>(R.id.im_group_chat_ui_title).text = String.format(Locale.getDefault(), getString(R.string.yyr_im_group_setting_title), userCount)
     }
 
     private fun showClearChatRecordDialog() {
@@ -403,7 +403,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
 
             override fun onError(error: String?) {
                 // On failure the switch returns to its previous state to match the server.
-                findViewById<UISwitchButton>(R.id_2.switch_top_chat).setChecked(!act, false)
+                findViewById<UISwitchButton>(R.id.switch_top_chat).setChecked(!act, false)
                 mDialog.dismiss()
                 ToastUtil.showToast(mThis, error)
             }
@@ -438,7 +438,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
                 ToastUtil.showToast(mThis, p2 ?: getString(R.string.remind_fail))
                 return
             }
-            findViewById<UISwitchButton>(R.id_2.im_group_chat_ui_setting_messge_remind).setChecked(remind, false)
+            findViewById<UISwitchButton>(R.id.im_group_chat_ui_setting_messge_remind).setChecked(remind, false)
         }
     }
 
@@ -640,7 +640,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
             }
             // The local name cache and label change only after the server confirms.
             ImServices.getInstance().setGroupName(groupId, text)
-            findViewById<TextView>(R.id_2.im_group_chat_ui_name_value).text = text
+            findViewById<TextView>(R.id.im_group_chat_ui_name_value).text = text
         }
     }
 
@@ -676,7 +676,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
             Glide.with(this@YyrImGroupSettingActivity)
                     .load(iconUrl)
                     .error(R.drawable.ic_default_circle_head)
-                    .into(findViewById<CircleImageView>(R.id_2.iv_avatar))
+                    .into(findViewById<CircleImageView>(R.id.iv_avatar))
         }
     }
 
@@ -706,7 +706,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
     fun onEventMainThread(event: GroupIntroduceEvent) {
         // Empty content is ignored, so neither the label nor the cached introduce is cleared.
         if (!TextUtils.isEmpty(event.content)) {
-            findViewById<TextView>(R.id_2.tv_introduce).text = event.content
+            findViewById<TextView>(R.id.tv_introduce).text = event.content
             groupPo.introduce = event.content
         }
     }

@@ -1,0 +1,34 @@
+package com.bellalia.imsdk.entity;
+
+import com.bellalia.imsdk.db.po.ChatGroupPo;
+
+import java.io.Serializable;
+
+/** A group as the IM server answers it. */
+public class GroupInfo2Bean implements Serializable {
+    public int resultCode;
+    public String resultMsg;
+    public Data data;
+
+    public static class Data extends ChatGroupPo {
+        /** The server's names of groupId and name. */
+        public String gid;
+        public String gname;
+
+        /** A member of a group. */
+        public static class UserInfo implements Serializable {
+            public String id;
+            public String name;
+            public String userName;
+            public String pic;
+            /** 1 owner, 2 manager, 3 member. */
+            public int role;
+            public int userType;
+            public String gid;
+            public int managerStatusType;
+            public String sortLetters;
+            public boolean selected;
+            public String joinTime;
+        }
+    }
+}

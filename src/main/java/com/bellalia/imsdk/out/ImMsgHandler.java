@@ -1,0 +1,57 @@
+package com.bellalia.imsdk.out;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bellalia.imsdk.db.po.ChatMessagePo;
+import com.bellalia.imsdk.entity.GroupInfo2Bean;
+import com.bellalia.imsdk.utils.ImUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Handles what a chat screen does with a message or a member that the SDK leaves to the app
+ * (show a head picture, open a link, a user's page ...). The app extends it (YyrImMsgHandler).
+ */
+public class ImMsgHandler {
+    protected Activity mContext;
+    protected MsgUiModel mModel;
+
+    public ImMsgHandler(Activity context, MsgUiModel model) {
+        this.mContext = context;
+        this.mModel = model == null ? new DefaultMsgUiModel() : model;
+    }
+
+    public void showHeadPic(ImageView iv, String url) {
+        if (iv == null) return;
+        if (!ImageLoader.getInstance().isInited()) return;
+        ImageLoader.getInstance().displayImage(url, iv, ImUtils.getAvatarCircleImageOptions());
+    }
+
+    /** A tap on a member. */
+    public void clickUserItem(GroupInfo2Bean.Data.UserInfo userInfo) {
+    }
+
+    /** A tap on a message's head picture. */
+    public void clickHead(ChatMessagePo msg) {
+    }
+
+    public void clickGroupComplaint(String groupId) {
+    }
+
+    public void onClickGroupSeniorAudit(String groupId, String groupName, String activityId) {
+    }
+
+    /** A link in a text message: opened in the browser. */
+    public void handleTextLink(String url) {
+        try {
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void onClickNewMpt17(ChatMessagePo msg, View v) {
+    }
+}

@@ -1,0 +1,140 @@
+package com.bellalia.imsdk.service;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bellalia.common.async.SimpleResultListener;
+import com.bellalia.common.async.SimpleResultListenerV2;
+import com.bellalia.common.utils.VolleyUtil;
+import com.bellalia.imsdk.ImSdk;
+import com.bellalia.imsdk.db.po.ChatMessagePo;
+import com.bellalia.imsdk.entity.ChatMessageV2;
+import com.bellalia.imsdk.entity.ForwardMsgInfo;
+import com.bellalia.imsdk.net.ImCommonRequest;
+import com.bellalia.imsdk.net.MessageSenderV2;
+import com.bellalia.imsdk.net.PollingURLs;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The IM server calls that are not a screen's own: send a text or an image, forward, pin, clear.
+ * Answers come in the envelope {resultCode (1 OK), resultMsg, data}.
+ */
+public class ImRequestManager {
+
+    /** Posts params to url; "data" of a good answer (as JSON text) goes to onSuccess. */
+    public static void post(String url, Map<String, String> params, SimpleResultListenerV2 listener) {
+        ImCommonRequest request = new ImCommonRequest(url, params, makeSucListener(listener), makeErrListener(listener));
+        VolleyUtil.getQueue(ImSdk.getInstance().context).add(request);
+    }
+
+    public static Response.Listener<String> makeSucListener(final SimpleResultListenerV2 listener) {
+        return new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                if (listener == null) return;
+                JSONObject o;
+                try {
+                    o = JSON.parseObject(response);
+                } catch (RuntimeException e) {
+                    o = null;
+                }
+                if (o == null) {
+                    listener.onError("数据解析失败");
+                } else if (o.getIntValue("resultCode") == 1) {
+                    Object data = o.get("data");
+                    listener.onSuccess(data == null ? null : data instanceof String ? (String) data : JSON.toJSONString(data));
+                } else {
+                    listener.onError(o.getString("resultMsg"));
+                }
+                listener.onDone();
+            }
+        };
+    }
+
+    public static Response.ErrorListener makeErrListener(final SimpleResultListenerV2 listener) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (listener == null) return;
+                listener.onError(error.getMessage() == null ? "网络请求失败" : error.getMessage());
+                listener.onDone();
+            }
+        };
+    }
+
+    private static SimpleResultListenerV2 wrap(final SimpleResultListener listener) {
+        return new SimpleResultListenerV2() {
+            @Override
+            public void onSuccess(String data) {
+                if (listener != null) listener.onSuccess(data);
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (listener != null) listener.onError(msg);
+            }
+
+            @Override
+            public void onDone() {
+                if (listener != null) listener.onDone();
+            }
+        };
+    }
+
+    public static void sendText(String content, String groupId, MessageSenderV2.MessageSendCallbackV2 callback) {
+        ChatMessagePo po = new ChatMessagePo();
+        po.type = 1;
+        po.content = content;
+        po.groupId = groupId;
+        po.fromUserId = ImSdk.getInstance().userId;
+        po.clientMsgId = UUID.randomUUID().toString();
+        MessageSenderV2.getInstance(ImSdk.getInstance().context).sendMessage(po, callback);
+    }
+
+    /** Sends an image already held at url. */
+    public static void sendImage(String url, String name, long size, int width, int height, String groupId,
+                                 MessageSenderV2.MessageSendCallbackV2 callback) {
+        ChatMessageV2.ImageMsgParam param = new ChatMessageV2.ImageMsgParam();
+        param.url = url;
+        param.name = name;
+        param.size = String.valueOf(size);
+        param.width = width;
+        param.height = height;
+        ChatMessagePo po = new ChatMessagePo();
+        po.type = 2;
+        po.param = JSON.toJSONString(param);
+        po.groupId = groupId;
+        po.fromUserId = ImSdk.getInstance().userId;
+        po.clientMsgId = UUID.randomUUID().toString();
+        po.requestState = 4;
+        MessageSenderV2.getInstance(ImSdk.getInstance().context).sendMessage(po, callback);
+    }
+
+    /** Forwards a message (or a page or card, by forwardType) into groupId. */
+    public static void forwardMsg(ForwardMsgInfo info, String groupId, int secret, SimpleResultListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", groupId);
+        params.put("forwardType", String.valueOf(info.forwardType));
+        params.put("secret", String.valueOf(secret));
+        params.put("info", JSON.toJSONString(info));
+        post(PollingURLs.forwardMsg(), params, wrap(listener));
+    }
+
+    /** action 1 pins the group, 0 unpins it. */
+    public static void topChatGroup(String groupId, int action, SimpleResultListenerV2 listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", groupId);
+        params.put("action", String.valueOf(action));
+        post(PollingURLs.topGroup(), params, listener);
+    }
+
+    public static void clearGroupMsg(String groupId, SimpleResultListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", groupId);
+        post(PollingURLs.clearGroupMsg(), params, wrap(listener));
+    }
+}
