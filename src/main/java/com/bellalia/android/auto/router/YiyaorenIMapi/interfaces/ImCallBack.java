@@ -1,0 +1,21 @@
+package com.bellalia.android.auto.router.YiyaorenIMapi.interfaces;
+
+import android.content.Intent;
+
+/**
+ * Callbacks of the IM service's calls.
+ */
+public interface ImCallBack {
+
+    /** The answer of createGroup/addGroupUser: the group's id and name, or the failure message. */
+    abstract class ImCreteGroup {
+        public abstract void onSuccess(String groupId, String groupName);
+
+        public abstract void onFail(String msg);
+    }
+
+    /** openImActivity: the intent of the chat screen, null when no chat screen could be opened. */
+    interface ImActivity {
+        void onOpen(Intent intent);
+    }
+}

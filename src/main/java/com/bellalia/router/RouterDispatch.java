@@ -1,0 +1,50 @@
+package com.bellalia.router;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.bellalia.android.auto.router.YiyaorenIMapi.interfaces.ImEvent;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.router.simpleImpl.Event;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The modules of the app by name, and the events they are offered in turn.
+ */
+public class RouterDispatch {
+    private static final Map<String, DApplicationLike> MODULES = new LinkedHashMap<>();
+
+    public static synchronized void registerModule(String name, DApplicationLike like) {
+        MODULES.put(name, like);
+    }
+
+    public static synchronized DApplicationLike findModuleByName(String name) {
+        return MODULES.get(name);
+    }
+
+    private static synchronized List<DApplicationLike> modules() {
+        return new ArrayList<>(MODULES.values());
+    }
+
+    /**
+     * Offers the event to each module that takes IM/URL events, in registration order, until one
+     * handles it; false when none did.
+     */
+    public static boolean onEventDispatch(Event event, String content) {
+        if (event != Event.URL || content == null) {
+            return false;
+        }
+        Context context = DApplicationLike.app;
+        Uri uri = Uri.parse(content);
+        for (DApplicationLike like : modules()) {
+            if (like instanceof ImEvent && ((ImEvent) like).onUrlDispatch(context, content, uri)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
