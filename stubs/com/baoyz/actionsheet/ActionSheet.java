@@ -26,22 +26,30 @@ public class ActionSheet extends DialogFragment {
         return new Builder(context, fragmentManager);
     }
 
+    private final SheetDialog.Callback mCallback = new SheetDialog.Callback() {
+        @Override
+        public void onButton(int index) {
+            mIsCancel = false;
+            if (mListener != null) mListener.onOtherButtonClick(ActionSheet.this, index);
+            dismiss();
+        }
+
+        @Override
+        public void onCancelButton() {
+            mIsCancel = true;
+            dismiss();
+        }
+    };
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return SheetDialog.build(requireContext(), mCancelTitle, mTitles, mCancelableOnTouchOutside, new SheetDialog.Callback() {
-            @Override
-            public void onButton(int index) {
-                mIsCancel = false;
-                if (mListener != null) mListener.onOtherButtonClick(ActionSheet.this, index);
-                dismiss();
-            }
+        return SheetDialog.build(requireContext(), mCancelTitle, mTitles, mCancelableOnTouchOutside, mCallback);
+    }
 
-            @Override
-            public void onCancelButton() {
-                mIsCancel = true;
-                dismiss();
-            }
-        });
+    /** Replaces the title buttons, also while the sheet is showing. */
+    public void updateMenu(String... titles) {
+        mTitles = new ArrayList<>(Arrays.asList(titles));
+        if (getDialog() != null) SheetDialog.fill(getDialog(), mCancelTitle, mTitles, mCallback);
     }
 
     @Override

@@ -25,9 +25,22 @@ final class SheetDialog {
     }
 
     static Dialog build(Context context, String cancelTitle, List<String> titles, boolean cancelableOnTouchOutside,
-                        final Callback callback) {
-        final Dialog dialog = new Dialog(context);
+                        Callback callback) {
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        fill(dialog, cancelTitle, titles, callback);
+        dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside);
+        Window w = dialog.getWindow();
+        if (w != null) {
+            w.setGravity(Gravity.BOTTOM);
+            w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        return dialog;
+    }
+
+    /** Sets the dialog's buttons (again). */
+    static void fill(Dialog dialog, String cancelTitle, List<String> titles, final Callback callback) {
+        Context context = dialog.getContext();
         float density = context.getResources().getDisplayMetrics().density;
         int pad = (int) (10 * density);
         LinearLayout root = new LinearLayout(context);
@@ -55,13 +68,6 @@ final class SheetDialog {
         lp.topMargin = pad;
         root.addView(cancel, lp);
         dialog.setContentView(root);
-        dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside);
-        Window w = dialog.getWindow();
-        if (w != null) {
-            w.setGravity(Gravity.BOTTOM);
-            w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        return dialog;
     }
 
     private static TextView button(Context context, String text, int color, float density) {
