@@ -26,6 +26,11 @@ public class RouterDispatch {
         return MODULES.get(name);
     }
 
+    /** The registered modules, in registration order. */
+    public static List<DApplicationLike> getModules() {
+        return modules();
+    }
+
     private static synchronized List<DApplicationLike> modules() {
         return new ArrayList<>(MODULES.values());
     }

@@ -1,0 +1,351 @@
+/*
+ * Stand-in for the IM server (the app's own messaging server) and for the file store the IM uploads
+ * to (Qiniu in the product): it keeps groups, members and messages, answers the polling, takes
+ * sent messages and files. Envelope {resultCode (1 OK), resultMsg, data}.
+ * Tables: "im.groups" (groupId, name, type, bizType, gpic, creator, members: list of userIds,
+ * updateStamp, plus per-user "top_<userId>"), "im.msgs" (msgId, groupId, fromUserId, userName,
+ * type, content, param, clientMsgId, secret, sendTime), "im.read" (groupId, userId, last: the
+ * sendTime a user has read up to), "im.events" (userId, id, eventType, ts, param),
+ * "im.files" (key, name, content), "im.calls" (path, params: every group call received),
+ * "im.refuse" (path, resultMsg: a call to refuse).
+ */
+package com.ixvetix.standin;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class ImRoutes {
+    private static final AtomicLong IDS = new AtomicLong(1000);
+    private static final AtomicLong CLOCK = new AtomicLong();
+
+    public static void register() {
+        StandInServer.route("/im/msg/send", req -> {
+            Map<String, Object> refused = refused(req.path);
+            if (refused != null) return refused;
+            Map<String, Object> group = group(req.param("groupId"));
+            if (group == null) return fail("群不存在");
+            if (!members(group).contains(req.param("userId"))) return fail("您已经被移出群聊");
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("msgId", "m" + IDS.incrementAndGet());
+            msg.put("groupId", req.param("groupId"));
+            msg.put("fromUserId", req.param("userId"));
+            msg.put("userName", req.param("userName"));
+            msg.put("type", intParam(req.param("type"), 1));
+            msg.put("subType", intParam(req.param("subType"), 0));
+            msg.put("content", req.param("content"));
+            msg.put("param", req.param("param"));
+            msg.put("clientMsgId", req.param("clientMsgId"));
+            msg.put("secret", intParam(req.param("secret"), 0));
+            msg.put("sendTime", now());
+            StandInServer.table("im.msgs").add(msg);
+            touch(group, (Long) msg.get("sendTime"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("msgId", msg.get("msgId"));
+            data.put("sendTime", msg.get("sendTime"));
+            return ok(data);
+        });
+        // The polling: the user's groups changed after ts, with their unread counts, and the events.
+        StandInServer.route("/im/group/changed", req -> {
+            String user = req.param("userId");
+            long ts = longParam(req.param("ts"));
+            List<Map<String, Object>> groups = new ArrayList<>();
+            long max = ts;
+            for (Map<String, Object> g : snapshot("im.groups")) {
+                long stamp = ((Number) g.get("updateStamp")).longValue();
+                if (members(g).contains(user) && stamp > ts) {
+                    groups.add(groupForUser(g, user));
+                }
+                max = Math.max(max, stamp);
+            }
+            List<Map<String, Object>> events = new ArrayList<>();
+            for (Map<String, Object> e : snapshot("im.events")) {
+                long ets = ((Number) e.get("ts")).longValue();
+                if (user != null && user.equals(e.get("userId")) && ets > ts) {
+                    events.add(e);
+                    max = Math.max(max, ets);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("groups", groups);
+            data.put("events", events);
+            data.put("ts", max);
+            return ok(data);
+        });
+        // A group's messages after msgId (type 0), at most cnt; the user has read them then.
+        StandInServer.route("/im/msg/list", req -> {
+            String gid = req.param("groupId");
+            String after = req.param("msgId");
+            int cnt = intParam(req.param("cnt"), 200);
+            List<Map<String, Object>> out = new ArrayList<>();
+            boolean passed = after == null || after.isEmpty();
+            for (Map<String, Object> m : snapshot("im.msgs")) {
+                if (!gid.equals(m.get("groupId"))) continue;
+                if (passed && out.size() < cnt) out.add(m);
+                if (!passed && after.equals(m.get("msgId"))) passed = true;
+            }
+            if (!out.isEmpty()) markRead(gid, req.param("userId"), ((Number) out.get(out.size() - 1).get("sendTime")).longValue());
+            return ok(out);
+        });
+        StandInServer.route("/im/msg/clear", req -> {
+            StandInServer.table("im.msgs").removeIf(m -> req.param("groupId").equals(m.get("groupId")));
+            return ok(null);
+        });
+        StandInServer.route("/im/msg/forward", req -> {
+            Map<String, Object> group = group(req.param("groupId"));
+            if (group == null) return fail("群不存在");
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("msgId", "m" + IDS.incrementAndGet());
+            msg.put("groupId", req.param("groupId"));
+            msg.put("fromUserId", req.param("userId"));
+            msg.put("type", 24);
+            msg.put("content", req.param("info"));
+            msg.put("param", req.param("info"));
+            msg.put("sendTime", now());
+            StandInServer.table("im.msgs").add(msg);
+            touch(group, (Long) msg.get("sendTime"));
+            return ok(null);
+        });
+        StandInServer.route("/im/group/top", req -> {
+            Map<String, Object> refused = refused(req.path);
+            if (refused != null) return refused;
+            Map<String, Object> group = group(req.param("groupId"));
+            if (group == null) return fail("群不存在");
+            group.put("top_" + req.param("userId"), intParam(req.param("action"), 0));
+            return ok(null);
+        });
+        StandInServer.route("/im/group/create", req -> {
+            Map<String, Object> refused = refused(req.path);
+            if (refused != null) return refused;
+            List<String> members = new ArrayList<>();
+            members.add(req.param("userId"));
+            for (String id : split(req.param("userIds"))) if (!members.contains(id)) members.add(id);
+            Map<String, Object> g = newGroup("g" + IDS.incrementAndGet(), "群聊(" + members.size() + ")",
+                    members.size() > 2 ? 2 : 1, req.param("bizType"), members);
+            g.put("creator", req.param("userId"));
+            return ok(groupForUser(g, req.param("userId")));
+        });
+        StandInServer.route("/im/group/info", req -> {
+            Map<String, Object> g = group(req.param("groupId"));
+            return g == null ? fail("群不存在") : ok(groupForUser(g, req.param("userId")));
+        });
+        StandInServer.route("/im/group/addUser", req -> {
+            Map<String, Object> g = group(req.param("groupId"));
+            if (g == null) return fail("群不存在");
+            List<String> members = members(g);
+            for (String id : split(req.param("userIds"))) if (!members.contains(id)) members.add(id);
+            touch(g, now());
+            return ok(groupForUser(g, req.param("userId")));
+        });
+        StandInServer.route("/im/upload", req -> {
+            Map<String, String> file = multipartFile(req);
+            if (file == null) return fail("没有文件");
+            String key = "f" + IDS.incrementAndGet();
+            Map<String, Object> rec = new HashMap<>();
+            rec.put("key", key);
+            rec.put("name", file.get("filename"));
+            rec.put("content", file.get("content"));
+            rec.put("dir", file.get("dir"));
+            StandInServer.table("im.files").add(rec);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("key", key);
+            data.put("url", StandInServer.baseUrl() + "/im/files/" + key);
+            return ok(data);
+        });
+        StandInServer.route("/im/files/*", req -> {
+            String key = req.path.substring("/im/files/".length());
+            for (Map<String, Object> f : snapshot("im.files")) {
+                if (key.equals(f.get("key"))) return String.valueOf(f.get("content"));
+            }
+            return fail("文件不存在");
+        });
+        // Every other group administration call: recorded, answered OK.
+        StandInServer.route("/im/group/*", req -> {
+            Map<String, Object> refused = refused(req.path);
+            if (refused != null) return refused;
+            Map<String, Object> call = new HashMap<>();
+            call.put("path", req.path);
+            call.put("params", new HashMap<>(req.params));
+            StandInServer.table("im.calls").add(call);
+            return ok(null);
+        });
+    }
+
+    /** Makes and stores a group with these members (the test's and the create call's way in). */
+    public static Map<String, Object> newGroup(String groupId, String name, int type, String bizType, List<String> members) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("groupId", groupId);
+        g.put("name", name);
+        g.put("type", type);
+        g.put("bizType", bizType);
+        g.put("members", new ArrayList<>(members));
+        g.put("updateStamp", now());
+        StandInServer.table("im.groups").add(g);
+        return g;
+    }
+
+    /** Stores a message from fromUserId into a group (another user writing). */
+    public static Map<String, Object> addMessage(String groupId, String fromUserId, String userName, String content) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("msgId", "m" + IDS.incrementAndGet());
+        msg.put("groupId", groupId);
+        msg.put("fromUserId", fromUserId);
+        msg.put("userName", userName);
+        msg.put("type", 1);
+        msg.put("content", content);
+        msg.put("sendTime", now());
+        StandInServer.table("im.msgs").add(msg);
+        touch(group(groupId), (Long) msg.get("sendTime"));
+        return msg;
+    }
+
+    private static long now() {
+        // strictly increasing, so that "after ts" never misses a change made in the same millisecond
+        return CLOCK.updateAndGet(prev -> Math.max(prev + 1, System.currentTimeMillis()));
+    }
+
+    private static void touch(Map<String, Object> group, long stamp) {
+        if (group != null) group.put("updateStamp", stamp);
+    }
+
+    private static List<Map<String, Object>> snapshot(String table) {
+        List<Map<String, Object>> t = StandInServer.table(table);
+        synchronized (t) {
+            return new ArrayList<>(t);
+        }
+    }
+
+    public static Map<String, Object> group(String groupId) {
+        for (Map<String, Object> g : snapshot("im.groups")) {
+            if (groupId != null && groupId.equals(g.get("groupId"))) return g;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> members(Map<String, Object> g) {
+        return (List<String>) g.get("members");
+    }
+
+    /** The group as the user sees it: top, unread count, the last message, the members. */
+    private static Map<String, Object> groupForUser(Map<String, Object> g, String user) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : g.entrySet()) {
+            if (!e.getKey().startsWith("top_") && !e.getKey().equals("members")) out.put(e.getKey(), e.getValue());
+        }
+        Object top = g.get("top_" + user);
+        out.put("top", top == null ? 0 : top);
+        long read = readMark(String.valueOf(g.get("groupId")), user);
+        int unread = 0;
+        Object last = null;
+        for (Map<String, Object> m : snapshot("im.msgs")) {
+            if (!g.get("groupId").equals(m.get("groupId"))) continue;
+            last = m.get("content");
+            if (!String.valueOf(user).equals(m.get("fromUserId")) && ((Number) m.get("sendTime")).longValue() > read) unread++;
+        }
+        out.put("unreadCount", unread);
+        out.put("lastMsgContent", last);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String id : members(g)) {
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("id", id);
+            u.put("role", id.equals(g.get("creator")) ? 1 : 3);
+            users.add(u);
+        }
+        out.put("groupUsers", StandInServer.GSON.toJson(users));
+        out.put("userCount", users.size());
+        return out;
+    }
+
+    private static long readMark(String gid, String user) {
+        for (Map<String, Object> r : snapshot("im.read")) {
+            if (gid.equals(r.get("groupId")) && String.valueOf(user).equals(r.get("userId"))) return ((Number) r.get("last")).longValue();
+        }
+        return 0;
+    }
+
+    private static void markRead(String gid, String user, long last) {
+        for (Map<String, Object> r : snapshot("im.read")) {
+            if (gid.equals(r.get("groupId")) && String.valueOf(user).equals(r.get("userId"))) {
+                r.put("last", Math.max(last, ((Number) r.get("last")).longValue()));
+                return;
+            }
+        }
+        Map<String, Object> r = new HashMap<>();
+        r.put("groupId", gid);
+        r.put("userId", String.valueOf(user));
+        r.put("last", last);
+        StandInServer.table("im.read").add(r);
+    }
+
+    /** The "file" part of a multipart body: filename, content, and the "dir" field. */
+    private static Map<String, String> multipartFile(StandInServer.Request req) {
+        String ct = req.headers.get("content-type");
+        if (ct == null || !ct.contains("boundary=")) return null;
+        String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
+        Map<String, String> out = new HashMap<>();
+        for (String part : req.body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            if (head.contains("name=\"dir\"")) out.put("dir", content);
+            if (head.contains("name=\"file\"")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                out.put("filename", m.find() ? m.group(1) : "file");
+                out.put("content", content);
+            }
+        }
+        return out.containsKey("content") ? out : null;
+    }
+
+    private static List<String> split(String ids) {
+        List<String> out = new ArrayList<>();
+        if (ids == null || ids.isEmpty()) return out;
+        out.addAll(Arrays.asList(ids.split(",")));
+        return out;
+    }
+
+    private static int intParam(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private static long longParam(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static Map<String, Object> refused(String path) {
+        for (Map<String, Object> r : snapshot("im.refuse")) {
+            if (path.equals(r.get("path"))) return fail(String.valueOf(r.get("resultMsg")));
+        }
+        return null;
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("resultCode", 1);
+        m.put("resultMsg", "成功");
+        m.put("data", data);
+        return m;
+    }
+
+    static Map<String, Object> fail(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("resultCode", 0);
+        m.put("resultMsg", msg);
+        return m;
+    }
+}
