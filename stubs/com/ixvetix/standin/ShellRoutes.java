@@ -85,7 +85,7 @@ public class ShellRoutes {
         user.put("commonUser", common);
         Map<String, Object> login = new LinkedHashMap<>();
         login.put("loginTime", System.currentTimeMillis());
-        login.put("isFirstLogin", first);
+        login.put("isFirstLogin", first ? 1 : 0);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user", user);
         data.put("access_token", session.get("token"));

@@ -10,7 +10,7 @@ import com.bellalia.common.AppManager;
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.router.dcrouter.proxy.RoutePaths;
 import com.bellalia.router.simpleImpl.DApplicationLike;
-import com.bellalia.router.simpleImpl.RouterDispatch;
+import com.bellalia.router.RouterDispatch;
 import com.bellalia.yiyaoren.login.services.LoginServices;
 import com.bellalia.yiyaorencommon.utils.SharedPreferencesUtils;
 import com.ixvetix.jieyao.ui.activity.SplashActivity;
@@ -132,15 +132,12 @@ public class MumApplication extends BellaLiaApplication implements BellaLiaAppli
     }
 
     /**
-     * One database per module that keeps tables: created once, upgraded when getOrmVersion
-     * grows, and handed to the module again on each later start (the modules create their
-     * tables if missing, and some set up their data access there).
+     * One database per module: created once, upgraded when getOrmVersion grows, and handed to
+     * the module again on each later start (the modules create their tables if missing, and some
+     * set up their data access there, JieYaoApplication without an ORM version of its own).
      */
     private void openOrm(DApplicationLike like) {
-        int version = like.getOrmVersion();
-        if (version <= 0) {
-            return;
-        }
+        int version = Math.max(1, like.getOrmVersion());
         try {
             new ModuleOrmHelper(this, like, version).getWritableDatabase();
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.ResponseBean;
 import com.bellalia.net.response.NormalResponseCallback;
 import com.bellalia.router.simpleImpl.Event;
-import com.bellalia.router.simpleImpl.RouterDispatch;
+import com.bellalia.router.RouterDispatch;
 import com.blankj.utilcode.util.SPUtils;
 import com.ixvetix.jieyao.UrlConstans;
 import com.ixvetix.jieyao.model.AdGroupModel;

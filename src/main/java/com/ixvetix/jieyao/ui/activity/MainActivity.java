@@ -18,7 +18,7 @@ import com.bellalia.common.media.utils.SharedPreferenceUtil;
 import com.bellalia.router.DcRouter;
 import com.bellalia.router.dcrouter.proxy.RoutePaths;
 import com.bellalia.router.simpleImpl.Event;
-import com.bellalia.router.simpleImpl.RouterDispatch;
+import com.bellalia.router.RouterDispatch;
 import com.ixvetix.jieyao.R;
 import com.ixvetix.jieyao.model.AdModel;
 import com.ixvetix.jieyao.model.MainItemModel;
@@ -176,7 +176,7 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
         Object copied = CacheUtil.readObject("MumSchemeInfo");
         if (copied instanceof String) {
             CacheUtil.remove("MumSchemeInfo");
-            RouterDispatch.onEventDispatch(Event.URL, copied);
+            RouterDispatch.onEventDispatch(Event.URL, (String) copied);
         }
         if (SplashActivity.mainAd) {
             SplashActivity.mainAd = false;
