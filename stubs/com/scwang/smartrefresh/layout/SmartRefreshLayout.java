@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -28,12 +27,10 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private static DefaultRefreshHeaderCreator sHeaderCreator;
     private static DefaultRefreshFooterCreator sFooterCreator;
     private static DefaultRefreshInitializer sRefreshInitializer;
 
@@ -139,10 +136,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
-        sHeaderCreator = creator;
-    }
-
     public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         sFooterCreator = creator;
     }
@@ -175,8 +168,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mRefreshHeader == null) {
-            setRefreshHeader(sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(getContext(), this)
-                    : new ClassicsHeader(getContext()));
+            setRefreshHeader(new ClassicsHeader(getContext()));
         }
         if (mRefreshFooter == null) {
             boolean enable = mEnableLoadMore;
@@ -235,14 +227,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         footer.setNoMoreData(mFooterNoMoreData);
         footer.onInitialized(mKernel, mFooterHeight, mFooterHeight * 2);
         return this;
-    }
-
-    public RefreshHeader getRefreshHeader() {
-        return mRefreshHeader;
-    }
-
-    public RefreshFooter getRefreshFooter() {
-        return mRefreshFooter;
     }
 
     // ---- measure / layout ----
@@ -439,19 +423,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public boolean autoLoadMore() {
-        if (mState != RefreshState.None || !mEnableLoadMore || mFooterNoMoreData) return false;
-        setState(RefreshState.LoadReleased);
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mState == RefreshState.LoadReleased) startLoadMore();
-            }
-        });
-        return true;
-    }
-
-    @Override
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(0, true, null);
     }
@@ -506,11 +477,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
-        return finishLoadMore(0, true, true);
-    }
-
-    @Override
     public SmartRefreshLayout finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -539,10 +505,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mFooterNoMoreData = noMoreData;
         if (mRefreshFooter != null) mRefreshFooter.setNoMoreData(noMoreData);
         return this;
-    }
-
-    public SmartRefreshLayout resetNoMoreData() {
-        return setNoMoreData(false);
     }
 
     @Override
@@ -575,20 +537,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         mEnableLoadMore = mEnableLoadMore || (!mEnableLoadMoreSet && listener != null);
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        setOnRefreshListener(listener);
-        return setOnLoadMoreListener(listener);
-    }
-
-    @Override
-    public SmartRefreshLayout setHeaderHeight(float dp) {
-        mHeaderHeight = SmartUtil.dp2px(dp);
-        mHeaderHeightSet = true;
-        requestLayout();
         return this;
     }
 
@@ -641,20 +589,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout setDisableContentWhenLoading(boolean disable) {
         mDisableContentWhenLoading = disable;
         return this;
-    }
-
-    public SmartRefreshLayout setPrimaryColors(int... colors) {
-        if (mRefreshHeader != null) mRefreshHeader.setPrimaryColors(colors);
-        if (mRefreshFooter != null) mRefreshFooter.setPrimaryColors(colors);
-        return this;
-    }
-
-    public boolean isEnableRefresh() {
-        return mEnableRefresh;
-    }
-
-    public boolean isEnableLoadMore() {
-        return mEnableLoadMore;
     }
 
     // ---- layout params ----

@@ -7,13 +7,10 @@ import android.view.ViewGroup;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
 
     RefreshLayout setFooterHeight(float dp);
-
-    RefreshLayout setHeaderHeight(float dp);
 
     RefreshLayout setEnableRefresh(boolean enabled);
 
@@ -37,8 +34,6 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
-
     RefreshLayout setNoMoreData(boolean noMoreData);
 
     RefreshLayout finishRefresh();
@@ -57,11 +52,7 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData);
 
-    RefreshLayout finishLoadMoreWithNoMoreData();
-
     boolean autoRefresh();
-
-    boolean autoLoadMore();
 
     RefreshState getState();
 

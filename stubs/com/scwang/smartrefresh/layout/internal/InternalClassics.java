@@ -87,14 +87,6 @@ public abstract class InternalClassics<T extends InternalClassics> extends Inter
         return self();
     }
 
-    public T setPrimaryColorId(int colorId) {
-        return setPrimaryColor(getResources().getColor(colorId));
-    }
-
-    public T setAccentColorId(int colorId) {
-        return setAccentColor(getResources().getColor(colorId));
-    }
-
     public T setFinishDuration(int delay) {
         mFinishDuration = delay;
         return self();
@@ -109,11 +101,6 @@ public abstract class InternalClassics<T extends InternalClassics> extends Inter
         if (mTitleText != null) mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         remeasure();
         return self();
-    }
-
-    public T setDrawableSize(float dp) {
-        setDrawableArrowSize(dp);
-        return setDrawableProgressSize(dp);
     }
 
     public T setDrawableArrowSize(float dp) {
