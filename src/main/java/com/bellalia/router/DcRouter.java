@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.service.PretreatmentService;
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 
@@ -34,8 +36,6 @@ public class DcRouter {
     private static final String TAG = "DcRouter";
     private static final String GROUP = "dcrouter";
     private static boolean ready;
-    /** Target class of each registered activity route. */
-    static final Map<String, Class<?>> ACTIVITIES = new HashMap<>();
 
     public static Postcard build(String path) {
         init();
@@ -62,9 +62,6 @@ public class DcRouter {
             }
             String path = route[0];
             String group = path.substring(1, path.indexOf('/', 1));
-            if (type == RouteType.ACTIVITY) {
-                ACTIVITIES.put(path, target);
-            }
             Map<String, RouteMeta> atlas = groups.get(group);
             if (atlas == null) {
                 groups.put(group, atlas = new HashMap<>());
@@ -72,15 +69,39 @@ public class DcRouter {
             atlas.put(path, RouteMeta.build(type, target, path, group, null, -1, Integer.MIN_VALUE));
         }
         if (!jetified()) {
-            // ARouter asks for its pretreatment service by interface name.
-            providersIndex().put(PretreatmentService.class.getName(),
-                RouteMeta.build(RouteType.PROVIDER, Pretreatment.class, "/" + GROUP + "/pretreatment", GROUP, null, -1, Integer.MIN_VALUE));
+            // ARouter asks for its pretreatment service by interface name, then by its route.
+            RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, Pretreatment.class, "/" + GROUP + "/pretreatment", GROUP, null, -1, Integer.MIN_VALUE);
+            providersIndex().put(PretreatmentService.class.getName(), meta);
+            Map<String, RouteMeta> atlas = new HashMap<>();
+            atlas.put(meta.getPath(), meta);
+            groups.put(GROUP, atlas);
+        }
+        try {
+            // ARouter's own routes (its interceptor service), which it would find by scanning the
+            // dex; they must be there before init, which asks for them.
+            LogisticsCenter.addRouteGroupDynamic("arouter",
+                    (IRouteGroup) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$arouter").newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (versionName(app) == null) {
+            // ARouter compares the app's versionName to decide whether to rescan; a build without
+            // one is a development build, which it always scans.
+            ARouter.openDebug();
         }
         ARouter.init(app);
         for (final Map<String, RouteMeta> atlas : groups.values()) {
             ARouter.getInstance().addRouteGroup(a -> a.putAll(atlas));
         }
         ready = true;
+    }
+
+    private static String versionName(Application app) {
+        try {
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     static RouteType typeOf(Class<?> c) {
@@ -130,10 +151,15 @@ public class DcRouter {
 
         @Override
         public boolean onPretreatment(Context from, Postcard postcard) {
-            Class<?> target = ACTIVITIES.get(postcard.getPath());
-            if (target == null) {
+            try {
+                LogisticsCenter.completion(postcard);
+            } catch (RuntimeException lost) {
                 return true;
             }
+            if (postcard.getType() != RouteType.ACTIVITY) {
+                return true;
+            }
+            Class<?> target = postcard.getDestination();
             Context ctx = from == null ? context : from;
             Intent intent = new Intent(ctx, target);
             intent.putExtras(postcard.getExtras());

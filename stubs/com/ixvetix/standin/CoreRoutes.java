@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the app server's calls that the shared core makes, answered in DcNet's envelope
+ * {resultCode, resultMsg, data}. Tables: "core.areas" (code, name, pcode, id: the area tree that
+ * the area picker reads, pcode 0 for the provinces).
+ */
+package com.ixvetix.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CoreRoutes {
+
+    public static void register() {
+        // The area picker: the children of the area whose code is "id" (0: the provinces).
+        StandInServer.route("/health/base/getArea", req -> {
+            String parent = req.param("id") == null ? "0" : req.param("id");
+            List<Map<String, Object>> out = new ArrayList<>();
+            synchronized (StandInServer.table("core.areas")) {
+                for (Map<String, Object> area : StandInServer.table("core.areas")) {
+                    if (parent.equals(String.valueOf(area.get("pcode")))) {
+                        out.add(area);
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("resultCode", 1);
+            answer.put("resultMsg", "success");
+            answer.put("data", out);
+            return answer;
+        });
+    }
+}
