@@ -100,7 +100,7 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
     public ControlView mControlView; // 控制显示试图
     private ImageView mCoverView; // 视频封面试图
     private ThumbnailView mThumbnailView; // 缩略图试图
-    private TipsView mTipsView; // 提示试图
+    public TipsView mTipsView; // 提示试图
     private int mCurrentBufferPercentage = 0; // 缓冲进度
     private MediaInfo mAliyunMediaInfo; // 视频信息
     private ThumbnailHelper mThumbnailHelper; // 缩略图帮助类
@@ -1159,6 +1159,7 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
             mControlView.setVideoBufferPosition((int) mVideoBufferedPosition);
         } else if (infoBean.getCode() == InfoCode.CurrentPosition) {
             mCurrentPosition = infoBean.getExtraValue();
+            onCurrentPosition(mCurrentPosition);
             long currentM = mCurrentPosition / 1000 / 60;
             long currentS = (mCurrentPosition / 1000) % 60;
             // Position reaches the bar only while playing and not seeking, so a pending seek or a
@@ -1283,10 +1284,24 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
 
 
     /**
+     * The mini view plays on the shared live player, so live playback carries on in the floating
+     * bar; AliyunVodPlayerView gives each view a player of its own.
+     */
+    protected AliPlayer createPlayer() {
+        return JieYaoPlayManagerInstance.newInstancePlayer().initLivePlayer();
+    }
+
+    /**
+     * Called with each current-position report while the player runs.
+     */
+    protected void onCurrentPosition(long currentPosition) {
+    }
+
+    /**
      * Public, and also called by setLocalSource when the player is null.
      */
     public void initAliVcPlayer() {
-        mAliyunVodPlayer = JieYaoPlayManagerInstance.newInstancePlayer().initLivePlayer();
+        mAliyunVodPlayer = createPlayer();
 
         LogUtils.zxyLog("AliVcPlayer>>>" + mAliyunVodPlayer.toString());
         mAliyunVodPlayer.enableLog(true);

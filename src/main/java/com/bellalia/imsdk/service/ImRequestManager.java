@@ -1,17 +1,18 @@
 package com.bellalia.imsdk.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bellalia.common.async.SimpleResultListener;
 import com.bellalia.common.async.SimpleResultListenerV2;
-import com.bellalia.common.utils.VolleyUtil;
 import com.bellalia.imsdk.ImSdk;
 import com.bellalia.imsdk.db.po.ChatMessagePo;
 import com.bellalia.imsdk.entity.ChatMessageV2;
 import com.bellalia.imsdk.entity.ForwardMsgInfo;
-import com.bellalia.imsdk.net.ImCommonRequest;
 import com.bellalia.imsdk.net.MessageSenderV2;
 import com.bellalia.imsdk.net.PollingURLs;
 
@@ -19,16 +20,62 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * The IM server calls that are not a screen's own: send a text or an image, forward, pin, clear.
  * Answers come in the envelope {resultCode (1 OK), resultMsg, data}.
  */
 public class ImRequestManager {
 
-    /** Posts params to url; "data" of a good answer (as JSON text) goes to onSuccess. */
-    public static void post(String url, Map<String, String> params, SimpleResultListenerV2 listener) {
-        ImCommonRequest request = new ImCommonRequest(url, params, makeSucListener(listener), makeErrListener(listener));
-        VolleyUtil.getQueue(ImSdk.getInstance().context).add(request);
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /**
+     * Posts params (as a form, with the user's token and id) to url on a worker thread; "data" of a
+     * good answer (as JSON text) goes to onSuccess on the main thread.
+     */
+    public static void post(final String url, Map<String, String> params, final SimpleResultListenerV2 listener) {
+        FormBody.Builder form = new FormBody.Builder();
+        Map<String, String> all = new HashMap<>(params);
+        if (!all.containsKey("access_token") && ImSdk.getInstance().accessToken != null) {
+            all.put("access_token", ImSdk.getInstance().accessToken);
+        }
+        if (!all.containsKey("userId") && ImSdk.getInstance().userId != null) {
+            all.put("userId", ImSdk.getInstance().userId);
+        }
+        for (Map.Entry<String, String> e : all.entrySet()) {
+            form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        }
+        final Request request = new Request.Builder().url(url).post(form.build()).build();
+        final Response.Listener<String> ok = makeSucListener(listener);
+        final Response.ErrorListener err = makeErrListener(listener);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String body = null;
+                String failure = null;
+                try {
+                    okhttp3.Response response = CLIENT.newCall(request).execute();
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (Exception e) {
+                    failure = e.getMessage() == null ? "网络请求失败" : e.getMessage();
+                }
+                final String b = body, f = failure;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (f != null) {
+                            err.onErrorResponse(new VolleyError(f));
+                        } else {
+                            ok.onResponse(b);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     public static Response.Listener<String> makeSucListener(final SimpleResultListenerV2 listener) {

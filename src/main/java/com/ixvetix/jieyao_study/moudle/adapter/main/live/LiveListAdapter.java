@@ -33,13 +33,13 @@ public class LiveListAdapter extends BaseDelegateAdapter<LiveSubjectDetailBean.P
 
     @Override
     public void convert(RecyclerHolder holder, LiveSubjectDetailBean.PlayingListBean playingListBean, int position) {
-        TextView tv_status_approved = holder.getView(R.ViewIds.tv_label);
-        View view_line = holder.getView(R.ViewIds.view_line);
-        ImageView iv_item_onlive_cover = holder.getView(R.ViewIds.iv_item_onlive_cover);
-        LinearLayout ll_container = holder.getView(R.ViewIds.ll_container);
-        LinearLayout ll_status_playing = holder.getView(R.ViewIds.ll_status_playing);
-        ImageView iv_onlive_label = holder.getView(R.ViewIds.iv_onlive_label);
-        TextView tv_onlive_status = holder.getView(R.ViewIds.tv_onlive_status);
+        TextView tv_status_approved = holder.getView(R.id.tv_label);
+        View view_line = holder.getView(R.id.view_line);
+        ImageView iv_item_onlive_cover = holder.getView(R.id.iv_item_onlive_cover);
+        LinearLayout ll_container = holder.getView(R.id.ll_container);
+        LinearLayout ll_status_playing = holder.getView(R.id.ll_status_playing);
+        ImageView iv_onlive_label = holder.getView(R.id.iv_onlive_label);
+        TextView tv_onlive_status = holder.getView(R.id.tv_onlive_status);
 
 
         // Both branches set visibility because rows are recycled: a null or empty label hides the
@@ -51,8 +51,8 @@ public class LiveListAdapter extends BaseDelegateAdapter<LiveSubjectDetailBean.P
             tv_status_approved.setVisibility(View.VISIBLE);
         }
 
-        holder.setText(R.ViewIds.textview_item_onlive_title,"标题");
-        holder.setText(R.ViewIds.textview_item_time,"开始时间");
+        holder.setText(R.id.textview_item_onlive_title,"标题");
+        holder.setText(R.id.textview_item_time,"开始时间");
 
 
         // The badge looks the same on every row, whatever the bean holds: yellow background,

@@ -1,0 +1,6 @@
+package com.bellalia.imsdk.entity.event;
+
+/** The managers changed; the manager screens reload. */
+public class GroupManagerRefreshEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.bellalia.imsdk.entity.event;
+
+/** A file was saved to my files. */
+public class IMSaveFileEvent {
+
+}

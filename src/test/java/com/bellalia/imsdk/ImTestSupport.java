@@ -1,0 +1,50 @@
+package com.bellalia.imsdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bellalia.imsdk.db.ImDbHelper;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.standin.ImRoutes;
+import com.ixvetix.standin.StandInServer;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** Starts the stand-in server and signs a user into the IM SDK; waits for answers on the main looper. */
+public class ImTestSupport {
+    public static final String ME = "u1";
+    public static final String FRIEND = "u2";
+
+    public static void setUp() throws Exception {
+        StandInServer.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DApplicationLike.app = app;
+        ImSdk.getInstance().initSdk(app, "", "", "", "");
+        ImSdk.getInstance().initUser("tok-" + ME, ME, "我自己", "", "");
+    }
+
+    public static void tearDown() {
+        ImDbHelper.closeAll();
+        StandInServer.stop();
+    }
+
+    /** A friend chat (bizType 16) of ME and FRIEND held by the server. */
+    public static void friendGroup(String gid) {
+        ImRoutes.newGroup(gid, "好友", 1, "16", Arrays.asList(ME, FRIEND));
+    }
+
+    /** Runs the main looper until done says true (at most 10 s). */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
