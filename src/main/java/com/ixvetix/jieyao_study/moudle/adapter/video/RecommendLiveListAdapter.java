@@ -44,17 +44,17 @@ public class RecommendLiveListAdapter extends BaseDelegateAdapter<LivetvRecommen
     @Override
     public void convert(RecyclerHolder holder, final LivetvRecommendBean.PageDataBean playingListBean, int position) {
 
-        ImageView ivItemOnliveCover = (ImageView) holder.getView(R.ViewIds.iv_item_onlive_cover);
-        LinearLayout llContainer = (LinearLayout) holder.getView(R.ViewIds.ll_container);
-        LinearLayout llStatusPlaying = (LinearLayout) holder.getView(R.ViewIds.ll_status_playing);
-        ImageView tvOnliveStatus = (ImageView) holder.getView(R.ViewIds.tv_onlive_status);
+        ImageView ivItemOnliveCover = (ImageView) holder.getView(R.id.iv_item_onlive_cover);
+        LinearLayout llContainer = (LinearLayout) holder.getView(R.id.ll_container);
+        LinearLayout llStatusPlaying = (LinearLayout) holder.getView(R.id.ll_status_playing);
+        ImageView tvOnliveStatus = (ImageView) holder.getView(R.id.tv_onlive_status);
 
 
-        holder.setText(R.ViewIds.textview_item_onlive_title, playingListBean.getTitle());
+        holder.setText(R.id.textview_item_onlive_title, playingListBean.getTitle());
         //封面
         ImageUtils.showImage(getActivity(),playingListBean.getPosterImage(),ivItemOnliveCover);
         //时间
-        holder.setText(R.ViewIds.textview_item_time, TimeUtils.onliveTimeFormat(playingListBean.getStartTime())+" "+TimeUtils.getFormatDate(playingListBean.getStartTime(),"HH:mm"));
+        holder.setText(R.id.textview_item_time, TimeUtils.onliveTimeFormat(playingListBean.getStartTime())+" "+TimeUtils.getFormatDate(playingListBean.getStartTime(),"HH:mm"));
 
 
         // Playing and halftime share the animated badge. Each branch clears the slot the others

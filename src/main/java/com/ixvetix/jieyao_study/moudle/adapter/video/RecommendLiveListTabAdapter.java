@@ -49,10 +49,10 @@ public class RecommendLiveListTabAdapter extends BaseDelegateAdapter<LivetvRecom
     @Override
     public void convert(RecyclerHolder holder, final LivetvRecommendBean.PageDataBean playingListBean, int position) {
 
-        ImageView ivItemOnliveCover = (ImageView) holder.getView(R.ViewIds.iv_item_onlive_cover);
-        RelativeLayout llContainer = (RelativeLayout) holder.getView(R.ViewIds.ll_container);
-        LinearLayout llStatusPlaying = (LinearLayout) holder.getView(R.ViewIds.ll_status_playing);
-        ImageView tvOnliveStatus = (ImageView) holder.getView(R.ViewIds.tv_onlive_status);
+        ImageView ivItemOnliveCover = (ImageView) holder.getView(R.id.iv_item_onlive_cover);
+        RelativeLayout llContainer = (RelativeLayout) holder.getView(R.id.ll_container);
+        LinearLayout llStatusPlaying = (LinearLayout) holder.getView(R.id.ll_status_playing);
+        ImageView tvOnliveStatus = (ImageView) holder.getView(R.id.tv_onlive_status);
 
 
         //图片坐标
@@ -62,7 +62,7 @@ public class RecommendLiveListTabAdapter extends BaseDelegateAdapter<LivetvRecom
         FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(w,h);
         ivItemOnliveCover.setLayoutParams(params);
 
-        LinearLayout textViewItemOnliveLay = (LinearLayout)holder.getView(R.ViewIds.textview_item_onlive_lay);
+        LinearLayout textViewItemOnliveLay = (LinearLayout)holder.getView(R.id.textview_item_onlive_lay);
 
         para = textViewItemOnliveLay.getLayoutParams();
 
@@ -71,11 +71,11 @@ public class RecommendLiveListTabAdapter extends BaseDelegateAdapter<LivetvRecom
 
 
 
-        holder.setText(R.ViewIds.textview_item_onlive_title, playingListBean.getTitle());
+        holder.setText(R.id.textview_item_onlive_title, playingListBean.getTitle());
         //封面
         ImageUtils.showImage(getActivity(),playingListBean.getPosterImage(),ivItemOnliveCover);
         //时间
-        holder.setText(R.ViewIds.textview_item_time, TimeUtils.onliveTimeFormat(playingListBean.getStartTime())+" "+TimeUtils.getFormatDate(playingListBean.getStartTime(),"HH:mm"));
+        holder.setText(R.id.textview_item_time, TimeUtils.onliveTimeFormat(playingListBean.getStartTime())+" "+TimeUtils.getFormatDate(playingListBean.getStartTime(),"HH:mm"));
 
 
         // The status strip is shown when "livetv" ends with the bizType, and hidden otherwise.

@@ -42,13 +42,13 @@ public class RoadShowFinishLargePicListDelegateAdapter extends BaseDelegateAdapt
     public void convert(RecyclerHolder holder, RoadShowFinishV6Bean RoadShowFinishV6Bean, int position) {
 
         // 类型标签
-        TextView tvType=holder.itemView.findViewById(R.ViewIds.tv_type);
+        TextView tvType=holder.itemView.findViewById(R.id.tv_type);
         // 图片
-        ImageView ivHead=holder.itemView.findViewById(R.ViewIds.iv_head);
+        ImageView ivHead=holder.itemView.findViewById(R.id.iv_head);
         // 标题1
-        TextView tvTitle=holder.itemView.findViewById(R.ViewIds.tv_title);
+        TextView tvTitle=holder.itemView.findViewById(R.id.tv_title);
         // 开始时间
-        TextView tvDate=holder.itemView.findViewById(R.ViewIds.tv_date);
+        TextView tvDate=holder.itemView.findViewById(R.id.tv_date);
         //给ImageView设置高度 和宽度
         ivHead.post(new Runnable() {
             // Runs after layout so getWidth() returns the measured width. Height is width*422/750

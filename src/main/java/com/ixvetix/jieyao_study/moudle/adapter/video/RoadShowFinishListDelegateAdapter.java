@@ -52,12 +52,12 @@ public class RoadShowFinishListDelegateAdapter extends BaseDelegateAdapter<RoadS
     public void convert(RecyclerHolder holder, RoadShowFinishV6Bean RoadShowFinishV6Bean, int position) {
 
 
-        tv_type=holder.itemView.findViewById(R.ViewIds.tv_type);
-        iv_head=holder.itemView.findViewById(R.ViewIds.iv_head);
-        tv_title=holder.itemView.findViewById(R.ViewIds.tv_title);
-        tv_content=holder.itemView.findViewById(R.ViewIds.tv_content);
-        tv_date=holder.itemView.findViewById(R.ViewIds.tv_date);
-        linearlayout_line=holder.itemView.findViewById(R.ViewIds.linearlayout_line);
+        tv_type=holder.itemView.findViewById(R.id.tv_type);
+        iv_head=holder.itemView.findViewById(R.id.iv_head);
+        tv_title=holder.itemView.findViewById(R.id.tv_title);
+        tv_content=holder.itemView.findViewById(R.id.tv_content);
+        tv_date=holder.itemView.findViewById(R.id.tv_date);
+        linearlayout_line=holder.itemView.findViewById(R.id.linearlayout_line);
 
         // The bottom line is shown only under the last row and hidden again when a recycled view
         // is bound elsewhere.

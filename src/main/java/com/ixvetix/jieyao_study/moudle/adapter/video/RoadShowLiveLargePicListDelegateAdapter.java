@@ -44,19 +44,19 @@ public class RoadShowLiveLargePicListDelegateAdapter extends BaseDelegateAdapter
     public void convert(RecyclerHolder holder, RoadShowLiveV6Bean RoadShowLiveV6Bean, int position) {
 
         // 直播
-        TextView tvType=holder.itemView.findViewById(R.ViewIds.tv_type);
+        TextView tvType=holder.itemView.findViewById(R.id.tv_type);
         // 图片
-        ImageView ivHead=holder.itemView.findViewById(R.ViewIds.iv_head);
+        ImageView ivHead=holder.itemView.findViewById(R.id.iv_head);
         // 标题1
-        TextView tvTitle=holder.itemView.findViewById(R.ViewIds.tv_title);
+        TextView tvTitle=holder.itemView.findViewById(R.id.tv_title);
         // 开始时间
-        TextView tvDate=holder.itemView.findViewById(R.ViewIds.tv_date);
+        TextView tvDate=holder.itemView.findViewById(R.id.tv_date);
 
-        View lastLine = holder.itemView.findViewById(R.ViewIds.last_line);
+        View lastLine = holder.itemView.findViewById(R.id.last_line);
 
 
-        ImageView ivOnliveLabel=(ImageView)holder.getView(R.ViewIds.iv_onlive_label);
-        RelativeLayout rlLive=(RelativeLayout)holder.getView(R.ViewIds.ll_root_rel);
+        ImageView ivOnliveLabel=(ImageView)holder.getView(R.id.iv_onlive_label);
+        RelativeLayout rlLive=(RelativeLayout)holder.getView(R.id.ll_root_rel);
 
 
         // The bottom line is shown only under the last row; the else branch hides it on recycled

@@ -47,25 +47,25 @@ public class LiveMainAdapter extends BaseDelegateAdapter<LivetvFinishedBean> {
     @Override
     public void convert(RecyclerHolder holder, LivetvFinishedBean livetvFinishedBean, int position) {
 
-        ImageView iv_share = holder.getView(R.ViewIds.iv_share);
-        ImageView iv_sub_label = holder.getView(R.ViewIds.iv_sub_label);
-        TextView tv_permission_label = holder.getView(R.ViewIds.tv_permission_label);
-        LinearLayout frameLayout = holder.getView(R.ViewIds.framelayout_container);
-        LinearLayout ll_contaner = holder.getView(R.ViewIds.ll_contaner);
-        View ll_title = holder.getView(R.ViewIds.ll_title);
-        TextView tv_viewcnt = holder.getView(R.ViewIds.tv_viewcnt);
-        TextView textview_item_find_title = holder.getView(R.ViewIds.textview_item_find_title);
+        ImageView iv_share = holder.getView(R.id.iv_share);
+        ImageView iv_sub_label = holder.getView(R.id.iv_sub_label);
+        TextView tv_permission_label = holder.getView(R.id.tv_permission_label);
+        LinearLayout frameLayout = holder.getView(R.id.framelayout_container);
+        LinearLayout ll_contaner = holder.getView(R.id.ll_contaner);
+        View ll_title = holder.getView(R.id.ll_title);
+        TextView tv_viewcnt = holder.getView(R.id.tv_viewcnt);
+        TextView textview_item_find_title = holder.getView(R.id.textview_item_find_title);
         // The font file must exist in assets, or createFromAsset throws; it is loaded again on
         // every bind.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "Alibaba-PuHuiTi-Bold.ttf");
         textview_item_find_title.setTypeface(typeface);
 
-        TextView tv_tag = holder.getView(R.ViewIds.tv_tag);
-        TextView tv_tag2 = holder.getView(R.ViewIds.tv_tag2);
-        TextView tv_tag3 = holder.getView(R.ViewIds.tv_tag3);
+        TextView tv_tag = holder.getView(R.id.tv_tag);
+        TextView tv_tag2 = holder.getView(R.id.tv_tag2);
+        TextView tv_tag3 = holder.getView(R.id.tv_tag3);
 
-        ImageView iv_cover = holder.getView(R.ViewIds.iv_cover);
-        View line = holder.getView(R.ViewIds.line);
+        ImageView iv_cover = holder.getView(R.id.iv_cover);
+        View line = holder.getView(R.id.line);
         // Only the first card shows the section title; the divider stays hidden in both branches.
         if(position ==0){
             ll_title.setVisibility(View.VISIBLE);
@@ -112,8 +112,8 @@ public class LiveMainAdapter extends BaseDelegateAdapter<LivetvFinishedBean> {
         } else {
             tv_tag.setVisibility(View.GONE);
         }
-        TextView tv_title = holder.getView(R.ViewIds.tv_title);
-        TextView tv_duration = holder.getView(R.ViewIds.tv_duration);
+        TextView tv_title = holder.getView(R.id.tv_title);
+        TextView tv_duration = holder.getView(R.id.tv_duration);
         String duration = TimeFormater.formatMs((int) (livetvFinishedBean.getSum_duration()*1000L));
         tv_duration.setText(duration);
         // Non-subject cards share the bean itself and show the permission label unless

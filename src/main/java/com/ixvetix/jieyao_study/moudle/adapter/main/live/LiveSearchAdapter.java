@@ -40,9 +40,9 @@ public class LiveSearchAdapter extends BaseDelegateAdapter<LiveSearchBean.ListBe
     @Override
     public void convert(RecyclerHolder holder, LiveSearchBean.ListBean listBean, int position) {
 
-        LinearLayout ll_container = holder.getView(R.ViewIds.ll_container);
-        LinearLayout ll_status = holder.getView(R.ViewIds.ll_status);
-        RoundImageView iv_item_onlive_cover = holder.getView(R.ViewIds.iv_item_onlive_cover);
+        LinearLayout ll_container = holder.getView(R.id.ll_container);
+        LinearLayout ll_status = holder.getView(R.id.ll_status);
+        RoundImageView iv_item_onlive_cover = holder.getView(R.id.iv_item_onlive_cover);
 
         // Livetv_type must be non-null; "livetv" items use the poster image, all others the cover
         // image.
@@ -52,8 +52,8 @@ public class LiveSearchAdapter extends BaseDelegateAdapter<LiveSearchBean.ListBe
             ImageUtils.showImage(getActivity(), listBean.getCover_img(), iv_item_onlive_cover);
         }
 
-        TextView textview_item_onlive_title = holder.getView(R.ViewIds.textview_item_onlive_title);
-        TextView textview_item_time = holder.getView(R.ViewIds.textview_item_time);
+        TextView textview_item_onlive_title = holder.getView(R.id.textview_item_onlive_title);
+        TextView textview_item_time = holder.getView(R.id.textview_item_time);
 
 
         textview_item_onlive_title.setText(listBean.getTitle());
@@ -67,10 +67,10 @@ public class LiveSearchAdapter extends BaseDelegateAdapter<LiveSearchBean.ListBe
             ll_status.setVisibility(View.GONE);
         }
 
-        View view_line = holder.getView(R.ViewIds.view_line);
-        View view_bottom = holder.getView(R.ViewIds.view_bottom);
-        View view_top = holder.getView(R.ViewIds.view_top);
-        ImageView iv_onlive_label = holder.getView(R.ViewIds.iv_onlive_label);
+        View view_line = holder.getView(R.id.view_line);
+        View view_bottom = holder.getView(R.id.view_bottom);
+        View view_top = holder.getView(R.id.view_top);
+        ImageView iv_onlive_label = holder.getView(R.id.iv_onlive_label);
         // A fresh drawable is set and started on each bind so the icon animates; anim_onlive_label
         // must be an AnimationDrawable or the cast throws.
         iv_onlive_label.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.anim_onlive_label));

@@ -51,14 +51,14 @@ public class LiveSubjectAdapter extends BaseDelegateAdapter<LiveSubjectBean> {
 
     @Override
     public void convert(RecyclerHolder holder, LiveSubjectBean liveSubjectBean, int position) {
-        FrameLayout framelayout_container = holder.getView(R.ViewIds.framelayout_container);
-        TextView onlive_label = holder.getView(R.ViewIds.onlive_label);
+        FrameLayout framelayout_container = holder.getView(R.id.framelayout_container);
+        TextView onlive_label = holder.getView(R.id.onlive_label);
         // The font file must exist in assets, or createFromAsset throws; it is loaded again on
         // every bind.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "Alibaba-PuHuiTi-Bold.ttf");
         onlive_label.setTypeface(typeface);
 
-        ImageView iv_onlive_label = holder.getView(R.ViewIds.iv_onlive_label);
+        ImageView iv_onlive_label = holder.getView(R.id.iv_onlive_label);
         // A fresh drawable is set and started each bind; the cast requires an AnimationDrawable.
         iv_onlive_label.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.anim_onlive_label));
         AnimationDrawable drawable = (AnimationDrawable) iv_onlive_label.getDrawable();
@@ -83,10 +83,10 @@ public class LiveSubjectAdapter extends BaseDelegateAdapter<LiveSubjectBean> {
                 framelayout_container.setLayoutParams(layoutParams);
             }
         });
-        RecyclerView recyclerView = holder.getView(R.ViewIds.recyclerview);
-        TextView tv_subject_status = holder.getView(R.ViewIds.tv_subject_status);
-        ImageView iv_cover = holder.getView(R.ViewIds.iv_cover);
-        LinearLayout ll_status = holder.getView(R.ViewIds.ll_status);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerview);
+        TextView tv_subject_status = holder.getView(R.id.tv_subject_status);
+        ImageView iv_cover = holder.getView(R.id.iv_cover);
+        LinearLayout ll_status = holder.getView(R.id.ll_status);
         // The live badge shows while at least one live in the subject is playing.
         if(liveSubjectBean.getLivetv_playing_count() > 0){
             ll_status.setVisibility(View.VISIBLE);
@@ -111,8 +111,8 @@ public class LiveSubjectAdapter extends BaseDelegateAdapter<LiveSubjectBean> {
 
         });
         // Shown as "共<count>场".
-        holder.setText(R.ViewIds.tv_subject_cnt,"共"+liveSubjectBean.getLivetv_count()+"场");
-        holder.setText(R.ViewIds.tv_title, liveSubjectBean.getTitle());
+        holder.setText(R.id.tv_subject_cnt,"共"+liveSubjectBean.getLivetv_count()+"场");
+        holder.setText(R.id.tv_title, liveSubjectBean.getTitle());
 
         ImageUtils.showImage(getActivity(), liveSubjectBean.getCover_img(), iv_cover);
         List<HomePageLivetvRecommendBean> hp_livetv_list = liveSubjectBean.getHp_livetv_list();

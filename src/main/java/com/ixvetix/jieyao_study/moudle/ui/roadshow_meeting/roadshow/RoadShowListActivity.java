@@ -171,12 +171,12 @@ public class RoadShowListActivity extends Mp3BaseActivity implements RoadShowVie
 
     @Override
     protected void initFindView() {
-        ibtn_back = (ImageButton) findViewById(R.ViewIds.ibtn_back);
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.mSmartRefreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.ViewIds.mRecyclerView);
-        ll_nodata = (LinearLayout) findViewById(R.ViewIds.ll_nodata);
-        shadowView = findViewById(R.ViewIds.shadowView);
+        ibtn_back = (ImageButton) findViewById(R.id.ibtn_back);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mSmartRefreshLayout);
+        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        ll_nodata = (LinearLayout) findViewById(R.id.ll_nodata);
+        shadowView = findViewById(R.id.shadowView);
     }
 
     @Override

@@ -93,12 +93,12 @@ public class RoadShowVideoListActivity extends Mp3BaseActivity implements RoadSh
 
     @Override
     protected void initFindView() {
-        ibtn_back = (ImageButton) findViewById(R.ViewIds.ibtn_back);
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
-        ibtn_action_right = (ImageButton) findViewById(R.ViewIds.ibtn_action_right);
-        shadowView = findViewById(R.ViewIds.shadowView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.mSmartRefreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.ViewIds.mRecyclerView);
+        ibtn_back = (ImageButton) findViewById(R.id.ibtn_back);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        ibtn_action_right = (ImageButton) findViewById(R.id.ibtn_action_right);
+        shadowView = findViewById(R.id.shadowView);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mSmartRefreshLayout);
+        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
 
     }
 

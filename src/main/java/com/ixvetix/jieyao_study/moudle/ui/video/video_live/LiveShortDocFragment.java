@@ -52,10 +52,10 @@ public class LiveShortDocFragment extends BaseFragment {
 
     @Override
     protected void initFindView() {
-        mNestedScrollView = contentView.findViewById(R.ViewIds.mNestedScrollView);
-        tv_des_content = contentView.findViewById(R.ViewIds.tv_des_content);
-        mHtmlFormWebView = contentView.findViewById(R.ViewIds.mHtmlFormWebView);
-        iv_pdf_downlaod = contentView.findViewById(R.ViewIds.iv_pdf_downlaod);
+        mNestedScrollView = contentView.findViewById(R.id.mNestedScrollView);
+        tv_des_content = contentView.findViewById(R.id.tv_des_content);
+        mHtmlFormWebView = contentView.findViewById(R.id.mHtmlFormWebView);
+        iv_pdf_downlaod = contentView.findViewById(R.id.iv_pdf_downlaod);
         mHtmlFormWebView.setOnScrollChangeListener(new HtmlFormWebView.OnScrollChangeListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
