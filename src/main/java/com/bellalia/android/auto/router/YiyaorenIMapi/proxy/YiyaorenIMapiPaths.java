@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.Postcard;
-
-import com.bellalia.android.auto.router.YiyaorenIMapi.interfaces.IImServices;
 import com.bellalia.router.DcRouter;
 
 import java.io.Serializable;
