@@ -24,6 +24,7 @@ public class BellaLiaBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mThis = this;
+        mDialog = ProgressDialogUtil.init(this);
         if (isPortrait) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -38,9 +39,6 @@ public class BellaLiaBaseActivity extends AppCompatActivity {
     }
 
     public void showDilog() {
-        if (mDialog == null) {
-            mDialog = ProgressDialogUtil.init(this);
-        }
         ProgressDialogUtil.show(mDialog);
     }
 
