@@ -102,7 +102,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 									// LoginDialog.mToMain chooses between resetting the stack to
 									// the main screen and simply returning to the caller.
 									if (LoginDialog.mToMain) {
-										AppManager.getAppManager().finishAllActivityExcept(RoutePaths.MainActivity.class);
+										AppManager.getAppManager().finishAllActivityExcept(com.ixvetix.jieyao.ui.activity.MainActivity.class);
 										RoutePaths.MainActivity.create().start(WXEntryActivity.this);
 									} else {
 										WXEntryActivity.this.finish();

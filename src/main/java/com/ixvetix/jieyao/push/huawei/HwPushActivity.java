@@ -39,7 +39,7 @@ public class HwPushActivity extends Activity {
 							Intent intent = new Intent(HwPushActivity.this, MainActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							startActivity(intent);//首先启动首页
-							String extraBody = intent.getStringExtra("body");
+							String extraBody = body;
 							// Routing happens only when every nested field down to forwardType and
 							// forwardTo is present. Otherwise only the home screen opens.
 							if (!TextUtils.isEmpty(extraBody)) {
