@@ -1,0 +1,95 @@
+package bellalia.aspectjx;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Collects the tracking events of the woven aspects and of the explicit track calls, in order,
+ * until they are uploaded.
+ */
+public class TrackManager {
+
+    /** the start of the current foreground stage */
+    public static String STAGE_TIME = String.valueOf(System.currentTimeMillis());
+    /** the id of the current stage */
+    public static String uuid = UUID.randomUUID().toString();
+    /** the id of this run of the app */
+    public static String RECORD_SESSIONID = UUID.randomUUID().toString();
+    public static String token;
+
+    private static Application app;
+    private static final List<Event> events = Collections.synchronizedList(new ArrayList<>());
+
+    /** One tracked event. */
+    public static class Event {
+        public final long timestamp;
+        public final String eventId;
+        public final String message;
+        public final String pageName;
+        public final Map<String, String> params;
+        public final String sessionId = RECORD_SESSIONID;
+        public final String stageId = uuid;
+
+        public Event(long timestamp, String eventId, String message, String pageName, Map<String, String> params) {
+            this.timestamp = timestamp;
+            this.eventId = eventId;
+            this.message = message;
+            this.pageName = pageName;
+            this.params = params == null ? new LinkedHashMap<>() : new LinkedHashMap<>(params);
+        }
+
+        @Override
+        public String toString() {
+            return eventId + " " + message + " " + pageName + " " + params;
+        }
+    }
+
+    public static void setApp(Application application) {
+        app = application;
+    }
+
+    /** Whether this is the app's main process (its name is the package name). */
+    public static boolean onMainProgress(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) {
+            return true;
+        }
+        int pid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == pid) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
+    }
+
+    public static Event record(String eventId, String message, String pageName, Map<String, String> params) {
+        Event event = new Event(System.currentTimeMillis(), eventId, message, pageName, params);
+        events.add(event);
+        return event;
+    }
+
+    /**
+     * Hands the collected events on and clears them. With isForce false nothing happens while
+     * fewer than 10 are waiting.
+     */
+    public static List<Event> uploadTrackInfo(boolean isForce) {
+        synchronized (events) {
+            if (!isForce && events.size() < 10) {
+                return Collections.emptyList();
+            }
+            List<Event> out = new ArrayList<>(events);
+            events.clear();
+            return out;
+        }
+    }
+}
