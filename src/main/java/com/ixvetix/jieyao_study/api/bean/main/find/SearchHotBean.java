@@ -1,0 +1,25 @@
+package com.ixvetix.jieyao_study.api.bean.main.find;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server data (JSON) of the study API, with the fields its callers read.
+ */
+public class SearchHotBean implements Serializable {
+    public String default_keyword;
+    public List<HotBean> default_keyword_list;
+    public String hot_keyword_list;
+
+    public String getDefault_keyword() {
+        return default_keyword;
+    }
+
+    public List<HotBean> getDefault_keyword_list() {
+        return default_keyword_list;
+    }
+
+    public String getHot_keyword_list() {
+        return hot_keyword_list;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixvetix.jieyao_study.api.bean.main.find;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server data (JSON) of the study API, with the fields its callers read.
+ */
+public class StructureBean implements Serializable {
+    public int struct_id;
+    public String title;
+    public String type;
+}

@@ -1,0 +1,43 @@
+package com.ixvetix.jieyao_study.api.bean.main.studycenter.favor;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server data (JSON) of the study API, with the fields its callers read.
+ */
+public class FavorBean implements Serializable {
+    public String createTime;
+    public ObjBean obj;
+    public String objId;
+    public boolean selected;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public ObjBean getObj() {
+        return obj;
+    }
+
+    public String getObjId() {
+        return objId;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public static class ObjBean implements Serializable {
+        public String logo;
+        public String title;
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}

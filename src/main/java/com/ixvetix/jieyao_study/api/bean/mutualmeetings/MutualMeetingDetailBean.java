@@ -1,0 +1,18 @@
+package com.ixvetix.jieyao_study.api.bean.mutualmeetings;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server data (JSON) of the study API, with the fields its callers read.
+ */
+public class MutualMeetingDetailBean implements Serializable {
+    public RowBean row;
+
+    public RowBean getRow() {
+        return row;
+    }
+
+    public static class RowBean implements Serializable {
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixvetix.jieyao_study.api.bean.mutualmeetings;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server data (JSON) of the study API, with the fields its callers read.
+ */
+public class MutualMeetingPositionBean implements Serializable {
+}

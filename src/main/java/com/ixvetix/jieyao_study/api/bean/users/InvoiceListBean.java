@@ -1,0 +1,20 @@
+package com.ixvetix.jieyao_study.api.bean.users;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server data (JSON) of the study API, with the fields its callers read.
+ */
+public class InvoiceListBean implements Serializable {
+    public String pageData;
+    public String telephone;
+
+    public String getPageData() {
+        return pageData;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+}
