@@ -1,0 +1,152 @@
+package com.ixvetix.jieyao_study.tools.player;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server data (JSON) of the study API, with the fields its callers read.
+ */
+public class PlayerContentBean implements Serializable {
+    public String _id;
+    public String accesstype;
+    public AudioBeanBean audioBean;
+    public String cover;
+    public String describe;
+    public boolean favorite;
+    public boolean free;
+    public String is_trial;
+    public String logo;
+    public String newsType;
+    public int price;
+    public boolean puchased;
+    public String share_content;
+    public String share_img;
+    public String share_title;
+    public String title;
+    public String type;
+
+    public String getAccesstype() {
+        return accesstype;
+    }
+
+    public AudioBeanBean getAudioBean() {
+        return audioBean;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getNewsType() {
+        return newsType;
+    }
+
+    public String getShare_content() {
+        return share_content;
+    }
+
+    public String getShare_img() {
+        return share_img;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String get_id() {
+        return _id;
+    }
+
+    public String isIs_trial() {
+        return is_trial;
+    }
+
+    public void setAccesstype(String accesstype) {
+        this.accesstype = accesstype;
+    }
+
+    public void setAudioBean(AudioBeanBean audioBean) {
+        this.audioBean = audioBean;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    public void setFree(boolean free) {
+        this.free = free;
+    }
+
+    public void setIs_trial(String is_trial) {
+        this.is_trial = is_trial;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public void setNewsType(String newsType) {
+        this.newsType = newsType;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public void setPuchased(boolean puchased) {
+        this.puchased = puchased;
+    }
+
+    public void setShare_content(String share_content) {
+        this.share_content = share_content;
+    }
+
+    public void setShare_img(String share_img) {
+        this.share_img = share_img;
+    }
+
+    public void setShare_title(String share_title) {
+        this.share_title = share_title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
+    public static class AudioBeanBean implements Serializable {
+        public double mp3_duration;
+        public String mp3_play_url;
+
+        public double getMp3_duration() {
+            return mp3_duration;
+        }
+
+        public String getMp3_play_url() {
+            return mp3_play_url;
+        }
+    }
+}

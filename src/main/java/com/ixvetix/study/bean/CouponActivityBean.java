@@ -1,0 +1,13 @@
+package com.ixvetix.study.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server data (JSON) of the study API, with the fields its callers read.
+ */
+public class CouponActivityBean implements Serializable {
+
+    public static class DataBean implements Serializable {
+    }
+}
