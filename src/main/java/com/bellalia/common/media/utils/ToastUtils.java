@@ -10,4 +10,8 @@ public class ToastUtils {
     public static void showToast(Context context, String text) {
         ToastUtil.showToast(context, text);
     }
+
+    public static void showToast(Context context, int resId) {
+        ToastUtil.showToast(context, resId);
+    }
 }
