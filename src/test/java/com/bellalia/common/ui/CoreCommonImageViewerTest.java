@@ -1,0 +1,56 @@
+package com.bellalia.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bellalia.common.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CoreCommonImageViewerTest {
+
+    /** The viewer pages through the given images from the given one and counts them one-based. */
+    @Test
+    public void showsPagesAndOneBasedIndex() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageViewerActivity.class)
+                .putStringArrayListExtra("imageUrls", new ArrayList<>(Arrays.asList(
+                        "http://127.0.0.1:18765/a.jpg", "http://127.0.0.1:18765/b.jpg", "http://127.0.0.1:18765/c.jpg")))
+                .putExtra("position", 1)
+                .putExtra(MultiImageViewerActivity.KEY_EXTRA_CHECK_QR, false);
+        ActivityController<MultiImageViewerActivity> controller =
+                Robolectric.buildActivity(MultiImageViewerActivity.class, intent).setup();
+        MultiImageViewerActivity activity = controller.get();
+
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        TextView current = activity.findViewById(R.id.currentPage);
+        TextView total = activity.findViewById(R.id.totalCount);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2", current.getText().toString());
+        assertEquals("3", total.getText().toString());
+
+        pager.setCurrentItem(2);
+        assertEquals("3", current.getText().toString());
+
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
