@@ -180,7 +180,7 @@ class DcLogAppLike : DApplicationLike() {
      * 上报所有行为操作
      */
     fun uploadAll() {
-        BehaviorRecord.checkUpload(isForce = false)
+        BehaviorRecord.checkUpload(System.currentTimeMillis(), false, null)
         TrackManager.uploadTrackInfo(true)
     }
 
