@@ -31,6 +31,20 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         if (data != null) dataSet.addAll(data);
     }
 
+    public void remove(int position) {
+        dataSet.remove(position);
+    }
+
+    public void removeAll() {
+        dataSet.clear();
+    }
+
+    /** A view of a row by its id. */
+    @SuppressWarnings("unchecked")
+    protected <V extends android.view.View> V getViewById(android.view.View parent, int id) {
+        return (V) parent.findViewById(id);
+    }
+
     @Override
     public int getCount() {
         return dataSet.size();

@@ -18,6 +18,11 @@ public class MessageDialog extends Dialog {
                 context.getString(R.string.core_common_cancel), message, true);
     }
 
+    /** No title: the two buttons and the message. */
+    public MessageDialog(Context context, String btn1Text, String btn2Text, String message) {
+        this(context, null, btn1Text, btn2Text, message, true);
+    }
+
     public MessageDialog(Context context, String title, String btn1Text, String btn2Text, String message) {
         this(context, title, btn1Text, btn2Text, message, true);
     }
