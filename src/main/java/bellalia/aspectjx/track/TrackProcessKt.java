@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import bellalia.aspectjx.TrackManager;
@@ -37,6 +38,11 @@ public class TrackProcessKt {
             }
         }
         TrackManager.record(eventId, action, pageName, params);
+    }
+
+    /** A click without parameters. */
+    public static void trackInfo(View view, String pageName, String action) {
+        trackInfo(view, pageName, action, new HashMap<String, String>());
     }
 
     static Activity activityOf(Context context) {

@@ -9,4 +9,5 @@ public class ApplyModel implements Serializable {
     public String groupName;
     public String remark;
     public int status;
+    public long createTime;
 }

@@ -29,6 +29,25 @@ public class GroupInfo2Bean implements Serializable {
             public String sortLetters;
             public boolean selected;
             public String joinTime;
+            /** 0 may be picked, 1 already in, 2 cannot be picked. */
+            public int canStatus;
+            /** How many a row stands for (a section head's count). */
+            public int count;
+            /** The index letter ('\0' none). */
+            public char letter;
+
+            public UserInfo() {
+            }
+
+            public UserInfo(String id, String name, String pic) {
+                this.id = id;
+                this.name = name;
+                this.pic = pic;
+            }
+
+            public String getPic() {
+                return pic;
+            }
         }
     }
 }

@@ -11,4 +11,6 @@ public class GroupUserInfo implements Serializable {
     public int role;
     public int userType;
     public String joinTime;
+    /** Muted until then (none: not muted). */
+    public long bannedEndTime;
 }

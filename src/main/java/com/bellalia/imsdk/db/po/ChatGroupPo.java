@@ -77,14 +77,32 @@ public class ChatGroupPo implements Serializable {
 
     /** What the group's managers allow (JSON in manager). */
     public static class ChatGroupManager implements Serializable {
+        /** The whole group is muted. */
+        public boolean banned;
+        /** Who may speak while it is muted. */
+        public List<String> speakers;
+        /** Members may edit the group's name and picture. */
+        public boolean canEdit = true;
+        /** Members see each other. */
+        public boolean displayUser = true;
+        /** 0 anyone may join, 1 a manager agrees, 2 with registration. */
+        public int joinGroupCheckMode;
+        public int liveOpenStatus;
     }
 
     /** Extra settings of a group (JSON in param). */
     public static class ChatGroupParam implements Serializable {
+        /** "org" for an organisation's group. */
+        public String groupType;
     }
 
     /** A button of the group's function bar. */
     public static class ImButtonParam implements Serializable {
+        public String buttonName;
+        public String buttonIcon;
+        public String tip;
+        public String tipColor;
+        public boolean redPoint;
     }
 
     @Override

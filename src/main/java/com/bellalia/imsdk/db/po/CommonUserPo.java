@@ -11,6 +11,9 @@ public class CommonUserPo implements Serializable {
     @DatabaseField(id = true)
     public String userId;
     @DatabaseField
+    public String id;
+    public boolean selected;
+    @DatabaseField
     public String name;
     @DatabaseField
     public String headPic;
