@@ -60,7 +60,7 @@ final class RouteTable {
             {"/study_live_new248060291/main/live/LiveMainFragmentNew", "com.ixvetix.jieyao_study.moudle.ui.main.live.LiveMainFragmentNew"},
             {"/study_center221357995/activity/StudyCenterActivity", "com.ixvetix.jieyao_study.moudle.ui.main.my.study.study_center.StudyCenterActivity"},
             {"/study_paid40837026/activity/PaidActivity", "com.ixvetix.jieyao_study.moudle.ui.main.my.study.paid.PaidActivity"},
-            {"/study_download_461072770/activity/DownloadActivity", "com.ixvetix.jieyao_study.moudle.ui.download.DownloadActivity"},
+            {"/study_download_461072770/activity/DownloadActivity", "com.ixvetix.jieyao_study.moudle.ui.download.DownLoadOverActivity"},
             {"/study_report650850442/main/report/MainReportFragment", "com.ixvetix.jieyao_study.moudle.ui.main.report.MainReportFragment"},
             // RoutePaths
             {"/mainactivity1136912392/ui/activity/MainActivity", "com.ixvetix.jieyao.ui.activity.MainActivity"},

@@ -91,16 +91,16 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
     @Override
     protected void initFindView() {
-        ibtn_back = findViewById(R.ViewIds.ibtn_back);
-        tv_title = findViewById(R.ViewIds.tv_title);
-        ibtn_action_right = findViewById(R.ViewIds.ibtn_action_right);
-        mNestedScrollView = findViewById(R.ViewIds.mNestedScrollView);
-        mRecyclerView = findViewById(R.ViewIds.mRecyclerView);
-        mObjectRecyclerView = findViewById(R.ViewIds.mObjectRecyclerView);
-        ll_nodata = findViewById(R.ViewIds.ll_nodata);
-        iv_nodata = findViewById(R.ViewIds.iv_nodata);
-        tv_nodata = findViewById(R.ViewIds.tv_nodata);
-        tv_show_all = findViewById(R.ViewIds.tv_show_all);
+        ibtn_back = findViewById(R.id.ibtn_back);
+        tv_title = findViewById(R.id.tv_title);
+        ibtn_action_right = findViewById(R.id.ibtn_action_right);
+        mNestedScrollView = findViewById(R.id.mNestedScrollView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        mObjectRecyclerView = findViewById(R.id.mObjectRecyclerView);
+        ll_nodata = findViewById(R.id.ll_nodata);
+        iv_nodata = findViewById(R.id.iv_nodata);
+        tv_nodata = findViewById(R.id.tv_nodata);
+        tv_show_all = findViewById(R.id.tv_show_all);
 
     }
 

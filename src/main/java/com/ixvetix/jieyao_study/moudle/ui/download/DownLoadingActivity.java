@@ -87,17 +87,17 @@ public class DownLoadingActivity extends BaseActivity {
 
     @Override
     protected void initFindView() {
-        ibtn_back = findViewById(R.ViewIds.ibtn_back);
-        tv_title = findViewById(R.ViewIds.tv_title);
-        ll_list = findViewById(R.ViewIds.ll_list);
-        tv_storage_size = findViewById(R.ViewIds.tv_storage_size);
-        ll_pause = findViewById(R.ViewIds.ll_pause);
-        tv_pause = findViewById(R.ViewIds.tv_pause);
-        ll_del = findViewById(R.ViewIds.ll_del);
-        mRecyclerView = findViewById(R.ViewIds.mRecyclerView);
-        ll_nodata = findViewById(R.ViewIds.ll_nodata);
-        iv_nodata = findViewById(R.ViewIds.iv_nodata);
-        tv_nodata = findViewById(R.ViewIds.tv_nodata);
+        ibtn_back = findViewById(R.id.ibtn_back);
+        tv_title = findViewById(R.id.tv_title);
+        ll_list = findViewById(R.id.ll_list);
+        tv_storage_size = findViewById(R.id.tv_storage_size);
+        ll_pause = findViewById(R.id.ll_pause);
+        tv_pause = findViewById(R.id.tv_pause);
+        ll_del = findViewById(R.id.ll_del);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        ll_nodata = findViewById(R.id.ll_nodata);
+        iv_nodata = findViewById(R.id.iv_nodata);
+        tv_nodata = findViewById(R.id.tv_nodata);
     }
 
     void initData() {

@@ -1,13 +1,14 @@
 package com.ixvetix.jieyao_study.api.bean.main.find;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class StudyModuleBean implements Serializable {
-    public String bizTags;
+    public ArrayList<String> bizTags;
     public String bubble_text;
     public String category_type;
     public String forward_to;
@@ -17,7 +18,7 @@ public class StudyModuleBean implements Serializable {
     public String sub_type;
     public String type;
 
-    public String getBizTags() {
+    public ArrayList<String> getBizTags() {
         return bizTags;
     }
 

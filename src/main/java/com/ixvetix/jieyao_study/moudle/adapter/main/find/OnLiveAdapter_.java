@@ -16,7 +16,6 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.bellalia.dcAppPlatform.utils.UmengUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.ixvetix.jieyao_study.R;
-import com.ixvetix.jieyao_study.R.ViewIds;
 import com.ixvetix.jieyao_study.api.bean.onlive.LiveTVBean;
 import com.ixvetix.jieyao_study.moudle.adapter.BaseDelegateAdapter;
 import com.ixvetix.jieyao_study.moudle.adapter.RecyclerHolder;
@@ -70,14 +69,14 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
      */
     @Override
     public void convert(RecyclerHolder holder, String data, int position) {
-        LinearLayout containerLayou = holder.getView(ViewIds.linearlayout_item_find_onlive_container);
-        TextView label = (TextView) holder.getView(ViewIds.onlive_label);
-        LinearLayout onLiveStatusLayout = holder.getView(ViewIds.ll_status_playing);
-        ImageView onLiveStatusIcon = holder.getView(ViewIds.iv_onlive_label);
-        TextView onLiveStatus = holder.getView(ViewIds.tv_onlive_status);
-        TextView headLabel = holder.getView(ViewIds.onlive_label);
+        LinearLayout containerLayou = holder.getView(R.id.linearlayout_item_find_onlive_container);
+        TextView label = (TextView) holder.getView(R.id.onlive_label);
+        LinearLayout onLiveStatusLayout = holder.getView(R.id.ll_status_playing);
+        ImageView onLiveStatusIcon = holder.getView(R.id.iv_onlive_label);
+        TextView onLiveStatus = holder.getView(R.id.tv_onlive_status);
+        TextView headLabel = holder.getView(R.id.onlive_label);
 
-        TextView permissionLabel = holder.getView(ViewIds.tv_permission_label);
+        TextView permissionLabel = holder.getView(R.id.tv_permission_label);
 
         // The label is visible only at position 0 and only when enabled, so it heads the section
         // once.
@@ -97,8 +96,8 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
             containerLayou.setVisibility(View.GONE);
         } else {
             containerLayou.setVisibility(View.VISIBLE);
-            LinearLayout linearLayout = holder.getView(ViewIds.linearlayout_item_find_onlive);
-            FrameLayout frameLayout = holder.getView(ViewIds.framelayout);
+            LinearLayout linearLayout = holder.getView(R.id.linearlayout_item_find_onlive);
+            FrameLayout frameLayout = holder.getView(R.id.framelayout);
 
             // Skipped on rebinds that follow a built state. The views from the last build stay,
             // including their click listeners.
@@ -113,18 +112,18 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
                         LiveTVBean liveTVBean = liveTVBeans.get(i);
                         View view = LinearLayout.inflate(getActivity(), R.layout.item_find_onlive, null);
 
-                        RoundImageView cover = view.findViewById(ViewIds.iv_item_onlive_cover);
+                        RoundImageView cover = view.findViewById(R.id.iv_item_onlive_cover);
                         ImageUtils.showImage(getActivity(), liveTVBean.poster_img, cover);
-                        TextView textView_item_onlive_title = view.findViewById(ViewIds.textview_item_onlive_title);
-                        TextView textview_item_time = view.findViewById(ViewIds.textview_item_time);
-                        View view_line = view.findViewById(ViewIds.view_line);
-                        View view_bottom = view.findViewById(ViewIds.view_bottom);
-                        View view_top = view.findViewById(ViewIds.view_top);
-                        LinearLayout onLiveStatusLayout_ = view.findViewById(ViewIds.ll_status_playing);
-                        ImageView imageViewLabel_ = view.findViewById(ViewIds.iv_onlive_label);
-                        TextView onLiveStatus_ = view.findViewById(ViewIds.tv_onlive_status);
+                        TextView textView_item_onlive_title = view.findViewById(R.id.textview_item_onlive_title);
+                        TextView textview_item_time = view.findViewById(R.id.textview_item_time);
+                        View view_line = view.findViewById(R.id.view_line);
+                        View view_bottom = view.findViewById(R.id.view_bottom);
+                        View view_top = view.findViewById(R.id.view_top);
+                        LinearLayout onLiveStatusLayout_ = view.findViewById(R.id.ll_status_playing);
+                        ImageView imageViewLabel_ = view.findViewById(R.id.iv_onlive_label);
+                        TextView onLiveStatus_ = view.findViewById(R.id.tv_onlive_status);
 
-                        TextView permissionLabel_ = view.findViewById(ViewIds.tv_permission_label);
+                        TextView permissionLabel_ = view.findViewById(R.id.tv_permission_label);
                         // Only publicStatus 1 hides the permission tag. Every other value shows
                         // it.
                         if (liveTVBean.publicStatus == 1) {
@@ -237,7 +236,7 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
                         onLiveStatus.setText("已结束");
                     }
 
-                    ImageView imageViewLabel = holder.getView(ViewIds.iv_onlive_label);
+                    ImageView imageViewLabel = holder.getView(R.id.iv_onlive_label);
                     imageViewLabel.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.anim_onlive_label));
                     AnimationDrawable animationDrawable = (AnimationDrawable) imageViewLabel.getDrawable();
                     animationDrawable.start();
@@ -262,10 +261,10 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
                     });
 
                     linearLayout.setVisibility(View.GONE);
-                    RoundImageView cover = holder.getView(ViewIds.iv_item_onlive_cover);
+                    RoundImageView cover = holder.getView(R.id.iv_item_onlive_cover);
                     ImageUtils.showImage(getActivity(), liveTVBeans.get(0).poster_img, cover);
-                    holder.setText(ViewIds.tv_item_onlive_title, liveTVBeans.get(0).title);
-                    holder.setText(ViewIds.tv_item_onlive_time, TimeUtils.onliveTimeFormat(liveTVBeans.get(0).start_time) + " " + TimeUtils.getFormatDate(liveTVBeans.get(0).start_time, "HH:mm"));
+                    holder.setText(R.id.tv_item_onlive_title, liveTVBeans.get(0).title);
+                    holder.setText(R.id.tv_item_onlive_time, TimeUtils.onliveTimeFormat(liveTVBeans.get(0).start_time) + " " + TimeUtils.getFormatDate(liveTVBeans.get(0).start_time, "HH:mm"));
 
                     // The same routing as the stacked rows, applied to the list's first item.
                     frameLayout.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.ixvetix.jieyao_study.R;
-import com.ixvetix.jieyao_study.R.ViewIds;
 import com.ixvetix.jieyao_study.api.bean.main.live.LiveVideoBean;
 import com.ixvetix.jieyao_study.moudle.adapter.BaseDelegateAdapter;
 import com.ixvetix.jieyao_study.moudle.adapter.RecyclerHolder;
@@ -65,8 +64,8 @@ public class OnLiveRecommendAdapter extends BaseDelegateAdapter<String> {
      */
     @Override
     public void convert(RecyclerHolder holder, String data, int position) {
-        LinearLayout containerLayou = holder.getView(ViewIds.linearlayout_item_find_onlive_container_recommend);
-        TextView label = (TextView) holder.getView(ViewIds.onlive_label_recommend);
+        LinearLayout containerLayou = holder.getView(R.id.linearlayout_item_find_onlive_container_recommend);
+        TextView label = (TextView) holder.getView(R.id.onlive_label_recommend);
         Typeface mFaceType = Typeface.createFromAsset(getActivity().getAssets(), "Alibaba-PuHuiTi-Bold.ttf");
         if (label!=null){
             label.setTypeface(mFaceType);
@@ -84,7 +83,7 @@ public class OnLiveRecommendAdapter extends BaseDelegateAdapter<String> {
         }
 
         // Opens the full live list, with no extras.
-        ImageView more_recommend = holder.getView(ViewIds.iv_more_recommend_recommend_more);
+        ImageView more_recommend = holder.getView(R.id.iv_more_recommend_recommend_more);
         if (more_recommend!=null){
             more_recommend.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,23 +105,23 @@ public class OnLiveRecommendAdapter extends BaseDelegateAdapter<String> {
             if (containerLayou!=null){
                 containerLayou.setVisibility(View.VISIBLE);
             }
-            LinearLayout linearLayout = holder.getView(ViewIds.linearlayout_item_find_onlive_recommend);
+            LinearLayout linearLayout = holder.getView(R.id.linearlayout_item_find_onlive_recommend);
             linearLayout.setVisibility(View.VISIBLE);
             linearLayout.removeAllViews();
             for (int i = 0; i < liveVideoBeans.size(); i++) {
                 LiveVideoBean liveTVBean = liveVideoBeans.get(i);
                 View view = LinearLayout.inflate(getActivity(), R.layout.item_live_recommend, null);
 
-                RoundImageView cover = view.findViewById(ViewIds.iv_item_onlive_cover);
+                RoundImageView cover = view.findViewById(R.id.iv_item_onlive_cover);
                 ImageUtils.showImage(getActivity(), liveTVBean.getPosterImage(), cover);
-                TextView textView_item_onlive_title = view.findViewById(ViewIds.textview_item_onlive_title);
-                TextView textview_item_time = view.findViewById(ViewIds.textview_item_time);
-                View view_line = view.findViewById(ViewIds.view_line);
-                View view_top = view.findViewById(ViewIds.view_top);
-                ImageView onLiveStatus_ = view.findViewById(ViewIds.iv_live_status);
-                LinearLayout rl_live_belong_subject = view.findViewById(ViewIds.rl_live_belong_subject);
-                TextView tv_live_belong_subject = view.findViewById(ViewIds.tv_live_belong_subject);
-                ImageView iv_permission_status_ = view.findViewById(ViewIds.iv_permission_status);
+                TextView textView_item_onlive_title = view.findViewById(R.id.textview_item_onlive_title);
+                TextView textview_item_time = view.findViewById(R.id.textview_item_time);
+                View view_line = view.findViewById(R.id.view_line);
+                View view_top = view.findViewById(R.id.view_top);
+                ImageView onLiveStatus_ = view.findViewById(R.id.iv_live_status);
+                LinearLayout rl_live_belong_subject = view.findViewById(R.id.rl_live_belong_subject);
+                TextView tv_live_belong_subject = view.findViewById(R.id.tv_live_belong_subject);
+                ImageView iv_permission_status_ = view.findViewById(R.id.iv_permission_status);
                 // Only publicStatus 1 hides the permission icon.
                 if (liveTVBean.getPublicStatus() == 1) {
                     iv_permission_status_.setVisibility(View.GONE);

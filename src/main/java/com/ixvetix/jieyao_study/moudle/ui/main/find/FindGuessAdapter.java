@@ -33,11 +33,11 @@ public class FindGuessAdapter extends BaseQuickAdapter<StoryTellingBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, StoryTellingBean item) {
 
-        RoundImageView storytelling_image = helper.getView(R.ViewIds.findguessadapter_image);
+        RoundImageView storytelling_image = helper.getView(R.id.findguessadapter_image);
 
-        helper.setText(R.ViewIds.findguessadapter_title,item.title);
+        helper.setText(R.id.findguessadapter_title,item.title);
         ImageUtils.showImage(mContext,item.cover_img,storytelling_image);
-        LinearLayout lay = helper.getView(R.ViewIds.findguessadapter_lay);
+        LinearLayout lay = helper.getView(R.id.findguessadapter_lay);
         // A new listener replaces the old one on every bind, so a recycled row always opens the
         // story it currently shows.
         lay.setOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,7 @@ import com.ixvetix.study.utils.TextUtil;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import com.bellalia.itemprovider.itemprovider.RefreshCallBack;
 import java.util.Locale;
 
 /**

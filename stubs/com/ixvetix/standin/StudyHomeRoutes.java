@@ -1,0 +1,231 @@
+/*
+ * Stand-in for the study server's calls (prefix /wjy-study/) that the study home, search, courses,
+ * articles, storytelling and downloads make, answered in HttpResult {resultCode 1 = ok, resultMsg,
+ * data} from what the tables hold. Tables:
+ *  "study.structure"   sections of the study home (struct_id, title, type: course_pushing, storytelling ...)
+ *  "study.courses"     courses (CourseBean fields; course_type picks the home section / list)
+ *  "study.articles"    a course's articles (ArticleBean fields + course_id, in list order)
+ *  "study.banners", "study.modules", "study.typelist"   home banners, quick entries, tags
+ *  "study.storytelling" stories (StoryTellingBean fields + topic, classification_id)
+ *  "study.classifications" storytelling categories (_id, name, type)
+ *  "study.purchases"   what the user owns (object_id): the purchase check answers has_auth from it
+ *                      (free courses too); nothing is bought here, so all else stays unpaid
+ *  "study.historic"    learning state per course (courseId + CourseStateBean fields)
+ * Stored from requests: "study.comments" (article comments), "study.learns" (listening progress),
+ * "study.favorites", "study.statics".
+ */
+package com.ixvetix.standin;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StudyHomeRoutes {
+    private static final String P = "/wjy-study/";
+
+    public static void register() {
+        StandInServer.route(P + "app/homepage/structure/v3", req -> ok(map("structure", rows("study.structure"))));
+        StandInServer.route(P + "app/homepage/course", req -> ok(map("list", coursesOfType(req.param("course_type")))));
+        StandInServer.route(P + "courses/list", req -> ok(map("list",
+                page(coursesOfType(req.param("course_type")), req.param("offset"), req.param("limit")))));
+        StandInServer.route(P + "app/homepage/storytelling", req -> ok(map("list", rows("study.storytelling"))));
+        StandInServer.route(P + "app/homepage/storytelling_guess", req -> ok(map("list", rows("study.storytelling"))));
+        StandInServer.route(P + "app/banners", req -> ok(map("list", rows("study.banners"))));
+        StandInServer.route(P + "app/study/modules", req -> ok(rows("study.modules")));
+        StandInServer.route(P + "app/contentTag/study/list", req -> ok(rows("study.typelist")));
+        StandInServer.route(P + "words/hot", req -> ok(hotWords()));
+        StandInServer.route(P + "words/hot/list", req -> ok(hotWords()));
+        StandInServer.route(P + "app/study/data/search/v2", req -> ok(page(search(req.param("keyword"), req.param("search_type")),
+                req.param("offset"), req.param("limit"))));
+        // courses/{id}/detail and courses/{id}/articles
+        StandInServer.route(P + "courses/*", req -> {
+            String[] parts = req.path.substring((P + "courses/").length()).split("/");
+            Map<String, Object> course = byId("study.courses", parts[0]);
+            if (course == null) return fail("no such course");
+            Map<String, Object> out = new LinkedHashMap<>(course);
+            List<Map<String, Object>> articles = new ArrayList<>();
+            for (Map<String, Object> a : rows("study.articles")) {
+                if (parts[0].equals(String.valueOf(a.get("course_id")))) articles.add(a);
+            }
+            if ("desc".equalsIgnoreCase(req.param("sort")) || "-1".equals(req.param("sort"))) {
+                java.util.Collections.reverse(articles);
+            }
+            out.put("articles", page(articles, req.param("offset"), req.param("limit")));
+            if (!out.containsKey("article_num")) out.put("article_num", articles.size());
+            return ok(map("course", out));
+        });
+        StandInServer.route(P + "articles/*", req -> {
+            String articleId = req.path.substring((P + "articles/").length()).split("/")[0];
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("_id", "cm" + (rows("study.comments").size() + 1));
+            comment.put("article_id", articleId);
+            comment.put("object_id", req.param("object_id"));
+            comment.put("object_type", req.param("object_type"));
+            comment.put("content", req.param("content"));
+            comment.put("user_id", req.param("user_id"));
+            add("study.comments", comment);
+            return ok(map("comment", comment));
+        });
+        StandInServer.route(P + "historicLearns/saveLearnInfo", req -> {
+            Map<String, Object> learn = new LinkedHashMap<>();
+            learn.put("body", req.body);
+            learn.put("userId", req.param("userId"));
+            learn.put("currentLearn", req.param("currentLearn"));
+            add("study.learns", learn);
+            return ok(null);
+        });
+        StandInServer.route(P + "historicLearns/*", req -> {
+            String courseId = req.path.substring((P + "historicLearns/").length()).split("/")[0];
+            for (Map<String, Object> h : rows("study.historic")) {
+                if (courseId.equals(String.valueOf(h.get("courseId")))) return ok(h);
+            }
+            return ok(null);
+        });
+        StandInServer.route(P + "users/purchased/state/v2", req -> {
+            String id = req.param("object_id");
+            Map<String, Object> course = byId("study.courses", id);
+            boolean free = course != null && Boolean.TRUE.equals(course.get("is_free"));
+            boolean bought = false;
+            for (Map<String, Object> p : rows("study.purchases")) {
+                if (String.valueOf(p.get("object_id")).equals(id)) bought = true;
+            }
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("has_auth", bought || free);
+            state.put("bought", bought);
+            state.put("is_free", free);
+            return ok(state);
+        });
+        StandInServer.route(P + "action/statics", req -> {
+            add("study.statics", new LinkedHashMap<>(req.params));
+            return ok(null);
+        });
+        StandInServer.route(P + "favorite/exsit", req -> {
+            for (Map<String, Object> f : rows("study.favorites")) {
+                if (String.valueOf(f.get("object_id")).equals(req.param("object_id"))) {
+                    return ok(map("exsit", true, "id", f.get("id")));
+                }
+            }
+            return ok(map("exsit", false));
+        });
+        StandInServer.route(P + "favorite/add/v6", req -> {
+            Map<String, Object> f = new LinkedHashMap<>(req.params);
+            f.put("id", "fav" + (rows("study.favorites").size() + 1));
+            add("study.favorites", f);
+            return ok(null);
+        });
+        StandInServer.route(P + "userTagBusiness/add", req -> ok(null));
+        StandInServer.route(P + "commodity/details/*", req -> ok(map("userCoupon", null)));
+        StandInServer.route(P + "storytelling/topic", req -> {
+            Map<String, List<Map<String, Object>>> byTopic = new LinkedHashMap<>();
+            for (Map<String, Object> s : rows("study.storytelling")) {
+                byTopic.computeIfAbsent(String.valueOf(s.get("topic")), k -> new ArrayList<>()).add(s);
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> e : byTopic.entrySet()) {
+                out.add(map("topic", e.getKey(), "list", e.getValue()));
+            }
+            return ok(out);
+        });
+        StandInServer.route(P + "storytelling/topic/list", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> s : rows("study.storytelling")) {
+                if (String.valueOf(s.get("topic")).equals(req.param("topic"))) out.add(s);
+            }
+            return ok(map("list", page(out, req.param("offset"), req.param("limit"))));
+        });
+        StandInServer.route(P + "storytelling/classification", req -> ok(rows("study.classifications")));
+        StandInServer.route(P + "storytelling/classification/hot", req -> ok(rows("study.classifications")));
+        StandInServer.route(P + "storytelling/classification/list", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> s : rows("study.storytelling")) {
+                if (String.valueOf(s.get("classification_id")).equals(req.param("classification_id"))) out.add(s);
+            }
+            return ok(map("list", page(out, req.param("offset"), req.param("limit"))));
+        });
+        StandInServer.route(P + "storytelling/*", req -> {
+            String id = req.path.substring((P + "storytelling/").length()).split("/")[0];
+            Map<String, Object> s = byId("study.storytelling", id);
+            return s == null ? fail("no such story") : ok(map("storytelling", s));
+        });
+    }
+
+    private static Map<String, Object> hotWords() {
+        return map("default_keyword", "", "default_keyword_list", rows("study.hotwords"), "hot_keyword_list", rows("study.hotwords"));
+    }
+
+    private static List<Map<String, Object>> coursesOfType(String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : rows("study.courses")) {
+            Object t = c.get("course_type");
+            if (type == null || t == null || type.equals(String.valueOf(t))) out.add(c);
+        }
+        return out;
+    }
+
+    private static List<Map<String, Object>> search(String keyword, String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String k = keyword == null ? "" : keyword;
+        for (String[] kind : new String[][]{{"study.courses", "course", "课程"}, {"study.storytelling", "storytelling", "说书"}}) {
+            if (type != null && !type.isEmpty() && !type.equals(kind[1])) continue;
+            for (Map<String, Object> r : rows(kind[0])) {
+                String title = String.valueOf(r.get("title"));
+                if (!title.contains(k)) continue;
+                out.add(map("studyId", r.get("_id"), "studyType", kind[1], "studyTypeName", kind[2], "type", kind[1],
+                        "typeName", kind[2], "title", title, "sub_title", r.get("sub_title"), "cover_img", r.get("cover_img")));
+            }
+        }
+        out.sort(Comparator.comparing(m -> String.valueOf(m.get("title"))));
+        return out;
+    }
+
+    private static <T> List<T> page(List<T> all, String offset, String limit) {
+        int from = parse(offset, 0), n = parse(limit, Integer.MAX_VALUE);
+        if (from >= all.size()) return new ArrayList<>();
+        return new ArrayList<>(all.subList(from, (int) Math.min((long) from + n, all.size())));
+    }
+
+    private static int parse(String s, int dflt) {
+        try {
+            return s == null ? dflt : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static List<Map<String, Object>> rows(String table) {
+        List<Map<String, Object>> t = StandInServer.table(table);
+        synchronized (t) {
+            return new ArrayList<>(t);
+        }
+    }
+
+    private static void add(String table, Map<String, Object> row) {
+        List<Map<String, Object>> t = StandInServer.table(table);
+        synchronized (t) {
+            t.add(row);
+        }
+    }
+
+    private static Map<String, Object> byId(String table, String id) {
+        for (Map<String, Object> r : rows(table)) {
+            if (String.valueOf(r.get("_id")).equals(id)) return r;
+        }
+        return null;
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return map("resultCode", 1, "resultMsg", "success", "data", data);
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        return map("resultCode", 0, "resultMsg", msg, "data", null);
+    }
+}
