@@ -19,6 +19,7 @@ public class BellaLiaApplication extends Application {
     @Override
     public void onCreate() {
         uniqueInstance = this;
+        DCommonSdk.mContext = this;
         super.onCreate();
     }
 
