@@ -1,0 +1,113 @@
+package com.bellalia.yiyaorenim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellalia.imsdk.ImTestSupport;
+import com.bellalia.imsdk.R;
+import com.bellalia.imsdk.activities.ChatActivityV2;
+import com.bellalia.imsdk.db.po.ChatGroupPo;
+import com.bellalia.imsdk.db.po.ChatMessagePo;
+import com.bellalia.yiyaorenim.im.ui.activity.FeedbackChatActivity;
+import com.ixvetix.standin.ImRoutes;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImChatTest {
+    private ChatActivityV2 chat;
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.setUp();
+        ImRoutes.newGroup("pub_016", "微解药团队", 2, "pub_016", Arrays.asList(ImTestSupport.ME, "u9"));
+        ChatGroupPo po = new ChatGroupPo();
+        po.groupId = "pub_016";
+        po.name = "微解药团队";
+        po.type = 2;
+        po.bizType = "pub_016";
+        Intent intent = new Intent().putExtra("intent_extra_group_id", "pub_016")
+                .putExtra("intent_extra_group_param", po);
+        chat = Robolectric.buildActivity(FeedbackChatActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ImTestSupport.tearDown();
+    }
+
+    private String shownText(int row) {
+        ListView list = chat.findViewById(R.id.im_chat_list);
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.chat_content_tv)).getText().toString();
+    }
+
+    @Test
+    public void sendTextIsStoredByServerAndShown() throws Exception {
+        ((EditText) chat.findViewById(R.id.im_chat_input)).setText("请问怎么开发票");
+        chat.findViewById(R.id.im_chat_send_btn).performClick();
+        List<Map<String, Object>> msgs = StandInServer.table("im.msgs");
+        ImTestSupport.waitFor(() -> !msgs.isEmpty() && chat.getShownMessages().get(0).requestState == 1);
+
+        assertEquals("pub_016", msgs.get(0).get("groupId"));
+        assertEquals("请问怎么开发票", msgs.get(0).get("content"));
+        assertEquals(ImTestSupport.ME, msgs.get(0).get("fromUserId"));
+        assertEquals(msgs.get(0).get("msgId"), chat.getShownMessages().get(0).msgId);
+        assertEquals("请问怎么开发票", shownText(0));
+        assertEquals("", ((EditText) chat.findViewById(R.id.im_chat_input)).getText().toString());
+    }
+
+    @Test
+    public void receivedMessageComesByPolling() throws Exception {
+        ImRoutes.addMessage("pub_016", "u9", "客服", "您好，请提供订单号");
+        chat.pollImmediately();
+        ImTestSupport.waitFor(() -> chat.getShownMessages().size() == 1);
+        ChatMessagePo got = chat.getShownMessages().get(0);
+        assertEquals("u9", got.fromUserId);
+        assertEquals("您好，请提供订单号", shownText(0));
+    }
+
+    @Test
+    public void sendFileUploadsItFirst() throws Exception {
+        File f = new File(chat.getCacheDir(), "发票.txt");
+        try (FileWriter w = new FileWriter(f)) {
+            w.write("抬头：某公司");
+        }
+        chat.sendFile(f);
+        List<Map<String, Object>> msgs = StandInServer.table("im.msgs");
+        ImTestSupport.waitFor(() -> !msgs.isEmpty());
+        assertEquals(9, ((Number) msgs.get(0).get("type")).intValue());
+        String param = (String) msgs.get(0).get("param");
+        assertTrue(param, param.contains("/im/files/") && param.contains("发票.txt"));
+        assertEquals("抬头：某公司", StandInServer.table("im.files").get(0).get("content"));
+        ImTestSupport.waitFor(() -> chat.getShownMessages().get(0).requestState == 1);
+        assertEquals("[文件]发票.txt", shownText(0));
+    }
+
+    @Test
+    public void sendRefusedByServerIsMarkedFailed() throws Exception {
+        StandInServer.table("im.refuse").add(new java.util.HashMap<String, Object>() {{
+            put("path", "/im/msg/send");
+            put("resultMsg", "您已被禁言");
+        }});
+        chat.sendText("还在吗");
+        ImTestSupport.waitFor(() -> chat.getShownMessages().get(0).requestState == 2);
+        assertTrue(StandInServer.table("im.msgs").isEmpty());
+    }
+}
