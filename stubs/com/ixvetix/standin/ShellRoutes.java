@@ -1,10 +1,13 @@
 /*
- * Stand-in for the app server's calls that the launch path makes (guest login, token login, code
- * login, start and pop-up ads), answered in DcNet's envelope {resultCode, resultMsg, data}.
+ * Stand-in for the app server's calls that the launch path and the shell's screens make (guest,
+ * token, code and WeChat login, WeChat binding, start and pop-up ads, push token, interest tags),
+ * answered in DcNet's envelope {resultCode, resultMsg, data}.
  * Tables: "shell.users" (telephone, verifyCode, name, userId: who may log in by code),
  * "shell.sessions" (token, userId, telephone, name, guest: the tokens handed out),
  * "shell.refuse" (path, resultCode, resultMsg: a login call to refuse), "shell.ads" (AdModel
- * fields; type "startup" or "popup").
+ * fields; type "startup" or "popup"), "shell.wechat" (code, telephone: WeChat auth codes bound
+ * to a phone account), "shell.pushTokens" (push tokens sent), "shell.tagActivity" (the open interest-tag activity: id,
+ * interestTagsList), "shell.interestTags" (chosen tags).
  */
 package com.ixvetix.standin;
 
@@ -57,6 +60,50 @@ public class ShellRoutes {
             session.remove("verifyCode");
             StandInServer.table("shell.sessions").add(session);
             return ok(login(session, false));
+        });
+        StandInServer.route("/health/user/nologin/getWeChatStatus", req -> {
+            Map<String, Object> bound = find("shell.wechat", "code", req.param("code"));
+            Map<String, Object> user = bound == null ? null : find("shell.users", "telephone", bound.get("telephone"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            if (user == null) {
+                data.put("weChatStatus", 1);
+                return ok(data);
+            }
+            Map<String, Object> session = new HashMap<>(user);
+            session.putIfAbsent("userId", String.valueOf(IDS.incrementAndGet()));
+            session.put("token", "token-" + session.get("userId") + "-" + IDS.incrementAndGet());
+            session.remove("verifyCode");
+            StandInServer.table("shell.sessions").add(session);
+            data.put("weChatStatus", 2);
+            data.put("userLoginVO", login(session, false));
+            return ok(data);
+        });
+        StandInServer.route("/health/user/nologin/open/bind", req -> {
+            Map<String, Object> bind = new HashMap<>();
+            bind.put("code", req.param("code"));
+            bind.put("telephone", req.param("accountNum"));
+            bind.put("appid", req.param("appid"));
+            StandInServer.table("shell.wechat").add(bind);
+            return ok(new LinkedHashMap<>());
+        });
+        StandInServer.route("/wjy-facade/umengToken/set", req -> {
+            Map<String, Object> token = new HashMap<>();
+            token.put("userId", req.param("userId"));
+            token.put("token", req.param("token"));
+            token.put("diviceType", req.param("diviceType"));
+            StandInServer.table("shell.pushTokens").add(token);
+            return ok(null);
+        });
+        StandInServer.route("/wjy-study/app/activity/interestTags/get", req -> {
+            List<Map<String, Object>> open = snapshot("shell.tagActivity");
+            return ok(open.isEmpty() ? null : open.get(0));
+        });
+        StandInServer.route("/wjy-study/app/activity/interestTags/choose", req -> {
+            Map<String, Object> chosen = new HashMap<>();
+            chosen.put("userId", req.headers.get("userid"));
+            chosen.put("body", req.body);
+            StandInServer.table("shell.interestTags").add(chosen);
+            return ok(null);
         });
         StandInServer.route("/wjy-facade/ad/nologin/queryAllByGroup", req -> {
             List<Map<String, Object>> start = new ArrayList<>();

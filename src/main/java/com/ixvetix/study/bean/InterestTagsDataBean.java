@@ -14,5 +14,16 @@ public class InterestTagsDataBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        /** The interest-tag activity's id, sent back with the chosen tags. */
+        public String id;
+        public List<InterestTagsBean.InterestTagsListBean> interestTagsList;
+
+        public String getId() {
+            return id;
+        }
+
+        public List<InterestTagsBean.InterestTagsListBean> getInterestTagsList() {
+            return interestTagsList;
+        }
     }
 }

@@ -15,6 +15,12 @@ import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.proxy.Yiyao
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.bellalia.common.BellaLiaBaseActivity;
 import com.bellalia.common.media.utils.SharedPreferenceUtil;
+import com.bellalia.net.DcNet;
+import com.bellalia.net.bean.RequestBean;
+import com.bellalia.net.bean.RequestParams;
+import com.bellalia.net.bean.ResponseBean;
+import com.bellalia.net.response.NormalResponseCallback;
+import com.bellalia.yiyaorencommon.UserInfo;
 import com.bellalia.router.DcRouter;
 import com.bellalia.router.dcrouter.proxy.RoutePaths;
 import com.bellalia.router.simpleImpl.Event;
@@ -26,6 +32,8 @@ import com.ixvetix.jieyao.ui.adapter.ProxyTabPagerAdapter;
 import com.ixvetix.jieyao.utils.AdUtiles;
 import com.ixvetix.jieyao.utils.CacheUtil;
 import com.ixvetix.jieyao.views.MainAdPopup;
+import com.ixvetix.jieyao.views.UserChooseTgasPopup;
+import com.ixvetix.study.bean.InterestTagsDataBean;
 import com.ixvetix.study.moudle.ui.TabFreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,6 +67,7 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
     private final List<MainItemModel> mItems = new ArrayList<>();
     private int mCurrent = -1;
     private MainAdPopup mAdPopup;
+    private UserChooseTgasPopup mTagsPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +107,7 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
         openTeam();
         openPendingLinks();
         showAds();
+        showInterestTags();
     }
 
     /**
@@ -201,6 +211,37 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
         }
     }
 
+    /**
+     * A signed-in user with an open interest-tag activity chooses tags over the main screen.
+     */
+    private void showInterestTags() {
+        if (UserInfo.isGuest()) {
+            return;
+        }
+        RequestParams.Builder params = new RequestParams.Builder();
+        params.addHeader("userId", UserInfo.getUserId());
+        RequestBean.Builder builder = new RequestBean.Builder()
+                .setParams(params)
+                .setMethod(RequestBean.Method.GET)
+                .setUrl("wjy-study/app/activity/interestTags/get");
+        DcNet.with(this).doAsynRequest(builder, new NormalResponseCallback<InterestTagsDataBean.DataBean>() {
+            @Override
+            public void onSuccessful(String msg, InterestTagsDataBean.DataBean data) {
+                if (isFinishing() || data == null || data.getInterestTagsList() == null || data.getInterestTagsList().isEmpty()) {
+                    return;
+                }
+                InterestTagsDataBean bean = new InterestTagsDataBean();
+                bean.data = data;
+                mTagsPopup = new UserChooseTgasPopup(MainActivity.this, bean);
+                mTagsPopup.showAtLocation(mTabBar, Gravity.CENTER, 0, 0);
+            }
+
+            @Override
+            public void onFailure(int code, String msg, String detail, ResponseBean<InterestTagsDataBean.DataBean> responseBean) {
+            }
+        });
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -232,6 +273,9 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
         startMainActivity = false;
         if (mAdPopup != null && mAdPopup.isShowing()) {
             mAdPopup.dismiss();
+        }
+        if (mTagsPopup != null && mTagsPopup.isShowing()) {
+            mTagsPopup.dismiss();
         }
         super.onDestroy();
     }

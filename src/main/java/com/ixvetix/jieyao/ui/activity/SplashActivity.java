@@ -56,7 +56,7 @@ import com.ixvetix.jieyao.model.AdModel;
 import com.ixvetix.jieyao.model.EventBusAgreed;
 import com.ixvetix.jieyao.utils.AdUtiles;
 import com.ixvetix.jieyao.utils.fullScreen;
-import com.ixvetix.study.FileUtils;
+import com.ixvetix.jieyao_study.utils.FileUtils;
 import com.ixvetix.study.moudle.TrackInfoEventBean;
 
 import bellalia.aspectjx.track.TrackProcessKt;
