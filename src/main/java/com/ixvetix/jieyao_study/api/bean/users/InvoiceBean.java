@@ -13,7 +13,7 @@ public class InvoiceBean implements Serializable {
     public String goodsId;
     public String goodsType;
     public String id;
-    public String invoiceAmount;
+    public double invoiceAmount;
     public String invoiceCompany;
     public String orderId;
     public String taxId;
@@ -42,7 +42,7 @@ public class InvoiceBean implements Serializable {
         return id;
     }
 
-    public String getInvoiceAmount() {
+    public double getInvoiceAmount() {
         return invoiceAmount;
     }
 
@@ -70,7 +70,7 @@ public class InvoiceBean implements Serializable {
         this.goodsType = goodsType;
     }
 
-    public void setInvoiceAmount(String invoiceAmount) {
+    public void setInvoiceAmount(double invoiceAmount) {
         this.invoiceAmount = invoiceAmount;
     }
 

@@ -136,13 +136,13 @@ public class CourseSubscribe extends BaseSubscribe{
         currentLearn.put("currentLearn", "1");
         // Duration and learn time are strings here. The overload below also sends strings, but
         // modifyLastLiveHistory sends ints.
-        currentLearn.put("durationTime", articleBean.audio.mp3_duration);
+        currentLearn.put("durationTime", String.valueOf(articleBean.audio.mp3_duration));
         currentLearn.put("learnTime", "0");
         if (lastArticle != null) {
             lastLearn.put("articleId", lastArticle._id);
             lastLearn.put("courseId", courseId);
             lastLearn.put("currentLearn", "0");
-            lastLearn.put("durationTime", articleBean.audio.mp3_duration);
+            lastLearn.put("durationTime", String.valueOf(articleBean.audio.mp3_duration));
             lastLearn.put("learnTime", "0");
             map.put("lastLearn", lastLearn);
         } else {
