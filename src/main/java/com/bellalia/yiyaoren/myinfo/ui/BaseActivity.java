@@ -55,9 +55,9 @@ public class BaseActivity extends BaseMp3Activity implements View.OnClickListene
 		// Must call super directly: this class's setContentView adds into mContentView, which is
 		// still null here.
 		super.setContentView(R.layout.common_base);
-		mContentView = (ViewFlipper) super.findViewById(R.id_2.layout_container);
-		layout_head = (RelativeLayout) super.findViewById(R.id_2.layout_head);
-		btn_left = (TextView) super.findViewById(R.id_2.btn_left);
+		mContentView = (ViewFlipper) super.findViewById(R.id.layout_container);
+		layout_head = (RelativeLayout) super.findViewById(R.id.layout_head);
+		btn_left = (TextView) super.findViewById(R.id.btn_left);
 		btn_left.setOnClickListener(new View.OnClickListener() {
 			@Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class BaseActivity extends BaseMp3Activity implements View.OnClickListene
 				}
 			}
 		});
-		btn_right = (TextView) super.findViewById(R.id_2.btn_right);
+		btn_right = (TextView) super.findViewById(R.id.btn_right);
 		btn_right.setOnClickListener(new View.OnClickListener() {
 			@Override
             public void onClick(View view) {
@@ -82,8 +82,8 @@ public class BaseActivity extends BaseMp3Activity implements View.OnClickListene
 				}
 			}
 		});
-		tv_title = (TextView) super.findViewById(R.id_2.tv_title);
-		img_right = (ImageView) super.findViewById(R.id_2.img_right);
+		tv_title = (TextView) super.findViewById(R.id.tv_title);
+		img_right = (ImageView) super.findViewById(R.id.img_right);
 		img_right.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -48,42 +48,42 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void refreshView() {
-        mHolder.setText(R.id_2.btn_left, roomInfo.name);
+        mHolder.setText(R.id.btn_left, roomInfo.name);
 
         // A cubeVolume of -1 shows the no-member-limit text. It hides the upgrade button and
         // expiry row and shows the remaining time instead.
         if (roomInfo.cubeVolume == -1) {
-            mHolder.setText(R.id_2.tv_member_limit, getString(R.string.vmeeting_room_detail_no_member_limit));
+            mHolder.setText(R.id.tv_member_limit, getString(R.string.vmeeting_room_detail_no_member_limit));
 
-            mHolder.setVisible(R.id_2.btn_up_member, false);
-            mHolder.setVisible(R.id_2.layout_expire_time, false);
-            mHolder.setVisible(R.id_2.layout_time_left, true);
+            mHolder.setVisible(R.id.btn_up_member, false);
+            mHolder.setVisible(R.id.layout_expire_time, false);
+            mHolder.setVisible(R.id.layout_time_left, true);
             // Integer division drops the remainder, e.g. a timeVolume of 150 shows 2.
-            mHolder.setText(R.id_2.tv_time_left,
+            mHolder.setText(R.id.tv_time_left,
                     getString(R.string.vmeeting_room_detail_remain_x_time, roomInfo.timeVolume / 60));
         } else {
-            mHolder.setText(R.id_2.tv_member_limit,
+            mHolder.setText(R.id.tv_member_limit,
                     getString(R.string.vmeeting_room_detail_cube_vol, roomInfo.cubeVolume));
 
-            mHolder.setVisible(R.id_2.tv_expire_time, true);
+            mHolder.setVisible(R.id.tv_expire_time, true);
             // An expiry already in the past is shown in red with the expired-at wording. Otherwise
             // the valid-until wording is used.
             if (roomInfo.expireTime < System.currentTimeMillis()) {
-                mHolder.setText(R.id_2.tv_expire_time,
+                mHolder.setText(R.id.tv_expire_time,
                         getString(R.string.vmeeting_room_detail_has_expired_at, TimeUtils.china_long_2_str(roomInfo.expireTime)));
-                mHolder.setTextColor(R.id_2.tv_expire_time, 0xFFFF4949);
+                mHolder.setTextColor(R.id.tv_expire_time, 0xFFFF4949);
             } else {
-                mHolder.setText(R.id_2.tv_expire_time, getString(R.string.vmeeting_room_detail_valid_time) + TimeUtils.china_long_2_str(roomInfo.expireTime));
+                mHolder.setText(R.id.tv_expire_time, getString(R.string.vmeeting_room_detail_valid_time) + TimeUtils.china_long_2_str(roomInfo.expireTime));
             }
 
-            mHolder.setVisible(R.id_2.layout_time_left, false);
+            mHolder.setVisible(R.id.layout_time_left, false);
         }
 
         // The extend link is shown only when allowLongTermUse is non-zero.
-        mHolder.setVisible(R.id_2.tv_up_time, roomInfo.allowLongTermUse != 0);
+        mHolder.setVisible(R.id.tv_up_time, roomInfo.allowLongTermUse != 0);
 
-        mHolder.setText(R.id_2.tv_room_name, roomInfo.name);
-        mHolder.setText(R.id_2.tv_room_num, getString(R.string.vlink_ordered_room_num) + roomInfo.meetingNumber);
+        mHolder.setText(R.id.tv_room_name, roomInfo.name);
+        mHolder.setText(R.id.tv_room_num, getString(R.string.vlink_ordered_room_num) + roomInfo.meetingNumber);
     }
 
     private MeetingRoomInfo roomInfo;
@@ -91,7 +91,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.btn_order) {
+        if (id == R.id.btn_order) {
             // This guard is repeated word for word for btn_start. Time rooms are blocked when no
             // time is left, and other rooms when expireTime is before the device clock, so change
             // both together.
@@ -102,9 +102,9 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
             } else {
                 startActivity(new Intent(mThis, OrderVideoLinkActivity.class).putExtra("room", roomInfo));
             }
-        } else if (id == R.id_2.btn_change_name) {
+        } else if (id == R.id.btn_change_name) {
             showEditDialog();
-        } else if (id == R.id_2.btn_history) {
+        } else if (id == R.id.btn_history) {
             mDialog.show();
             // The callback reads the static Constants.HOME_CONFIG instead of the result string, so
             // this relies on checkHomeConfig having filled it before onSuccess.
@@ -128,7 +128,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
                     mDialog.dismiss();
                 }
             });
-        } else if (id == R.id_2.btn_start) {
+        } else if (id == R.id.btn_start) {
             if ((roomInfo.isTimeRoom() && roomInfo.timeVolume <= 0)) {
                 ToastUtil.showToast(mThis, R.string.vmeeting_room_detail_remain_time_0);
             } else if (!roomInfo.isTimeRoom() && roomInfo.expireTime < System.currentTimeMillis()) {
@@ -136,7 +136,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
             } else {
                 quickStartMeeting();
             }
-        } else if (id == R.id_2.btn_up_member) {
+        } else if (id == R.id.btn_up_member) {
             // A page opens only for cube rooms that have allowLongTermUse == 0 or an expiry before
             // serverTime. Every other case, including every non-cube room, falls through to the
             // customer service dialog.
@@ -164,7 +164,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
                 ContactCustomerServiceDialog dialog = new ContactCustomerServiceDialog(mThis, roomInfo.meetingNumber);
                 dialog.show();
             }
-        } else if (id == R.id_2.btn_up_time || id == R.id_2.tv_up_time) {
+        } else if (id == R.id.btn_up_time || id == R.id.tv_up_time) {
             if("time".equals(roomInfo.volumeType)){
                 //时间会议
                 String params1 = String.format(Locale.CHINA, "?meetingId=%s&userId=%s&token=%s&action=3",
@@ -268,9 +268,9 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
         if (dEditName == null) {
             dEditName = new Dialog(mThis, R.style.DimDialog);
             dEditName.setContentView(R.layout.dialog_change_room_name);
-            EditText etName = (EditText) dEditName.findViewById(R.id_2.et_input);
-            dEditName.findViewById(R.id_2.iv_close).setOnClickListener(v -> dEditName.dismiss());
-            dEditName.findViewById(R.id_2.btn_confirm).setOnClickListener(v -> {
+            EditText etName = (EditText) dEditName.findViewById(R.id.et_input);
+            dEditName.findViewById(R.id.iv_close).setOnClickListener(v -> dEditName.dismiss());
+            dEditName.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
                 String name = etName.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     ToastUtil.show(mThis, getString(R.string.vmeeting_room_detail_plz_input_name));
@@ -293,7 +293,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
                 dEditName.dismiss();
                 // The local copy is updated only after the server accepts the new name.
                 roomInfo.name = name;
-                mHolder.setText(R.id_2.tv_room_name, name);
+                mHolder.setText(R.id.tv_room_name, name);
             }
 
             @Override

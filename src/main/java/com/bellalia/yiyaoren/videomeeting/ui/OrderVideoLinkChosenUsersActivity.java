@@ -39,10 +39,10 @@ public class OrderVideoLinkChosenUsersActivity extends BaseActivity implements V
             memberList = new ArrayList<>();
         }
         mAdapter = new UserAdapter(mThis);
-        ((ListView) mHolder.getView(R.id_2.lv_user)).setAdapter(mAdapter);
+        ((ListView) mHolder.getView(R.id.lv_user)).setAdapter(mAdapter);
         mAdapter.update(memberList);
 
-        mHolder.setOnClickListener(R.id_2.layout_add, this);
+        mHolder.setOnClickListener(R.id.layout_add, this);
 
         myUserInfo = AgoraVideoSdk.getInstance().agoraVideoSdkListener.makeMyUserParam();
     }
@@ -51,7 +51,7 @@ public class OrderVideoLinkChosenUsersActivity extends BaseActivity implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.layout_add) {
+        if (v.getId() == R.id.layout_add) {
             SelGuestExtra extra = (SelGuestExtra) getIntent().getSerializableExtra(INTENT_SEL_GUEST_EXTRA);
             if (extra == null)
                 extra = new SelGuestExtra();
@@ -86,12 +86,12 @@ public class OrderVideoLinkChosenUsersActivity extends BaseActivity implements V
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = ViewHolder.get(mThis, convertView, parent, R.layout.list_item_order_video_link_chosen_users, position);
-            ImageView ivHead = (ImageView) holder.getView(R.id_2.iv_head);
+            ImageView ivHead = (ImageView) holder.getView(R.id.iv_head);
             if (position == 0) {
-                holder.setVisibleOrInv(R.id_2.iv_del, false);
+                holder.setVisibleOrInv(R.id.iv_del, false);
                 // This relies on myUserInfo, which is set at the end of onCreate. Rows are drawn
                 // only after onCreate returns.
-                holder.setText(R.id_2.tv_name, myUserInfo.userName + getString(R.string.vmeeting_bracket_me));
+                holder.setText(R.id.tv_name, myUserInfo.userName + getString(R.string.vmeeting_bracket_me));
 
                 GlideUtils.loadCircle(mThis, myUserInfo.userHeadPic, ivHead, R.drawable.ic_default_head);
             } else {
@@ -102,9 +102,9 @@ public class OrderVideoLinkChosenUsersActivity extends BaseActivity implements V
                 final String userId = map.get("userId");
                 // The delete icon is hidden for the logged-in user, so the user cannot remove
                 // themselves.
-                holder.setVisibleOrInv(R.id_2.iv_del, !TextUtils.equals(userId, ImUtils.getLoginUserId()));
-                holder.setText(R.id_2.tv_name, name);
-                holder.setOnClickListener(R.id_2.iv_del, v -> removeUser(userId));
+                holder.setVisibleOrInv(R.id.iv_del, !TextUtils.equals(userId, ImUtils.getLoginUserId()));
+                holder.setText(R.id.tv_name, name);
+                holder.setOnClickListener(R.id.iv_del, v -> removeUser(userId));
             }
             return holder.getConvertView();
         }

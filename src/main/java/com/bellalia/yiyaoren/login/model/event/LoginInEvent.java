@@ -10,4 +10,8 @@ public class LoginInEvent {
     public boolean isLogin;
     public YiYaoRenUser userInfo;
     public int isRegister;
+
+    public boolean isLogin() {
+        return isLogin;
+    }
 }

@@ -36,8 +36,8 @@ public class AboutActivity extends BaseMp3Activity implements View.OnClickListen
     }
 
     private void initView() {
-        txt_version = getViewById(R.id_2.version_tx);
-        left_back_lay = getViewById(R.id_2.left_back_lay);
+        txt_version = getViewById(R.id.version_tx);
+        left_back_lay = getViewById(R.id.left_back_lay);
         left_back_lay.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -47,18 +47,18 @@ public class AboutActivity extends BaseMp3Activity implements View.OnClickListen
         });
         // Returning true consumes the long press, so no ordinary click on the email row follows
         // it.
-        getViewById(R.id_2.email_rl).setOnLongClickListener(new View.OnLongClickListener() {
+        getViewById(R.id.email_rl).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 copyStr("support@company.example");
                 return true;
             }
         });
-        getViewById(R.id_2.tele_rl).setOnClickListener(this);
+        getViewById(R.id.tele_rl).setOnClickListener(this);
         showVersion();
         setAgreement();
         mOfficialPhone =CommonInfoUtils.getOfficialPhone();
-        ((TextView) getViewById(R.id_2.tele_tx)).setText(mOfficialPhone);
+        ((TextView) getViewById(R.id.tele_tx)).setText(mOfficialPhone);
     }
     /**
      * If clipboard access throws, no toast is shown and false is returned. The caller ignores the
@@ -100,7 +100,7 @@ public class AboutActivity extends BaseMp3Activity implements View.OnClickListen
     private String mOfficialPhone;
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.tele_rl) {
+        if (v.getId() == R.id.tele_rl) {
             CallPopu popu = new CallPopu(this);
             popu.setPopupGravity(Gravity.BOTTOM);
             popu.showPopupWindow();
@@ -112,7 +112,7 @@ public class AboutActivity extends BaseMp3Activity implements View.OnClickListen
     private void setAgreement() {
         // Both rows open WebActivity with the same two extras, "webTitle" and "webUrl". Only the
         // title string and the URL constant differ.
-        getViewById(R.id_2.shiyong).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.shiyong).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(AboutActivity.this, WebActivity.class);
@@ -121,7 +121,7 @@ public class AboutActivity extends BaseMp3Activity implements View.OnClickListen
                 startActivity(intent);
             }
         });
-        getViewById(R.id_2.zhengce).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.zhengce).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(AboutActivity.this, WebActivity.class);

@@ -97,11 +97,11 @@ public class AccountManagerActivity extends BaseMp3Activity implements
         return false;
     }
     private void initView() {
-        delete_phone_num = findViewById(R.id_2.delete_phone_num);
-        tv_aacount = findViewById(R.id_2.tv_aacount);
-        wechat_acount_status = findViewById(R.id_2.wechat_acount_status);
-        wechat_acount = findViewById(R.id_2.wechat_acount);
-        left_back_lay = findViewById(R.id_2.left_back_lay);
+        delete_phone_num = findViewById(R.id.delete_phone_num);
+        tv_aacount = findViewById(R.id.tv_aacount);
+        wechat_acount_status = findViewById(R.id.wechat_acount_status);
+        wechat_acount = findViewById(R.id.wechat_acount);
+        left_back_lay = findViewById(R.id.left_back_lay);
         left_back_lay.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -110,10 +110,10 @@ public class AccountManagerActivity extends BaseMp3Activity implements
             }
         });
         wechat_acount.setOnClickListener(this);
-        findViewById(R.id_2.restorecontactlist);
-        resetPassword = findViewById(R.id_2.reset_password);
+        findViewById(R.id.restorecontactlist);
+        resetPassword = findViewById(R.id.reset_password);
         resetPassword.setOnClickListener(this);
-        reset_phone_num = getViewById(R.id_2.reset_phone_num);
+        reset_phone_num = getViewById(R.id.reset_phone_num);
         reset_phone_num.setOnClickListener(this);
         delete_phone_num.setOnClickListener(this);
 
@@ -131,9 +131,9 @@ public class AccountManagerActivity extends BaseMp3Activity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.delete_phone_num) {
+        if (id == R.id.delete_phone_num) {
             verify();
-        } else if (id == R.id_2.reset_password) {//重设密码
+        } else if (id == R.id.reset_password) {//重设密码
             UmengUtils.UmengEvent(UmengParam.setting_changePas);
             // Guests get the login prompt instead of the reset screen.
             if (UserInfo.isGuest()){
@@ -141,11 +141,11 @@ public class AccountManagerActivity extends BaseMp3Activity implements
             }else{
                 startActivity(new Intent(AccountManagerActivity.this, PreResetPasswordActivity.class));
             }
-        } else if (id == R.id_2.reset_phone_num) {
+        } else if (id == R.id.reset_phone_num) {
             startActivity(new Intent(AccountManagerActivity.this, ChangePhoneActivity.class));
-        } else if (id == R.id_2.restorecontactlist) {
+        } else if (id == R.id.restorecontactlist) {
             callMethodInvoke("com.ixvetix.jieyao.uteils.InitData", "getData");
-        } else if (id == R.id_2.wechat_acount) {
+        } else if (id == R.id.wechat_acount) {
             if (mIsBindWeChat){
                // Unbinding needs confirmation. The dialog cannot be dismissed by back or an
                // outside tap, only by its buttons.

@@ -19,7 +19,7 @@ public class AddressBookActivity extends MeetingActivity  {
         // The fragment comes from the router and goes into the container under the tag
         // "address_book", replacing whatever the container already held.
         Fragment fragment = (Fragment) YiyaorenIMapiPaths.CircleMainFragment.create().start(this);
-        FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id_2.container, fragment, "address_book");
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.container, fragment, "address_book");
     }
 
 }

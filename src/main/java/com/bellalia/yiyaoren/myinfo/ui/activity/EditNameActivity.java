@@ -31,7 +31,7 @@ import com.bellalia.yiyaoren.login.view.PreDatePicker;
 import com.bellalia.yiyaoren.myinfo.R;
 import com.bellalia.yiyaoren.myinfo.event.ResetInfoMsg;
 import com.bellalia.yiyaoren.myinfo.ui.BaseActivity;
-import com.bellalia.yiyaoren.myinfo.utils.AlbumWidgetUtil;
+import com.ixvetix.jieyao_study.utils.AlbumWidgetUtil;
 import com.bellalia.yiyaoren.myinfo.utils.AlertDialogUtil;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
@@ -166,12 +166,12 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        view_line =  findViewById(R.id_2.view_line);
-        ll_card =   findViewById(R.id_2.ll_card);
-        iv_card =   findViewById(R.id_2.iv_card);
-        name_edit = (ClearEditText) getViewById(R.id_2.name_edit);
-        btn_right =  findViewById(R.id_2.btn_right);
-        btn_left =  findViewById(R.id_2.btn_left);
+        view_line =  findViewById(R.id.view_line);
+        ll_card =   findViewById(R.id.ll_card);
+        iv_card =   findViewById(R.id.iv_card);
+        name_edit = (ClearEditText) getViewById(R.id.name_edit);
+        btn_right =  findViewById(R.id.btn_right);
+        btn_left =  findViewById(R.id.btn_left);
 
         btn_left.setText("");
         btn_right.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
             int id = v.getId();
             // For a business card the right button opens an action sheet. For every other type it
             // saves the field's text.
-            if (id == R.id_2.btn_right) {
+            if (id == R.id.btn_right) {
                     if(TYPE_BIZCARD == type){
                         mAlertView = new AlertView(null, null,
                                 "取消", new String[]{"更换名片", "删除"}, this,
@@ -383,7 +383,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                         updateName(name_edit.getText().toString());
                     }
 
-            } else if (id == R.id_2.btn_left) {
+            } else if (id == R.id.btn_left) {
                 // Back returns the value as it was on entry, together with the type, so the caller
                 // can treat it as unchanged.
                 Intent intent = new Intent();

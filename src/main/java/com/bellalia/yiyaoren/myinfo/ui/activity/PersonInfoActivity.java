@@ -44,7 +44,7 @@ import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.login.view.PreDatePicker;
 import com.bellalia.yiyaoren.myinfo.R;
 import com.bellalia.yiyaoren.myinfo.event.ResetInfoMsg;
-import com.bellalia.yiyaoren.myinfo.utils.AlbumWidgetUtil;
+import com.ixvetix.jieyao_study.utils.AlbumWidgetUtil;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.luck.picture.lib.PictureSelector;

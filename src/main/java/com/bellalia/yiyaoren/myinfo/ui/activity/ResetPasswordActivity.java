@@ -54,9 +54,9 @@ public class ResetPasswordActivity extends BellaLiaBaseActivity implements View.
     }
 
     private void initView() {
-        mBack = findViewById(R.id_2.back_btn);
-        mPassword = findViewById(R.id_2.modifyPwdActivity_newPwd);
-        mReset = findViewById(R.id_2.modifyPwdActivity_submit);
+        mBack = findViewById(R.id.back_btn);
+        mPassword = findViewById(R.id.modifyPwdActivity_newPwd);
+        mReset = findViewById(R.id.modifyPwdActivity_submit);
         mBack.setOnClickListener(this);
         mReset.setOnClickListener(this);
         mPassword.addTextChangedListener(this);
@@ -69,9 +69,9 @@ public class ResetPasswordActivity extends BellaLiaBaseActivity implements View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == R.id_2.back_btn){
+        if(id == R.id.back_btn){
             finish();
-        }else if(id == R.id_2.modifyPwdActivity_submit){
+        }else if(id == R.id.modifyPwdActivity_submit){
             resetPassword(mPassword.getText().toString());
         }
     }

@@ -25,7 +25,7 @@ import com.bellalia.net.response.NormalResponseCallback;
 import com.bellalia.yiyaoren.myinfo.R;
 import com.bellalia.yiyaoren.myinfo.adapter.SecurityCenterRvAdapter;
 import com.bellalia.yiyaoren.myinfo.response.LoginInfoResponse;
-import com.bellalia.yiyaoren.myinfo.ui.fragment.MyRefreshHeader;
+import com.ixvetix.jieyao.ui.fragment.MyRefreshHeader;
 import com.bellalia.yiyaoren.myinfo.utils.JsonUtils;
 import com.bellalia.yiyaorencommon.UserInfo;
 import com.google.gson.JsonObject;
@@ -64,16 +64,16 @@ public class SecurityCenterActivity extends BaseMp3Activity implements View.OnCl
     }
 
     private void initView() {
-        left_back_lay = (LinearLayout) findViewById(R.id_2.left_back_lay);
+        left_back_lay = (LinearLayout) findViewById(R.id.left_back_lay);
         left_back_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mRecyclerRv = (RecyclerView) findViewById(R.id_2.item_card_column_recycler_rv);
-        refreshLayout = (RefreshLayout) findViewById(R.id_2.colum_refreshLayout);
-        tv_modify_psw = (TextView) findViewById(R.id_2.tv_modify_psw);
+        mRecyclerRv = (RecyclerView) findViewById(R.id.item_card_column_recycler_rv);
+        refreshLayout = (RefreshLayout) findViewById(R.id.colum_refreshLayout);
+        tv_modify_psw = (TextView) findViewById(R.id.tv_modify_psw);
         myRefreshHeader = new MyRefreshHeader(this);
         // Pull-to-refresh is off. Further records arrive only through load-more, which requests
         // the next pageIndex.

@@ -23,10 +23,10 @@ public class WrittenOffStep1Activity extends DcBaseActivity implements View.OnCl
     }
 
     private void initView() {
-        TextView title = findViewById(R.id_2.title);
+        TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.written));
-        View backBtn = findViewById(R.id_2.back_btn);
-        Button btnAppllyWrittenOff = findViewById(R.id_2.btn_apply_written_off);
+        View backBtn = findViewById(R.id.back_btn);
+        Button btnAppllyWrittenOff = findViewById(R.id.btn_apply_written_off);
         backBtn.setOnClickListener(this);
         btnAppllyWrittenOff.setOnClickListener(this);
 
@@ -35,9 +35,9 @@ public class WrittenOffStep1Activity extends DcBaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == R.id_2.back_btn){
+        if(id == R.id.back_btn){
             finish();
-        }else if(id == R.id_2.btn_apply_written_off){
+        }else if(id == R.id.btn_apply_written_off){
             // This activity stays on the stack, so back from step 2 returns here.
             startActivity(new Intent(this, WrittenOffStep2Activity.class));
         }

@@ -54,7 +54,7 @@ import com.bellalia.yiyaoren.myinfo.response.PersonAndCompanyInfoResponse;
 import com.bellalia.yiyaoren.myinfo.ui.activity.EditNameActivity;
 import com.bellalia.yiyaoren.myinfo.ui.activity.PersonInfoActivity;
 import com.bellalia.yiyaoren.myinfo.ui.activity.WrittenOffStep1Activity;
-import com.bellalia.yiyaoren.myinfo.utils.AlbumWidgetUtil;
+import com.ixvetix.jieyao_study.utils.AlbumWidgetUtil;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.luck.picture.lib.PictureSelector;

@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the app server's calls of the login / me / VIP / orders / meetings part
+ * (com.bellalia.yiyaoren), answered in DcNet's envelope {resultCode, resultMsg, data}.
+ * Tables: "yiyaoren.users" (userId, name, workUnit, position, headPicFileName, validity, telephone:
+ * the profiles getUserById answers), "yiyaoren.wallets" (userId, balance),
+ * "yiyaoren.favorites" (userId, ...: one row a favourite), "yiyaoren.areas" (cname, ename, code,
+ * group: the dialling codes; group "isHot" for the hot list).
+ */
+package com.ixvetix.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class YiyaorenRoutes {
+
+    public static void register() {
+        StandInServer.route("/health/user/getUserById", req -> {
+            Map<String, Object> user = find("yiyaoren.users", "userId", req.param("userId"));
+            return user == null ? fail(0, "用户不存在") : ok(user);
+        });
+        StandInServer.route("/umcoin/info", req -> {
+            Map<String, Object> wallet = find("yiyaoren.wallets", "userId", req.param("userId"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", "w" + req.param("userId"));
+            data.put("ownerId", req.param("userId"));
+            data.put("balance", wallet == null ? 0 : wallet.get("balance"));
+            return ok(data);
+        });
+        StandInServer.route("/wjy-facade/favorite/countByUserId", req -> {
+            int count = 0;
+            for (Map<String, Object> row : snapshot("yiyaoren.favorites")) {
+                if (String.valueOf(row.get("userId")).equals(req.param("userId"))) count++;
+            }
+            return ok(String.valueOf(count));
+        });
+        StandInServer.route("/wjy-study/nologin/app/getNationalAreaCode", req -> {
+            Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> row : snapshot("yiyaoren.areas")) {
+                Map<String, Object> area = new LinkedHashMap<>(row);
+                String group = String.valueOf(area.remove("group"));
+                groups.computeIfAbsent(group, k -> new ArrayList<>()).add(area);
+            }
+            return ok(groups);
+        });
+    }
+
+    static Map<String, Object> find(String table, String key, Object value) {
+        for (Map<String, Object> row : snapshot(table)) {
+            if (value != null && String.valueOf(value).equals(String.valueOf(row.get(key)))) return row;
+        }
+        return null;
+    }
+
+    static List<Map<String, Object>> snapshot(String table) {
+        List<Map<String, Object>> rows = StandInServer.table(table);
+        synchronized (rows) {
+            return new ArrayList<>(rows);
+        }
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("resultCode", 1);
+        out.put("resultMsg", "success");
+        out.put("data", data);
+        return out;
+    }
+
+    static Map<String, Object> fail(int code, String msg) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("resultCode", code);
+        out.put("resultMsg", msg);
+        return out;
+    }
+}
