@@ -6,6 +6,7 @@
  * updateStamp, plus per-user "top_<userId>"), "im.msgs" (msgId, groupId, fromUserId, userName,
  * type, content, param, clientMsgId, secret, sendTime), "im.read" (groupId, userId, last: the
  * sendTime a user has read up to), "im.events" (userId, id, eventType, ts, param),
+ * "im.users" (userId, name, headPic, userType: the users the pickers list),
  * "im.files" (key, name, content), "im.calls" (path, params: every group call received),
  * "im.refuse" (path, resultMsg: a call to refuse).
  */
@@ -124,6 +125,15 @@ public class ImRoutes {
             List<String> members = new ArrayList<>();
             members.add(req.param("userId"));
             for (String id : split(req.param("userIds"))) if (!members.contains(id)) members.add(id);
+            // two people of the same kind have one chat: the one there is comes back
+            if (members.size() == 2) {
+                for (Map<String, Object> old : snapshot("im.groups")) {
+                    if (members(old).size() == 2 && members(old).containsAll(members)
+                            && String.valueOf(req.param("bizType")).equals(String.valueOf(old.get("bizType")))) {
+                        return ok(groupForUser(old, req.param("userId")));
+                    }
+                }
+            }
             Map<String, Object> g = newGroup("g" + IDS.incrementAndGet(), "群聊(" + members.size() + ")",
                     members.size() > 2 ? 2 : 1, req.param("bizType"), members);
             g.put("creator", req.param("userId"));
@@ -162,6 +172,32 @@ public class ImRoutes {
                 if (key.equals(f.get("key"))) return String.valueOf(f.get("content"));
             }
             return fail("文件不存在");
+        });
+        // The ids of the users of a user type (JSON body: userType, pageSize, preMaxUserId).
+        StandInServer.route("/im/user/idList", req -> {
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> u : snapshot("im.users")) {
+                String type = req.param("userType");
+                if (type == null || type.equals(String.valueOf(u.get("userType")))) ids.add(String.valueOf(u.get("userId")));
+            }
+            return ok(ids);
+        });
+        // The users of a list of ids (JSON body: userId, an array).
+        StandInServer.route("/im/user/auth", req -> {
+            List<String> wanted = new ArrayList<>();
+            com.google.gson.JsonObject body = req.json();
+            if (body != null && body.has("userId") && body.get("userId").isJsonArray()) {
+                for (com.google.gson.JsonElement e : body.getAsJsonArray("userId")) wanted.add(e.getAsString());
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> u : snapshot("im.users")) {
+                if (wanted.contains(String.valueOf(u.get("userId")))) {
+                    Map<String, Object> m = new LinkedHashMap<>(u);
+                    m.put("id", u.get("userId"));
+                    out.add(m);
+                }
+            }
+            return ok(out);
         });
         // Every other group administration call: recorded, answered OK.
         StandInServer.route("/im/group/*", req -> {

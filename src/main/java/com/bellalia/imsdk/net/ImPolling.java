@@ -75,7 +75,7 @@ public class ImPolling {
         busy = true;
         Map<String, String> params = new HashMap<>();
         params.put("ts", String.valueOf(ImSpUtils.getGroupTs()));
-        ImRequestManager.post(PollingURLs.getIdList(), params, new SimpleResultListenerV2() {
+        ImRequestManager.post(PollingURLs.getGroupList(), params, new SimpleResultListenerV2() {
             @Override
             public void onSuccess(String data) {
                 JSONObject o = data == null ? null : JSON.parseObject(data);

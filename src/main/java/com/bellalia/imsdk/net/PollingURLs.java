@@ -26,7 +26,9 @@ public class PollingURLs {
     }
 
     /** The changed groups and the events since a stamp (the polling). */
-    public static String getIdList() { return im("group/changed"); }
+    public static String getGroupList() { return im("group/changed"); }
+    /** The ids of the users of a user type, by page. */
+    public static String getIdList() { return im("user/idList"); }
     /** A group's messages after (type 0) or before (type 1) msgId. */
     public static String getMessageV2() { return im("msg/list"); }
     public static String msgListByIds() { return im("msg/listByIds"); }
@@ -49,6 +51,7 @@ public class PollingURLs {
     public static String groupForScan() { return im("group/forScan"); }
     public static String scanGroupJoinNormal() { return im("group/scanJoin"); }
     public static String scanGroupJoinCircle() { return im("group/scanJoinCircle"); }
+    /** The users (name, picture) of a list of ids. */
     public static String authUserInfo() { return im("user/auth"); }
     public static String setEndTimeToCurrent() { return im("secret/read"); }
     public static String entryFormActivityFind() { return im("activity/find"); }
