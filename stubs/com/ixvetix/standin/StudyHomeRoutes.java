@@ -45,9 +45,15 @@ public class StudyHomeRoutes {
             Map<String, Object> course = byId("study.courses", parts[0]);
             if (course == null) return fail("no such course");
             Map<String, Object> out = new LinkedHashMap<>(course);
+            // what the user may hear: all of a bought or free course, else its trial articles
+            boolean open = owns(parts[0]) || Boolean.TRUE.equals(course.get("is_free"));
+            out.put("purchased", owns(parts[0]));
             List<Map<String, Object>> articles = new ArrayList<>();
             for (Map<String, Object> a : rows("study.articles")) {
-                if (parts[0].equals(String.valueOf(a.get("course_id")))) articles.add(a);
+                if (!parts[0].equals(String.valueOf(a.get("course_id")))) continue;
+                Map<String, Object> article = new LinkedHashMap<>(a);
+                article.put("unlocked", open || Boolean.TRUE.equals(a.get("is_trial")));
+                articles.add(article);
             }
             if ("desc".equalsIgnoreCase(req.param("sort")) || "-1".equals(req.param("sort"))) {
                 java.util.Collections.reverse(articles);
@@ -87,10 +93,7 @@ public class StudyHomeRoutes {
             String id = req.param("object_id");
             Map<String, Object> course = byId("study.courses", id);
             boolean free = course != null && Boolean.TRUE.equals(course.get("is_free"));
-            boolean bought = false;
-            for (Map<String, Object> p : rows("study.purchases")) {
-                if (String.valueOf(p.get("object_id")).equals(id)) bought = true;
-            }
+            boolean bought = owns(id);
             Map<String, Object> state = new LinkedHashMap<>();
             state.put("has_auth", bought || free);
             state.put("bought", bought);
@@ -149,6 +152,13 @@ public class StudyHomeRoutes {
             Map<String, Object> s = byId("study.storytelling", id);
             return s == null ? fail("no such story") : ok(map("storytelling", s));
         });
+    }
+
+    private static boolean owns(String objectId) {
+        for (Map<String, Object> p : rows("study.purchases")) {
+            if (String.valueOf(p.get("object_id")).equals(objectId)) return true;
+        }
+        return false;
     }
 
     private static Map<String, Object> hotWords() {

@@ -39,6 +39,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
+import com.ixvetix.jieyao.ui.fragment.MyRefreshHeader;
 
 /**
  * Lists the items matching the label columnName, paged by offset, with pull to refresh, load more
