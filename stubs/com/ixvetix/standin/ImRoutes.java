@@ -7,6 +7,9 @@
  * type, content, param, clientMsgId, secret, sendTime), "im.read" (groupId, userId, last: the
  * sendTime a user has read up to), "im.events" (userId, id, eventType, ts, param),
  * "im.users" (userId, name, headPic, userType: the users the pickers list),
+ * "im.invites" (id, groupId, groupName, owner, fromUser {id, name, headPic}, toUsers, remark, reason,
+ * status 0 waiting / 1 agreed / 2 refused / 4 ignored, createTime: join requests),
+ * "im.notices" (id, gid, content, sendTime, user {id, name, headPic}),
  * "im.files" (key, name, content), "im.calls" (path, params: every group call received),
  * "im.refuse" (path, resultMsg: a call to refuse).
  */
@@ -199,6 +202,73 @@ public class ImRoutes {
             }
             return ok(out);
         });
+        // Asking to join: a request the group's owner sees.
+        StandInServer.route("/im/group/apply", req -> {
+            Map<String, Object> g = group(req.param("groupId"));
+            if (g == null) return fail("群不存在");
+            Map<String, Object> from = user(req.param("userId"));
+            newInvite(g, from, req.param("reason"));
+            return ok(groupForUser(g, req.param("userId")));
+        });
+        // Joining from a group's QR code (JSON body: gid, fromUserId who showed it, createTime, reason).
+        StandInServer.route("/im/group/scanJoin", req -> {
+            Map<String, Object> g = group(req.param("gid"));
+            if (g == null) return fail("群不存在");
+            newInvite(g, user(req.param("fromUserId")), req.param("reason"));
+            return ok(null);
+        });
+        StandInServer.route("/im/group/invite/list", req -> {
+            long before = longParam(req.param("ts"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            List<Map<String, Object>> all = snapshot("im.invites");
+            for (int i = all.size() - 1; i >= 0 && out.size() < 20; i--) {
+                Map<String, Object> inv = all.get(i);
+                if (!String.valueOf(req.param("userId")).equals(inv.get("owner"))) continue;
+                if (before > 0 && ((Number) inv.get("createTime")).longValue() >= before) continue;
+                out.add(inv);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/im/group/invite/info", req -> {
+            Map<String, Object> inv = invite(req.param("inviteId"));
+            return inv == null ? fail("申请不存在") : ok(inv);
+        });
+        StandInServer.route("/im/group/invite/agree", req -> {
+            Map<String, Object> inv = invite(req.param("inviteId"));
+            if (inv == null) return fail("申请不存在");
+            if (((Number) inv.get("status")).intValue() != 0) return fail("该申请已处理");
+            inv.put("status", 1);
+            Map<String, Object> g = group(String.valueOf(inv.get("groupId")));
+            for (Object u : (List<?>) inv.get("toUsers")) {
+                String id = String.valueOf(((Map<?, ?>) u).get("id"));
+                if (!members(g).contains(id)) members(g).add(id);
+            }
+            touch(g, now());
+            return ok(null);
+        });
+        StandInServer.route("/im/group/invite/refuse", req -> setInviteStatus(req.param("inviteId"), 2));
+        StandInServer.route("/im/group/invite/ignore", req -> setInviteStatus(req.param("inviteId"), 4));
+        StandInServer.route("/im/group/notice/add", req -> {
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("id", "n" + IDS.incrementAndGet());
+            n.put("gid", req.param("groupId"));
+            n.put("content", req.param("content"));
+            n.put("sendTime", now());
+            n.put("user", user(req.param("userId")));
+            StandInServer.table("im.notices").add(n);
+            return ok(null);
+        });
+        StandInServer.route("/im/group/notice/list", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> n : snapshot("im.notices")) {
+                if (String.valueOf(req.param("groupId")).equals(n.get("gid"))) out.add(0, n);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/im/group/notice/delete", req -> {
+            StandInServer.table("im.notices").removeIf(n -> String.valueOf(req.param("noticeId")).equals(n.get("id")));
+            return ok(null);
+        });
         // Every other group administration call: recorded, answered OK.
         StandInServer.route("/im/group/*", req -> {
             Map<String, Object> refused = refused(req.path);
@@ -237,6 +307,57 @@ public class ImRoutes {
         StandInServer.table("im.msgs").add(msg);
         touch(group(groupId), (Long) msg.get("sendTime"));
         return msg;
+    }
+
+    /** Stores a request of fromUserId to join groupId (the tests' way in). */
+    public static Map<String, Object> addJoinRequest(String groupId, String fromUserId, String reason) {
+        return newInvite(group(groupId), user(fromUserId), reason);
+    }
+
+    private static Map<String, Object> newInvite(Map<String, Object> g, Map<String, Object> from, String reason) {
+        Map<String, Object> inv = new LinkedHashMap<>();
+        inv.put("id", "i" + IDS.incrementAndGet());
+        inv.put("groupId", g.get("groupId"));
+        inv.put("groupName", g.get("name"));
+        inv.put("owner", g.get("creator"));
+        inv.put("fromUser", from);
+        List<Map<String, Object>> to = new ArrayList<>();
+        to.add(from);
+        inv.put("toUsers", to);
+        inv.put("remark", "申请加入群聊。");
+        inv.put("reason", reason);
+        inv.put("status", 0);
+        inv.put("createTime", now());
+        StandInServer.table("im.invites").add(inv);
+        return inv;
+    }
+
+    private static Map<String, Object> invite(String id) {
+        for (Map<String, Object> inv : snapshot("im.invites")) {
+            if (String.valueOf(id).equals(inv.get("id"))) return inv;
+        }
+        return null;
+    }
+
+    private static Object setInviteStatus(String id, int status) {
+        Map<String, Object> inv = invite(id);
+        if (inv == null) return fail("申请不存在");
+        if (((Number) inv.get("status")).intValue() != 0) return fail("该申请已处理");
+        inv.put("status", status);
+        return ok(null);
+    }
+
+    /** A user as the IM names one (from "im.users" when known). */
+    private static Map<String, Object> user(String id) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("id", id);
+        for (Map<String, Object> known : snapshot("im.users")) {
+            if (String.valueOf(id).equals(String.valueOf(known.get("userId")))) {
+                u.put("name", known.get("name"));
+                u.put("headPic", known.get("headPic"));
+            }
+        }
+        return u;
     }
 
     private static long now() {

@@ -1,0 +1,84 @@
+package com.bellalia.imsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bellalia.imsdk.activities.ApplyToChatGroupActivity;
+import com.bellalia.imsdk.activities.IMInviteDetailActivity;
+import com.ixvetix.standin.ImRoutes;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImJoinGroupTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        ImTestSupport.tearDown();
+    }
+
+    @Test
+    public void joinFromScannedQrCodeSendsTheRequest() throws Exception {
+        ImRoutes.newGroup("g7", "用药交流群", 2, "8", Arrays.asList("u9")).put("creator", "u9");
+        Intent intent = new Intent().putExtra("groupId", "g7").putExtra("fromUserId", "u9")
+                .putExtra("mTs", 1700000000000L).putExtra("bizSubType", "normal");
+        ApplyToChatGroupActivity ui = Robolectric.buildActivity(ApplyToChatGroupActivity.class, intent).setup().get();
+        ((EditText) ui.findViewById(R.id.edit_txt)).setText("我是药师小王");
+        ui.findViewById(R.id.top_right_complete).performClick();
+        ImTestSupport.waitFor(ui::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(ui).getResultCode());
+        List<Map<String, Object>> invites = StandInServer.table("im.invites");
+        assertEquals("g7", invites.get(0).get("groupId"));
+        assertEquals("我是药师小王", invites.get(0).get("reason"));
+    }
+
+    @Test
+    public void joinRefusedStaysOpenWithTheReason() throws Exception {
+        Intent intent = new Intent().putExtra("groupId", "gone").putExtra("fromUserId", "u9");
+        ApplyToChatGroupActivity ui = Robolectric.buildActivity(ApplyToChatGroupActivity.class, intent).setup().get();
+        ui.findViewById(R.id.top_right_complete).performClick();
+        ImTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("群不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(ui.isFinishing());
+    }
+
+    @Test
+    public void ownerAgreesToAJoinRequest() throws Exception {
+        ImRoutes.newGroup("g8", "我的群", 2, "8", Arrays.asList(ImTestSupport.ME)).put("creator", ImTestSupport.ME);
+        Map<String, Object> req = ImRoutes.addJoinRequest("g8", "u5", "想加入");
+        Intent intent = new Intent().putExtra("invite_id", (String) req.get("id"));
+        IMInviteDetailActivity ui = Robolectric.buildActivity(IMInviteDetailActivity.class, intent).setup().get();
+        TextView confirm = ui.findViewById(R.id.tv_confirm);
+        ImTestSupport.waitFor(() -> confirm.getVisibility() == TextView.VISIBLE);
+        assertEquals("\"想加入\"", ((TextView) ui.findViewById(R.id.tv_reason)).getText().toString());
+
+        confirm.performClick();
+        ImTestSupport.waitFor(() -> ((Number) req.get("status")).intValue() == 1
+                && ui.getString(R.string.im_confirmed).equals(confirm.getText().toString()));
+        assertTrue(((List<?>) ImRoutes.group("g8").get("members")).contains("u5"));
+    }
+}
