@@ -1,0 +1,104 @@
+/*
+ * Stand-in for the study server's live and video calls (part "video": the live home tab, the live
+ * lists, road shows, meetings, and the live room's chat). Answers in HttpResult envelopes
+ * {resultCode: 1 OK, resultMsg, data} from stored tables:
+ *   "livetv_banners", "live_types", "livetv_page", "livetv_finished", "roadshow_live",
+ *   "roadshow_finished", "meetings" (lists, paged by offset/limit when the caller sends them),
+ *   "live_messages" (chat rows, each with livetv_id; sent messages are added here).
+ */
+package com.ixvetix.standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VideoRoutes {
+    private static final String STUDY = "/wjy-study/";
+
+    public static void register() {
+        list("app/livetv/banners", "livetv_banners");
+        list("app/contentTag/live/list", "live_types");
+        list("app/livetvpage/list/v2", "livetv_page");
+        list("livetv/list/finished", "livetv_finished");
+        list("app/colleges/roadshow/live", "roadshow_live");
+        list("app/colleges/roadshow/finished", "roadshow_finished");
+        list("app/meetings/list", "meetings");
+        // the live room's chat: livetv/{id}/message/list/v2, /send/v2, /count
+        StandInServer.route(STUDY + "livetv/*", req -> {
+            String[] p = req.path.substring((STUDY + "livetv/").length()).split("/");
+            if (p.length < 3 || !"message".equals(p[1])) {
+                return StudyBaseRoutes.result(404, "no such call", null);
+            }
+            String liveId = p[0];
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : StandInServer.table("live_messages")) {
+                if (liveId.equals(String.valueOf(m.get("livetv_id")))) rows.add(m);
+            }
+            switch (p[2]) {
+                case "send": {
+                    Map<String, Object> msg = new HashMap<>();
+                    msg.put("_id", "m" + (StandInServer.table("live_messages").size() + 1));
+                    msg.put("livetv_id", liveId);
+                    msg.put("user", req.param("user_id"));
+                    msg.put("content", req.param("content"));
+                    msg.put("content_type", toInt(req.param("content_type"), 0));
+                    msg.put("source", toInt(req.param("source"), 0));
+                    msg.put("created", System.currentTimeMillis());
+                    msg.put("send_status", 1);
+                    StandInServer.table("live_messages").add(msg);
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("message", msg);
+                    return StudyBaseRoutes.ok(data);
+                }
+                case "count": {
+                    int after = indexAfter(rows, req.param("last_msg_id"));
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("msg_count", String.valueOf(rows.size() - after));
+                    return StudyBaseRoutes.ok(data);
+                }
+                case "list": {
+                    int limit = toInt(req.param("limit"), rows.size());
+                    List<Map<String, Object>> page;
+                    if ("new".equals(req.param("load_type"))) {
+                        page = rows.subList(indexAfter(rows, req.param("last_msg_id")), rows.size());
+                    } else {
+                        page = rows.subList(Math.max(0, rows.size() - limit), rows.size());
+                    }
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("count", String.valueOf(rows.size()));
+                    data.put("list", new ArrayList<>(page));
+                    return StudyBaseRoutes.ok(data);
+                }
+                default:
+                    return StudyBaseRoutes.result(404, "no such call", null);
+            }
+        });
+    }
+
+    /** A stored list, paged by the caller's offset and limit when it sends them. */
+    private static void list(String path, String table) {
+        StandInServer.route(STUDY + path, req -> {
+            List<Map<String, Object>> rows = StandInServer.table(table);
+            int offset = Math.min(rows.size(), toInt(req.param("offset"), 0));
+            int limit = toInt(req.param("limit"), rows.size());
+            return StudyBaseRoutes.ok(new ArrayList<>(rows.subList(offset, Math.min(rows.size(), offset + limit))));
+        });
+    }
+
+    /** The index just after the message with this id, or 0 when there is none. */
+    private static int indexAfter(List<Map<String, Object>> rows, String lastId) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (String.valueOf(rows.get(i).get("_id")).equals(lastId)) return i + 1;
+        }
+        return 0;
+    }
+
+    private static int toInt(String s, int dflt) {
+        try {
+            return s == null || s.isEmpty() ? dflt : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+}
