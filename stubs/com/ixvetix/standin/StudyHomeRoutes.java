@@ -11,6 +11,7 @@
  *  "study.purchases"   what the user owns (object_id): the purchase check answers has_auth from it
  *                      (free courses too); nothing is bought here, so all else stays unpaid
  *  "study.historic"    learning state per course (courseId + CourseStateBean fields)
+ *  "study.coupons"     the user's coupons (businessId + CouponBean fields: goodsDiscountAmount ...)
  * Stored from requests: "study.comments" (article comments), "study.learns" (listening progress),
  * "study.favorites", "study.statics".
  */
@@ -91,8 +92,9 @@ public class StudyHomeRoutes {
         });
         StandInServer.route(P + "users/purchased/state/v2", req -> {
             String id = req.param("object_id");
-            Map<String, Object> course = byId("study.courses", id);
-            boolean free = course != null && Boolean.TRUE.equals(course.get("is_free"));
+            Map<String, Object> item = byId("study.courses", id);
+            if (item == null) item = byId("study.storytelling", id);
+            boolean free = item != null && Boolean.TRUE.equals(item.get("is_free"));
             boolean bought = owns(id);
             Map<String, Object> state = new LinkedHashMap<>();
             state.put("has_auth", bought || free);
@@ -119,7 +121,14 @@ public class StudyHomeRoutes {
             return ok(null);
         });
         StandInServer.route(P + "userTagBusiness/add", req -> ok(null));
-        StandInServer.route(P + "commodity/details/*", req -> ok(map("userCoupon", null)));
+        // commodity/details/{type}/{id}: the user's coupon for it, if "study.coupons" holds one
+        StandInServer.route(P + "commodity/details/*", req -> {
+            String[] parts = req.path.substring((P + "commodity/details/").length()).split("/");
+            for (Map<String, Object> c : rows("study.coupons")) {
+                if (parts.length > 1 && parts[1].equals(String.valueOf(c.get("businessId")))) return ok(map("userCoupon", c));
+            }
+            return ok(map("userCoupon", null));
+        });
         StandInServer.route(P + "storytelling/topic", req -> {
             Map<String, List<Map<String, Object>>> byTopic = new LinkedHashMap<>();
             for (Map<String, Object> s : rows("study.storytelling")) {
@@ -150,7 +159,10 @@ public class StudyHomeRoutes {
         StandInServer.route(P + "storytelling/*", req -> {
             String id = req.path.substring((P + "storytelling/").length()).split("/")[0];
             Map<String, Object> s = byId("study.storytelling", id);
-            return s == null ? fail("no such story") : ok(map("storytelling", s));
+            if (s == null) return fail("no such story");
+            Map<String, Object> out = new LinkedHashMap<>(s);
+            out.put("purchased", owns(id));
+            return ok(map("storytelling", out));
         });
     }
 

@@ -392,4 +392,16 @@ public class HtmlSpanner {
     public interface OnFormCompletionListener {
         void onFormCompletion(Spannable spannable);
     }
+
+    /**
+     * 异步加载完成监听 (the name the course screens use for the same callback)
+     */
+    public interface OnLoadListener extends OnFormCompletionListener {
+        void onLoad(Spannable spannable);
+
+        @Override
+        default void onFormCompletion(Spannable spannable) {
+            onLoad(spannable);
+        }
+    }
 }

@@ -40,6 +40,18 @@ public class LinkMovementMethodExt extends LinkMovementMethod {
         void clickImg(String url);
     }
 
+    /**
+     * The tapped image's link (the name the course screens use for the same callback).
+     */
+    public interface ClickLinkListener extends ClickImgListener {
+        void clickLink(String url);
+
+        @Override
+        default void clickImg(String url) {
+            clickLink(url);
+        }
+    }
+
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
 

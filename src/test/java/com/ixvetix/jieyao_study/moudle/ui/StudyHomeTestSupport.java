@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,17 @@ public final class StudyHomeTestSupport {
         for (int i = 0; i < kv.length; i += 2) row.put((String) kv[i], kv[i + 1]);
         StandInServer.table(table).add(row);
         return row;
+    }
+
+    /** Signs a user in (id u7), as the login screens leave it. */
+    public static void signIn() {
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = "u7";
+        user.name = "李药师";
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-7";
+        user.loginInfo.expires_in = 7200;
+        user.save(7L);
     }
 
     /** Runs the main looper until done() holds or timeoutMs passes; returns done(). */
