@@ -22,4 +22,9 @@ public class BaseResponse implements Serializable {
     public void setResultMsg(String resultMsg) {
         this.resultMsg = resultMsg;
     }
+
+    /** resultCode "1": the call went through. */
+    public boolean isSuccess() {
+        return "1".equals(getResultCode());
+    }
 }

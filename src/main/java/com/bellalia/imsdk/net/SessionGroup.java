@@ -128,8 +128,8 @@ public class SessionGroup {
         post("addManager", params("groupId", groupId, "userIds", join(ids)), listener);
     }
 
-    public void delManager(String managerId, String groupId, SimpleResultListenerV2 listener) {
-        post("delManager", params("groupId", groupId, "userId", managerId), listener);
+    public void delManager(List<String> managerIds, String groupId, SimpleResultListenerV2 listener) {
+        post("delManager", params("groupId", groupId, "userIds", join(managerIds)), listener);
     }
 
     public void transferOwner(String userId, String groupId, SimpleResultListenerV2 listener) {
@@ -158,9 +158,9 @@ public class SessionGroup {
     }
 
     /** Mutes one member for minutes (or frees them). */
-    public void setPersonalBanned(String groupId, String userId, boolean banned, int minutes, SimpleResultListenerV2 listener) {
+    public void setPersonalBanned(String groupId, String userId, boolean banned, String minutes, SimpleResultListenerV2 listener) {
         post("personalBanned", params("groupId", groupId, "memberId", userId, "banned", banned ? "1" : "0",
-                "minutes", String.valueOf(minutes)), listener);
+                "minutes", minutes), listener);
     }
 
     public void setPersonalGroupName(String groupId, String name, SimpleResultListenerV2 listener) {
@@ -239,7 +239,7 @@ public class SessionGroup {
     }
 
     /** Who answered a message with an emoji, paged by ts. */
-    public void replyUserList(String msgId, String ts, int pageSize, SimpleResultListenerV2 listener) {
-        post("replyUsers", params("msgId", msgId, "ts", ts, "pageSize", String.valueOf(pageSize)), listener);
+    public void replyUserList(String msgId, String ts, String pageSize, SimpleResultListenerV2 listener) {
+        post("replyUsers", params("msgId", msgId, "ts", ts, "pageSize", pageSize), listener);
     }
 }

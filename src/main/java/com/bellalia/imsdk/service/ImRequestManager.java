@@ -142,9 +142,9 @@ public class ImRequestManager {
         MessageSenderV2.getInstance(ImSdk.getInstance().context).sendMessage(po, callback);
     }
 
-    /** Sends an image already held at url. */
+    /** Sends an image already held at url, with a text (content) beside it. */
     public static void sendImage(String url, String name, long size, int width, int height, String groupId,
-                                 MessageSenderV2.MessageSendCallbackV2 callback) {
+                                 MessageSenderV2.MessageSendCallbackV2 callback, String content) {
         ChatMessageV2.ImageMsgParam param = new ChatMessageV2.ImageMsgParam();
         param.url = url;
         param.name = name;
@@ -153,6 +153,7 @@ public class ImRequestManager {
         param.height = height;
         ChatMessagePo po = new ChatMessagePo();
         po.type = 2;
+        po.content = content;
         po.param = JSON.toJSONString(param);
         po.groupId = groupId;
         po.fromUserId = ImSdk.getInstance().userId;
