@@ -4,7 +4,9 @@
  * Tables: "yiyaoren.users" (userId, name, workUnit, position, headPicFileName, validity, telephone:
  * the profiles getUserById answers), "yiyaoren.wallets" (userId, balance),
  * "yiyaoren.favorites" (userId, ...: one row a favourite), "yiyaoren.areas" (cname, ename, code,
- * group: the dialling codes; group "isHot" for the hot list).
+ * group: the dialling codes; group "isHot" for the hot list), "yiyaoren.sms" (phone, smsId, voice:
+ * the codes sent). Who may log in is the shell's table "shell.users" (telephone, verifyCode,
+ * password, name, userId); a number in it counts as registered.
  */
 package com.ixvetix.standin;
 
@@ -16,6 +18,13 @@ import java.util.Map;
 public class YiyaorenRoutes {
 
     public static void register() {
+        StandInServer.route("/health/sms/common/sendSMSCode", req -> sendCode(req, false));
+        StandInServer.route("/health/sms/common/sendVoiceCode", req -> sendCode(req, true));
+        StandInServer.route("/health/user/sms/verify/telephone", req -> {
+            // Success means the number has no account yet; code 0 means it is registered.
+            return find("shell.users", "telephone", req.param("telephone")) == null
+                    ? ok(null) : fail(0, "该手机号已注册");
+        });
         StandInServer.route("/health/user/getUserById", req -> {
             Map<String, Object> user = find("yiyaoren.users", "userId", req.param("userId"));
             return user == null ? fail(0, "用户不存在") : ok(user);
@@ -44,6 +53,20 @@ public class YiyaorenRoutes {
             }
             return ok(groups);
         });
+    }
+
+    private static Map<String, Object> sendCode(StandInServer.Request req, boolean voice) {
+        String phone = req.param("phone");
+        if (phone == null || phone.isEmpty()) return fail(0, "手机号不能为空");
+        List<Map<String, Object>> sent = StandInServer.table("yiyaoren.sms");
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("phone", phone);
+        row.put("smsId", "sms-" + (sent.size() + 1));
+        row.put("voice", voice);
+        sent.add(row);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("smsId", row.get("smsId"));
+        return ok(data);
     }
 
     static Map<String, Object> find(String table, String key, Object value) {

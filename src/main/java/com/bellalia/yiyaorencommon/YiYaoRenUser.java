@@ -59,4 +59,9 @@ public class YiYaoRenUser extends DcUser {
         commonUser.telephone = telephone;
         super.save(key);
     }
+
+    /** Stores this user as the signed-in one (the store's one key, 123456). */
+    public void saveUser() {
+        save(123456L);
+    }
 }

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bellalia.common.media.utils.SharedPreferenceUtil;
 import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.dcAppPlatform.utils.UmengUtils;
-import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.login.R;
 import com.bellalia.yiyaoren.login.services.LoginServices;
 import com.bellalia.yiyaoren.login.ui.LoginActivity;
@@ -134,7 +134,7 @@ public class LoginDialog extends Dialog{
                         req.scope = "snsapi_userinfo";
                         req.state = "wechat_sdk_demo";
                         //缓存当前操作类型
-                        SharedPreferenceUtil.putString(BellaLiaApplication.getUniqueInstance(), "wechat_operation", "login");
+                        SharedPreferenceUtil.putString(DApplicationLike.app, "wechat_operation", "login");
                         // The operation flag is written before sendReq, so it is stored before the
                         // auth reply can come back.
                         iwxapi.sendReq(req);
@@ -165,7 +165,7 @@ public class LoginDialog extends Dialog{
         });
 
         // 根据缓存的地址加载登录活动图片
-        String couponActivtyLogin = SharedPreferenceUtil.getString(BellaLiaApplication.getUniqueInstance(), "COUPON_LOGIN_ACTIVITY", "");
+        String couponActivtyLogin = SharedPreferenceUtil.getString(DApplicationLike.app, "COUPON_LOGIN_ACTIVITY", "");
         // An empty cached address hides the banner.
         if (TextUtils.isEmpty(couponActivtyLogin)) {
             iv_coupon_activity_login.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class LoginDialog extends Dialog{
             iv_coupon_activity_login.setVisibility(View.VISIBLE);
             // With no disk cache the image is fetched again on each load unless Glide still holds
             // it in memory.
-            Glide.with(BellaLiaApplication.getUniqueInstance())
+            Glide.with(DApplicationLike.app)
                     .load(couponActivtyLogin)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
 /**
- * Birth-year picker: a dialog with a wheel of years from setRange, a cancel and a confirm button.
- * Confirm hands the chosen year as text ("1990") to the OnYearPickListener. The mode given to the
- * constructor (3: year only) is the only one the callers use.
+ * Birth-date picker: a dialog with a wheel of years from setRange (mode 3), or of years and months
+ * (mode 1), a cancel and a confirm button. Confirm hands the chosen year ("1990") to an
+ * OnYearPickListener, or year and month ("1990", "5") to an OnYearMonthPickListener.
  */
 public class PreDatePicker {
 
@@ -16,11 +16,18 @@ public class PreDatePicker {
         void onDatePicked(String year);
     }
 
+    public interface OnYearMonthPickListener {
+        void onDatePicked(String year, String month);
+    }
+
     private final Context context;
     private final int mode;
     private int startYear = 1900;
     private int endYear = 2100;
     private int selectedYear = -1;
+    private int selectedMonth = 1;
+    private OnYearMonthPickListener onYearMonthPickListener;
+    private NumberPicker monthWheel;
     private int cancelTextColor = 0;
     private int submitTextColor = 0;
     private OnYearPickListener onYearPickListener;
@@ -53,6 +60,16 @@ public class PreDatePicker {
         this.onYearPickListener = listener;
     }
 
+    /** Year and month (1-12) the wheels start on. */
+    public void setSelectedItem(int year, int month) {
+        this.selectedYear = year;
+        this.selectedMonth = month;
+    }
+
+    public void setOnDatePickListener(OnYearMonthPickListener listener) {
+        this.onYearMonthPickListener = listener;
+    }
+
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         this.onDismissListener = listener;
     }
@@ -69,13 +86,29 @@ public class PreDatePicker {
         wheel.setMaxValue(endYear);
         wheel.setWrapSelectorWheel(false);
         wheel.setValue(selectedYear < startYear || selectedYear > endYear ? endYear : selectedYear);
+        android.view.View content = wheel;
+        monthWheel = null;
+        if (mode == 1) {
+            monthWheel = new NumberPicker(context);
+            monthWheel.setMinValue(1);
+            monthWheel.setMaxValue(12);
+            monthWheel.setValue(selectedMonth < 1 || selectedMonth > 12 ? 1 : selectedMonth);
+            android.widget.LinearLayout row = new android.widget.LinearLayout(context);
+            row.addView(wheel);
+            row.addView(monthWheel);
+            content = row;
+        }
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .setView(wheel)
+                .setView(content)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (d, which) -> {
                     selectedYear = wheel.getValue();
                     if (onYearPickListener != null) {
                         onYearPickListener.onDatePicked(String.valueOf(selectedYear));
+                    }
+                    if (onYearMonthPickListener != null) {
+                        selectedMonth = monthWheel != null ? monthWheel.getValue() : selectedMonth;
+                        onYearMonthPickListener.onDatePicked(String.valueOf(selectedYear), String.valueOf(selectedMonth));
                     }
                 })
                 .create();

@@ -3,7 +3,7 @@ package com.bellalia.yiyaoren.videomeeting.utils;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.router.simpleImpl.DApplicationLike;
 
 /**
  * Resource helpers for code that has no Context at hand: they read the application's resources.
@@ -11,7 +11,7 @@ import com.bellalia.common.BellaLiaApplication;
 public class Utils {
 
     public static Resources getResources() {
-        return BellaLiaApplication.getUniqueInstance().getResources();
+        return DApplicationLike.app.getResources();
     }
 
     public static int getColor(int colorRes) {

@@ -11,6 +11,13 @@ public class LoginInEvent {
     public YiYaoRenUser userInfo;
     public int isRegister;
 
+    public LoginInEvent() {
+    }
+
+    public LoginInEvent(boolean isLogin) {
+        this.isLogin = isLogin;
+    }
+
     public boolean isLogin() {
         return isLogin;
     }

@@ -37,7 +37,7 @@ import com.bellalia.common.widget.DonutProgress;
 import com.bellalia.common.widget.alertview.AlertView;
 import com.bellalia.common.widget.alertview.OnDismissListener;
 import com.bellalia.common.widget.alertview.OnItemClickListener;
-import com.bellalia.dcenterpriseorg.utils.ContextUtils;
+import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.imsdk.utils.FileUtil;
 import com.bellalia.microschool.MicroSchool;
@@ -520,7 +520,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
                 file = FileUtil.compressImageToFile(file.getPath(), 50);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                ToastUtil.showToast(ContextUtils.getApplication(), R.string.upload_avatar_failed);
+                ToastUtil.showToast(DApplicationLike.app, R.string.upload_avatar_failed);
                 return;
             }
             // 上传图片
@@ -832,7 +832,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
             file = FileUtil.compressImageToFile(file.getPath(), 50);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            ToastUtil.showToast(ContextUtils.getApplication(), R.string.upload_avatar_failed);
+            ToastUtil.showToast(DApplicationLike.app, R.string.upload_avatar_failed);
             return;
         }
         // Dims the avatar to 0.4 during upload. onUploadComplete restores it to 1.0.

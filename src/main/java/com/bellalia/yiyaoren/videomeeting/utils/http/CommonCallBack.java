@@ -2,7 +2,7 @@ package com.bellalia.yiyaoren.videomeeting.utils.http;
 
 import android.text.TextUtils;
 
-import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.net.bean.ResponseBean;
 import com.bellalia.net.response.ResponseCallback;
@@ -16,8 +16,8 @@ public abstract class CommonCallBack<T> extends ResponseCallback<T> {
     public abstract void onSuccess(T result, int resultCode, String resultMsg);
 
     public void onError(int code, String errorCode, String errorMessage, ResponseBean<T> bean) {
-        if (!TextUtils.isEmpty(errorMessage) && BellaLiaApplication.getUniqueInstance() != null) {
-            ToastUtil.showToast(BellaLiaApplication.getUniqueInstance(), errorMessage);
+        if (!TextUtils.isEmpty(errorMessage) && DApplicationLike.app != null) {
+            ToastUtil.showToast(DApplicationLike.app, errorMessage);
         }
     }
 

@@ -1,0 +1,109 @@
+package com.bellalia.yiyaoren.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bellalia.common.media.utils.SharedPreferenceUtil;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.yiyaoren.login.services.LoginServices;
+import com.bellalia.yiyaoren.login.ui.LoginActivity;
+import com.bellalia.yiyaorencommon.UserInfo;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class YiyaorenLoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DApplicationLike.app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        Map<String, Object> user = new HashMap<>();
+        user.put("telephone", "13800000001");
+        user.put("verifyCode", "2468");
+        user.put("name", "王药师");
+        user.put("userId", "501");
+        StandInServer.table("shell.users").add(user);
+    }
+
+    @After
+    public void tearDown() {
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        StandInServer.stop();
+    }
+
+    /** Opens the code login screen (returning to its caller), asks for a code and types it. */
+    private static LoginActivity codeLogin(String phone, String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra(LoginActivity.toMain, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.phone_numer_edit)).setText(phone);
+        login.findViewById(R.id.get_code_tx).performClick();
+        ShellTestSupport.waitFor(() -> StandInServer.table("yiyaoren.sms").size() > 0, 5000);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(code);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void codeLoginStoresServersUserAndLeaves() {
+        LoginActivity login = codeLogin("13800000001", "2468");
+
+        assertTrue(ShellTestSupport.waitFor(login::isFinishing, 5000));
+        assertEquals("13800000001", StandInServer.table("yiyaoren.sms").get(0).get("phone"));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertFalse(UserInfo.isGuest());
+        assertEquals("501", UserInfo.getUserId());
+        assertEquals("王药师", UserInfo.getNiceName());
+        assertEquals("code", SharedPreferenceUtil.getString(login, "login_type", ""));
+    }
+
+    @Test
+    public void wrongCodeShowsServersMessageAndStays() {
+        LoginActivity login = codeLogin("13800000001", "1111");
+
+        ShellTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertTrue(UserInfo.isGuest());
+    }
+
+    @Test
+    public void sendingCodeCountsDownAndLocksVoiceButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.phone_numer_edit)).setText("12345");
+        login.findViewById(R.id.get_code_tx).performClick();
+        assertEquals(login.getString(R.string.please_input_right_phone_num), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StandInServer.table("yiyaoren.sms").size());
+
+        ((EditText) login.findViewById(R.id.phone_numer_edit)).setText("13800000009");
+        login.findViewById(R.id.get_code_tx).performClick();
+        TextView send = login.findViewById(R.id.get_code_tx);
+        assertTrue(ShellTestSupport.waitFor(() -> send.getText().toString().endsWith("s"), 5000));
+        assertFalse(send.isEnabled());
+        assertFalse(login.findViewById(R.id.get_voice_code).isClickable());
+    }
+}

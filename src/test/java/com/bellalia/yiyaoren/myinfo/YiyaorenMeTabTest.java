@@ -1,0 +1,105 @@
+package com.bellalia.yiyaoren.myinfo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bellalia.android.auto.router.YiyaorenMyInfoLibraryapi.proxy.YiyaorenMyInfoLibraryapiPaths;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class YiyaorenMeTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DApplicationLike.app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        StandInServer.stop();
+    }
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static FragmentActivity showMeTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment me = (Fragment) YiyaorenMyInfoLibraryapiPaths.ME_FRAGMENT.create().start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        return host;
+    }
+
+    private static String text(FragmentActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signedInUserSeesProfileWalletAndFavouritesFromServer() {
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = "7";
+        user.name = "旧名字";
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-7";
+        user.loginInfo.expires_in = 7200;
+        user.save(123456L);
+        StandInServer.table("yiyaoren.users").add(row("userId", "7", "name", "李医生",
+                "workUnit", "协和医院", "position", "主任", "validity", true));
+        StandInServer.table("yiyaoren.wallets").add(row("userId", "7", "balance", 58));
+        StandInServer.table("yiyaoren.favorites").add(row("userId", "7"));
+        StandInServer.table("yiyaoren.favorites").add(row("userId", "7"));
+        StandInServer.table("yiyaoren.favorites").add(row("userId", "other"));
+
+        FragmentActivity host = showMeTab();
+
+        ShellTestSupport.waitFor(() -> "李医生".equals(text(host, R.id.me_name))
+                && "58".equals(text(host, R.id.me_wallet_num)) && "2".equals(text(host, R.id.me_collect_num)), 5000);
+        assertEquals("李医生", text(host, R.id.me_name));
+        assertEquals("58", text(host, R.id.me_wallet_num));
+        assertEquals("2", text(host, R.id.me_collect_num));
+        assertEquals("协和医院 | 主任", text(host, R.id.me_company));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.me_vip).getVisibility());
+    }
+
+    @Test
+    public void guestIsAskedToLogInAndEntriesOpenLogin() {
+        YiYaoRenUser guest = new YiYaoRenUser();
+        guest.isGuest = true;
+        guest.commonUser.token = "guest-token";
+        guest.save(123456L);
+
+        FragmentActivity host = showMeTab();
+
+        assertEquals("点击登录", text(host, R.id.me_name));
+        host.findViewById(R.id.me_wallet).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.bellalia.yiyaoren.login.ui.LoginActivity", next.getComponent().getClassName());
+    }
+}
