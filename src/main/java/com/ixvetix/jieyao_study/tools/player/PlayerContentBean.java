@@ -9,12 +9,12 @@ import java.util.List;
 public class PlayerContentBean implements Serializable {
     public String _id;
     public String accesstype;
-    public AudioBeanBean audioBean;
+    public com.ixvetix.jieyao_study.api.bean.article.AudioBean audioBean;
     public String cover;
     public String describe;
     public boolean favorite;
     public boolean free;
-    public String is_trial;
+    public boolean is_trial;
     public String logo;
     public String newsType;
     public int price;
@@ -29,7 +29,7 @@ public class PlayerContentBean implements Serializable {
         return accesstype;
     }
 
-    public AudioBeanBean getAudioBean() {
+    public com.ixvetix.jieyao_study.api.bean.article.AudioBean getAudioBean() {
         return audioBean;
     }
 
@@ -69,7 +69,7 @@ public class PlayerContentBean implements Serializable {
         return _id;
     }
 
-    public String isIs_trial() {
+    public boolean isIs_trial() {
         return is_trial;
     }
 
@@ -77,7 +77,7 @@ public class PlayerContentBean implements Serializable {
         this.accesstype = accesstype;
     }
 
-    public void setAudioBean(AudioBeanBean audioBean) {
+    public void setAudioBean(com.ixvetix.jieyao_study.api.bean.article.AudioBean audioBean) {
         this.audioBean = audioBean;
     }
 
@@ -93,7 +93,7 @@ public class PlayerContentBean implements Serializable {
         this.free = free;
     }
 
-    public void setIs_trial(String is_trial) {
+    public void setIs_trial(boolean is_trial) {
         this.is_trial = is_trial;
     }
 
@@ -137,16 +137,4 @@ public class PlayerContentBean implements Serializable {
         this._id = _id;
     }
 
-    public static class AudioBeanBean implements Serializable {
-        public double mp3_duration;
-        public String mp3_play_url;
-
-        public double getMp3_duration() {
-            return mp3_duration;
-        }
-
-        public String getMp3_play_url() {
-            return mp3_play_url;
-        }
-    }
 }

@@ -22,7 +22,7 @@ public class ArticleBean implements Serializable {
     public com.ixvetix.jieyao_study.api.bean.course.LecturerBean lecturer;
     public String lecturer_name;
     public String logo;
-    public String object;
+    public ObjectBean object;
     public String object_id;
     public String object_type;
     public int play_state;
@@ -45,7 +45,7 @@ public class ArticleBean implements Serializable {
         return chapter_num;
     }
 
-    public String getObject() {
+    public ObjectBean getObject() {
         return object;
     }
 
@@ -85,7 +85,7 @@ public class ArticleBean implements Serializable {
         this.clicked = clicked;
     }
 
-    public void setObject(String object) {
+    public void setObject(ObjectBean object) {
         this.object = object;
     }
 
@@ -115,7 +115,53 @@ public class ArticleBean implements Serializable {
         }
     }
 
+    /** The course (or storytelling) the article belongs to. */
     public static class ObjectBean implements Serializable {
+        public String object_id;
+        public String object_title;
+        public String object_cover_img;
+        public int article_num;
+        public boolean purchased;
+
+        public String getObject_id() {
+            return object_id;
+        }
+
+        public void setObject_id(String object_id) {
+            this.object_id = object_id;
+        }
+
+        public String getObject_title() {
+            return object_title;
+        }
+
+        public void setObject_title(String object_title) {
+            this.object_title = object_title;
+        }
+
+        public String getObject_cover_img() {
+            return object_cover_img;
+        }
+
+        public void setObject_cover_img(String object_cover_img) {
+            this.object_cover_img = object_cover_img;
+        }
+
+        public int getArticle_num() {
+            return article_num;
+        }
+
+        public void setArticle_num(int article_num) {
+            this.article_num = article_num;
+        }
+
+        public boolean getPurchased() {
+            return purchased;
+        }
+
+        public void setPurchased(boolean purchased) {
+            this.purchased = purchased;
+        }
     }
 
     public static class VideoBean implements Serializable {
