@@ -85,11 +85,11 @@ public class ReportBelongSubjectAdapter extends BaseRVAdapter<ReportBelongSubjec
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_cover = itemView.findViewById(R.ViewIds.iv_cover);
-            tv_title = itemView.findViewById(R.ViewIds.tv_title);
-            tv_price = itemView.findViewById(R.ViewIds.tv_price);
-            tv_price_old = itemView.findViewById(R.ViewIds.tv_price_old);
-            tv_buy = itemView.findViewById(R.ViewIds.tv_buy);
+            iv_cover = itemView.findViewById(R.id.iv_cover);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_price_old = itemView.findViewById(R.id.tv_price_old);
+            tv_buy = itemView.findViewById(R.id.tv_buy);
         }
     }
 }

@@ -52,28 +52,28 @@ public class ReportListAdapter  extends BaseDelegateAdapter<ReportBean> {
     @Override
     public void convert(RecyclerHolder holder, ReportBean bean, int position) {
         //置顶
-        TextView tvStick = (TextView) holder.getView(R.ViewIds.tv_stick);
+        TextView tvStick = (TextView) holder.getView(R.id.tv_stick);
         if (stickState) {
             tvStick.setVisibility(View.VISIBLE);
         } else {
             tvStick.setVisibility(View.GONE);
         }
-        RoundImageView ivCover = (RoundImageView) holder.getView(R.ViewIds.iv_cover);
-        holder.setText(R.ViewIds.tv_title, bean.getTitle());
+        RoundImageView ivCover = (RoundImageView) holder.getView(R.id.iv_cover);
+        holder.setText(R.id.tv_title, bean.getTitle());
         ImageUtils.showImage(activity, bean.getCover_img(), ivCover);
         String institute = bean.getInstitute();
         if (!TextUtils.isEmpty(institute)) {
             // Splits on an ASCII comma, a full-width comma or a space, and shows only the first
             // institute, so "A，B C" gives "A". A leading separator leaves split[0] empty.
             String[] split = institute.split("\\,|\\，|\\ ");
-            holder.setText(R.ViewIds.tv_desc, split[0] + " · " + TimeUtils.NewsListFormatTime(bean.getPublish_time()));
+            holder.setText(R.id.tv_desc, split[0] + " · " + TimeUtils.NewsListFormatTime(bean.getPublish_time()));
         } else {
             // Without an institute only the time shows, in the report-list format instead of the
             // news-list format.
-            holder.setText(R.ViewIds.tv_desc, TimeUtils.ReportListFormatTime(bean.getPublish_time()));
+            holder.setText(R.id.tv_desc, TimeUtils.ReportListFormatTime(bean.getPublish_time()));
         }
 
-        LinearLayout llContainer = holder.getView(R.ViewIds.ll_report_item_container);
+        LinearLayout llContainer = holder.getView(R.id.ll_report_item_container);
         // throttleFirst drops taps within one second of the first, so a quick double tap opens the
         // detail page only once.
         RxView.clicks(llContainer).throttleFirst(1, TimeUnit.SECONDS).subscribe((o)->{

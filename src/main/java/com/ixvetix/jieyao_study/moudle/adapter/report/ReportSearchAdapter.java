@@ -39,9 +39,9 @@ public class ReportSearchAdapter  extends BaseDelegateAdapter<ReportBean> {
 
     @Override
     public void convert(RecyclerHolder holder, ReportBean reportBean, int i) {
-        ImageView iv_cover = holder.getView(R.ViewIds.iv_cover);
-        TextView tvTitle = holder.getView(R.ViewIds.tv_title);
-        TextView tv_date = holder.getView(R.ViewIds.tv_date);
+        ImageView iv_cover = holder.getView(R.id.iv_cover);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tv_date = holder.getView(R.id.tv_date);
         ImageUtils.showImage(getActivity(), reportBean.getCover_img(), iv_cover);
         tvTitle.setText(reportBean.getTitle());
         // The line reads institute, separator, then the publish time in the applied-time format. A

@@ -79,10 +79,10 @@ public class ReportSubjectContainerAdapter  extends BaseDelegateAdapter<SubjectB
     @Override
     public void convert(RecyclerHolder holder, SubjectBean subjectBean, int position) {
 
-        LinearLayout llSubject = holder.getView(R.ViewIds.ll_subject);
-        LinearLayout llLatestReport = holder.getView(R.ViewIds.ll_latest_report);
-        RecyclerView recyclerView = holder.getView(R.ViewIds.recyclerview);
-        ImageView ivMore = holder.getView(R.ViewIds.iv_more);
+        LinearLayout llSubject = holder.getView(R.id.ll_subject);
+        LinearLayout llLatestReport = holder.getView(R.id.ll_latest_report);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerview);
+        ImageView ivMore = holder.getView(R.id.iv_more);
         // Exactly one subject shows a single large card. Any other count, including zero, shows
         // the horizontal list.
         if(subjectBeans.size() == 1){
@@ -91,7 +91,7 @@ public class ReportSubjectContainerAdapter  extends BaseDelegateAdapter<SubjectB
 
             recyclerView.setVisibility(View.GONE);
             //专题封面
-            RoundImageView ivSubjectCover = holder.getView(R.ViewIds.iv_subject_cover);
+            RoundImageView ivSubjectCover = holder.getView(R.id.iv_subject_cover);
             // This cast holds only while the cover's parent in the layout is a FrameLayout.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivSubjectCover.getLayoutParams();
             layoutParams.width = width;
@@ -101,14 +101,14 @@ public class ReportSubjectContainerAdapter  extends BaseDelegateAdapter<SubjectB
             ImageUtils.showImage(activity,subjectBean.getCover_img(),ivSubjectCover);
 
             //专题标题
-            holder.setText(R.ViewIds.tv_title,subjectBean.getTitle());
+            holder.setText(R.id.tv_title,subjectBean.getTitle());
 
             // When the report or its title is null, the latest-report row gets no new text and no
             // click handler.
             if(subjectBean.getLatest_report() == null || subjectBean.getLatest_report().getTitle() == null){
             }else {
                 //最新研报标题
-                holder.setText(R.ViewIds.tv_latest_title,subjectBean.getLatest_report().getTitle());
+                holder.setText(R.id.tv_latest_title,subjectBean.getLatest_report().getTitle());
 
                 RxView.clicks(llLatestReport).throttleFirst(1, TimeUnit.SECONDS).subscribe((o)->{
                     ArrayMap<String, String> map = new ArrayMap<>();

@@ -49,8 +49,8 @@ public class SubjectIntroHeaderAdapter extends BaseDelegateAdapter<SubjectBean> 
     @Override
     public void convert(RecyclerHolder holder, SubjectBean subjectBean, int position) {
 
-        LinearLayout llShowAll = (LinearLayout) holder.getView(R.ViewIds.linearlayout_item_course_show_all);
-        TextView tvIntro = holder.getView(R.ViewIds.textview_item_course_intro);
+        LinearLayout llShowAll = (LinearLayout) holder.getView(R.id.linearlayout_item_course_show_all);
+        TextView tvIntro = holder.getView(R.id.textview_item_course_intro);
 
         htmlSpanner.setHideImg(false);
         // Inserts two newlines before every "<img" in the source. The summary must be non-null.
@@ -59,10 +59,10 @@ public class SubjectIntroHeaderAdapter extends BaseDelegateAdapter<SubjectBean> 
             tvIntro.setText(htmlSpannableStringBuilder);
         });
 
-        ImageView ivIntroIcon = (ImageView) holder.getView(R.ViewIds.imageview_item_course_index);
-        holder.setText(R.ViewIds.textview_course_intro_title, subjectBean.getTitle());
+        ImageView ivIntroIcon = (ImageView) holder.getView(R.id.imageview_item_course_index);
+        holder.setText(R.id.textview_course_intro_title, subjectBean.getTitle());
 
-        TextView tvIsShow = (TextView) holder.getView(R.ViewIds.textview_item_course_cnt);
+        TextView tvIsShow = (TextView) holder.getView(R.id.textview_item_course_cnt);
         // The count is the size of the subject's list, so 12 entries read "已更新12期". The list must
         // be non-null.
         tvIsShow.setText("已更新"+ subjectBean.getList().size() + "期");

@@ -85,10 +85,10 @@ public class SubjectIntroListAdapter extends BaseDelegateAdapter<SubjectBean.Lis
         final String object_type =data.getObject_type();
         final String object_id =data.getObject_id();
 
-        final LinearLayout contentLayout = (LinearLayout) recyclerHolder.getView(R.ViewIds.ll_content);
-        final RoundImageView coverImage = (RoundImageView) recyclerHolder.getView(R.ViewIds.iv_cover);
-        final ImageView payImage = (ImageView) recyclerHolder.getView(R.ViewIds.pay_image);
-        final ImageView subjectImage = (ImageView) recyclerHolder.getView(R.ViewIds.subject_image);
+        final LinearLayout contentLayout = (LinearLayout) recyclerHolder.getView(R.id.ll_content);
+        final RoundImageView coverImage = (RoundImageView) recyclerHolder.getView(R.id.iv_cover);
+        final ImageView payImage = (ImageView) recyclerHolder.getView(R.id.pay_image);
+        final ImageView subjectImage = (ImageView) recyclerHolder.getView(R.id.subject_image);
         // INVISIBLE rather than GONE keeps the badge's space, so titles line up whether or not the
         // badge shows.
         if ("report".equals(object_type)) {
@@ -97,17 +97,17 @@ public class SubjectIntroListAdapter extends BaseDelegateAdapter<SubjectBean.Lis
             subjectImage.setVisibility(View.INVISIBLE);
         }
 
-        final TextView priceText = (TextView) recyclerHolder.getView(R.ViewIds.tv_price);
-        final TextView originalPriceText = (TextView) recyclerHolder.getView(R.ViewIds.tv_price_original);
+        final TextView priceText = (TextView) recyclerHolder.getView(R.id.tv_price);
+        final TextView originalPriceText = (TextView) recyclerHolder.getView(R.id.tv_price_original);
         ImageUtils.showImage(getActivity(), data.getCover_img(), coverImage);
-        recyclerHolder.setText(R.ViewIds.tv_title,row.getTitle());
+        recyclerHolder.setText(R.id.tv_title,row.getTitle());
 
         // News items show no price at all. The description shows their publish time instead.
         if(data.getObject_type().equals("news")){
             payImage.setVisibility(View.GONE);
             priceText.setVisibility(View.GONE);
             originalPriceText.setVisibility(View.GONE);
-            recyclerHolder.setText(R.ViewIds.tv_des, TimeUtils.NewsFormatTime_(row.getPublish_time()));
+            recyclerHolder.setText(R.id.tv_des, TimeUtils.NewsFormatTime_(row.getPublish_time()));
         }else {
             // With is_free set, a free row or a price of 0.0 wins over the row's purchased flag.
             // Without it, the adapter-level purchased wins over everything, so every row then
@@ -172,18 +172,18 @@ public class SubjectIntroListAdapter extends BaseDelegateAdapter<SubjectBean.Lis
 
         if(data.getObject_type().equals("report")){
             if(TextUtils.isEmpty(row.getInstitute())){
-                recyclerHolder.setText(R.ViewIds.tv_desc, TimeUtils.NewsFormatTime_(row.getPublish_time()));
+                recyclerHolder.setText(R.id.tv_desc, TimeUtils.NewsFormatTime_(row.getPublish_time()));
             }else{
                 // Splits on an ASCII comma, a full-width comma or a space, and shows only the
                 // first part. For example, "A,B" becomes "A · " followed by the time.
                 String[] s = row.getInstitute().split("\\,|\\，|\\ ");
                 String ss = s[0];
-                recyclerHolder.setText(R.ViewIds.tv_desc, ss+" · "+TimeUtils.NewsFormatTime_(row.getPublish_time()));
+                recyclerHolder.setText(R.id.tv_desc, ss+" · "+TimeUtils.NewsFormatTime_(row.getPublish_time()));
             }
         }else if(data.getObject_type().equals("meeting") ||  data.getObject_type().equals("livetv") || data.getObject_type().equals("roadshow")){
-            recyclerHolder.setText(R.ViewIds.tv_desc, TimeUtils.NewsFormatTime_(row.getStart_time()));
+            recyclerHolder.setText(R.id.tv_desc, TimeUtils.NewsFormatTime_(row.getStart_time()));
         }else {
-            recyclerHolder.setText(R.ViewIds.tv_desc, TimeUtils.NewsFormatTime_(row.getPublish_time()));
+            recyclerHolder.setText(R.id.tv_desc, TimeUtils.NewsFormatTime_(row.getPublish_time()));
         }
 
         // throttleFirst drops repeat taps within one second, so one tap opens one detail screen.

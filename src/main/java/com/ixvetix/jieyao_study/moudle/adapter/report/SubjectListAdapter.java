@@ -125,12 +125,12 @@ public class SubjectListAdapter extends BaseRVAdapter<SubjectListAdapter.MyViewH
         TextView tv_stage;
         public MyViewHolder(View itemView) {
             super(itemView);
-            ll_content = itemView.findViewById(R.ViewIds.ll_content);
-            iv_cover = itemView.findViewById(R.ViewIds.iv_cover);
-            label_red_top = itemView.findViewById(R.ViewIds.label_red_top);
-            tv_title = itemView.findViewById(R.ViewIds.tv_title);
-            tv_des = itemView.findViewById(R.ViewIds.tv_des);
-            tv_stage = itemView.findViewById(R.ViewIds.tv_stage);
+            ll_content = itemView.findViewById(R.id.ll_content);
+            iv_cover = itemView.findViewById(R.id.iv_cover);
+            label_red_top = itemView.findViewById(R.id.label_red_top);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_des = itemView.findViewById(R.id.tv_des);
+            tv_stage = itemView.findViewById(R.id.tv_stage);
         }
     }
 }

@@ -161,13 +161,13 @@ public class SubjectRecommendItemAdapter extends BaseRVAdapter<SubjectRecommendI
         LinearLayout linearLayoutBottom;
         public MyViewHolder(View itemView) {
             super(itemView);
-            linearLayout = itemView.findViewById(R.ViewIds.ll_subject);
-            iv_subject_cover_bg = itemView.findViewById(R.ViewIds.iv_subject_cover_bg);
-            rv_cover = itemView.findViewById(R.ViewIds.iv_subject_cover);
-            textViewTitle = itemView.findViewById(R.ViewIds.tv_title);
-            textViewLatestTitle = itemView.findViewById(R.ViewIds.tv_latest_title);
-            linearLayoutBottom = itemView.findViewById(R.ViewIds.ll_bottom);
-            linearLayoutLatestReport = itemView.findViewById(R.ViewIds.ll_latest_report);
+            linearLayout = itemView.findViewById(R.id.ll_subject);
+            iv_subject_cover_bg = itemView.findViewById(R.id.iv_subject_cover_bg);
+            rv_cover = itemView.findViewById(R.id.iv_subject_cover);
+            textViewTitle = itemView.findViewById(R.id.tv_title);
+            textViewLatestTitle = itemView.findViewById(R.id.tv_latest_title);
+            linearLayoutBottom = itemView.findViewById(R.id.ll_bottom);
+            linearLayoutLatestReport = itemView.findViewById(R.id.ll_latest_report);
         }
     }
 }

@@ -120,9 +120,9 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     protected void initFindView() {
-        mProgressBar = findViewById(R.ViewIds.mProgressBar);
-        subsamplingScaleImageView = findViewById(R.ViewIds.photo_view);
-        findViewById(R.ViewIds.iv_down).setOnClickListener(this);
+        mProgressBar = findViewById(R.id.mProgressBar);
+        subsamplingScaleImageView = findViewById(R.id.photo_view);
+        findViewById(R.id.iv_down).setOnClickListener(this);
     }
 
     public void down() {
@@ -131,7 +131,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.iv_down) {
+        if (v.getId() == R.id.iv_down) {
             down();
         }
     }

@@ -1,0 +1,171 @@
+/*
+ * Stand-in for the study server's calls that the research-report tab, report lists and details,
+ * subjects, my study and the study account screens make. Answers in HttpResult / DcNet's
+ * ResponseBean {resultCode 1 = ok, resultMsg, data} from what the tables hold. Tables:
+ *  "report.columns"   report columns (id, name, fixedColumn, fixedValue), in tab order
+ *  "report.reports"   reports (ReportBean fields: _id, title, columnId, top, price, is_free ...)
+ *  "report.subjects"  report subjects (SubjectBean fields: _id, title, recommend, reports: [ids])
+ *  "study.purchases"  what the user owns (object_id), shared with the study home; nothing is
+ *                     bought here, so everything else stays unpaid
+ * Stored from requests: "report.comments" (object_id, content, user_id), "report.votes",
+ * "report.favorites" (objId, type, obj).
+ */
+package com.ixvetix.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StudyReportRoutes {
+    private static final String P = "/wjy-study/";
+    private static final String FACADE = "/wjy-facade/";
+
+    public static void register() {
+        // DcNet GET: the report tab's columns, logged in and guest
+        StandInServer.route(P + "column/manage/client/columnList", req -> ok(rows("report.columns")));
+        StandInServer.route(P + "column/manage/nologin/client/columnList", req -> ok(rows("report.columns")));
+        // reports/list {offset, limit, columnId?, top?}
+        StandInServer.route(P + "reports/list", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : rows("report.reports")) {
+                String column = req.param("columnId");
+                if (column != null && !column.isEmpty() && !"0".equals(column)
+                        && !column.equals(String.valueOf(r.get("columnId")))) continue;
+                if ("true".equals(req.param("top")) && !Boolean.TRUE.equals(r.get("top"))) continue;
+                out.add(r);
+            }
+            return ok(map("list", page(out, req.param("offset"), req.param("limit")), "total", out.size()));
+        });
+        StandInServer.route(P + "reports/subjects/list", req -> {
+            List<Map<String, Object>> all = rows("report.subjects");
+            return ok(map("list", page(all, req.param("offset"), req.param("limit")), "total", all.size()));
+        });
+        StandInServer.route(P + "reports/subjects/recommend", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> s : rows("report.subjects")) {
+                if (Boolean.TRUE.equals(s.get("recommend"))) out.add(s);
+            }
+            return ok(map("list", out));
+        });
+        // reports/{id}/detail
+        StandInServer.route(P + "reports/*", req -> {
+            String id = req.path.substring((P + "reports/").length()).split("/")[0];
+            Map<String, Object> report = byId("report.reports", id);
+            if (report == null) return fail("研报不存在");
+            List<Map<String, Object>> related = new ArrayList<>();
+            for (Map<String, Object> s : rows("report.subjects")) {
+                Object reports = s.get("reports");
+                if (reports instanceof List && ((List<?>) reports).contains(id)) related.add(s);
+            }
+            return ok(map("report", report, "purchased", owns(id),
+                    "is_free", Boolean.TRUE.equals(report.get("is_free")),
+                    "is_favorite", favored(id), "related_subjects", related));
+        });
+        // app/category/subjects/detail/{id}: the subject and its reports
+        StandInServer.route(P + "app/category/subjects/detail/*", req -> {
+            String id = req.path.substring((P + "app/category/subjects/detail/").length());
+            Map<String, Object> subject = byId("report.subjects", id);
+            if (subject == null) return fail("专题不存在");
+            List<Map<String, Object>> reports = new ArrayList<>();
+            Object ids = subject.get("reports");
+            for (Map<String, Object> r : rows("report.reports")) {
+                if (ids instanceof List && ((List<?>) ids).contains(r.get("_id"))) reports.add(r);
+            }
+            Map<String, Object> out = new LinkedHashMap<>(subject);
+            out.put("reports", reports);
+            out.put("purchased", owns(id));
+            return ok(out);
+        });
+        // comments/{object_id}/list|send, comments/{comment_id}/vote
+        StandInServer.route(P + "comments/*", req -> {
+            String[] parts = req.path.substring((P + "comments/").length()).split("/");
+            String what = parts.length > 1 ? parts[1] : "";
+            if ("send".equals(what)) {
+                if (req.param("content") == null || req.param("content").trim().isEmpty()) return fail("评论内容不能为空");
+                Map<String, Object> c = new LinkedHashMap<>(req.params);
+                c.put("object_id", parts[0]);
+                c.put("_id", "c" + (rows("report.comments").size() + 1));
+                c.put("created", System.currentTimeMillis());
+                c.put("vote_count", 0);
+                rows("report.comments").add(c);
+                return ok(c);
+            }
+            if ("vote".equals(what)) {
+                Map<String, Object> v = new LinkedHashMap<>(req.params);
+                v.put("comment_id", parts[0]);
+                rows("report.votes").add(v);
+                return ok(null);
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : rows("report.comments")) {
+                if (parts[0].equals(String.valueOf(c.get("object_id")))) out.add(c);
+            }
+            return ok(map("list", page(out, req.param("offset"), req.param("limit")), "total", out.size()));
+        });
+        // collect and un-collect (ReportsSubscribe.users_favorite / users_favorite_cancel)
+        StandInServer.route(FACADE + "favorite/add/v6", req -> {
+            Map<String, Object> f = new LinkedHashMap<>(req.params);
+            if (req.json() != null) f.put("obj", StandInServer.GSON.fromJson(req.json().get("obj"), Map.class));
+            rows("report.favorites").add(f);
+            return ok(null);
+        });
+        StandInServer.route(FACADE + "favorite/cancelByObjId", req -> {
+            rows("report.favorites").removeIf(f -> String.valueOf(f.get("objId")).equals(req.param("objId")));
+            return ok(null);
+        });
+    }
+
+    private static boolean owns(String objectId) {
+        for (Map<String, Object> p : rows("study.purchases")) {
+            if (objectId.equals(String.valueOf(p.get("object_id")))) return true;
+        }
+        return false;
+    }
+
+    private static boolean favored(String objectId) {
+        for (Map<String, Object> f : rows("report.favorites")) {
+            if (objectId.equals(String.valueOf(f.get("objId")))) return true;
+        }
+        return false;
+    }
+
+    private static Map<String, Object> byId(String table, String id) {
+        for (Map<String, Object> r : rows(table)) {
+            if (id.equals(String.valueOf(r.get("_id"))) || id.equals(String.valueOf(r.get("id")))) return r;
+        }
+        return null;
+    }
+
+    private static <T> List<T> page(List<T> all, String offset, String limit) {
+        int from = Math.min(parse(offset, 0), all.size());
+        int to = Math.min(all.size(), from + parse(limit, all.size()));
+        return new ArrayList<>(all.subList(from, to));
+    }
+
+    private static int parse(String s, int dflt) {
+        try {
+            return s == null ? dflt : (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static List<Map<String, Object>> rows(String table) {
+        return StandInServer.table(table);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return map("resultCode", 1, "resultMsg", "ok", "data", data);
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        return map("resultCode", 0, "resultMsg", msg, "data", null);
+    }
+}
