@@ -1,5 +1,6 @@
 package com.ixvetix.jieyao_study.moudle.ui.storytelling.classification;
 
+import com.ixvetix.jieyao_study.widget.NetErrorView;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -98,9 +99,9 @@ public class StoryTellingClassificationActivity extends Mp3BaseActivity implemen
         if (NetUtil.isNetworkConnected()) {
             storyTellingClassificationPresenter.storytelling_classification();
         } else {
-            showNetErrorView(new netConnectRetryListener() {
+            showNetErrorView(new NetErrorView.OnClickRetryListener() {
                 @Override
-                public void onRetry() {
+                public void onClickRetry() {
                     storyTellingClassificationPresenter.storytelling_classification();
                 }
             });
