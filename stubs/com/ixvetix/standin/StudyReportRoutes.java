@@ -8,7 +8,7 @@
  *  "study.purchases"  what the user owns (object_id), shared with the study home; nothing is
  *                     bought here, so everything else stays unpaid
  * Stored from requests: "report.comments" (object_id, content, user_id), "report.votes",
- * "report.favorites" (objId, type, obj).
+ * "report.favorites" (objId, type, obj), "report.views" (view counts sent).
  */
 package com.ixvetix.standin;
 
@@ -34,6 +34,15 @@ public class StudyReportRoutes {
                         && !column.equals(String.valueOf(r.get("columnId")))) continue;
                 if ("true".equals(req.param("top")) && !Boolean.TRUE.equals(r.get("top"))) continue;
                 out.add(r);
+            }
+            return ok(map("list", page(out, req.param("offset"), req.param("limit")), "total", out.size()));
+        });
+        // reports/search {keyword, offset, limit}: titles holding the keyword
+        StandInServer.route(P + "reports/search", req -> {
+            String keyword = req.param("keyword") == null ? "" : req.param("keyword");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : rows("report.reports")) {
+                if (String.valueOf(r.get("title")).contains(keyword)) out.add(r);
             }
             return ok(map("list", page(out, req.param("offset"), req.param("limit")), "total", out.size()));
         });
@@ -110,6 +119,12 @@ public class StudyReportRoutes {
             rows("report.favorites").add(f);
             return ok(null);
         });
+        StandInServer.route(FACADE + "favorite/exsit", req -> ok(map("exsit", favored(String.valueOf(req.param("objId"))))));
+        StandInServer.route(P + "statistics/view/count/v6", req -> {
+            rows("report.views").add(new LinkedHashMap<>(req.params));
+            return ok(null);
+        });
+        StandInServer.route(P + "activity/link/status/v6", req -> ok(map("status", 0)));
         StandInServer.route(FACADE + "favorite/cancelByObjId", req -> {
             rows("report.favorites").removeIf(f -> String.valueOf(f.get("objId")).equals(req.param("objId")));
             return ok(null);
