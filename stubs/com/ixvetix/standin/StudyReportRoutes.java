@@ -7,8 +7,11 @@
  *  "report.subjects"  report subjects (SubjectBean fields: _id, title, recommend, reports: [ids])
  *  "study.purchases"  what the user owns (object_id), shared with the study home; nothing is
  *                     bought here, so everything else stays unpaid
+ *  "users"            study accounts (mobile, password, _id, nickname), shared with the study base
+ *  "account.invoices" invoices (id, userId, invoiceCompany, taxId, email, orderId, status ...)
  * Stored from requests: "report.comments" (object_id, content, user_id), "report.votes",
- * "report.favorites" (objId, type, obj), "report.views" (view counts sent).
+ * "report.favorites" (objId, type, obj), "report.views" (view counts sent), "account.sent" (SMS
+ * codes sent: mobile, type, sms_token, sms_code), "account.invoices" (invoices asked for).
  */
 package com.ixvetix.standin;
 
@@ -22,6 +25,7 @@ public class StudyReportRoutes {
     private static final String FACADE = "/wjy-facade/";
 
     public static void register() {
+        registerAccount();
         // DcNet GET: the report tab's columns, logged in and guest
         StandInServer.route(P + "column/manage/client/columnList", req -> ok(rows("report.columns")));
         StandInServer.route(P + "column/manage/nologin/client/columnList", req -> ok(rows("report.columns")));
@@ -129,6 +133,88 @@ public class StudyReportRoutes {
             rows("report.favorites").removeIf(f -> String.valueOf(f.get("objId")).equals(req.param("objId")));
             return ok(null);
         });
+    }
+
+    /** The study account calls: SMS codes, code login, register, reset password, bind mobile, invoices. */
+    private static void registerAccount() {
+        StandInServer.route(P + "sms/sendcode", req -> {
+            Map<String, Object> sent = map("mobile", req.param("mobile"), "type", req.param("type"),
+                    "sms_token", "t" + (rows("account.sent").size() + 1),
+                    "sms_code", String.valueOf(100000 + rows("account.sent").size()));
+            rows("account.sent").add(sent);
+            return ok(map("sms_token", sent.get("sms_token")));
+        });
+        StandInServer.route(P + "sms/checkcode", req -> codeMatches(req.param("mobile"), req.param("sms_code"))
+                ? ok(null) : fail("验证码错误"));
+        StandInServer.route(P + "users/login/smscode", req -> {
+            if (!codeMatches(req.param("mobile"), req.param("sms_code"))) return fail("验证码错误");
+            Map<String, Object> user = user(req.param("mobile"));
+            if (user == null) {
+                user = map("_id", "u" + (rows("users").size() + 1), "mobile", req.param("mobile"));
+                rows("users").add(user);
+            }
+            return ok(map("sessionKey", "session-" + user.get("_id"), "user", user));
+        });
+        StandInServer.route(P + "users/register", req -> {
+            if (user(req.param("mobile")) != null) return fail("该手机号已注册");
+            Map<String, Object> user = map("_id", "u" + (rows("users").size() + 1), "mobile", req.param("mobile"),
+                    "password", req.param("password"));
+            rows("users").add(user);
+            return ok(map("exist", false));
+        });
+        StandInServer.route(P + "users/find_password", req -> {
+            Map<String, Object> user = user(req.param("mobile"));
+            if (user == null) return fail("该手机号尚未注册");
+            if (!codeMatches(req.param("mobile"), req.param("sms_code"))) return fail("验证码错误");
+            user.put("password", req.param("password"));
+            return ok(null);
+        });
+        StandInServer.route(P + "users/bind/mobile", req -> {
+            if (!codeMatches(req.param("mobile"), req.param("sms_code"))) return fail("验证码错误");
+            for (Map<String, Object> u : rows("users")) {
+                if (String.valueOf(u.get("_id")).equals(req.param("user_id"))) u.put("mobile", req.param("mobile"));
+            }
+            return ok(null);
+        });
+        // invoices/app/list/{userId}/{pageIndex}/{pageSize}
+        StandInServer.route(P + "invoices/app/list/*", req -> {
+            String[] parts = req.path.substring((P + "invoices/app/list/").length()).split("/");
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> i : rows("account.invoices")) {
+                if (parts[0].equals(String.valueOf(i.get("userId")))) mine.add(i);
+            }
+            int size = parse(parts.length > 2 ? parts[2] : null, mine.size());
+            int index = Math.max(1, parse(parts.length > 1 ? parts[1] : null, 1));
+            return ok(map("pageData", page(mine, String.valueOf((index - 1) * size), String.valueOf(size)), "total", mine.size()));
+        });
+        StandInServer.route(P + "invoices/app/submit", req -> {
+            Map<String, Object> invoice = new LinkedHashMap<>(req.params);
+            invoice.put("id", "inv" + (rows("account.invoices").size() + 1));
+            rows("account.invoices").add(invoice);
+            return ok(null);
+        });
+        StandInServer.route(P + "invoices/app/detail", req -> {
+            Map<String, Object> invoice = null;
+            for (Map<String, Object> i : rows("account.invoices")) {
+                if (String.valueOf(i.get("id")).equals(req.param("id"))) invoice = i;
+            }
+            return invoice == null ? fail("发票不存在") : ok(invoice);
+        });
+    }
+
+    private static boolean codeMatches(String mobile, String code) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> s : rows("account.sent")) {
+            if (String.valueOf(s.get("mobile")).equals(mobile)) last = s;
+        }
+        return last != null && String.valueOf(last.get("sms_code")).equals(code);
+    }
+
+    private static Map<String, Object> user(String mobile) {
+        for (Map<String, Object> u : rows("users")) {
+            if (String.valueOf(u.get("mobile")).equals(mobile)) return u;
+        }
+        return null;
     }
 
     private static boolean owns(String objectId) {
