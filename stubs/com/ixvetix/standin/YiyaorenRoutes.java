@@ -5,7 +5,9 @@
  * the profiles getUserById answers), "yiyaoren.wallets" (userId, balance),
  * "yiyaoren.favorites" (userId, ...: one row a favourite), "yiyaoren.areas" (cname, ename, code,
  * group: the dialling codes; group "isHot" for the hot list), "yiyaoren.sms" (phone, smsId, voice:
- * the codes sent). Who may log in is the shell's table "shell.users" (telephone, verifyCode,
+ * the codes sent), "yiyaoren.vipRules" (id, timeUnit, qty, amt: the VIP packages; privilege
+ * doctorFriendNum from "yiyaoren.vipPrivilege"), "yiyaoren.orders" (what generateOrder was sent,
+ * with id and status 0 = unpaid), "yiyaoren.payments" (orderId: each orderPay). Who may log in is the shell's table "shell.users" (telephone, verifyCode,
  * password, name, userId); a number in it counts as registered.
  */
 package com.ixvetix.standin;
@@ -18,6 +20,54 @@ import java.util.Map;
 public class YiyaorenRoutes {
 
     public static void register() {
+        StandInServer.route("/health/user/login", req -> {
+            Map<String, Object> user = find("shell.users", "telephone", req.param("telephone"));
+            if (user == null || user.get("password") == null || !user.get("password").equals(req.param("password"))) {
+                return fail(1030102, "账号或密码错误");
+            }
+            Map<String, Object> profile = new LinkedHashMap<>();
+            profile.put("userId", String.valueOf(user.get("userId")));
+            profile.put("telephone", user.get("telephone"));
+            profile.put("name", user.get("name"));
+            Map<String, Object> login = new LinkedHashMap<>();
+            login.put("loginTime", System.currentTimeMillis());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user", profile);
+            data.put("access_token", "pwd-token-" + user.get("userId"));
+            data.put("expires_in", 7 * 24 * 3600);
+            data.put("login", login);
+            return ok(data);
+        });
+        StandInServer.route("/health/user/vip/charge/rule/findByLevel", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Map<String, Object>> privilege = snapshot("yiyaoren.vipPrivilege");
+            data.put("privilege", privilege.isEmpty() ? new LinkedHashMap<>() : privilege.get(0));
+            data.put("chargeRules", snapshot("yiyaoren.vipRules"));
+            return ok(data);
+        });
+        StandInServer.route("/dc-order/dcorder/generateOrder", req -> {
+            List<Map<String, Object>> orders = StandInServer.table("yiyaoren.orders");
+            Map<String, Object> order = new LinkedHashMap<>(req.params);
+            order.put("id", "order-" + (orders.size() + 1));
+            order.put("openId", "open-" + req.param("buyersId"));
+            order.put("status", 0);
+            orders.add(order);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("order", order);
+            return ok(data);
+        });
+        StandInServer.route("/dc-order/dcorder/orderPay", req -> {
+            Map<String, Object> pay = new LinkedHashMap<>(req.params);
+            StandInServer.table("yiyaoren.payments").add(pay);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("partnerId", "partner-1");
+            data.put("prepayId", "prepay-" + req.param("orderId"));
+            data.put("packageValue", "Sign=WXPay");
+            data.put("nonceStr", "nonce");
+            data.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.put("sign", "sign");
+            return ok(data);
+        });
         StandInServer.route("/health/sms/common/sendSMSCode", req -> sendCode(req, false));
         StandInServer.route("/health/sms/common/sendVoiceCode", req -> sendCode(req, true));
         StandInServer.route("/health/user/sms/verify/telephone", req -> {

@@ -14,6 +14,7 @@ import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.login.services.LoginServices;
 import com.bellalia.yiyaoren.login.ui.LoginActivity;
+import com.bellalia.yiyaoren.login.ui.LoginPasswordActivity;
 import com.bellalia.yiyaorencommon.UserInfo;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao.ShellTestSupport;
@@ -45,6 +46,7 @@ public class YiyaorenLoginTest {
         user.put("verifyCode", "2468");
         user.put("name", "王药师");
         user.put("userId", "501");
+        user.put("password", "pa55word");
         StandInServer.table("shell.users").add(user);
     }
 
@@ -105,5 +107,35 @@ public class YiyaorenLoginTest {
         assertTrue(ShellTestSupport.waitFor(() -> send.getText().toString().endsWith("s"), 5000));
         assertFalse(send.isEnabled());
         assertFalse(login.findViewById(R.id.get_voice_code).isClickable());
+    }
+
+    private static LoginPasswordActivity passwordLogin(String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginPasswordActivity.class);
+        intent.putExtra(LoginActivity.toMain, false);
+        LoginPasswordActivity login = Robolectric.buildActivity(LoginPasswordActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.phone_numer_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void passwordLoginStoresUserAndRecordsPasswordType() {
+        LoginPasswordActivity login = passwordLogin("pa55word");
+
+        assertTrue(ShellTestSupport.waitFor(login::isFinishing, 5000));
+        assertEquals("501", UserInfo.getUserId());
+        assertEquals("pwd-token-501", UserInfo.getToken());
+        assertEquals("pass", SharedPreferenceUtil.getString(login, "login_type", ""));
+    }
+
+    @Test
+    public void wrongPasswordShowsServersMessageAndStays() {
+        LoginPasswordActivity login = passwordLogin("nope");
+
+        ShellTestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertTrue(UserInfo.isGuest());
     }
 }
