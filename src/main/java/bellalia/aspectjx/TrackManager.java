@@ -11,6 +11,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import bellalia.aspectjx.dbs.models.TrackInfo;
+import com.bellalia.dcuser.model.data.DcUserDB;
 
 /**
  * Collects the tracking events of the woven aspects and of the explicit track calls, in order,
@@ -25,6 +29,15 @@ public class TrackManager {
     /** the id of this run of the app */
     public static String RECORD_SESSIONID = UUID.randomUUID().toString();
     public static String token;
+    /** a fresh id for the next stage; renewed each time a stage's events are handed on */
+    public static String UUIDStr = UUID.randomUUID().toString();
+
+    /** Told of every event handed to hook(), e.g. the track-debug panel. */
+    public interface Hook {
+        void onHook(TrackInfo info);
+    }
+
+    private static final List<Hook> hooks = new CopyOnWriteArrayList<>();
 
     private static Application app;
     private static final List<Event> events = Collections.synchronizedList(new ArrayList<>());
@@ -36,15 +49,22 @@ public class TrackManager {
         public final String message;
         public final String pageName;
         public final Map<String, String> params;
-        public final String sessionId = RECORD_SESSIONID;
-        public final String stageId = uuid;
+        public final String sessionId;
+        public final String stageId;
 
         public Event(long timestamp, String eventId, String message, String pageName, Map<String, String> params) {
+            this(timestamp, eventId, message, pageName, params, RECORD_SESSIONID, uuid);
+        }
+
+        public Event(long timestamp, String eventId, String message, String pageName, Map<String, String> params,
+                     String sessionId, String stageId) {
             this.timestamp = timestamp;
             this.eventId = eventId;
             this.message = message;
             this.pageName = pageName;
             this.params = params == null ? new LinkedHashMap<>() : new LinkedHashMap<>(params);
+            this.sessionId = sessionId == null ? RECORD_SESSIONID : sessionId;
+            this.stageId = stageId == null ? uuid : stageId;
         }
 
         @Override
@@ -72,6 +92,31 @@ public class TrackManager {
         return true;
     }
 
+    public static void addHook(Hook hook) {
+        hooks.add(hook);
+    }
+
+    public static void removeHook(Hook hook) {
+        hooks.remove(hook);
+    }
+
+    /** Hands an event to the hooks (they see it; it is not recorded). */
+    public static void hook(TrackInfo info) {
+        for (Hook hook : hooks) {
+            hook.onHook(info);
+        }
+    }
+
+    /** The uploads are sent with the signed-in user's token. */
+    public static void updateConfig() {
+        token = DcUserDB.getToken();
+    }
+
+    public static Event record(Event event) {
+        events.add(event);
+        return event;
+    }
+
     public static Event record(String eventId, String message, String pageName, Map<String, String> params) {
         Event event = new Event(System.currentTimeMillis(), eventId, message, pageName, params);
         events.add(event);
@@ -89,6 +134,7 @@ public class TrackManager {
             }
             List<Event> out = new ArrayList<>(events);
             events.clear();
+            UUIDStr = UUID.randomUUID().toString();
             return out;
         }
     }

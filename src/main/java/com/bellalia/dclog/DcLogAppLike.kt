@@ -109,8 +109,8 @@ class DcLogAppLike : DApplicationLike() {
     }
 
     var callBack: Application.ActivityLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {}
-        override fun onActivityStarted(activity: Activity?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {
             val trackInfo = TrackInfo(
                 eventId = "${activity?.packageName}${activity?.localClassName}.onStart()",
                 message = "${activity?.javaClass?.name.toString()}_Appear",
@@ -126,11 +126,11 @@ class DcLogAppLike : DApplicationLike() {
             }
         }
 
-        override fun onActivityResumed(activity: Activity?) {}
-        override fun onActivityPaused(activity: Activity?) {}
-        override fun onActivityStopped(activity: Activity?) {}
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
-        override fun onActivityDestroyed(activity: Activity?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
     }
 
     override fun getOrmVersion(): Int {

@@ -13,8 +13,8 @@ import com.bellalia.common.CommonInstance
 import com.bellalia.common.R
 import com.bellalia.common.adapter.CommonAbstractWheelTextAdapter
 import com.bellalia.common.bean.CommonAreaInfo
-import com.bellalia.common.widget.wheel.OnWheelChangedListener
-import com.bellalia.common.widget.wheel.WheelView
+import com.ixvetix.jieyao.views.wheel.OnWheelChangedListener
+import com.ixvetix.jieyao.views.wheel.WheelView
 import com.bellalia.net.DcNet
 import com.bellalia.net.bean.RequestBean
 import com.bellalia.net.bean.RequestParams
@@ -175,7 +175,7 @@ class CommonSelectAreaDialog(context: Context, themeResId: Int) : Dialog(context
 
                     // A failure changes nothing; the cities of that province stay null, so the
                     // next fillCityView for it asks again.
-                    override fun onFailure(code:Int, error:String?, jsonStr:String?, cacheData: ResponseBean?) {
+                    override fun onFailure(code:Int, error:String?, jsonStr:String?, cacheData: ResponseBean<List<CommonAreaInfo>>?) {
                     }
 
 
