@@ -4,8 +4,8 @@
  * Tables: "yiyaoren.users" (userId, name, workUnit, position, headPicFileName, validity, telephone:
  * the profiles getUserById answers), "yiyaoren.wallets" (userId, balance),
  * "yiyaoren.favorites" (userId, ...: one row a favourite), "yiyaoren.areas" (cname, ename, code,
- * group: the dialling codes; group "isHot" for the hot list), "yiyaoren.sms" (phone, smsId, voice:
- * the codes sent), "yiyaoren.vipRules" (id, timeUnit, qty, amt: the VIP packages; privilege
+ * group: the dialling codes; group "isHot" for the hot list), "yiyaoren.sms" (phone, smsId, code,
+ * voice: the codes sent; the code is the user's verifyCode in "shell.users", else "1357"), "yiyaoren.vipRules" (id, timeUnit, qty, amt: the VIP packages; privilege
  * doctorFriendNum from "yiyaoren.vipPrivilege"), "yiyaoren.orders" (what generateOrder was sent,
  * with id and status 0 = unpaid), "yiyaoren.payments" (orderId: each orderPay). Who may log in is the shell's table "shell.users" (telephone, verifyCode,
  * password, name, userId); a number in it counts as registered.
@@ -20,6 +20,19 @@ import java.util.Map;
 public class YiyaorenRoutes {
 
     public static void register() {
+        StandInServer.route("/health/sms/common/nologin/verify/verifyRandomCode", req -> {
+            Map<String, Object> sms = find("yiyaoren.sms", "smsId", req.param("smsId"));
+            if (sms == null || !String.valueOf(sms.get("code")).equals(req.param("verifyCode"))) {
+                return fail(0, "验证码错误");
+            }
+            return ok(null);
+        });
+        StandInServer.route("/health/user/nologin/setPasswordWithoutCode", req -> {
+            Map<String, Object> user = find("shell.users", "telephone", req.param("phone"));
+            if (user == null) return fail(0, "用户不存在");
+            user.put("password", req.param("password"));
+            return ok(null);
+        });
         StandInServer.route("/health/user/login", req -> {
             Map<String, Object> user = find("shell.users", "telephone", req.param("telephone"));
             if (user == null || user.get("password") == null || !user.get("password").equals(req.param("password"))) {
@@ -112,6 +125,8 @@ public class YiyaorenRoutes {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("phone", phone);
         row.put("smsId", "sms-" + (sent.size() + 1));
+        Map<String, Object> user = find("shell.users", "telephone", phone);
+        row.put("code", user != null && user.get("verifyCode") != null ? String.valueOf(user.get("verifyCode")) : "1357");
         row.put("voice", voice);
         sent.add(row);
         Map<String, Object> data = new LinkedHashMap<>();

@@ -15,6 +15,9 @@ import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.login.services.LoginServices;
 import com.bellalia.yiyaoren.login.ui.LoginActivity;
 import com.bellalia.yiyaoren.login.ui.LoginPasswordActivity;
+import com.bellalia.yiyaoren.login.ui.PreResetPasswordActivity;
+import com.bellalia.yiyaoren.login.ui.ResetPasswordActivity;
+import com.bellalia.yiyaoren.login.ui.ResetPasswordStep3Activity;
 import com.bellalia.yiyaorencommon.UserInfo;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao.ShellTestSupport;
@@ -137,5 +140,30 @@ public class YiyaorenLoginTest {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertTrue(UserInfo.isGuest());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetThroughTheSmsCode() throws Exception {
+        PreResetPasswordActivity pre = Robolectric.buildActivity(PreResetPasswordActivity.class).setup().get();
+        ((EditText) pre.findViewById(R.id.phone_numer_edit)).setText("13800000001");
+        pre.findViewById(R.id.sure_btn).performClick();
+        Intent toCode = ShellTestSupport.nextStarted(pre, 5000);
+        assertEquals(ResetPasswordActivity.class.getName(), toCode.getComponent().getClassName());
+
+        ResetPasswordActivity codeScreen = ShellTestSupport.launch(toCode);
+        String code = String.valueOf(StandInServer.table("yiyaoren.sms").get(0).get("code"));
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) codeScreen.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        Intent toPassword = ShellTestSupport.nextStarted(codeScreen, 5000);
+        assertEquals(ResetPasswordStep3Activity.class.getName(), toPassword.getComponent().getClassName());
+
+        ResetPasswordStep3Activity step3 = ShellTestSupport.launch(toPassword);
+        ((EditText) step3.findViewById(R.id.password_edit)).setText("newPass123");
+        step3.findViewById(R.id.sure_btn).performClick();
+
+        assertTrue(ShellTestSupport.waitFor(step3::isFinishing, 5000));
+        assertEquals("newPass123", StandInServer.table("shell.users").get(0).get("password"));
     }
 }
