@@ -8,7 +8,8 @@
  * voice: the codes sent; the code is the user's verifyCode in "shell.users", else "1357"), "yiyaoren.vipRules" (id, timeUnit, qty, amt: the VIP packages; privilege
  * doctorFriendNum from "yiyaoren.vipPrivilege"), "yiyaoren.orders" (what generateOrder was sent,
  * with id and status 0 = unpaid), "yiyaoren.payments" (orderId: each orderPay). Who may log in is the shell's table "shell.users" (telephone, verifyCode,
- * password, name, userId); a number in it counts as registered.
+ * password, name, userId, newUser); a number in it counts as registered unless newUser is true
+ * (code login then signs it up). "yiyaoren.profileUpdates": what updateUserInfo was sent.
  */
 package com.ixvetix.standin;
 
@@ -20,6 +21,10 @@ import java.util.Map;
 public class YiyaorenRoutes {
 
     public static void register() {
+        StandInServer.route("/health/user/updateUserInfo", req -> {
+            StandInServer.table("yiyaoren.profileUpdates").add(new LinkedHashMap<>(req.params));
+            return ok(null);
+        });
         StandInServer.route("/health/sms/common/nologin/verify/verifyRandomCode", req -> {
             Map<String, Object> sms = find("yiyaoren.sms", "smsId", req.param("smsId"));
             if (sms == null || !String.valueOf(sms.get("code")).equals(req.param("verifyCode"))) {
@@ -85,7 +90,8 @@ public class YiyaorenRoutes {
         StandInServer.route("/health/sms/common/sendVoiceCode", req -> sendCode(req, true));
         StandInServer.route("/health/user/sms/verify/telephone", req -> {
             // Success means the number has no account yet; code 0 means it is registered.
-            return find("shell.users", "telephone", req.param("telephone")) == null
+            Map<String, Object> user = find("shell.users", "telephone", req.param("telephone"));
+            return user == null || Boolean.TRUE.equals(user.get("newUser"))
                     ? ok(null) : fail(0, "该手机号已注册");
         });
         StandInServer.route("/health/user/getUserById", req -> {

@@ -16,6 +16,7 @@ import com.bellalia.yiyaoren.login.services.LoginServices;
 import com.bellalia.yiyaoren.login.ui.LoginActivity;
 import com.bellalia.yiyaoren.login.ui.LoginPasswordActivity;
 import com.bellalia.yiyaoren.login.ui.PreResetPasswordActivity;
+import com.bellalia.yiyaoren.login.ui.RegisterStep2Activity;
 import com.bellalia.yiyaoren.login.ui.ResetPasswordActivity;
 import com.bellalia.yiyaoren.login.ui.ResetPasswordStep3Activity;
 import com.bellalia.yiyaorencommon.UserInfo;
@@ -165,5 +166,29 @@ public class YiyaorenLoginTest {
 
         assertTrue(ShellTestSupport.waitFor(step3::isFinishing, 5000));
         assertEquals("newPass123", StandInServer.table("shell.users").get(0).get("password"));
+    }
+
+    @Test
+    public void newNumberSignsUpThenFillsProfileInStepTwo() throws Exception {
+        Map<String, Object> fresh = new HashMap<>();
+        fresh.put("telephone", "13900000002");
+        fresh.put("verifyCode", "8642");
+        fresh.put("userId", "602");
+        fresh.put("newUser", true);
+        StandInServer.table("shell.users").add(fresh);
+
+        LoginActivity login = codeLogin("13900000002", "8642");
+        Intent toStep2 = ShellTestSupport.nextStarted(login, 5000);
+        assertEquals(RegisterStep2Activity.class.getName(), toStep2.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("602", UserInfo.getUserId());
+
+        RegisterStep2Activity step2 = ShellTestSupport.launch(toStep2);
+        ((EditText) step2.findViewById(R.id.et_name_edit)).setText("新用户");
+        step2.findViewById(R.id.sure_btn).performClick();
+
+        assertTrue(ShellTestSupport.waitFor(step2::isFinishing, 5000));
+        assertEquals("新用户", StandInServer.table("yiyaoren.profileUpdates").get(0).get("name"));
+        assertEquals("新用户", UserInfo.getNiceName());
     }
 }
