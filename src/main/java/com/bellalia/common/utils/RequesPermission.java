@@ -52,6 +52,11 @@ public class RequesPermission {
         request(context, FILE_RW, callback);
     }
 
+    public static void requsetFileRW(Context context, RequestPermissionCallback callback,
+                                     boolean showTip, boolean jumpSetting, String packageName) {
+        request(context, FILE_RW, callback);
+    }
+
     public static void requestCallPhone(Context context, RequestPermissionCallback callback) {
         request(context, CALL_PHONE, callback);
     }
