@@ -9,7 +9,8 @@
  * doctorFriendNum from "yiyaoren.vipPrivilege"), "yiyaoren.orders" (what generateOrder was sent,
  * with id and status 0 = unpaid), "yiyaoren.payments" (orderId: each orderPay). Who may log in is the shell's table "shell.users" (telephone, verifyCode,
  * password, name, userId, newUser); a number in it counts as registered unless newUser is true
- * (code login then signs it up). "yiyaoren.profileUpdates": what updateUserInfo was sent.
+ * (code login then signs it up). "yiyaoren.profileUpdates": what updateUserInfo was sent. "yiyaoren.qrcodes" (userId, url): the
+ * users' QR card images.
  */
 package com.ixvetix.standin;
 
@@ -21,6 +22,13 @@ import java.util.Map;
 public class YiyaorenRoutes {
 
     public static void register() {
+        StandInServer.route("/health/qr/createQRImage", req -> {
+            Map<String, Object> qr = find("yiyaoren.qrcodes", "userId", req.param("userId"));
+            if (qr == null) return fail(0, "二维码生成失败");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", qr.get("url"));
+            return ok(data);
+        });
         StandInServer.route("/health/user/updateUserInfo", req -> {
             StandInServer.table("yiyaoren.profileUpdates").add(new LinkedHashMap<>(req.params));
             return ok(null);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bellalia.android.auto.router.YiyaorenMyInfoLibraryapi.proxy.YiyaorenMyInfoLibraryapiPaths;
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.yiyaoren.myinfo.ui.activity.MyQrcodeActivity;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.standin.StandInServer;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,5 +103,32 @@ public class YiyaorenMeTabTest {
         host.findViewById(R.id.me_wallet).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("com.bellalia.yiyaoren.login.ui.LoginActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void qrCardOpensFromMeTabAndShowsServerCodeOrError() throws Exception {
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = "8";
+        user.name = "周老师";
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-8";
+        user.save(123456L);
+        StandInServer.table("yiyaoren.users").add(row("userId", "8", "name", "周老师", "validity", false));
+
+        FragmentActivity host = showMeTab();
+        host.findViewById(R.id.me_qrcode).performClick();
+        Intent card = ShellTestSupport.nextStarted(host, 5000);
+        assertEquals(MyQrcodeActivity.class.getName(), card.getComponent().getClassName());
+
+        MyQrcodeActivity noCode = ShellTestSupport.launch(card);
+        ShellTestSupport.waitFor(() -> noCode.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.VISIBLE, noCode.findViewById(R.id.ll_error).getVisibility());
+        assertEquals("二维码生成失败", ShadowToast.getTextOfLatestToast());
+
+        StandInServer.table("yiyaoren.qrcodes").add(row("userId", "8", "url", "http://127.0.0.1/qr/8.png"));
+        MyQrcodeActivity withCode = ShellTestSupport.launch(card);
+        ShellTestSupport.waitFor(() -> withCode.findViewById(R.id.rl_qr_code).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, withCode.findViewById(R.id.ll_error).getVisibility());
+        assertEquals(View.GONE, withCode.findViewById(R.id.iv_vip).getVisibility());
     }
 }
