@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +26,14 @@ public final class ShellTestSupport {
     private ShellTestSupport() {
     }
 
-    /** Runs the main looper until done() holds or timeoutMs passes; returns done(). */
+    /**
+     * Runs the main looper, its clock going on 50 ms a round (so countdowns and delayed starts
+     * run), until done() holds or timeoutMs of real time pass; returns done().
+     */
     public static boolean waitFor(BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
