@@ -47,7 +47,7 @@ while True:
     shutil.rmtree(out + '-kt', ignore_errors=True)
     if kts:
         k = subprocess.run(['java', '-Xmx6g', '-cp', KOTLINC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
-                            '-no-reflect', '-nowarn', '-jvm-target', '1.8', '-cp', cp, '-d', out + '-kt'] + kts + javas,
+                            '-no-reflect', '-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-jvm-target', '1.8', '-cp', cp, '-d', out + '-kt'] + kts + javas,
                            capture_output=True, text=True)
         if args.show and rnd == 1:
             print(k.stderr)

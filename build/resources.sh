@@ -31,8 +31,8 @@ for aar in $T/aar/*.aar; do
 done
 python3 build/jetify.py $T/aar-classes
 cp -r $T/aar-classes/. $T/classes/
-# the app's own R packages: every `import x.y.R;` in the tree
-while read -r p; do PKGS+=("$p"); done < <(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main stubs 2>/dev/null | sed -E 's/^import (.*)\.R;/\1/' | sort -u)
+# the app's own R packages: every `import x.y.R;` (Java) or `import x.y.R` (Kotlin) in the tree
+while read -r p; do PKGS+=("$p"); done < <(grep -rhoE '^import [a-zA-Z0-9_.]+\.R(;|\s*$)' src/main stubs 2>/dev/null | sed -E 's/^import (.*)\.R.*/\1/' | sort -u)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | grep -vx 'com.ixvetix.jieyao' | sort -u | paste -sd: -)
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_DIRS[@]}" \

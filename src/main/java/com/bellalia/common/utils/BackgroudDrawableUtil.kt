@@ -26,6 +26,12 @@ class BackgroudDrawableUtil {
             return drawable
         }
 
+        /** The same with a whole-pixel radius (as DisplayUtil.dip2px gives it). */
+        @JvmStatic
+        fun createGradientDrawable(radius: Int, backgroudColor: Int): GradientDrawable {
+            return createGradientDrawable(radius.toFloat(), backgroudColor)
+        }
+
         /**
          * 生成一个GradientDrawable ，用来作为 View 的背景
          *
