@@ -65,6 +65,7 @@ public class SearchBaseActivity extends BaseActivity {
         iv_search.setOnClickListener(this);
         et_search = mSearchLayout.findViewById(R.id.et_search);
         searchList = new ArrayList<>();
+        searchRecordsDao = new SearchRecordsDao(this);
         et_search.setClear(new ClearEditText.ClearText() {
             @Override
             public void clear() {
