@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -32,7 +33,8 @@ public class CoreLightAppWebTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YyrWebActivity.class)
                 .putExtra(CommonPaths.ActivityLightApp.URL, page)
                 .putExtra(CommonPaths.ActivityLightApp.NAME, "资讯");
-        YyrWebActivity activity = Robolectric.buildActivity(YyrWebActivity.class, intent).setup().get();
+        ActivityController<YyrWebActivity> controller = Robolectric.buildActivity(YyrWebActivity.class, intent).setup();
+        YyrWebActivity activity = controller.get();
         WebView webView = activity.getWebview();
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(page, shadow.getLastLoadedUrl());
@@ -46,5 +48,6 @@ public class CoreLightAppWebTest {
         String answer = shadow.getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("javascript:dcBridgeCallback(\"7\","));
         assertTrue(answer, answer.contains("\"code\":0"));
+        controller.pause().stop().destroy();
     }
 }
