@@ -7,5 +7,5 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class BannersBean implements Serializable {
-    public String list;
+    public List<BannerBean> list;
 }

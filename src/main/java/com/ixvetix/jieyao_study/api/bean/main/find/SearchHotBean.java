@@ -9,7 +9,7 @@ import java.util.List;
 public class SearchHotBean implements Serializable {
     public String default_keyword;
     public List<HotBean> default_keyword_list;
-    public String hot_keyword_list;
+    public List<HotBean> hot_keyword_list;
 
     public String getDefault_keyword() {
         return default_keyword;
@@ -19,7 +19,7 @@ public class SearchHotBean implements Serializable {
         return default_keyword_list;
     }
 
-    public String getHot_keyword_list() {
+    public List<HotBean> getHot_keyword_list() {
         return hot_keyword_list;
     }
 }

@@ -7,5 +7,5 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class StructuresBean implements Serializable {
-    public String structure;
+    public List<StructureBean> structure;
 }
