@@ -34,7 +34,7 @@ import com.bellalia.common.widget.alertview.AlertView;
 import com.bellalia.common.widget.alertview.OnDismissListener;
 import com.bellalia.common.widget.alertview.OnItemClickListener;
 import com.bellalia.dcuser.model.data.DcUserDB;
-import com.bellalia.imsdk.utils.FileUtil;
+import com.ixvetix.jieyao.utils.FileUtil;
 import com.bellalia.net.DcNet;
 import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.RequestParams;
