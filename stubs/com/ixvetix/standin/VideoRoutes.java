@@ -2,8 +2,9 @@
  * Stand-in for the study server's live and video calls (part "video": the live home tab, the live
  * lists, road shows, meetings, and the live room's chat). Answers in HttpResult envelopes
  * {resultCode: 1 OK, resultMsg, data} from stored tables:
- *   "livetv_banners", "live_types", "livetv_page", "livetv_finished", "roadshow_live",
- *   "roadshow_finished", "meetings" (lists, paged by offset/limit when the caller sends them),
+ *   "live_types", "roadshow_live", "roadshow_finished", "meetings" (lists, paged by offset/limit
+ *   when the caller sends them), "livetv_banners", "livetv_page", "livetv_finished" (the same,
+ *   answered as {list, offset, limit}),
  *   "live_messages" (chat rows, each with livetv_id; sent messages are added here).
  */
 package com.ixvetix.standin;
@@ -17,10 +18,10 @@ public class VideoRoutes {
     private static final String STUDY = "/wjy-study/";
 
     public static void register() {
-        list("app/livetv/banners", "livetv_banners");
+        wrapped("app/livetv/banners", "livetv_banners");
         list("app/contentTag/live/list", "live_types");
-        list("app/livetvpage/list/v2", "livetv_page");
-        list("livetv/list/finished", "livetv_finished");
+        wrapped("app/livetvpage/list/v2", "livetv_page");
+        wrapped("livetv/list/finished", "livetv_finished");
         list("app/colleges/roadshow/live", "roadshow_live");
         list("app/colleges/roadshow/finished", "roadshow_finished");
         list("app/meetings/list", "meetings");
@@ -83,6 +84,20 @@ public class VideoRoutes {
             int offset = Math.min(rows.size(), toInt(req.param("offset"), 0));
             int limit = toInt(req.param("limit"), rows.size());
             return StudyBaseRoutes.ok(new ArrayList<>(rows.subList(offset, Math.min(rows.size(), offset + limit))));
+        });
+    }
+
+    /** A stored list answered as {list: [...], offset, limit}, paged like list(). */
+    private static void wrapped(String path, String table) {
+        StandInServer.route(STUDY + path, req -> {
+            List<Map<String, Object>> rows = StandInServer.table(table);
+            int offset = Math.min(rows.size(), toInt(req.param("offset"), 0));
+            int limit = toInt(req.param("limit"), rows.size());
+            Map<String, Object> data = new HashMap<>();
+            data.put("list", new ArrayList<>(rows.subList(offset, Math.min(rows.size(), offset + limit))));
+            data.put("offset", offset);
+            data.put("limit", limit);
+            return StudyBaseRoutes.ok(data);
         });
     }
 
