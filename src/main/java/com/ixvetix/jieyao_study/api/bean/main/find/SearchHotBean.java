@@ -7,11 +7,11 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class SearchHotBean implements Serializable {
-    public String default_keyword;
+    public HotBean default_keyword;
     public List<HotBean> default_keyword_list;
     public List<HotBean> hot_keyword_list;
 
-    public String getDefault_keyword() {
+    public HotBean getDefault_keyword() {
         return default_keyword;
     }
 
