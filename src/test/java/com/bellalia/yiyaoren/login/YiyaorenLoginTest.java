@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bellalia.common.media.utils.SharedPreferenceUtil;
@@ -17,6 +20,7 @@ import com.bellalia.yiyaoren.login.ui.LoginActivity;
 import com.bellalia.yiyaoren.login.ui.LoginPasswordActivity;
 import com.bellalia.yiyaoren.login.ui.PreResetPasswordActivity;
 import com.bellalia.yiyaoren.login.ui.RegisterStep2Activity;
+import com.bellalia.yiyaoren.login.ui.SelectAreaActivity;
 import com.bellalia.yiyaoren.login.ui.ResetPasswordActivity;
 import com.bellalia.yiyaoren.login.ui.ResetPasswordStep3Activity;
 import com.bellalia.yiyaorencommon.UserInfo;
@@ -190,5 +194,40 @@ public class YiyaorenLoginTest {
         assertTrue(ShellTestSupport.waitFor(step2::isFinishing, 5000));
         assertEquals("新用户", StandInServer.table("yiyaoren.profileUpdates").get(0).get("name"));
         assertEquals("新用户", UserInfo.getNiceName());
+    }
+
+    private static Map<String, Object> area(String cname, String code, String group) {
+        Map<String, Object> a = new HashMap<>();
+        a.put("cname", cname);
+        a.put("ename", cname);
+        a.put("code", code);
+        a.put("group", group);
+        return a;
+    }
+
+    @Test
+    public void chosenDiallingCodeFromServerListComesBackToLogin() throws Exception {
+        StandInServer.table("yiyaoren.areas").add(area("中国", "86", "isHot"));
+        StandInServer.table("yiyaoren.areas").add(area("中国香港", "852", "Z"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_area_code).performClick();
+        Intent toAreas = shadowOf(login).getNextStartedActivity();
+        assertEquals(SelectAreaActivity.class.getName(), toAreas.getComponent().getClassName());
+
+        SelectAreaActivity areas = ShellTestSupport.launch(toAreas);
+        RecyclerView list = areas.findViewById(R.id.rv_area);
+        assertTrue(ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+        ((EditText) areas.findViewById(R.id.et_search)).setText("香港");
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_view).performClick();
+        assertTrue(areas.isFinishing());
+        assertEquals(1111, shadowOf(areas).getResultCode());
+
+        shadowOf(login).receiveResult(toAreas, 1111, shadowOf(areas).getResultIntent());
+        assertEquals("+852", ((TextView) login.findViewById(R.id.tv_area_code)).getText().toString());
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.send_again).getVisibility());
     }
 }
