@@ -1,6 +1,6 @@
 package com.bellalia.yiyaorenProfessionLibrary.utils;
 
-import com.bellalia.yiyaorenProfessionLibrary.entity.BaseSearch;
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.yiyaorenProfessionLibrary.entity.DepartMentInfo;
 
 public interface OnCheckBoxChangedListener {

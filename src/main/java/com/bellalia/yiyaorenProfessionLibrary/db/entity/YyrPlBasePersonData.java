@@ -2,7 +2,7 @@ package com.bellalia.yiyaorenProfessionLibrary.db.entity;
 
 import android.text.TextUtils;
 
-import com.bellalia.yiyaorenProfessionLibrary.entity.BaseSearch;
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

@@ -29,7 +29,7 @@ import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.HospitalDes;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.SearchRecords;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
-import com.bellalia.yiyaorenProfessionLibrary.entity.BaseSearch;
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.yiyaorenProfessionLibrary.entity.Doctor;
 import com.bellalia.yiyaorenProfessionLibrary.entity.HospitalInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -28,7 +28,7 @@ import com.bellalia.yiyaorenProfessionLibrary.adapter.YyrPlShowFriendDoctorDepar
 import com.bellalia.yiyaorenProfessionLibrary.app.PlBaseActivity;
 import com.bellalia.yiyaorenProfessionLibrary.db.dao.DoctorDao;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
-import com.bellalia.yiyaorenProfessionLibrary.entity.BaseSearch;
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.yiyaorenProfessionLibrary.entity.Doctor;
 import com.bellalia.yiyaorenProfessionLibrary.entity.SearchDeptInfo;
 import com.bellalia.yiyaorenProfessionLibrary.response.YyrPlSearchDoctor;

@@ -32,7 +32,7 @@ import com.bellalia.yiyaorenProfessionLibrary.adapter.YyrPlShowFriendDoctorDepar
 import com.bellalia.yiyaorenProfessionLibrary.app.PlBaseActivity;
 import com.bellalia.yiyaorenProfessionLibrary.db.dao.SearchRecordsDao;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.SearchRecords;
-import com.bellalia.yiyaorenProfessionLibrary.entity.BaseSearch;
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.yiyaorenProfessionLibrary.entity.Doctor;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

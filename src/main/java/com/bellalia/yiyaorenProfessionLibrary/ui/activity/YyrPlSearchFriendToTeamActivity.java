@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
-import com.bellalia.yiyaorenProfessionLibrary.entity.BaseSearch;
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

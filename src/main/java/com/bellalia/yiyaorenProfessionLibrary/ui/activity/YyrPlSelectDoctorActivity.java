@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
-import com.bellalia.yiyaorenProfessionLibrary.entity.BaseSearch;
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.yiyaorenProfessionLibrary.utils.TeamNetUtils;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.bellalia.dcenterpriseorg.utils.RedUtils;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaoren.login.services.LoginServices;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
-import com.bellalia.yiyaorenProfessionLibrary.entity.BaseSearch;
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.yiyaorenProfessionLibrary.entity.DepartMentInfo;
 import com.bellalia.yiyaorenProfessionLibrary.entity.YyrDepInfo;
 import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;

@@ -22,7 +22,7 @@ import com.bellalia.net.bean.RequestParams;
 import com.bellalia.net.bean.ResponseBean;
 import com.bellalia.net.response.NormalResponseCallback;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
-import com.bellalia.yiyaorenProfessionLibrary.entity.BaseSearch;
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.yiyaorenProfessionLibrary.entity.Doctor;
 import com.bellalia.yiyaorenProfessionLibrary.request.SeachTeamList;
 import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
