@@ -119,4 +119,25 @@ public class ShellLaunchTest {
         assertEquals(MainActivity.TAB_MEETING, main.getCurrentTab());
         assertTrue(tabs.getChildAt(MainActivity.TAB_MEETING).findViewById(R.id.tab_item_icon).isSelected());
     }
+
+    @Test
+    public void laterRunShowsTheServersStartAdAndSkipGoesOnToMain() {
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("id", "start-1");
+        ad.put("type", "startup");
+        ad.put("resourceType", "image");
+        ad.put("imgUrl", "http://127.0.0.1:18765/img/start.png");
+        ad.put("timeout", 5);
+        StandInServer.table("shell.ads").add(ad);
+
+        SplashActivity splash = acceptedLaterRun();
+        assertTrue(ShellTestSupport.waitFor(() -> splash.findViewById(R.id.splash_ad).getVisibility() == android.view.View.VISIBLE, 10000));
+        assertEquals(android.view.View.VISIBLE, splash.findViewById(R.id.skip_ll).getVisibility());
+        assertTrue(((TextView) splash.findViewById(R.id.splash_time)).getText().toString().endsWith("s"));
+
+        splash.findViewById(R.id.skip_ll).performClick();
+        Intent next = ShellTestSupport.nextStarted(splash, 15000);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
