@@ -20,7 +20,7 @@ import com.bellalia.common.utils.RequesPermission;
 import com.bellalia.common.widget.NoScrollerViewPager;
 import com.bellalia.router.proxy.CommonPaths;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
-import com.bellalia.yiyaorenProfessionLibrary.adapter.YiyaorenProxyTabPagerAdapter;
+import com.ixvetix.jieyao.ui.adapter.ProxyTabPagerAdapter;
 import com.bellalia.yiyaorenProfessionLibrary.app.BaseFragment;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.SearchDoctorHospitalActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlAddSameTradeActivity;
@@ -211,7 +211,7 @@ public class YiyaorenBaseAppPeopleFragment extends BaseFragment implements View.
         initPagerView();
         mFragmentPages.clearOnPageChangeListeners();
         mFragmentPages.removeAllViews();
-        YiyaorenProxyTabPagerAdapter pagerAdapter = new YiyaorenProxyTabPagerAdapter(getChildFragmentManager(), mFragmentPages);
+        ProxyTabPagerAdapter pagerAdapter = new ProxyTabPagerAdapter(getChildFragmentManager(), mFragmentPages);
         pagerAdapter.setFragments(getModelFragment());
         mFragmentPages.setAdapter(pagerAdapter);
         mFragmentPages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -23,7 +23,7 @@ import com.bellalia.analysis.track.ActivityStartTimeTrack;
 import com.bellalia.common.utils.DcThreadPool;
 import com.bellalia.common.widget.NoScrollerViewPager;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
-import com.bellalia.yiyaorenProfessionLibrary.adapter.YiyaorenProxyTabPagerAdapter;
+import com.ixvetix.jieyao.ui.adapter.ProxyTabPagerAdapter;
 import com.bellalia.yiyaorenProfessionLibrary.app.PlBaseActivity;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
 import com.bellalia.yiyaorenProfessionLibrary.entity.FragmentTextSelectState;
@@ -228,7 +228,7 @@ public class YyrPlAllInviteToTeamActivity extends PlBaseActivity {
         // listener.
         mFragmentPages.clearOnPageChangeListeners();
         mFragmentPages.removeAllViews();
-        YiyaorenProxyTabPagerAdapter adapter =  new YiyaorenProxyTabPagerAdapter(getSupportFragmentManager(), mFragmentPages);
+        ProxyTabPagerAdapter adapter =  new ProxyTabPagerAdapter(getSupportFragmentManager(), mFragmentPages);
         adapter.setFragments(getModelFragment());
         mFragmentPages.setAdapter(adapter);
         mFragmentPages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
