@@ -20,6 +20,7 @@ import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.SearchRecords;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
 import com.bellalia.yiyaorenProfessionLibrary.entity.Doctor;
+import com.bellalia.yiyaorenProfessionLibrary.db.dao.YyrPlPersonDao;
 import com.bellalia.yiyaorenProfessionLibrary.entity.IM.TeamInvite;
 import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteApplyToTeamOneDetailActivity;
@@ -87,6 +88,7 @@ public class YiyaorenlibraryLike extends DApplicationLike implements ImEvent {
 	public void onOrmCreate(SQLiteDatabase database, Object connectionSource) {
 		super.onOrmCreate(database, connectionSource);
 		this.connectionSource = (ConnectionSource) connectionSource;
+		YyrPlPersonDao.setConnectionSource(this.connectionSource);
 		try {
 			// 创建数据表
 			TableUtils.createTableIfNotExists((ConnectionSource) connectionSource, SearchRecords.class);
