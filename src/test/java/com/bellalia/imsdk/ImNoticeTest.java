@@ -1,5 +1,6 @@
 package com.bellalia.imsdk;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ImNoticeTest {
 
     @Before
