@@ -8,4 +8,8 @@ public class BellaliaBaseFragment extends Fragment {
     /** Hides the fragment's loading dialog; the module BaseFragments that keep one override it. */
     public void dismissDialog() {
     }
+
+    /** Shows the fragment's loading dialog; the module BaseFragments that keep one override it. */
+    public void showDialog() {
+    }
 }
