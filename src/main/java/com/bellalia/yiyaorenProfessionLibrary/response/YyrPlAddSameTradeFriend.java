@@ -1,0 +1,5 @@
+package com.bellalia.yiyaorenProfessionLibrary.response;
+
+/** The answer to a friend request (resultCode 1: sent). */
+public class YyrPlAddSameTradeFriend extends BaseResponse {
+}
