@@ -1,0 +1,6 @@
+package com.bellalia.dcenterpriseorg.interfaces;
+
+/** What the app does for the organisation screens: open a chat with a member. */
+public interface DCEnterpriseOrgInterface {
+    void createIMSession(String memberId);
+}
