@@ -125,13 +125,18 @@ public class StandInServer {
     }
 
     /** Stops the server and forgets what it stored. */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        HttpServer running;
+        synchronized (StandInServer.class) {
+            running = server;
             server = null;
+            TABLES.clear();
+            ROUTES.clear();
         }
-        TABLES.clear();
-        ROUTES.clear();
+        // outside the lock: stopping waits for the request in hand, whose handler may need it
+        if (running != null) {
+            running.stop(0);
+        }
     }
 
     private static Handler find(String path) {

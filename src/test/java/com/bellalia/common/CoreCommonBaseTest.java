@@ -26,6 +26,7 @@ public class CoreCommonBaseTest {
     /** The base screen registers itself, shows and hides its loading dialog, and leaves the stack. */
     @Test
     public void baseActivityLoadingDialogAndStack() {
+        AppManager.getAppManager().finishAllActivity();
         ActivityController<BellaLiaBaseActivity> controller = Robolectric.buildActivity(BellaLiaBaseActivity.class).setup();
         BellaLiaBaseActivity activity = controller.get();
         assertSame(activity, AppManager.getAppManager().currentActivity());

@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.bellalia.android.auto.router.YiyaorenVipLibraryapi.VipApi;
 import com.bellalia.android.auto.router.YiyaorenVipLibraryapi.interfaces.IVipService;
 import com.bellalia.android.auto.router.YiyaorenVipLibraryapi.proxy.YiyaorenVipLibraryapiPaths;
-import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
+import com.bellalia.android.auto.router.YiyaorenMyInfoLibraryapi.proxy.YiyaorenMyInfoLibraryapiPaths;
 import com.bellalia.router.dcrouter.proxy.RoutePaths;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 
@@ -47,11 +48,15 @@ public class CoreDcRouterTest {
 
     @Test
     public void fragmentRouteReturnsANewFragmentWithTheArguments() {
-        Object first = MumstudyapiPaths.NEWS_REPORT.create().setReportType(3).start(from);
-        Object second = MumstudyapiPaths.NEWS_REPORT.create().setReportType(4).start(from);
-        assertEquals("com.ixvetix.jieyao_study.moudle.ui.report.report_list.ReportFragment", first.getClass().getName());
-        assertEquals(3, ((Fragment) first).getArguments().getInt(MumstudyapiPaths.NEWS_REPORT.REPORTTYPE));
-        assertEquals(4, ((Fragment) second).getArguments().getInt(MumstudyapiPaths.NEWS_REPORT.REPORTTYPE));
+        Bundle three = new Bundle();
+        three.putInt("reportType", 3);
+        Bundle four = new Bundle();
+        four.putInt("reportType", 4);
+        Object first = YiyaorenMyInfoLibraryapiPaths.ME_FRAGMENT.with(three).start(from);
+        Object second = YiyaorenMyInfoLibraryapiPaths.ME_FRAGMENT.with(four).start(from);
+        assertEquals("com.bellalia.yiyaoren.myinfo.ui.fragment.MeFragment", first.getClass().getName());
+        assertEquals(3, ((Fragment) first).getArguments().getInt("reportType"));
+        assertEquals(4, ((Fragment) second).getArguments().getInt("reportType"));
     }
 
     @Test
