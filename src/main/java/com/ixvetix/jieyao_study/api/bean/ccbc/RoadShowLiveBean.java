@@ -1,6 +1,5 @@
 package com.ixvetix.jieyao_study.api.bean.ccbc;
 
-import com.ixvetix.jieyao_study.api.bean.main.find.SearchAllBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,9 +7,9 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class RoadShowLiveBean implements Serializable {
-    public List<SearchAllBean> list;
+    public String list;
 
-    public List<SearchAllBean> getList() {
+    public String getList() {
         return list;
     }
 }

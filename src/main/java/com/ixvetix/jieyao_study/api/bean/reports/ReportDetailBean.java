@@ -10,14 +10,14 @@ public class ReportDetailBean implements Serializable {
     public boolean is_favorite;
     public boolean is_free;
     public boolean purchased;
-    public List<RelatedSubjectsBean> related_subjects;
-    public com.ixvetix.jieyao_study.api.bean.reports.ReportBean report;
+    public String related_subjects;
+    public ReportBean report;
 
-    public List<RelatedSubjectsBean> getRelated_subjects() {
+    public String getRelated_subjects() {
         return related_subjects;
     }
 
-    public com.ixvetix.jieyao_study.api.bean.reports.ReportBean getReport() {
+    public ReportBean getReport() {
         return report;
     }
 

@@ -7,9 +7,9 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class ReportListBean implements Serializable {
-    public List<ReportBean> list;
+    public String list;
 
-    public List<ReportBean> getList() {
+    public String getList() {
         return list;
     }
 }

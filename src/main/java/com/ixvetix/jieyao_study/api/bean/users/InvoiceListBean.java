@@ -7,10 +7,10 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class InvoiceListBean implements Serializable {
-    public List<InvoiceBean> pageData;
+    public String pageData;
     public String telephone;
 
-    public List<InvoiceBean> getPageData() {
+    public String getPageData() {
         return pageData;
     }
 

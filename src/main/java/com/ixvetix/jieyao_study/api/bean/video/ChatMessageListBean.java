@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class ChatMessageListBean implements Serializable {
     public String count;
-    public List<ChatMessageBean> list;
+    public String list;
 
     public String getCount() {
         return count;
     }
 
-    public List<ChatMessageBean> getList() {
+    public String getList() {
         return list;
     }
 }

@@ -8,19 +8,19 @@ import java.util.List;
  */
 public class HistoricLearnsRecordBean implements Serializable {
     public int currentLearn;
-    public int durationTime;
-    public int learnTime;
+    public String durationTime;
+    public String learnTime;
     public String sourceId;
 
     public int getCurrentLearn() {
         return currentLearn;
     }
 
-    public int getDurationTime() {
+    public String getDurationTime() {
         return durationTime;
     }
 
-    public int getLearnTime() {
+    public String getLearnTime() {
         return learnTime;
     }
 
@@ -28,11 +28,11 @@ public class HistoricLearnsRecordBean implements Serializable {
         return sourceId;
     }
 
-    public void setDurationTime(int durationTime) {
+    public void setDurationTime(String durationTime) {
         this.durationTime = durationTime;
     }
 
-    public void setLearnTime(int learnTime) {
+    public void setLearnTime(String learnTime) {
         this.learnTime = learnTime;
     }
 

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class LivetvRecommendBean implements Serializable {
     public String _id;
-    public List<PageDataBean> pageData;
+    public String pageData;
 
-    public List<PageDataBean> getPageData() {
+    public String getPageData() {
         return pageData;
     }
 
