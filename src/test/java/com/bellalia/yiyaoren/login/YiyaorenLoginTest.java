@@ -60,6 +60,7 @@ public class YiyaorenLoginTest {
 
     @After
     public void tearDown() {
+        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
         StandInServer.stop();
     }

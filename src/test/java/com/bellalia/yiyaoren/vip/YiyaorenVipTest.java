@@ -46,6 +46,7 @@ public class YiyaorenVipTest {
 
     @After
     public void tearDown() {
+        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
         StandInServer.stop();
     }
