@@ -1,5 +1,6 @@
 package com.ixvetix.jieyao_study.api.bean.ccbc;
 
+import com.ixvetix.jieyao_study.api.bean.main.find.SearchAllBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,9 +8,9 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class RoadShowLiveBean implements Serializable {
-    public String list;
+    public List<SearchAllBean> list;
 
-    public String getList() {
+    public List<SearchAllBean> getList() {
         return list;
     }
 }

@@ -10,14 +10,14 @@ public class ReportDetailBean implements Serializable {
     public boolean is_favorite;
     public boolean is_free;
     public boolean purchased;
-    public String related_subjects;
-    public ReportBean report;
+    public List<RelatedSubjectsBean> related_subjects;
+    public com.ixvetix.jieyao_study.api.bean.reports.ReportBean report;
 
-    public String getRelated_subjects() {
+    public List<RelatedSubjectsBean> getRelated_subjects() {
         return related_subjects;
     }
 
-    public ReportBean getReport() {
+    public com.ixvetix.jieyao_study.api.bean.reports.ReportBean getReport() {
         return report;
     }
 

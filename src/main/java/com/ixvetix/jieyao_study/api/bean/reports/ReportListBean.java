@@ -7,9 +7,9 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class ReportListBean implements Serializable {
-    public String list;
+    public List<ReportBean> list;
 
-    public String getList() {
+    public List<ReportBean> getList() {
         return list;
     }
 }

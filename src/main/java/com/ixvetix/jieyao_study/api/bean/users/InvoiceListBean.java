@@ -7,10 +7,10 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class InvoiceListBean implements Serializable {
-    public String pageData;
+    public List<InvoiceBean> pageData;
     public String telephone;
 
-    public String getPageData() {
+    public List<InvoiceBean> getPageData() {
         return pageData;
     }
 

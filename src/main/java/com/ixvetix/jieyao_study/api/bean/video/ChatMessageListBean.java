@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class ChatMessageListBean implements Serializable {
     public String count;
-    public String list;
+    public List<ChatMessageBean> list;
 
     public String getCount() {
         return count;
     }
 
-    public String getList() {
+    public List<ChatMessageBean> getList() {
         return list;
     }
 }

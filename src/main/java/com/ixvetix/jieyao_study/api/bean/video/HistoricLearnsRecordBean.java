@@ -8,19 +8,19 @@ import java.util.List;
  */
 public class HistoricLearnsRecordBean implements Serializable {
     public int currentLearn;
-    public String durationTime;
-    public String learnTime;
+    public int durationTime;
+    public int learnTime;
     public String sourceId;
 
     public int getCurrentLearn() {
         return currentLearn;
     }
 
-    public String getDurationTime() {
+    public int getDurationTime() {
         return durationTime;
     }
 
-    public String getLearnTime() {
+    public int getLearnTime() {
         return learnTime;
     }
 
@@ -28,11 +28,11 @@ public class HistoricLearnsRecordBean implements Serializable {
         return sourceId;
     }
 
-    public void setDurationTime(String durationTime) {
+    public void setDurationTime(int durationTime) {
         this.durationTime = durationTime;
     }
 
-    public void setLearnTime(String learnTime) {
+    public void setLearnTime(int learnTime) {
         this.learnTime = learnTime;
     }
 

@@ -7,9 +7,9 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class LiveAddressBean implements Serializable {
-    public String play_urls;
+    public List<PlayUrlsBean> play_urls;
 
-    public String getPlay_urls() {
+    public List<PlayUrlsBean> getPlay_urls() {
         return play_urls;
     }
 

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class LivetvRecommendBean implements Serializable {
     public String _id;
-    public String pageData;
+    public List<PageDataBean> pageData;
 
-    public String getPageData() {
+    public List<PageDataBean> getPageData() {
         return pageData;
     }
 
