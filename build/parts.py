@@ -19,7 +19,7 @@ PARTS = {
                    'ui/article/', 'ui/mp3_detail/', 'adapter/mp3_detail/', 'event/mp3/', 'event/download/',
                    'event/storytelling/', 'event/news/')],
     'study-report': [S + p for p in ('ui/', 'adapter/', 'event/')],
-    'im': ['com/bellalia/imsdk/', 'com/bellalia/yiyaorenim/'],
+    'im': ['com/bellalia/imsdk/', 'com/bellalia/yiyaorenim/', 'com/bellalia/gallery/'],
     'yiyaoren': ['com/bellalia/yiyaoren/'],
     'profession': ['com/bellalia/yiyaorenProfessionLibrary/', 'com/bellalia/dcenterpriseorg/'],
     'agora': ['com/bellalia/agoravideo/', 'io/agora/'],
