@@ -25,6 +25,8 @@ public class YiYaoRenUser extends DcUser {
     public int status;
     public boolean isGuest;
     public Login loginInfo;
+    /** The company the user belongs to (company/user/queryUserCompanyInfo). */
+    public CompanyResponse companyInfo;
 
     /** The login reply: token, its lifetime in seconds and the login record. */
     public static class Login {

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.bellalia.imsdk.R;
 import com.bellalia.common.json.JsonMananger;
 import com.bellalia.common.utils.ToastUtil;
-import com.bellalia.common.widget.wheel.OnWheelChangedListener;
-import com.bellalia.common.widget.wheel.WheelView;
-import com.bellalia.common.widget.wheel.adapter.TextWheelAdapter;
+import com.ixvetix.jieyao.views.wheel.OnWheelChangedListener;
+import com.ixvetix.jieyao.views.wheel.WheelView;
+import com.ixvetix.jieyao.views.wheel.adapter.ArrayWheelAdapter;
 import com.bellalia.imsdk.entity.TimeModel;
 
 import bellalia.aspectjx.track.ViewTrack;
@@ -148,7 +148,7 @@ public class BannedTimeDialog extends Dialog implements OnClickListener{
 	/**
 	 * Type 1, 2 and 3 append the day, hour and minute suffix to the selected item.
 	 */
-	private class TextAdapter  extends TextWheelAdapter {
+	private class TextAdapter  extends ArrayWheelAdapter<String> {
 		int currentItem;
 		int currentValue;
 		int mType;

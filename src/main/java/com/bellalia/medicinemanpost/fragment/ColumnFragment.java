@@ -17,7 +17,6 @@ import cn.jzvd.Jzvd;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.bellalia.common.utils.CacheManager;
 import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
@@ -33,7 +32,7 @@ import com.bellalia.net.response.SimpleResponseCallback;
 import com.bellalia.yiyaorencommon.UserInfo;
 import com.bellalia.yiyaorencommon.entity.ColumnHttpBean;
 import com.bellalia.yiyaorencommon.network.NetworkUtils;
-import com.bellalia.yiyaorencommon.utils.CacheUtil;
+import com.ixvetix.jieyao.utils.CacheUtil;
 import com.bellalia.yiyaorencommon.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -113,7 +112,7 @@ public class ColumnFragment extends Fragment {
                         ArrayList<ColumnHttpBean> dataBeans = null;
                         // Same key string that a successful refresh writes, so only the first page
                         // of this column for this user is cached.
-                        dataBeans = (ArrayList<ColumnHttpBean>) CacheManager.readObject("post_list" + columnName + DcUserDB.getUserId());
+                        dataBeans = (ArrayList<ColumnHttpBean>) CacheUtil.readObject("post_list" + columnName + DcUserDB.getUserId());
                         emitter.onSuccess(dataBeans);
                     } catch (Exception e) {
                         e.printStackTrace();

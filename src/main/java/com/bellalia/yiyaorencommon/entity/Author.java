@@ -10,6 +10,8 @@ public class Author implements Parcelable {
     public String id;
     public String name;
     public String headPic;
+    public String position;
+    public String workUnit;
 
     public Author() {
     }
@@ -26,6 +28,34 @@ public class Author implements Parcelable {
         return headPic;
     }
 
+    public String getPosition() {
+        return position;
+    }
+
+    public String getWorkUnit() {
+        return workUnit;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setHeadPic(String headPic) {
+        this.headPic = headPic;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public void setWorkUnit(String workUnit) {
+        this.workUnit = workUnit;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -36,12 +66,16 @@ public class Author implements Parcelable {
         dest.writeString(id);
         dest.writeString(name);
         dest.writeString(headPic);
+        dest.writeString(position);
+        dest.writeString(workUnit);
     }
 
     protected Author(Parcel in) {
         id = in.readString();
         name = in.readString();
         headPic = in.readString();
+        position = in.readString();
+        workUnit = in.readString();
     }
 
     public static final Creator<Author> CREATOR = new Creator<Author>() {

@@ -8,10 +8,10 @@ import android.content.Intent;
 public interface ImCallBack {
 
     /** The answer of createGroup/addGroupUser: the group's id and name, or the failure message. */
-    abstract class ImCreteGroup {
-        public abstract void onSuccess(String groupId, String groupName);
+    interface ImCreteGroup {
+        void onSuccess(String groupId, String groupName);
 
-        public abstract void onFail(String msg);
+        void onFail(String msg);
     }
 
     /** openImActivity: the intent of the chat screen, null when no chat screen could be opened. */

@@ -1,0 +1,138 @@
+package com.bellalia.yiyaorencommon.entity;
+
+import java.util.List;
+
+/**
+ * A comment on a post (yy-post/comment/*): its author, text, pictures, counts, the users who liked
+ * it and a preview of its replies.
+ */
+public class CommentData {
+    private String id;
+    private String postId;
+    private Author author;
+    private String text;
+    private List<String> pics;
+    private long createTime;
+    private int isLiked;
+    private int isCollected;
+    private int isdel;
+    private StatisticsBean statistics;
+    private List<Author> likeUsers;
+    private List<ReplysBean> replys;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPostId() {
+        return postId;
+    }
+
+    public Author getAuthor() {
+        return author;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public List<String> getPics() {
+        return pics;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public int getIsLiked() {
+        return isLiked;
+    }
+
+    public void setIsLiked(int isLiked) {
+        this.isLiked = isLiked;
+    }
+
+    public void setIsCollected(int isCollected) {
+        this.isCollected = isCollected;
+    }
+
+    public int getIsdel() {
+        return isdel;
+    }
+
+    public StatisticsBean getStatistics() {
+        return statistics;
+    }
+
+    public List<Author> getLikeUsers() {
+        return likeUsers;
+    }
+
+    public void setLikeUsers(List<Author> likeUsers) {
+        this.likeUsers = likeUsers;
+    }
+
+    public List<ReplysBean> getReplys() {
+        return replys;
+    }
+
+    public void setReplys(List<ReplysBean> replys) {
+        this.replys = replys;
+    }
+
+    /** The comment's counts. */
+    public static class StatisticsBean {
+        private int likeCount;
+        private int replyCount;
+
+        public int getLikeCount() {
+            return likeCount;
+        }
+
+        public void setLikeCount(int likeCount) {
+            this.likeCount = likeCount;
+        }
+
+        public int getReplyCount() {
+            return replyCount;
+        }
+
+        public void setReplyCount(int replyCount) {
+            this.replyCount = replyCount;
+        }
+    }
+
+    /** A reply to a comment; type 3 answers another reply, whose author is toUserName. */
+    public static class ReplysBean {
+        private String id;
+        private String commentId;
+        private Author author;
+        private String toUserName;
+        private String text;
+        private int type;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getCommentId() {
+            return commentId;
+        }
+
+        public Author getAuthor() {
+            return author;
+        }
+
+        public String getToUserName() {
+            return toUserName;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+}
