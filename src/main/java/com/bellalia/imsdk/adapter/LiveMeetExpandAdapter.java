@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bellalia.common.media.net.glide.GlideUtils;
-import com.bellalia.common.widget.filter.adapter.BaseAdapter;
+import com.bellalia.common.adapter.BaseAdapter;
 import com.bellalia.imsdk.R;
 import com.bellalia.imsdk.entity.GroupLiveMeetModel;
 
