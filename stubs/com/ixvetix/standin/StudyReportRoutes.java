@@ -9,9 +9,12 @@
  *                     bought here, so everything else stays unpaid
  *  "users"            study accounts (mobile, password, _id, nickname), shared with the study base
  *  "account.invoices" invoices (id, userId, invoiceCompany, taxId, email, orderId, status ...)
+ *  "study.summary"    a user's study summary (StudyCenterBean fields, user_id)
+ *  "pay.trades"       trades by order_no (trade_status); none is paid unless a row says so
  * Stored from requests: "report.comments" (object_id, content, user_id), "report.votes",
  * "report.favorites" (objId, type, obj), "report.views" (view counts sent), "account.sent" (SMS
- * codes sent: mobile, type, sms_token, sms_code), "account.invoices" (invoices asked for).
+ * codes sent: mobile, type, sms_token, sms_code), "account.invoices" (invoices asked for),
+ * "pay.orders" (orders created), "pay.payments" (payments asked for; each gets a trade unpaid).
  */
 package com.ixvetix.standin;
 
@@ -23,9 +26,12 @@ import java.util.Map;
 public class StudyReportRoutes {
     private static final String P = "/wjy-study/";
     private static final String FACADE = "/wjy-facade/";
+    private static final String PAY = "/wjy-pay/";
 
     public static void register() {
         registerAccount();
+        registerMyStudy();
+        registerPay();
         // DcNet GET: the report tab's columns, logged in and guest
         StandInServer.route(P + "column/manage/client/columnList", req -> ok(rows("report.columns")));
         StandInServer.route(P + "column/manage/nologin/client/columnList", req -> ok(rows("report.columns")));
@@ -120,6 +126,7 @@ public class StudyReportRoutes {
         StandInServer.route(FACADE + "favorite/add/v6", req -> {
             Map<String, Object> f = new LinkedHashMap<>(req.params);
             if (req.json() != null) f.put("obj", StandInServer.GSON.fromJson(req.json().get("obj"), Map.class));
+            f.put("createTime", String.valueOf(System.currentTimeMillis()));
             rows("report.favorites").add(f);
             return ok(null);
         });
@@ -133,6 +140,126 @@ public class StudyReportRoutes {
             rows("report.favorites").removeIf(f -> String.valueOf(f.get("objId")).equals(req.param("objId")));
             return ok(null);
         });
+    }
+
+    /** My study: summary, my comments, favourites (the facade's store) and what was bought. */
+    private static void registerMyStudy() {
+        StandInServer.route(P + "users/study/summary", req -> {
+            String user = req.param("user_id");
+            Map<String, Object> out = map("study_duration", 0, "study_total_days", 0, "study_serial_days", 0);
+            for (Map<String, Object> s : rows("study.summary")) {
+                if (String.valueOf(s.get("user_id")).equals(user)) out.putAll(s);
+            }
+            int comments = 0;
+            for (Map<String, Object> c : rows("report.comments")) {
+                if (String.valueOf(c.get("user_id")).equals(user)) comments++;
+            }
+            out.put("comments_count", comments);
+            out.put("favorites_count", rows("report.favorites").size());
+            return ok(out);
+        });
+        // users/comments/my {user_id}: one row per object commented on, with the count
+        StandInServer.route(P + "users/comments/my", req -> {
+            Map<String, Map<String, Object>> byObject = new LinkedHashMap<>();
+            for (Map<String, Object> c : rows("report.comments")) {
+                if (!String.valueOf(c.get("user_id")).equals(req.param("user_id"))) continue;
+                String id = String.valueOf(c.get("object_id"));
+                Map<String, Object> row = byObject.get(id);
+                if (row == null) {
+                    Map<String, Object> report = byId("report.reports", id);
+                    byObject.put(id, row = map("object_id", id, "count", "0",
+                            "title", report == null ? "" : report.get("title"),
+                            "cover_img", report == null ? "" : report.get("cover_img")));
+                }
+                row.put("count", String.valueOf(Integer.parseInt((String) row.get("count")) + 1));
+            }
+            return ok(new ArrayList<>(byObject.values()));
+        });
+        StandInServer.route(P + "users/comments/list", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : rows("report.comments")) {
+                if (String.valueOf(c.get("user_id")).equals(req.param("user_id"))
+                        && String.valueOf(c.get("object_id")).equals(req.param("object_id"))) out.add(c);
+            }
+            return ok(out);
+        });
+        StandInServer.route(P + "users/comment/remove", req -> rows("report.comments").removeIf(c ->
+                String.valueOf(c.get("_id")).equals(req.param("comment_id"))
+                        && String.valueOf(c.get("user_id")).equals(req.param("user_id"))) ? ok(null) : fail("评论不存在"));
+        // favorite/queryMyFavoriteList {type (number), pageIndex, pageSize}: PageDatas of FavorBean
+        StandInServer.route(FACADE + "favorite/queryMyFavoriteList", req -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> f : rows("report.favorites")) {
+                if (parse(String.valueOf(f.get("type")), -1) == parse(req.param("type"), -2)) mine.add(f);
+            }
+            int size = Math.max(1, parse(req.param("pageSize"), 10));
+            int index = parse(req.param("pageIndex"), 0);
+            return ok(map("pageData", page(mine, String.valueOf(index * size), String.valueOf(size)),
+                    "pageCount", (mine.size() + size - 1) / size, "type", req.param("type")));
+        });
+        // users/favorite/delete {object_ids: "a,b,"}, users/favorite/empty {object_type}
+        StandInServer.route(P + "users/favorite/delete", req -> {
+            List<String> ids = java.util.Arrays.asList(String.valueOf(req.param("object_ids")).split(","));
+            rows("report.favorites").removeIf(f -> ids.contains(String.valueOf(f.get("objId"))));
+            return ok(null);
+        });
+        StandInServer.route(P + "users/favorite/empty", req -> {
+            String type = req.param("object_type");
+            rows("report.favorites").removeIf(f -> type == null || type.isEmpty()
+                    || String.valueOf(f.get("type")).equals(type)
+                    || parse(String.valueOf(f.get("type")), -1) == typeNum(type));
+            return ok(null);
+        });
+        // users/purchased/datalist/v2 {type, offset, limit}: what "study.purchases" holds of that
+        // type (all of them for "all"); bought subjects go apart for the report list
+        StandInServer.route(P + "users/purchased/datalist/v2", req -> {
+            String type = req.param("type");
+            List<Map<String, Object>> list = new ArrayList<>();
+            List<Map<String, Object>> subjects = new ArrayList<>();
+            for (Map<String, Object> p : rows("study.purchases")) {
+                String t = String.valueOf(p.get("type"));
+                if ("report".equals(type) && "subject".equals(t)) subjects.add(p);
+                else if (type == null || "all".equals(type) || t.equals(type)) list.add(p);
+            }
+            return ok(map("list", page(list, req.param("offset"), req.param("limit")), "subjects", subjects));
+        });
+    }
+
+    /** Orders and payments: stored; a trade stays unpaid (the billing stand-in pays nothing). */
+    private static void registerPay() {
+        StandInServer.route(P + "orders/create", req -> {
+            Map<String, Object> order = new LinkedHashMap<>(req.params);
+            order.put("order_no", "o" + (rows("pay.orders").size() + 1));
+            rows("pay.orders").add(order);
+            return ok(map("order_no", order.get("order_no")));
+        });
+        StandInServer.route(PAY + "payments/create_payment", req -> {
+            Map<String, Object> payment = new LinkedHashMap<>(req.params);
+            String orderNo = "p" + (rows("pay.payments").size() + 1);
+            payment.put("order_no", orderNo);
+            rows("pay.payments").add(payment);
+            rows("pay.trades").add(map("order_no", orderNo, "trade_status", "unpaid"));
+            return ok(map("charge", StandInServer.GSON.toJson(map("order_no", orderNo, "amount", req.param("amount")))));
+        });
+        // payments/trade_status?trade_no=
+        StandInServer.route(PAY + "payments/trade_status", req -> {
+            for (Map<String, Object> t : rows("pay.trades")) {
+                if (String.valueOf(t.get("order_no")).equals(req.param("trade_no"))) return ok(t);
+            }
+            return ok(map("order_no", req.param("trade_no"), "trade_status", "unpaid"));
+        });
+    }
+
+    private static int typeNum(String type) {
+        switch (type) {
+            case "report": return 2;
+            case "meeting": return 3;
+            case "college": case "roadshow": return 4;
+            case "course": return 5;
+            case "storytelling": return 6;
+            case "liveWithVideo": return 20;
+            default: return -1;
+        }
     }
 
     /** The study account calls: SMS codes, code login, register, reset password, bind mobile, invoices. */
@@ -153,6 +280,25 @@ public class StudyReportRoutes {
                 user = map("_id", "u" + (rows("users").size() + 1), "mobile", req.param("mobile"));
                 rows("users").add(user);
             }
+            return ok(map("sessionKey", "session-" + user.get("_id"), "user", user));
+        });
+        // users/login/open {source, source_data[, mobile, sms_code]}: the account that open login
+        // (WeChat) is bound to, made on first use; with a mobile and code it is bound to it
+        StandInServer.route(P + "users/login/open", req -> {
+            Map<String, Object> user = null;
+            for (Map<String, Object> u : rows("users")) {
+                if (String.valueOf(u.get("open_id")).equals(req.param("source_data"))) user = u;
+            }
+            if (req.param("mobile") != null) {
+                if (!codeMatches(req.param("mobile"), req.param("sms_code"))) return fail("验证码错误");
+                if (user == null) user = user(req.param("mobile"));
+            }
+            if (user == null) {
+                user = map("_id", "u" + (rows("users").size() + 1));
+                rows("users").add(user);
+            }
+            user.put("open_id", req.param("source_data"));
+            if (req.param("mobile") != null) user.put("mobile", req.param("mobile"));
             return ok(map("sessionKey", "session-" + user.get("_id"), "user", user));
         });
         StandInServer.route(P + "users/register", req -> {
