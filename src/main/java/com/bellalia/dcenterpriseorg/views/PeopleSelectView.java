@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.dccommonlib.entity.CompanyDepment;
-import com.bellalia.dccommonlib.views.SideBarView;
+import com.bellalia.imsdk.views.SideBarView;
 import com.bellalia.dcenterpriseorg.R;
 import com.bellalia.dcenterpriseorg.adapter.PeopleSelectLibAdapter;
 import com.bellalia.dcenterpriseorg.entity.CompanyContactListEntity;

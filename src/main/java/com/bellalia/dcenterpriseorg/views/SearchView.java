@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.bellalia.common.media.config.UserInfo;
 import com.bellalia.common.widget.ClearEditText;
-import com.bellalia.dccommonlib.db.SearchRecords;
+import com.bellalia.yiyaorencommon.db.dbentity.SearchRecords;
 import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.dcenterpriseorg.R;
 import com.bellalia.dcenterpriseorg.activity.ChoicePeopleInCompanyActivity;

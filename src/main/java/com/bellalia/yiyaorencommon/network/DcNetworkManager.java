@@ -21,7 +21,7 @@ public class DcNetworkManager {
     private static volatile DcNetworkManager instance;
 
     private final Map<Object, List<Method>> observers = new ConcurrentHashMap<>();
-    private boolean receiverRegistered;
+    private Context registeredOn;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -69,10 +69,9 @@ public class DcNetworkManager {
 
     private synchronized void registerReceiver() {
         Context context = NetworkUtils.context();
-        if (!receiverRegistered && context != null) {
-            context.getApplicationContext().registerReceiver(receiver,
-                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-            receiverRegistered = true;
+        if (context != null && registeredOn != context.getApplicationContext()) {
+            registeredOn = context.getApplicationContext();
+            registeredOn.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 

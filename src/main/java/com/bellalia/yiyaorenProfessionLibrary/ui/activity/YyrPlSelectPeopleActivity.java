@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.model.ProfessionPeople;
 import com.bellalia.common.AppManager;
 import com.bellalia.common.media.view.HorizontalListView;
-import com.bellalia.dccommonlib.views.SideBarView;
+import com.bellalia.imsdk.views.SideBarView;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.adapter.CircleCreateGroupAdapter;
 import com.bellalia.yiyaorenProfessionLibrary.adapter.YyrPlSelectPeopleAdapter;
