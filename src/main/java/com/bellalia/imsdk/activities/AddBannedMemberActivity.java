@@ -50,7 +50,7 @@ import com.bellalia.imsdk.utils.KeyWordComparator;
 import com.bellalia.imsdk.utils.PinyinComparator;
 import com.bellalia.imsdk.views.SideBar;
 import com.bellalia.pinyin.GB2Alpha;
-import com.bellalia.wechatpicker.utils.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

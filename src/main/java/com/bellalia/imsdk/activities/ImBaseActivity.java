@@ -1,6 +1,7 @@
 package com.bellalia.imsdk.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.bellalia.common.BellaLiaBaseActivity;
 import com.bellalia.common.utils.ProgressDialogUtil;
@@ -14,5 +15,14 @@ public class ImBaseActivity extends BellaLiaBaseActivity {
         if (mDialog == null) {
             mDialog = ProgressDialogUtil.init(this);
         }
+    }
+
+    /** The title bar's back button (android:onClick in the layouts). */
+    public void onLeftClick(View v) {
+        onBackPressed();
+    }
+
+    /** The title bar's right button; screens that have one take it. */
+    public void onRightClick(View v) {
     }
 }

@@ -35,8 +35,15 @@ public class GroupInfo2Bean implements Serializable {
             public int count;
             /** The index letter ('\0' none). */
             public char letter;
+            /** In a video meeting: the user's own id behind a screen-share id; true for a stand-in row of an unknown user. */
+            public String realUserId;
+            public boolean localFake;
 
             public UserInfo() {
+            }
+
+            public UserInfo(String id) {
+                this.id = id;
             }
 
             public UserInfo(String id, String name, String pic) {

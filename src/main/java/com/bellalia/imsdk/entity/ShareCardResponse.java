@@ -13,9 +13,14 @@ public class ShareCardResponse extends BaseResponse {
     public static class Data implements java.io.Serializable {
         public String heatingValue;
         public boolean success = true;
+        public String resultMsg;
 
         public boolean isSuccess() {
             return success;
+        }
+
+        public String getResultMsg() {
+            return resultMsg;
         }
     }
 }

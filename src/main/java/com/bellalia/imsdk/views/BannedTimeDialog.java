@@ -38,8 +38,8 @@ public class BannedTimeDialog extends Dialog implements OnClickListener{
 	private WheelView wheel_day;
 	private WheelView wheel_hours;
 	private WheelView wheel_minutes;
-	private OnClickListener confirmListener;
-	private OnClickListener cancelListener;
+	private View.OnClickListener confirmListener;
+	private View.OnClickListener cancelListener;
 	private Context mContext;
 	private String day;
 	private String hours;
@@ -270,19 +270,19 @@ public class BannedTimeDialog extends Dialog implements OnClickListener{
 		}
 	}
 
-	public OnClickListener getConfirmListener() {
+	public View.OnClickListener getConfirmListener() {
 		return confirmListener;
 	}
 	
-	public void setConfirmListener(OnClickListener confirmListener) {
+	public void setConfirmListener(View.OnClickListener confirmListener) {
 		this.confirmListener = confirmListener;
 	}
 
-	public OnClickListener getCancelListener() {
+	public View.OnClickListener getCancelListener() {
 		return cancelListener;
 	}
 
-	public void setCancelListener(OnClickListener cancelListener) {
+	public void setCancelListener(View.OnClickListener cancelListener) {
 		this.cancelListener = cancelListener;
 	}
 }

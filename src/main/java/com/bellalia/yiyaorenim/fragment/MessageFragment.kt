@@ -18,7 +18,7 @@ import com.bellalia.common.BellaliaBaseFragment
 import com.bellalia.common.utils.RequesPermission
 import com.bellalia.common.utils.ToastUtil
 import com.bellalia.common.widget.IBuildShow
-import com.bellalia.common.widget.RightPopWindow
+import com.bellalia.common.ui.CommonRightPopWindow as RightPopWindow
 import com.bellalia.dcAppPlatform.utils.UmengUtils
 import com.bellalia.dccommonlib.Utils.UserInfoUtils
 import com.bellalia.dcenterpriseorg.activity.ChoicePeopleInCompanyActivity

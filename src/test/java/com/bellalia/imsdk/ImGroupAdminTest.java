@@ -1,0 +1,68 @@
+package com.bellalia.imsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.bellalia.imsdk.activities.SetBannedTimeActivity;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImGroupAdminTest {
+    private final Intent intent = new Intent().putExtra("intent_extra_group_id", "g8").putExtra("userId", "u2");
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        ImTestSupport.tearDown();
+    }
+
+    @Test
+    public void muteMemberForAnHour() throws Exception {
+        SetBannedTimeActivity ui = Robolectric.buildActivity(SetBannedTimeActivity.class, intent).setup().get();
+        ui.findViewById(R.id.banned_hour_lay).performClick();
+        ui.findViewById(R.id.tv_confirm).performClick();
+        ImTestSupport.waitFor(ui::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(ui).getResultCode());
+        List<Map<String, Object>> calls = StandInServer.table("im.calls");
+        Map<?, ?> params = (Map<?, ?>) calls.get(calls.size() - 1).get("params");
+        assertEquals("60", params.get("minutes"));
+        assertEquals("u2", params.get("memberId"));
+        assertEquals("1", params.get("banned"));
+    }
+
+    @Test
+    public void refusedMuteShowsWhyAndStays() throws Exception {
+        Map<String, Object> refuse = new HashMap<>();
+        refuse.put("path", "/im/group/personalBanned");
+        refuse.put("resultMsg", "只有群主和管理员可以禁言");
+        StandInServer.table("im.refuse").add(refuse);
+        SetBannedTimeActivity ui = Robolectric.buildActivity(SetBannedTimeActivity.class, intent).setup().get();
+        ui.findViewById(R.id.tv_confirm).performClick();
+        ImTestSupport.waitFor(() -> "只有群主和管理员可以禁言".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ui.isFinishing());
+    }
+}
