@@ -89,7 +89,7 @@ public class VMeetingSatisfyDialogActivity extends ImBaseActivity implements Act
         window.setGravity(Gravity.BOTTOM);
         window.setAttributes(attributes);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        dialog.findViewById(R.id_2.btn_close).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.btn_close).setOnClickListener(v -> dialog.dismiss());
         // Dismissing the dialog ends the activity, so the close button leads straight to
         // onDestroy.
         dialog.setOnDismissListener(dialog1 -> finish());
@@ -99,11 +99,11 @@ public class VMeetingSatisfyDialogActivity extends ImBaseActivity implements Act
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         mSatisfyDialog = dialog;
-        mHolder = ViewHolder.get(mThis, dialog.findViewById(R.id_2.root));
+        mHolder = ViewHolder.get(mThis, dialog.findViewById(R.id.root));
 
-        vVideoTag = mSatisfyDialog.findViewById(R.id_2.v_video_tags);
-        vShareTag = mSatisfyDialog.findViewById(R.id_2.v_share_tags);
-        etExtra = mHolder.getView(R.id_2.et_extra);
+        vVideoTag = mSatisfyDialog.findViewById(R.id.v_video_tags);
+        vShareTag = mSatisfyDialog.findViewById(R.id.v_share_tags);
+        etExtra = mHolder.getView(R.id.et_extra);
         etExtra.addTextChangedListener(new TextWatcher() {
             int oldSize;
 
@@ -128,35 +128,35 @@ public class VMeetingSatisfyDialogActivity extends ImBaseActivity implements Act
                 oldSize = s.length();
             }
         });
-        dialog.findViewById(R.id_2.iv_down).setOnClickListener(v -> {
+        dialog.findViewById(R.id.iv_down).setOnClickListener(v -> {
             // Stops the 5 s auto-close so the user has time to fill in the thumbs-down form.
             mHandler.removeMessages(MSG_AUTO_END);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             behaveRecordCommon(4, null);
             isBad = true;
-            dialog.findViewById(R.id_2.iv_down).setActivated(true);
+            dialog.findViewById(R.id.iv_down).setActivated(true);
 
-            mHolder.setImageResource(R.id_2.iv_down, R.drawable.vmeeting_satify_down_blue);
-            mHolder.setVisible(R.id_2.layout_text, false);
-            mHolder.setVisible(R.id_2.iv_up, false);
-            mHolder.setVisible(R.id_2.iv_divider, false);
-            mHolder.setVisible(R.id_2.layout_problem_type, true);
-            mHolder.setVisible(R.id_2.layout_tag_area, true);
-            mHolder.setVisible(R.id_2.tv_desc, false);
-            mHolder.setVisible(R.id_2.btn_commit, true);
-            mHolder.setVisible(R.id_2.et_extra, true);
-            mHolder.setActivated(R.id_2.tv_type_video, true);
+            mHolder.setImageResource(R.id.iv_down, R.drawable.vmeeting_satify_down_blue);
+            mHolder.setVisible(R.id.layout_text, false);
+            mHolder.setVisible(R.id.iv_up, false);
+            mHolder.setVisible(R.id.iv_divider, false);
+            mHolder.setVisible(R.id.layout_problem_type, true);
+            mHolder.setVisible(R.id.layout_tag_area, true);
+            mHolder.setVisible(R.id.tv_desc, false);
+            mHolder.setVisible(R.id.btn_commit, true);
+            mHolder.setVisible(R.id.et_extra, true);
+            mHolder.setActivated(R.id.tv_type_video, true);
         });
-        mHolder.setOnClickListener(R.id_2.tv_type_video, v -> {
-            mHolder.setActivated(R.id_2.tv_type_video, true);
-            mHolder.setActivated(R.id_2.tv_type_share, false);
+        mHolder.setOnClickListener(R.id.tv_type_video, v -> {
+            mHolder.setActivated(R.id.tv_type_video, true);
+            mHolder.setActivated(R.id.tv_type_share, false);
             vVideoTag.setVisibility(View.VISIBLE);
             vShareTag.setVisibility(View.GONE);
         });
-        mHolder.setOnClickListener(R.id_2.tv_type_share, v -> {
-            mHolder.setActivated(R.id_2.tv_type_video, false);
-            mHolder.setActivated(R.id_2.tv_type_share, true);
+        mHolder.setOnClickListener(R.id.tv_type_share, v -> {
+            mHolder.setActivated(R.id.tv_type_video, false);
+            mHolder.setActivated(R.id.tv_type_share, true);
             vVideoTag.setVisibility(View.GONE);
             vShareTag.setVisibility(View.VISIBLE);
         });
@@ -180,14 +180,14 @@ public class VMeetingSatisfyDialogActivity extends ImBaseActivity implements Act
             }
             checkCommitEnable();
         });
-        mHolder.setOnClickListener(R.id_2.btn_commit, v -> {
+        mHolder.setOnClickListener(R.id.btn_commit, v -> {
             ToastUtil.showToast(mThis, "评价已提交");
             // Set before commitResult, whose finish() leads to onDestroy; without it the result
             // would be posted a second time.
             hasCommit = true;
             commitResult();
         });
-        mHolder.setOnClickListener(R.id_2.iv_up, v -> {
+        mHolder.setOnClickListener(R.id.iv_up, v -> {
             mHandler.removeMessages(MSG_AUTO_END);
             behaveRecordCommon(5, null);
             v.setActivated(true);
@@ -206,9 +206,9 @@ public class VMeetingSatisfyDialogActivity extends ImBaseActivity implements Act
     private void checkCommitEnable() {
         // Submit needs at least one tag or some text.
         if (chosenTags.size() == 0 && etExtra.length() == 0) {
-            mHolder.getView(R.id_2.btn_commit).setEnabled(false);
+            mHolder.getView(R.id.btn_commit).setEnabled(false);
         } else {
-            mHolder.getView(R.id_2.btn_commit).setEnabled(true);
+            mHolder.getView(R.id.btn_commit).setEnabled(true);
         }
     }
 

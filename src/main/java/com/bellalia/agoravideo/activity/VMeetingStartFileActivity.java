@@ -33,17 +33,17 @@ public class VMeetingStartFileActivity extends ImBaseActivity implements View.On
         setContentView(R.layout.vmeeting_start_file);
 
 
-        lvPan = findViewById(R.id_2.lv_pan);
+        lvPan = findViewById(R.id.lv_pan);
         mPanAdapter = new PanAdapter(mThis);
         lvPan.setAdapter(mPanAdapter);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.layout_add_pan) {
+        if (v.getId() == R.id.layout_add_pan) {
             Intent intent = new Intent(mThis, MyFilesActivity.class);
             startActivityForResult(intent, REQ_CODE_PAN);
-        } else if (v.getId() == R.id_2.btn_start) {
+        } else if (v.getId() == R.id.btn_start) {
 
         }
     }
@@ -84,9 +84,9 @@ public class VMeetingStartFileActivity extends ImBaseActivity implements View.On
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = ViewHolder.get(mThis, convertView, parent, R.layout.vmeeting_item_file_pan, position);
             ArchiveItem item = (ArchiveItem) getItem(position);
-            holder.setImageResource(R.id_2.iv_type, ArchiveUtils.getFileIcon(item.suffix));
-            holder.setText(R.id_2.tv_name, item.name);
-            holder.setOnClickListener(R.id_2.iv_delete, new View.OnClickListener() {
+            holder.setImageResource(R.id.iv_type, ArchiveUtils.getFileIcon(item.suffix));
+            holder.setText(R.id.tv_name, item.name);
+            holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Removes the item captured for this position when the row was bound, then

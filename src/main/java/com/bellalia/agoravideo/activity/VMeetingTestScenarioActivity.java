@@ -27,11 +27,11 @@ public class VMeetingTestScenarioActivity extends ImBaseActivity implements View
     public void onClick(View v) {
         int id = v.getId();
         // 保存所选的音频场景值
-        if (id == R.id_2.tv_default) {
+        if (id == R.id.tv_default) {
             AgoraVideoSpUtils.saveAudioScenario(0);
-        } else if (id == R.id_2.tv_chatroom_enter) {
+        } else if (id == R.id.tv_chatroom_enter) {
             AgoraVideoSpUtils.saveAudioScenario(1);
-        } else if (id == R.id_2.tv_game_stream) {
+        } else if (id == R.id.tv_game_stream) {
             AgoraVideoSpUtils.saveAudioScenario(3);
         }
         refreshScenario();
@@ -43,8 +43,8 @@ public class VMeetingTestScenarioActivity extends ImBaseActivity implements View
      */
     private void refreshScenario() {
         int valueSaved = AgoraVideoSpUtils.getAudioScenario();
-        mHolder.setActivated(R.id_2.tv_default, (valueSaved == 0));
-        mHolder.setActivated(R.id_2.tv_chatroom_enter, (valueSaved == 1));
-        mHolder.setActivated(R.id_2.tv_game_stream, (valueSaved == 3));
+        mHolder.setActivated(R.id.tv_default, (valueSaved == 0));
+        mHolder.setActivated(R.id.tv_chatroom_enter, (valueSaved == 1));
+        mHolder.setActivated(R.id.tv_game_stream, (valueSaved == 3));
     }
 }

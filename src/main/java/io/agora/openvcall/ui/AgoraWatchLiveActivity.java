@@ -80,6 +80,7 @@ import com.bellalia.common.utils.VolleyUtil;
 import com.bellalia.common.widget.CustomDialog;
 import com.bellalia.common.widget.RatioFrameLayout;
 import com.bellalia.imsdk.ImSdk;
+import com.bellalia.imsdk.entity.GroupInfo2Bean;
 import com.bellalia.imsdk.entity.event.CommonUserUpdate;
 import com.bellalia.imsdk.entity.event.SocketNotifyEvent;
 import com.bellalia.imsdk.out.DefaultMsgUiModel;
@@ -1295,7 +1296,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommonUserUpdate event) {
-        mUiCtrl.refreshUserInfo(event.user);
+        mUiCtrl.refreshUserInfo((GroupInfo2Bean.Data.UserInfo) event.user);
     }
 
     private void showPanelMenu(boolean show) {
@@ -1426,7 +1427,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
     }
 
     @Override
-    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
             // syn is a random number from 1 to 10000. Only the manager URL also carries the
             // encrypted sync time.

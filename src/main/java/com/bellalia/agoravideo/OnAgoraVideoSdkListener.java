@@ -1,0 +1,135 @@
+package com.bellalia.agoravideo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bellalia.agoravideo.entity.AdFragment;
+import com.bellalia.agoravideo.entity.DetailShareConfig;
+import com.bellalia.agoravideo.entity.HeaderItem;
+import com.bellalia.agoravideo.entity.SelGuestExtra;
+import com.bellalia.agoravideo.entity.VMeetingUserParam;
+import com.bellalia.imsdk.ImSdk;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * What the video-meeting module asks of the host app (the app sets its own in
+ * AgoraVideoSdk.agoraVideoSdkListener). These defaults are the module's own answers: no pickers,
+ * no ads, the logged-in IM user, every share way.
+ */
+public abstract class OnAgoraVideoSdkListener {
+
+    public String appCode() {
+        return "";
+    }
+
+    public String companyId() {
+        return "";
+    }
+
+    public String meetingModel() {
+        return "online_meeting";
+    }
+
+    public String meetingModel(SelGuestExtra extra) {
+        return meetingModel();
+    }
+
+    public boolean checkGuest() {
+        return false;
+    }
+
+    public void goSelMeetingGuest(Activity context, int requestCode, ArrayList<HashMap<String, String>> selectedGuests, int selectMaxCount) {
+    }
+
+    public void goSelMeetingGuest(Activity context, int requestCode, ArrayList<HashMap<String, String>> selectedGuests, int selectMaxCount, SelGuestExtra extra) {
+        goSelMeetingGuest(context, requestCode, selectedGuests, selectMaxCount);
+    }
+
+    public void goSelMeetingGuestForCompany(Activity context, int requestCode, ArrayList<HashMap<String, String>> selectedGuests, int selectMaxCount, boolean single) {
+        goSelMeetingGuest(context, requestCode, selectedGuests, selectMaxCount);
+    }
+
+    /** The users a picker answered: its "userList" extra of maps (userId, userName, userHeadPic). */
+    @SuppressWarnings("unchecked")
+    public ArrayList<HashMap<String, String>> parseResultUserList(Intent data) {
+        if (data == null) return null;
+        Serializable list = data.getSerializableExtra("userList");
+        return list instanceof ArrayList ? (ArrayList<HashMap<String, String>>) list : null;
+    }
+
+    public ArrayList<String> parseResultIdList(Intent data) {
+        ArrayList<HashMap<String, String>> users = parseResultUserList(data);
+        if (users == null) return null;
+        ArrayList<String> ids = new ArrayList<>();
+        for (HashMap<String, String> u : users) {
+            ids.add(u.get("userId"));
+        }
+        return ids;
+    }
+
+    public void goAddMember(Activity context) {
+    }
+
+    public void goWebView(Activity context, String url) {
+    }
+
+    public void goCreatePost(String meetingName, String meetingId) {
+    }
+
+    public void checkUserMoney() {
+    }
+
+    public void chooseWeekHappy(Activity context, int requestCode) {
+    }
+
+    public void openWeekHappy(String punchingActId) {
+    }
+
+    public boolean showSelAudienceInOrder(SelGuestExtra extra) {
+        return false;
+    }
+
+    public boolean hideRangeCompanyInOrder() {
+        return false;
+    }
+
+    public boolean hideInviteInOrder() {
+        return false;
+    }
+
+    public boolean useDefaultInvite(Activity context, String meetingId) {
+        return true;
+    }
+
+    public void shareUrlToWx(Activity context, String title, String content, String url) {
+    }
+
+    public boolean mainShowMeetingList() {
+        return true;
+    }
+
+    /** The shortcut grid of the meeting home; the module has none of its own. */
+    public List<HeaderItem> makeMainHeaderList() {
+        return new ArrayList<>();
+    }
+
+    public AdFragment makeAdFragment(Context context) {
+        return null;
+    }
+
+    public DetailShareConfig makeDetailShareConfig() {
+        return new DetailShareConfig();
+    }
+
+    public VMeetingUserParam makeMyUserParam() {
+        VMeetingUserParam param = new VMeetingUserParam();
+        param.userId = ImSdk.getInstance().userId;
+        param.userName = ImSdk.getInstance().userName;
+        return param;
+    }
+}

@@ -1,0 +1,5 @@
+package io.agora.propeller.headset;
+
+public interface IHeadsetPlugListener {
+    void notifyHeadsetPlugged(boolean plugged, Object... extra);
+}
