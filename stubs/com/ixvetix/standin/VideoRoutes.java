@@ -5,7 +5,10 @@
  *   "live_types", "roadshow_live", "roadshow_finished", "meetings" (lists, paged by offset/limit
  *   when the caller sends them), "livetv_banners", "livetv_page", "livetv_finished" (the same,
  *   answered as {list, offset, limit}),
- *   "live_messages" (chat rows, each with livetv_id; sent messages are added here).
+ *   "live_messages" (chat rows, each with livetv_id; sent messages are added here);
+ *   the live tab's sections: "recommend_lives", "recommend_subjects", "highly_subjects",
+ *   "live_modules", "livetv_subjects", "playback_subjects" (lists) and "recommend_videos"
+ *   (answered as {pageData: [...]}, paged by the path's /{pageIndex}/{pageSize}, from 0).
  */
 package com.ixvetix.standin;
 
@@ -25,6 +28,21 @@ public class VideoRoutes {
         list("app/colleges/roadshow/live", "roadshow_live");
         list("app/colleges/roadshow/finished", "roadshow_finished");
         list("app/meetings/list", "meetings");
+        list("app/homepage/recommend/lives", "recommend_lives");
+        list("app/homepage/recommend/subjects", "recommend_subjects");
+        list("app/subject/highlyRecommendList", "highly_subjects");
+        list("app/live/modules", "live_modules");
+        list("livetv/subjects/recommend", "livetv_subjects");
+        list("plakback/subjects/recommend", "playback_subjects");
+        StandInServer.route(STUDY + "app/homepage/recommend/videos/*", req -> {
+            String[] p = req.path.substring((STUDY + "app/homepage/recommend/videos/").length()).split("/");
+            List<Map<String, Object>> rows = StandInServer.table("recommend_videos");
+            int size = p.length > 1 ? toInt(p[1], rows.size()) : rows.size();
+            int from = Math.min(rows.size(), Math.max(0, toInt(p[0], 0)) * size);
+            Map<String, Object> data = new HashMap<>();
+            data.put("pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+            return StudyBaseRoutes.ok(data);
+        });
         // the live room's chat: livetv/{id}/message/list/v2, /send/v2, /count
         StandInServer.route(STUDY + "livetv/*", req -> {
             String[] p = req.path.substring((STUDY + "livetv/").length()).split("/");

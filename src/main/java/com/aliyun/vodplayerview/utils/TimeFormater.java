@@ -17,4 +17,10 @@ public class TimeFormater {
         }
         return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
+
+    /** 总是带小时：hh:mm:ss（会议、合集的时长）。 */
+    public static String formatMs2(int ms) {
+        int totalSeconds = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d:%02d", totalSeconds / 3600, (totalSeconds / 60) % 60, totalSeconds % 60);
+    }
 }

@@ -15,6 +15,17 @@ public class CommonShareBean {
     private String weixinUrl;
     private String weixinImageUrl;
     private String weixinPath;
+    /** The screen the share sheet opens over (not part of the JSON). */
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false, deserialize = false)
+    private transient android.content.Context context;
+
+    public android.content.Context getContext() {
+        return context;
+    }
+
+    public void setContext(android.content.Context context) {
+        this.context = context;
+    }
 
     public String getTitle() {
         return title;

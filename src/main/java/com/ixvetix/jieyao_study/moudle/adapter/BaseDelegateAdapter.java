@@ -43,7 +43,34 @@ public abstract class BaseDelegateAdapter<T> extends DelegateAdapter.Adapter<Rec
         notifyDataSetChanged();
     }
 
+    /** Appends the rows when isLoadMore (a further page), else replaces them. */
+    public void setDatas(Collection<T> datas, boolean isLoadMore) {
+        if (!isLoadMore) {
+            this.datas.clear();
+        }
+        if (datas != null) {
+            this.datas.addAll(datas);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Puts the rows in front of the ones shown when isLoadMore (earlier items), else replaces them. */
+    public void setDatasFront(List<T> datas, boolean isLoadMore) {
+        if (!isLoadMore) {
+            this.datas.clear();
+        }
+        if (datas != null) {
+            this.datas.addAll(0, datas);
+        }
+        notifyDataSetChanged();
+    }
+
     public Collection<T> getDatas() {
+        return datas;
+    }
+
+    /** The rows themselves, in order. */
+    public List<T> getRealDatas() {
         return datas;
     }
 

@@ -25,6 +25,16 @@ public abstract class BaseRVAdapter<VH extends RecyclerView.ViewHolder> extends 
         this.onItemClickListener = onItemClickListener;
     }
 
+    /** Subclasses bind the row after calling this; the tap is wired in onViewAttachedToWindow. */
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return listDatas == null ? 0 : listDatas.size();
+    }
+
     @Override
     public void onViewAttachedToWindow(final VH holder) {
         super.onViewAttachedToWindow(holder);

@@ -71,6 +71,26 @@ public class DownLoadMp3ParentBean {
         this.createtime = createtime;
     }
 
+    /** The course's or story's title and cover, for the download list (not stored). */
+    private String title;
+    private String cover_img;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getCover_img() {
+        return cover_img;
+    }
+
+    public void setCover_img(String cover_img) {
+        this.cover_img = cover_img;
+    }
+
     public int getCount() {
         return this.count;
     }

@@ -118,6 +118,7 @@ public class ArticleBean implements Serializable {
     /** The course (or storytelling) the article belongs to. */
     public static class ObjectBean implements Serializable {
         public String object_id;
+        public String object_type;
         public String object_title;
         public String object_cover_img;
         public int article_num;
@@ -129,6 +130,14 @@ public class ArticleBean implements Serializable {
 
         public void setObject_id(String object_id) {
             this.object_id = object_id;
+        }
+
+        public String getObject_type() {
+            return object_type;
+        }
+
+        public void setObject_type(String object_type) {
+            this.object_type = object_type;
         }
 
         public String getObject_title() {

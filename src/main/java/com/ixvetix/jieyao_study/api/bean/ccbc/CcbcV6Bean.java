@@ -44,5 +44,20 @@ public class CcbcV6Bean implements Serializable {
     }
 
     public static class RowBean implements Serializable {
+        public String title;
+        public String posterImage;
+        public String bizType;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPosterImage() {
+            return posterImage;
+        }
+
+        public String getBizType() {
+            return bizType;
+        }
     }
 }

@@ -86,6 +86,21 @@ public class IwcsDetailBean implements Serializable {
         }
 
         public static class LivetvBean implements Serializable {
+            public String _id;
+            public long start_time;
+            public List<com.ixvetix.jieyao_study.api.bean.video.LiveTvCoursewareBean> courseware;
+
+            public String get_id() {
+                return _id;
+            }
+
+            public long getStart_time() {
+                return start_time;
+            }
+
+            public List<com.ixvetix.jieyao_study.api.bean.video.LiveTvCoursewareBean> getCourseware() {
+                return courseware;
+            }
         }
     }
 }

@@ -23,5 +23,50 @@ public class LivetvRecommendBean implements Serializable {
     }
 
     public static class PageDataBean implements Serializable {
+        public String _id;
+        public String object_id;
+        public String title;
+        public String posterImage;
+        public String bizType;
+        public String publishStatus;
+        public long startTime;
+        public int playbackStatus;
+        public boolean playback;
+
+        public String get_id() {
+            return _id;
+        }
+
+        public String getObject_id() {
+            return object_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPosterImage() {
+            return posterImage;
+        }
+
+        public String getBizType() {
+            return bizType;
+        }
+
+        public String getPublishStatus() {
+            return publishStatus;
+        }
+
+        public long getStartTime() {
+            return startTime;
+        }
+
+        public int getPlaybackStatus() {
+            return playbackStatus;
+        }
+
+        public boolean isPlayback() {
+            return playback;
+        }
     }
 }

@@ -39,5 +39,25 @@ public class SubjectHighlyBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        public String object_id;
+        public String object_name;
+        public String cover_img;
+        public String publishStatus;
+
+        public String getObject_id() {
+            return object_id;
+        }
+
+        public String getObject_name() {
+            return object_name;
+        }
+
+        public String getCover_img() {
+            return cover_img;
+        }
+
+        public String getPublishStatus() {
+            return publishStatus;
+        }
     }
 }

@@ -144,7 +144,7 @@ public class LiveVideoCollectsFragment extends BaseFragment {
         listNumAdapter = new ListNumAdapter(mContext, listNum);
         listNumAdapter.setOnItemClickListener(new ListNumAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int position) {
+            public void onItemClick(int position) {
                 LiveVideoDetailBean.VideoBean videoBean = (LiveVideoDetailBean.VideoBean) list.get(position);
                 // Guests skip the tag request. Its result is only logged.
                 if (!UserInfo.isGuest()) {
@@ -206,7 +206,7 @@ public class LiveVideoCollectsFragment extends BaseFragment {
         videoCollectsAdapter = new VideoCollectsAdapter(mContext, list, ((LiveVideoPlayActivity_) mContext).video_type);
         videoCollectsAdapter.setOnItemClickListener(new VideoCollectsAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int position) {
+            public void onItemClick(int position) {
                 LiveVideoDetailBean.VideoBean videoBean = (LiveVideoDetailBean.VideoBean) list.get(position);
                 if (!UserInfo.isGuest()) {
                     if (null != videoBean)
