@@ -267,7 +267,7 @@ public class StudyReportRoutes {
         StandInServer.route(P + "sms/sendcode", req -> {
             Map<String, Object> sent = map("mobile", req.param("mobile"), "type", req.param("type"),
                     "sms_token", "t" + (rows("account.sent").size() + 1),
-                    "sms_code", String.valueOf(100000 + rows("account.sent").size()));
+                    "sms_code", String.valueOf(1000 + rows("account.sent").size()));
             rows("account.sent").add(sent);
             return ok(map("sms_token", sent.get("sms_token")));
         });
@@ -300,6 +300,21 @@ public class StudyReportRoutes {
             user.put("open_id", req.param("source_data"));
             if (req.param("mobile") != null) user.put("mobile", req.param("mobile"));
             return ok(map("sessionKey", "session-" + user.get("_id"), "user", user));
+        });
+        // users/{mobile}/exist: {exist: 1|0}. Mobile numbers start with 1; other users/{id}/...
+        // paths under that prefix are answered as the study base's users/* answers them
+        StandInServer.route(P + "users/1*", req -> {
+            String[] parts = req.path.substring((P + "users/").length()).split("/");
+            if (parts.length > 1 && "exist".equals(parts[1])) return ok(map("exist", user(parts[0]) == null ? 0 : 1));
+            boolean held = false;
+            for (Map<String, Object> s : rows("sessions")) {
+                if (String.valueOf(s.get("token")).equals(req.headers.get("token"))) held = true;
+            }
+            if (!held) return map("resultCode", 520, "resultMsg", "session过期", "data", null);
+            for (Map<String, Object> m : rows("my")) {
+                if (parts[0].equals(m.get("user_id"))) return ok(m);
+            }
+            return map("resultCode", 404, "resultMsg", "no such user", "data", null);
         });
         StandInServer.route(P + "users/register", req -> {
             if (user(req.param("mobile")) != null) return fail("该手机号已注册");
