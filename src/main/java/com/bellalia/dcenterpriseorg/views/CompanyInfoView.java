@@ -130,6 +130,6 @@ public class CompanyInfoView extends LinearLayout {
                     getContext().startActivity(intent);
                 }
             }
-        }, true);
+        });
     }
 }

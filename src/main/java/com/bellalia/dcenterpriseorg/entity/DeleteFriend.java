@@ -1,0 +1,5 @@
+package com.bellalia.dcenterpriseorg.entity;
+
+/** EventBus event: a friend was deleted. */
+public class DeleteFriend {
+}
