@@ -25,7 +25,9 @@ public class HttpManager<T extends Result> {
     public interface OnHttpListener {
         void onSuccess(Result result);
 
-        void onSuccess(ArrayList list);
+        /** The answer of a list post (isList); a listener that posts none need not take it. */
+        default void onSuccess(ArrayList list) {
+        }
 
         void onFailure(Exception exception, String msg, int mode);
     }
