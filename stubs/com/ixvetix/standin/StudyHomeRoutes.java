@@ -6,6 +6,7 @@
  *  "study.courses"     courses (CourseBean fields; course_type picks the home section / list)
  *  "study.articles"    a course's articles (ArticleBean fields + course_id, in list order)
  *  "study.banners", "study.modules", "study.typelist"   home banners, quick entries, tags
+ *  "study.livetvs"     the home's live section (LiveTVsBean.list rows)
  *  "study.storytelling" stories (StoryTellingBean fields + topic, classification_id)
  *  "study.classifications" storytelling categories (_id, name, type)
  *  "study.purchases"   what the user owns (object_id): the purchase check answers has_auth from it
@@ -31,6 +32,7 @@ public class StudyHomeRoutes {
         StandInServer.route(P + "app/homepage/course", req -> ok(map("list", coursesOfType(req.param("course_type")))));
         StandInServer.route(P + "courses/list", req -> ok(map("list",
                 page(coursesOfType(req.param("course_type")), req.param("offset"), req.param("limit")))));
+        StandInServer.route(P + "app/homepage/livetv", req -> ok(map("list", rows("study.livetvs"))));
         StandInServer.route(P + "app/homepage/storytelling", req -> ok(map("list", rows("study.storytelling"))));
         StandInServer.route(P + "app/homepage/storytelling_guess", req -> ok(map("list", rows("study.storytelling"))));
         StandInServer.route(P + "app/banners", req -> ok(map("list", rows("study.banners"))));
