@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app server's calls that the shared core makes, answered in DcNet's envelope
  * {resultCode, resultMsg, data}. Tables: "core.areas" (code, name, pcode, id: the area tree that
- * the area picker reads, pcode 0 for the provinces).
+ * the area picker reads, pcode 0 for the provinces), "core.litterApps" (the mini-apps of the work
+ * tab: id, appId, name, pic, protocol, group, location, redpoint).
  */
 package com.ixvetix.standin;
 
@@ -28,6 +29,15 @@ public class CoreRoutes {
             answer.put("resultCode", 1);
             answer.put("resultMsg", "success");
             answer.put("data", out);
+            return answer;
+        });
+
+        // The work tab's mini-apps.
+        StandInServer.route("/dc-app-platform/litterApp/myApps", req -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("resultCode", 1);
+            answer.put("resultMsg", "success");
+            answer.put("data", new ArrayList<>(StandInServer.table("core.litterApps")));
             return answer;
         });
     }
