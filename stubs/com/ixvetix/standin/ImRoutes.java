@@ -4,7 +4,7 @@
  * sent messages and files. Envelope {resultCode (1 OK), resultMsg, data}.
  * Tables: "im.groups" (groupId, name, type, bizType, gpic, creator, members: list of userIds,
  * updateStamp, plus per-user "top_<userId>"), "im.msgs" (msgId, groupId, fromUserId, userName,
- * type, content, param, clientMsgId, secret, sendTime), "im.read" (groupId, userId, last: the
+ * type, content, param, clientMsgId, secret, sendTime, burned once read to the end), "im.read" (groupId, userId, last: the
  * sendTime a user has read up to), "im.events" (userId, id, eventType, ts, param),
  * "im.users" (userId, name, headPic, userType: the users the pickers list),
  * "im.invites" (id, groupId, groupName, owner, fromUser {id, name, headPic}, toUsers, remark, reason,
@@ -94,6 +94,13 @@ public class ImRoutes {
             }
             if (!out.isEmpty()) markRead(gid, req.param("userId"), ((Number) out.get(out.size() - 1).get("sendTime")).longValue());
             return ok(out);
+        });
+        // A burn-after-reading message read to its end: marked burned for the reader.
+        StandInServer.route("/im/secret/read", req -> {
+            for (Map<String, Object> m : snapshot("im.msgs")) {
+                if (String.valueOf(m.get("msgId")).equals(req.param("msgId"))) m.put("burned", true);
+            }
+            return ok(null);
         });
         StandInServer.route("/im/msg/clear", req -> {
             StandInServer.table("im.msgs").removeIf(m -> req.param("groupId").equals(m.get("groupId")));

@@ -34,6 +34,7 @@ public class ImTestSupport {
 
     public static void tearDown() {
         ImDbHelper.closeAll();
+        ImSdk.getInstance().setImSdkListener(null);
         StandInServer.stop();
     }
 

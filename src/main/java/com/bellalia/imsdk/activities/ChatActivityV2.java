@@ -27,6 +27,7 @@ import com.bellalia.imsdk.db.po.ChatMessagePo;
 import com.bellalia.imsdk.entity.ChatMessageV2;
 import com.bellalia.imsdk.entity.GroupInfo2Bean;
 import com.bellalia.imsdk.entity.MoreItem;
+import com.bellalia.imsdk.entity.SecretDetail;
 import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.imsdk.net.MessageSenderV2;
 import com.bellalia.imsdk.net.UploadEngine7Niu;
@@ -347,8 +348,21 @@ public abstract class ChatActivityV2 extends ImBaseActivity implements View.OnCl
         }
     }
 
-    /** A tap on a message: a secret one opens once in ReadSecretActivity. */
+    /** A tap on a message: a secret one from another user opens in ReadSecretActivity (text or picture). */
     protected void onMessageClick(ChatMessagePo msg) {
+        if (msg == null || msg.secret != 1 || msg.isMySend()) return;
+        SecretDetail detail = new SecretDetail();
+        detail.msgId = msg.msgId;
+        detail.groupId = msg.groupId;
+        detail.subType = 1;
+        detail.content = msg.content;
+        if (msg.type == 2) {
+            ChatMessageV2.ImageMsgParam p = TextUtils.isEmpty(msg.param) ? null
+                    : JSON.parseObject(msg.param, ChatMessageV2.ImageMsgParam.class);
+            detail.subType = 2;
+            detail.uri = p == null ? null : p.url;
+        }
+        startActivity(new Intent(this, ReadSecretActivity.class).putExtra(ReadSecretActivity.INTENT_SECRET_DETAIL, detail));
     }
 
     @Override

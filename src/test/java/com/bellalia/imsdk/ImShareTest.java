@@ -1,0 +1,65 @@
+package com.bellalia.imsdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.bellalia.common.widget.dialog.MessageDialog;
+import com.bellalia.imsdk.activities.ShareToChatGroupActivity;
+import com.bellalia.imsdk.db.dao.ChatGroupDao;
+import com.bellalia.imsdk.entity.ForwardMsgInfo;
+import com.bellalia.imsdk.net.ImPolling;
+import com.bellalia.imsdk.out.OnImSdkListener;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImShareTest {
+    private ShareToChatGroupActivity ui;
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.setUp();
+        // what the app's listener (AppImListener) offers as forward targets: the SDK's default
+        ImSdk.getInstance().setImSdkListener(new OnImSdkListener());
+        ImTestSupport.friendGroup("g1");
+        ImPolling.getInstance().pollNow();
+        ImTestSupport.waitFor(() -> new ChatGroupDao().queryForId("g1") != null);
+        ForwardMsgInfo info = new ForwardMsgInfo(1);
+        info.title = "用药指南";
+        info.url = "http://127.0.0.1:18765/article/7";
+        ui = Robolectric.buildActivity(ShareToChatGroupActivity.class, new Intent().putExtra("msgInfo", info)).setup().get();
+        ListView list = ui.findViewById(R.id.list_view);
+        ImTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+    }
+
+    @After
+    public void tearDown() {
+        ImTestSupport.tearDown();
+    }
+
+    @Test
+    public void shareIntoChosenChatIsSent() throws Exception {
+        ((MessageDialog) ShadowDialog.getLatestDialog()).btn1.performClick();
+        ImTestSupport.waitFor(ui::isFinishing);
+        List<Map<String, Object>> msgs = StandInServer.table("im.msgs");
+        assertEquals("g1", msgs.get(msgs.size() - 1).get("groupId"));
+        assertEquals(ui.getString(R.string.im_chat_forward_success), ShadowToast.getTextOfLatestToast());
+    }
+}
