@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ixvetix.jieyao_study.R;
-import com.ixvetix.jieyao_study.widget.CircleImageView;
+import com.bellalia.common.media.view.CircleImageView;
 
 /**
  * Holds the shared title bar views, looked up by id. Any view whose id is absent from the layout

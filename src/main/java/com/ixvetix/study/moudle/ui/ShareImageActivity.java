@@ -73,14 +73,14 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
     }
 
     protected void initFindView(){
-        mWebView = (WebViewMod) findViewById(R.id_2.webview_share_img);
-        mLinearLayoutShare = (LinearLayout) findViewById(R.id_2.linearlayout_pop_share);
-        View textViewShareCancel = findViewById(R.id_2.textview_pop_share_cancel);
-        View linearLayoutWechat = findViewById(R.id_2.linearlayout_pop_share_wechat);
-        View linearLayoutFriendCircle = findViewById(R.id_2.linearlayout_pop_share_friend_circle);
-        View linearLayoutQQ = findViewById(R.id_2.linearlayout_pop_share_qq);
-        View linearLayoutSina = findViewById(R.id_2.linearlayout_pop_share_sina);
-        View linearLayoutCopy = findViewById(R.id_2.linearlayout_pop_share_copy);
+        mWebView = (WebViewMod) findViewById(R.id.webview_share_img);
+        mLinearLayoutShare = (LinearLayout) findViewById(R.id.linearlayout_pop_share);
+        View textViewShareCancel = findViewById(R.id.textview_pop_share_cancel);
+        View linearLayoutWechat = findViewById(R.id.linearlayout_pop_share_wechat);
+        View linearLayoutFriendCircle = findViewById(R.id.linearlayout_pop_share_friend_circle);
+        View linearLayoutQQ = findViewById(R.id.linearlayout_pop_share_qq);
+        View linearLayoutSina = findViewById(R.id.linearlayout_pop_share_sina);
+        View linearLayoutCopy = findViewById(R.id.linearlayout_pop_share_copy);
 
         textViewShareCancel.setOnClickListener(this);
         linearLayoutWechat.setOnClickListener(this);
@@ -337,17 +337,17 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == R.id_2.textview_pop_share_cancel) {// 取消分享
+        if (id == R.id.textview_pop_share_cancel) {// 取消分享
             cancel();
-        } else if (id == R.id_2.linearlayout_pop_share_wechat) {// 微信
+        } else if (id == R.id.linearlayout_pop_share_wechat) {// 微信
             shareWechat();
-        } else if (id == R.id_2.linearlayout_pop_share_friend_circle) {// 朋友圈
+        } else if (id == R.id.linearlayout_pop_share_friend_circle) {// 朋友圈
             shareFriendCircle();
-        } else if (id == R.id_2.linearlayout_pop_share_qq) {// qq
+        } else if (id == R.id.linearlayout_pop_share_qq) {// qq
             shareQQ();
-        } else if (id == R.id_2.linearlayout_pop_share_sina) {// sina
+        } else if (id == R.id.linearlayout_pop_share_sina) {// sina
             shareSina();
-        } else if (id == R.id_2.linearlayout_pop_share_copy) {// 保存到本地
+        } else if (id == R.id.linearlayout_pop_share_copy) {// 保存到本地
             saveLocal();
         }
 

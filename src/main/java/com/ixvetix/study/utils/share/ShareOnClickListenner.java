@@ -122,9 +122,9 @@ public class ShareOnClickListenner implements View.OnClickListener {
         // 库模块的 R.id 不是常量，因此用 if-else 而不是 switch
         int id = v.getId();
         // Passing this lets the popup route its item clicks back into this same onClick.
-        if (id == R.id_2.view_toolbar_imageview_right) {
+        if (id == R.id.view_toolbar_imageview_right) {
                 PopwindowShareUtils.showNormalPopwindow(mViewLocate, mContext, this);
-        } else if (id == R.id_2.linearlayout_pop_share_pic) {
+        } else if (id == R.id.linearlayout_pop_share_pic) {
                 PopwindowShareUtils.dismissPopWindow();
                 // The branch order mirrors the constructors. Only one of these fields is set per
                 // instance, so at most one branch runs.
@@ -148,7 +148,7 @@ public class ShareOnClickListenner implements View.OnClickListener {
                     intent.setClass(mContext, ShareImageActivity.class);
                     mContext.startActivity(intent);
                 }
-        } else if (id == R.id_2.linearlayout_pop_share_wechat) {
+        } else if (id == R.id.linearlayout_pop_share_wechat) {
                 PopwindowShareUtils.dismissPopWindow();
                 if (mArticleBean != null) {
                     ShareUtils.shareArticleBean(this.mArticleBean, ShareSDK.getPlatform(Wechat.NAME), new Platform.ShareParams(), mUrl);
@@ -167,7 +167,7 @@ public class ShareOnClickListenner implements View.OnClickListener {
                         }
                     }
                 }
-        } else if (id == R.id_2.linearlayout_pop_share_friend_circle) {
+        } else if (id == R.id.linearlayout_pop_share_friend_circle) {
                 PopwindowShareUtils.dismissPopWindow();
                 if (mArticleBean != null) {
                     ShareUtils.shareArticleBean(this.mArticleBean, ShareSDK.getPlatform(WechatMoments.NAME), new Platform.ShareParams(), mUrl);
@@ -184,7 +184,7 @@ public class ShareOnClickListenner implements View.OnClickListener {
                         }
                     }
                 }
-        } else if (id == R.id_2.linearlayout_pop_share_sina) {
+        } else if (id == R.id.linearlayout_pop_share_sina) {
                 PopwindowShareUtils.dismissPopWindow();
                 if (mArticleBean != null) {
                     ShareUtils.shareArticleBean(this.mArticleBean, ShareSDK.getPlatform(SinaWeibo.NAME), new Platform.ShareParams(), mUrl);
@@ -202,7 +202,7 @@ public class ShareOnClickListenner implements View.OnClickListener {
                         }
                     }
                 }
-        } else if (id == R.id_2.linearlayout_pop_share_qq) {
+        } else if (id == R.id.linearlayout_pop_share_qq) {
                 PopwindowShareUtils.dismissPopWindow();
                 if (mArticleBean != null) {
                     ShareUtils.shareArticleBean(this.mArticleBean, ShareSDK.getPlatform(QQ.NAME), new Platform.ShareParams(), mUrl);
@@ -219,7 +219,7 @@ public class ShareOnClickListenner implements View.OnClickListener {
                         }
                     }
                 }
-        } else if (id == R.id_2.linearlayout_pop_share_copy) {
+        } else if (id == R.id.linearlayout_pop_share_copy) {
                 // The popup is closed before the copy, so the toast appears without it.
                 PopwindowShareUtils.dismissPopWindow();
                 if (mPopWindowBaseUtils!= null) {

@@ -28,10 +28,10 @@ public class IwcsDetailBean implements Serializable {
         public int publicStatus;
         public boolean purchased;
         public String share_img;
-        public String start_time;
+        public long start_time;
         public String sub_title;
         public String title;
-        public String videos;
+        public List<com.ixvetix.jieyao_study.api.bean.video.VideosBean> videos;
 
         public String getCover_img() {
             return cover_img;
@@ -61,7 +61,7 @@ public class IwcsDetailBean implements Serializable {
             return share_img;
         }
 
-        public String getStart_time() {
+        public long getStart_time() {
             return start_time;
         }
 
@@ -73,7 +73,7 @@ public class IwcsDetailBean implements Serializable {
             return title;
         }
 
-        public String getVideos() {
+        public List<com.ixvetix.jieyao_study.api.bean.video.VideosBean> getVideos() {
             return videos;
         }
 

@@ -14,5 +14,30 @@ public class MutualMeetingDetailBean implements Serializable {
     }
 
     public static class RowBean implements Serializable {
+        public String _id;
+        public String title;
+        public String sub_title;
+        public String share_img;
+        public String cover_img;
+
+        public String get_id() {
+            return _id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSub_title() {
+            return sub_title;
+        }
+
+        public String getShare_img() {
+            return share_img;
+        }
+
+        public String getCover_img() {
+            return cover_img;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvetix.jieyao_study.api.bean.recharge;
 
+import android.app.Activity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -33,8 +35,5 @@ public class BuyButtonClickEvent implements Serializable {
 
     public void setBuy_type(String buy_type) {
         this.buy_type = buy_type;
-    }
-
-    public static class Activity implements Serializable {
     }
 }

@@ -7,11 +7,18 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class GiftBean implements Serializable {
-    public String count;
+    public int count;
     public String message;
     public boolean selected;
 
-    public String getCount() {
+    public GiftBean() {
+    }
+
+    public GiftBean(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
         return count;
     }
 
@@ -23,7 +30,7 @@ public class GiftBean implements Serializable {
         return selected;
     }
 
-    public void setCount(String count) {
+    public void setCount(int count) {
         this.count = count;
     }
 

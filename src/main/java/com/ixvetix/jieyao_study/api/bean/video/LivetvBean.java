@@ -15,7 +15,7 @@ public class LivetvBean implements Serializable {
     public int price;
     public int publicStatus;
     public String share_img;
-    public String start_time;
+    public long start_time;
     public String sub_title;
     public String title;
 
@@ -47,7 +47,7 @@ public class LivetvBean implements Serializable {
         return share_img;
     }
 
-    public String getStart_time() {
+    public long getStart_time() {
         return start_time;
     }
 

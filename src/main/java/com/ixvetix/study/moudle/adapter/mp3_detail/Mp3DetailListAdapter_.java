@@ -14,8 +14,8 @@ import com.aliyun.vodplayerview.widget.R;
 import com.ixvetix.jieyao_study.moudle.event.mp3.Mp3DetailEvent;
 import com.ixvetix.jieyao_study.tools.player.JieYaoPlayManagerInstance;
 import com.ixvetix.jieyao_study.tools.player.PlayerContentBean;
-import com.ixvetix.study.moudle.adapter.BaseDelegateAdapter;
-import com.ixvetix.study.moudle.adapter.RecyclerHolder;
+import com.ixvetix.jieyao_study.moudle.adapter.BaseDelegateAdapter;
+import com.ixvetix.jieyao_study.moudle.adapter.RecyclerHolder;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -7,11 +7,11 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class TalksBean implements Serializable {
-    public String company;
+    public CompanyBean company;
     public String index_img;
     public String title;
 
-    public String getCompany() {
+    public CompanyBean getCompany() {
         return company;
     }
 
