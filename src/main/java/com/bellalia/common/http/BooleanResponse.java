@@ -8,6 +8,10 @@ public class BooleanResponse extends BaseResponse {
         return data;
     }
 
+    public boolean isData() {
+        return data;
+    }
+
     public void setData(boolean data) {
         this.data = data;
     }

@@ -45,6 +45,11 @@ public class SuperFileView2 extends FrameLayout {
         }
     }
 
+    /** Called when the screen closes: the shown file is let go. */
+    public void onStopDisplay() {
+        info.setText("");
+    }
+
     public void displayFile(File file) {
         if (file == null || !file.exists()) {
             info.setText("文件不存在");

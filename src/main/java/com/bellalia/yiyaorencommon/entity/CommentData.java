@@ -9,6 +9,8 @@ import java.util.List;
 public class CommentData {
     private String id;
     private String postId;
+    /** The type of the post the comment is on (the post screen's dataType). */
+    private int postDataType;
     private Author author;
     private String text;
     private List<String> pics;
@@ -26,6 +28,10 @@ public class CommentData {
 
     public String getPostId() {
         return postId;
+    }
+
+    public int getPostDataType() {
+        return postDataType;
     }
 
     public Author getAuthor() {

@@ -26,6 +26,14 @@ public class MActivityManager {
         if (!activity.isFinishing()) activity.finish();
     }
 
+    /** Whether an activity whose class has this simple name is open. */
+    public boolean containActivitys(String simpleName) {
+        for (Activity a : new ArrayList<>(stack)) {
+            if (a.getClass().getSimpleName().equals(simpleName)) return true;
+        }
+        return false;
+    }
+
     /** Finishes every open activity of the class. */
     public void finishActivityE(Class<?> cls) {
         List<Activity> copy = new ArrayList<>(stack);
