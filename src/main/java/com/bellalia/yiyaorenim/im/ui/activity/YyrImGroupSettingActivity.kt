@@ -533,7 +533,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
                     it != userId
                 }.toMutableList()
 
-                val callBack = object : ImCallBack.ImCreteGroup() {
+                val callBack = object : ImCallBack.ImCreteGroup {
                     override fun onSuccess(result: String?, resultGroupName: String?) {
                         if (doubleGroup || groupPo.type == 2) {
                             var imService = ImServices.getInstance()
