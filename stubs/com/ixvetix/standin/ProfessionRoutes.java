@@ -5,7 +5,12 @@
  * Tables: "profession.friends" (userId, name, headPicFileName, userType: "3" doctor, "16" colleague,
  * ...: my friends), "profession.teams" (id, teamName, logoImage, description, memberCount, ...:
  * my teams, the first is my card), "profession.members" (teamId, userId, name, roleType, ...),
- * "profession.teamUpdates" (what /company/team/update was sent).
+ * "profession.teamUpdates" (what /company/team/update was sent), "profession.people" (userId,
+ * name, headPicFileName, telephone, sex, status, meetingNumber, orgInfo: [{companyId, orgName,
+ * deptName, position}]: people by id), "profession.orgs" (id, name, type: my organisations),
+ * "profession.colleagues" (companyId, userId, name, deptName...: address books),
+ * "profession.companies" (id, managerList, functionList), "profession.friendApplies" (what
+ * /health/user/friend/apply was sent).
  */
 package com.ixvetix.standin;
 
@@ -62,6 +67,48 @@ public class ProfessionRoutes {
             }
             return ok(null);
         });
+        StandInServer.route("/base-org/user/query/userId/*", req -> {
+            Map<String, Object> p = find(rows("profession.people"), "userId", last(req.path));
+            return p != null ? ok(p) : fail(0, "用户不存在");
+        });
+        StandInServer.route("/meeting/number/getUserMeetingNumber/*", req -> {
+            Map<String, Object> p = find(rows("profession.people"), "userId", last(req.path));
+            if (p == null || p.get("meetingNumber") == null) return fail(0, "无会议号");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("meetingNumber", p.get("meetingNumber"));
+            return ok(m);
+        });
+        StandInServer.route("/health/user/isFriend", req ->
+                ok(find(rows("profession.friends"), "userId", req.param("friendId")) != null));
+        StandInServer.route("/health/user/delete/myFriend", req -> {
+            synchronized (StandInServer.class) {
+                List<Map<String, Object>> friends = StandInServer.table("profession.friends");
+                Map<String, Object> f = find(friends, "userId", req.param("friendId"));
+                if (f == null) return fail(0, "不是好友");
+                friends.remove(f);
+            }
+            return ok(null);
+        });
+        StandInServer.route("/health/user/friend/apply", req -> {
+            StandInServer.table("profession.friendApplies").add(new LinkedHashMap<>(req.params));
+            return ok(null);
+        });
+        StandInServer.route("/base-org/org/query/userId/*", req -> ok(rows("profession.orgs")));
+        StandInServer.route("/base-org/user/query/orgId/*", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : rows("profession.colleagues")) {
+                if (last(req.path).equals(String.valueOf(c.get("companyId")))) out.add(c);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/sxt-facade/company/info/*", req -> {
+            Map<String, Object> c = find(rows("profession.companies"), "id", last(req.path));
+            return c != null ? ok(c) : fail(0, "企业不存在");
+        });
+    }
+
+    static String last(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     static List<Map<String, Object>> rows(String table) {

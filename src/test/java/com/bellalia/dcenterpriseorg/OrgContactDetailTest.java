@@ -1,0 +1,106 @@
+package com.bellalia.dcenterpriseorg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bellalia.dcenterpriseorg.activity.ContactDetailActivity;
+import com.bellalia.dcuser.model.bean.DcUser;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.imsdk.ImSdk;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** The contact detail: a person's profile, meeting number and companies from the server; deleting the friend. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgContactDetailTest {
+    private ActivityController<ContactDetailActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        DApplicationLike.app = app;
+        ImSdk.getInstance().initSdk(app, "", "", "", "");
+        DcUser me = new DcUser();
+        me.commonUser.userId = "u1";
+        me.commonUser.token = "tok-u1";
+        me.commonUser.name = "我自己";
+        DcUserDB.getUserHandle(DcUser.class).edit(1).save(me).commit();
+
+        Map<String, Object> org = new HashMap<>();
+        org.put("companyId", "c1");
+        org.put("orgName", "贝拉医药");
+        org.put("deptName", "销售部");
+        org.put("position", "经理");
+        Map<String, Object> person = new HashMap<>();
+        person.put("userId", "u2");
+        person.put("name", "李医生");
+        person.put("sex", "1");
+        person.put("meetingNumber", "123456789");
+        person.put("orgInfo", Collections.singletonList(org));
+        StandInServer.table("profession.people").add(person);
+        Map<String, Object> friend = new HashMap<>();
+        friend.put("userId", "u2");
+        StandInServer.table("profession.friends").add(friend);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        DcUserDB.getUserHandle(DcUser.class).edit(1).delete().commit();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void showsTheServersProfileAndDeletesTheFriend() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class);
+        intent.putExtra(ContactDetailActivity.USER_ID, "u2");
+        controller = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup();
+        ContactDetailActivity activity = controller.get();
+        TextView name = activity.findViewById(R.id.tv_name);
+        TextView meeting = activity.findViewById(R.id.meeting_num);
+        waitFor(() -> "李医生".equals(name.getText().toString()) && meeting.getText().length() > 0);
+        assertEquals("123 456 789 ", meeting.getText().toString());
+        assertEquals("男", ((TextView) activity.findViewById(R.id.sex)).getText().toString());
+
+        activity.onTopicsClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("贝拉医药", ((TextView) activity.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("销售部", ((TextView) activity.findViewById(R.id.company_department)).getText().toString());
+
+        activity.deleteFriend("u2");
+        waitFor(() -> StandInServer.table("profession.friends").isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已删除好友", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
