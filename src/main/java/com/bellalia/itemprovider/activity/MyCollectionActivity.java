@@ -67,17 +67,17 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
     }
 
     private void initView() {
-        mHeaderLayoutRoot = (RelativeLayout) findViewById(R.id_2.header_layout_root);
-        mHeaderBtnLeft = (TextView) findViewById(R.id_2.header_btn_left);
+        mHeaderLayoutRoot = (RelativeLayout) findViewById(R.id.header_layout_root);
+        mHeaderBtnLeft = (TextView) findViewById(R.id.header_btn_left);
         mHeaderBtnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mHeaderTvTitle = (TextView) findViewById(R.id_2.header_tv_title);
-        mBtnRightMedic = (TextView) findViewById(R.id_2.btn_right_medic);
-        mCollectRv = (RecyclerView) findViewById(R.id_2.collect_rv);
+        mHeaderTvTitle = (TextView) findViewById(R.id.header_tv_title);
+        mBtnRightMedic = (TextView) findViewById(R.id.btn_right_medic);
+        mCollectRv = (RecyclerView) findViewById(R.id.collect_rv);
         mCollectRv.setLayoutManager(new LinearLayoutManager(this));
         mineItemRvAdapter = new MineItemRvAdapter(multipleEntityList);
         // Load-more fires when the list is scrolled to within 10 items of its end.
@@ -103,10 +103,10 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
         });
         // Shown through the adapter whenever a request or a removal leaves nothing to list.
         notDataView = getLayoutInflater().inflate(R.layout.itemprovider_collect_empty, (ViewGroup) mCollectRv.getParent(), false);
-        mNoDataTv = (TextView) notDataView.findViewById(R.id_2.no_data_text);
+        mNoDataTv = (TextView) notDataView.findViewById(R.id.no_data_text);
         mNoDataTv.setText("暂无相关内容收藏");
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id_2.refreshLayout);
+        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         mRefreshLayout.setEnableRefresh(true);
         // Paging runs through the adapter's load-more listener, so the layout only handles
         // pull-to-refresh.

@@ -86,17 +86,17 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
     }
 
     private void initView() {
-        mHeaderLayoutRoot = (RelativeLayout) findViewById(R.id_2.header_layout_root);
-        mHeaderBtnLeft = (TextView) findViewById(R.id_2.header_btn_left);
+        mHeaderLayoutRoot = (RelativeLayout) findViewById(R.id.header_layout_root);
+        mHeaderBtnLeft = (TextView) findViewById(R.id.header_btn_left);
         mHeaderBtnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mHeaderTvTitle = (TextView) findViewById(R.id_2.header_tv_title);
-        mBtnRightMedic = (TextView) findViewById(R.id_2.btn_right_medic);
-        mCommentsRv = (RecyclerView) findViewById(R.id_2.comments_rv);
+        mHeaderTvTitle = (TextView) findViewById(R.id.header_tv_title);
+        mBtnRightMedic = (TextView) findViewById(R.id.btn_right_medic);
+        mCommentsRv = (RecyclerView) findViewById(R.id.comments_rv);
         mCommentsRv.setLayoutManager(new LinearLayoutManager(this));
         mineItemRvAdapter = new MineCommentRvAdapter(multipleEntityList);
         // Load-more fires when the last 10 items come into view, which is most of one 15-item
@@ -125,11 +125,11 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
         // The RecyclerView's parent is passed only for layout params. The view is not attached
         // here; the adapter shows it as its empty view.
         notDataView = getLayoutInflater().inflate(R.layout.post_empty_view_mine, (ViewGroup) mCommentsRv.getParent(), false);
-        mNoDataTv = notDataView.findViewById(R.id_2.no_data_text);
+        mNoDataTv = notDataView.findViewById(R.id.no_data_text);
         mNoDataTv.setText("暂无相关内容评论");
 
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id_2.refreshLayout);
+        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         mRefreshLayout.setEnableRefresh(true);
         // Paging is driven by the adapter's load-more, so the refresh layout only handles
         // pull-to-refresh.

@@ -3,6 +3,8 @@ package com.bellalia.itemprovider.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bellalia.yiyaorencommon.entity.Author;
+
 import java.util.List;
 
 public class CardBean implements Parcelable {

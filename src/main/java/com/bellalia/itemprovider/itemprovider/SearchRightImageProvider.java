@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.bellalia.itemprovider.R;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
-import com.bellalia.itemprovider.utils.PostTimeUtils;
+import com.bellalia.yiyaorencommon.utils.PostTimeUtils;
 import com.bellalia.itemprovider.utils.SPUtils;
 import com.bellalia.itemprovider.utils.SearchLightUtils;
 

@@ -12,7 +12,7 @@ import com.bellalia.itemprovider.R;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.itemprovider.utils.DataTailoring;
 import com.bellalia.itemprovider.utils.GlideRoundTransform;
-import com.bellalia.itemprovider.utils.PostTimeUtils;
+import com.bellalia.yiyaorencommon.utils.PostTimeUtils;
 import com.bellalia.itemprovider.utils.SPUtils;
 
 /**

@@ -9,7 +9,7 @@ import com.bellalia.common.utils.ExpressionParser;
 import com.bellalia.itemprovider.R;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.itemprovider.utils.DataTailoring;
-import com.bellalia.itemprovider.utils.PostTimeUtils;
+import com.bellalia.yiyaorencommon.utils.PostTimeUtils;
 import com.bellalia.itemprovider.utils.SPUtils;
 
 /**

@@ -34,7 +34,7 @@ import com.bellalia.medicinecomments.MedicineCommentsView;
 import com.bellalia.medicinecomments.R;
 import com.bellalia.medicinecomments.adapter.CommentReplyAdapter;
 import com.bellalia.medicinecomments.bean.UserTalkState;
-import com.bellalia.medicinecomments.view.CustomLoadMoreView;
+import com.bellalia.itemprovider.view.CustomLoadMoreView;
 import com.bellalia.net.DcNet;
 import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.ResponseBean;

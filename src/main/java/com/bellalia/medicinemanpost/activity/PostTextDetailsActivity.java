@@ -45,7 +45,7 @@ import com.bellalia.itemprovider.view.CommentsBottom;
 import com.bellalia.medicinemanpost.R;
 import com.bellalia.medicinemanpost.config.FullscreenHolder;
 import com.bellalia.medicinemanpost.config.IWebPageView;
-import com.bellalia.medicinemanpost.httpbean.UserTalkState;
+import com.bellalia.medicinecomments.bean.UserTalkState;
 import com.bellalia.medicinemanpost.webview.PostWebChromeClient;
 import com.bellalia.medicinemanpost.webview.ShowImageWebView;
 import com.bellalia.net.DcNet;

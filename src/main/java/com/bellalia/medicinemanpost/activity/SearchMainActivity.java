@@ -32,7 +32,7 @@ import com.bellalia.medicinemanpost.adapter.ColumnMultipleItemRvAdapter;
 import com.bellalia.medicinemanpost.adapter.MutualSearchAssociativeAdapter;
 import com.bellalia.medicinemanpost.httpbean.SearchMoreRequest;
 import com.bellalia.medicinemanpost.httpbean.SearchTagModel;
-import com.bellalia.medicinemanpost.loadmore.CustomLoadMoreView;
+import com.bellalia.itemprovider.view.CustomLoadMoreView;
 import com.bellalia.medicinemanpost.searchtag.SearchTagAdapter;
 import com.bellalia.medicinemanpost.searchtag.TagCloudLayout;
 import com.bellalia.medicinemanpost.utils.CommonUtils;

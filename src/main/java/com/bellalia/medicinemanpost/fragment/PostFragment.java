@@ -42,6 +42,7 @@ import com.bellalia.yiyaorencommon.network.NetWork;
 import com.bellalia.yiyaorencommon.network.NetworkUtils;
 import com.bellalia.yiyaorencommon.utils.SharedPreferencesUtils;
 import com.bellalia.yiyaorencommon.utils.WjyDialog;
+import com.ixvetix.jieyao_study.moudle.ui.main.report.BrandServiceProviderFragmentStudy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -234,7 +235,7 @@ public class PostFragment extends Fragment{
                                     fragmentList.add(mFragment);
                                 }
                             }else if(po.getName().equals("品牌服务商")){
-                                BrandServiceProviderFragment mFragment = new BrandServiceProviderFragment();
+                                BrandServiceProviderFragmentStudy mFragment = new BrandServiceProviderFragmentStudy();
                                 fragmentList.add(mFragment);
                             } else {
                                 final ColumnFragment mFragment = ColumnFragment.newInstance(po.getId(), po.getName().trim());

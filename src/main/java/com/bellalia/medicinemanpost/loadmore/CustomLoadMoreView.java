@@ -4,6 +4,8 @@ import android.widget.ProgressBar;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.bellalia.itemprovider.view.PaintDrawable;
+import com.bellalia.itemprovider.view.ProgressDrawable;
 import com.bellalia.medicinemanpost.R;
 
 public final class CustomLoadMoreView extends LoadMoreView {
@@ -17,17 +19,17 @@ public final class CustomLoadMoreView extends LoadMoreView {
 
     @Override
     protected int getLoadingViewId() {
-        return R.ViewIds.load_more_loading_view;
+        return R.id.load_more_loading_view;
     }
 
     @Override
     protected int getLoadFailViewId() {
-        return R.ViewIds.load_more_load_fail_view;
+        return R.id.load_more_load_fail_view;
     }
 
     @Override
     protected int getLoadEndViewId() {
-        return R.ViewIds.load_more_load_end_view;
+        return R.id.load_more_load_end_view;
     }
 
     @Override
@@ -43,7 +45,7 @@ public final class CustomLoadMoreView extends LoadMoreView {
                 // bound.
                 mArrowDrawable = new ProgressDrawable();
                 mArrowDrawable.setColor(0xff666666);
-                ((ProgressBar)holder.getView(R.ViewIds.loading_progress)).setIndeterminateDrawable(mArrowDrawable);
+                ((ProgressBar)holder.getView(R.id.loading_progress)).setIndeterminateDrawable(mArrowDrawable);
                 break;
             case STATUS_FAIL:
                 break;

@@ -43,11 +43,11 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         super.onViewCreated(view, savedInstanceState);
         // The placeholder is attached here, before onResume triggers the first refresh, so the
         // session view can show it when the list is empty.
-        hsvSession = (ImSessionView) view.findViewById(R.id_2.hsvSession);
-        layout_msg_empty = view.findViewById(R.id_2.layout_msg_empty);
+        hsvSession = (ImSessionView) view.findViewById(R.id.hsvSession);
+        layout_msg_empty = view.findViewById(R.id.layout_msg_empty);
         hsvSession.setEmptyView(layout_msg_empty);
 
-        view.findViewById(R.id_2.tv_right_icon_1).setOnClickListener(this);
+        view.findViewById(R.id.tv_right_icon_1).setOnClickListener(this);
         setTitle(R.string.mmucirclestr);
     }
 
@@ -81,7 +81,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.tv_right_icon_1) {
+        if (v.getId() == R.id.tv_right_icon_1) {
             Intent intent =new Intent(mContext, ChoicePeopleInCompanyActivity.class);
             String json="{\"isSelfShow\":\"false\",\"isNative\":\"true\",\"workmateSelectable\":\"1\",\"workmateConfig\":{}}";
             intent.putExtra("base_config",json);

@@ -32,7 +32,7 @@ public class MmcircleSelectFriendsFragment extends YyrSelectPeopleBaseFragment i
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        fragmentView.findViewById(R.id_2.layout_search).setVisibility(View.GONE);
+        fragmentView.findViewById(R.id.layout_search).setVisibility(View.GONE);
         // Called after the base setup and after the search bar is hidden, so the list loads into
         // the view the base class built.
         selectTeam();
@@ -59,7 +59,7 @@ public class MmcircleSelectFriendsFragment extends YyrSelectPeopleBaseFragment i
                 // refreshed list with no bottom bar.
                 adapter.setNotShowChoice(notShowCircle);
                 adapter.notifyDataSetChanged();
-                MmcircleSelectFriendsFragment.this.fragmentView.findViewById(R.id_2.yyr_pl_selectpeoplebottombar).setVisibility(View.GONE);
+                MmcircleSelectFriendsFragment.this.fragmentView.findViewById(R.id.yyr_pl_selectpeoplebottombar).setVisibility(View.GONE);
             }
         });
     }

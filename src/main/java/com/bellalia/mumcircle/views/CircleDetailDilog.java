@@ -42,7 +42,7 @@ public class CircleDetailDilog extends Dialog{
         // The views below are looked up through the dialog's own findViewById, which finds them
         // only after this call sets the content.
         setContentView(contentView);
-        findViewById(R.id_2.tv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             dismiss();
@@ -50,8 +50,8 @@ public class CircleDetailDilog extends Dialog{
         });
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        tv_title=(TextView)findViewById(R.id_2.tv_title);
-        tv_des=(TextView)findViewById(R.id_2.tv_des);
+        tv_title=(TextView)findViewById(R.id.tv_title);
+        tv_des=(TextView)findViewById(R.id.tv_des);
         tv_title.setText(entity.name);
         tv_des.setText(entity.description);
         // The values -1 and -2 are MATCH_PARENT and WRAP_CONTENT, which give full width and

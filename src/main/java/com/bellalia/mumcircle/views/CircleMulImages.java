@@ -26,7 +26,7 @@ public class CircleMulImages extends LinearLayout {
     LinearLayout mRootView;
     Context mContext;
     private void assignViews() {
-        mRootView = (LinearLayout) findViewById(R.id_2.ll_add);
+        mRootView = (LinearLayout) findViewById(R.id.ll_add);
     }
     public CircleMulImages(final Context context) {
         this(context, (AttributeSet)null);
@@ -58,9 +58,9 @@ public class CircleMulImages extends LinearLayout {
                 // Inflated against this view for its layout parameters but not attached; it is
                 // added to mRootView below.
                 RelativeLayout itemView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.circlemember_item,this, false);
-                CircleImageView iv= (CircleImageView) itemView.findViewById(R.id_2.iv_member);
-                ImageView ivMasterlable=(ImageView)itemView.findViewById(R.id_2.iv_master_lable);
-                TextView tvName=(TextView)itemView.findViewById(R.id_2.tv_name);
+                CircleImageView iv= (CircleImageView) itemView.findViewById(R.id.iv_member);
+                ImageView ivMasterlable=(ImageView)itemView.findViewById(R.id.iv_master_lable);
+                TextView tvName=(TextView)itemView.findViewById(R.id.tv_name);
                 tvName.setText(data.get(i).name);
                 // This only turns the label on; for non-masters the label keeps whatever
                 // visibility the freshly inflated item layout gives it.

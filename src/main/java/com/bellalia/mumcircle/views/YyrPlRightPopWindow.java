@@ -80,7 +80,7 @@ public class YyrPlRightPopWindow extends PopupWindow implements PopupWindow.OnDi
 
     private void initList() {
         View view = View.inflate(selfContext, R.layout.circle_pl_right_popwidow, null);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id_2.list_content);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.list_content);
         addItems(linearLayout);
 
 
@@ -105,17 +105,17 @@ public class YyrPlRightPopWindow extends PopupWindow implements PopupWindow.OnDi
         // onItemClick matches the list order.
         item.position = position;
         if (item.iconRes == 0) {
-            view.findViewById(R.id_2.icon).setVisibility(View.GONE);
+            view.findViewById(R.id.icon).setVisibility(View.GONE);
         } else {
-            view.findViewById(R.id_2.icon).setVisibility(View.VISIBLE);
-            ImageView im = (ImageView) view.findViewById(R.id_2.icon);
+            view.findViewById(R.id.icon).setVisibility(View.VISIBLE);
+            ImageView im = (ImageView) view.findViewById(R.id.icon);
             im.setImageResource(item.iconRes);
         }
-        TextView tt = (TextView) view.findViewById(R.id_2.name);
+        TextView tt = (TextView) view.findViewById(R.id.name);
         tt.setText(item.title);
         // The divider is hidden only for the first row, so lines appear between rows and never
         // above the top one.
-        view.findViewById(R.id_2.line).setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.line).setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

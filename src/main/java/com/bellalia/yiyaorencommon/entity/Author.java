@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * The author of a content card.
  */
-public class Author implements Parcelable {
+public class Author implements Parcelable, java.io.Serializable {
     public String id;
     public String name;
     public String headPic;

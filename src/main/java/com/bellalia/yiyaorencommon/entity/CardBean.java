@@ -10,7 +10,7 @@ import java.util.List;
  * counts, time, the news type it opens as, and for audio posts whether it has audio (1) and its
  * length in seconds.
  */
-public class CardBean implements Parcelable {
+public class CardBean implements Parcelable, java.io.Serializable {
     public int cardType;
     public String title;
     public String content;

@@ -7,11 +7,13 @@ import android.os.Parcelable;
  * One entry of a column's page as the server sends it: its id, the id and type of the content it
  * points at, and the card that shows it.
  */
-public class ColumnHttpBean implements Parcelable {
+public class ColumnHttpBean implements Parcelable, java.io.Serializable {
     public String id;
     public String dataId;
     public int dataType;
     public CardBean card;
+    /** 1 when the entry is pinned to the top of its column. */
+    public int top;
 
     public ColumnHttpBean() {
     }
@@ -32,6 +34,10 @@ public class ColumnHttpBean implements Parcelable {
         return card;
     }
 
+    public int getTop() {
+        return top;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -43,6 +49,7 @@ public class ColumnHttpBean implements Parcelable {
         dest.writeString(dataId);
         dest.writeInt(dataType);
         dest.writeParcelable(card, flags);
+        dest.writeInt(top);
     }
 
     protected ColumnHttpBean(Parcel in) {
@@ -50,6 +57,7 @@ public class ColumnHttpBean implements Parcelable {
         dataId = in.readString();
         dataType = in.readInt();
         card = in.readParcelable(CardBean.class.getClassLoader());
+        top = in.readInt();
     }
 
     public static final Creator<ColumnHttpBean> CREATOR = new Creator<ColumnHttpBean>() {

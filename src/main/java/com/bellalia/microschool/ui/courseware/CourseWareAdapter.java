@@ -65,8 +65,8 @@ public class CourseWareAdapter extends RecyclerView.Adapter<CourseWareAdapter.Co
         holder.bindData(position, data);
         holder.itemView.setTag(R.layout.adapter_course_ware, data);
         holder.itemView.setOnClickListener(this);
-        View ivDelete = holder.itemView.findViewById(R.id_2.iv_delete);
-        ivDelete.setTag(R.id_2.iv_delete, position);
+        View ivDelete = holder.itemView.findViewById(R.id.iv_delete);
+        ivDelete.setTag(R.id.iv_delete, position);
         ivDelete.setOnClickListener(this);
     }
 
@@ -136,7 +136,7 @@ public class CourseWareAdapter extends RecyclerView.Adapter<CourseWareAdapter.Co
             }
         }
 
-        Object obj = v.getTag(R.id_2.iv_delete);
+        Object obj = v.getTag(R.id.iv_delete);
         if (obj instanceof Integer) {
             // Each delete button carries its row position from the last bind, so a tapped position
             // is only valid until the list shifts.
@@ -171,10 +171,10 @@ public class CourseWareAdapter extends RecyclerView.Adapter<CourseWareAdapter.Co
 
         public CourseWareHolder(View itemView) {
             super(itemView);
-            ivCourseWare = itemView.findViewById(R.id_2.iv_course_ware);
-            tvIndex = itemView.findViewById(R.id_2.tv_index);
-            ivDelete = itemView.findViewById(R.id_2.iv_delete);
-            progressBar = itemView.findViewById(R.id_2.progress);
+            ivCourseWare = itemView.findViewById(R.id.iv_course_ware);
+            tvIndex = itemView.findViewById(R.id.tv_index);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
+            progressBar = itemView.findViewById(R.id.progress);
         }
 
         public void bindData(int position, CourseWare data) {

@@ -1,0 +1,138 @@
+/*
+ * Stand-in for the app server's calls of the posts / comments / circles part (medicinemanpost,
+ * medicinecomments, itemprovider, mumcircle), answered in DcNet's envelope
+ * {resultCode, resultMsg, data, page{pageIndex, pageSize, pageCount, total, pageData}}.
+ * Tables: "content.columns" (id, name: the post columns, in tab order), "content.posts" (id,
+ * columnId, title, content, source, cardType, newsType, createTime, top, coverImgs, mine: the
+ * cards of the columns; mine = written by the signed-in user), "content.comments" (id, postId,
+ * content, createTime, mine), "content.collects" (same fields as a post: the user's favourites),
+ * "content.deleted" (what the delete calls were sent: kind, id).
+ */
+package com.ixvetix.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ContentRoutes {
+
+    public static void register() {
+        StandInServer.route("/yy-post/column/columnList", req -> ok(columns()));
+        StandInServer.route("/yy-post/guest/column/columnList", req -> ok(columns()));
+        // {columnId}/{pageIndex}/{pageSize}
+        StandInServer.route("/homepage/yy/columnCard/list/*", req -> columnPage(req.path));
+        StandInServer.route("/homepage/guest/yy/columnCard/list/*", req -> columnPage(req.path));
+        // {pageIndex}/{pageSize}
+        StandInServer.route("/homepage/yy/columnCard/myPublishs/*", req -> mine(req.path, "content.posts"));
+        StandInServer.route("/yy-post/comment/myComments/*", req -> mine(req.path, "content.comments"));
+        StandInServer.route("/favorites/yy/myCollects/*", req -> mine(req.path, "content.collects"));
+        StandInServer.route("/yy-post/post/delete/*", req -> delete(req.path, "content.posts", "post"));
+        StandInServer.route("/yy-post/comment/delete/*", req -> delete(req.path, "content.comments", "comment"));
+    }
+
+    private static List<Map<String, Object>> columns() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : snapshot("content.columns")) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c.get("id"));
+            m.put("name", c.get("name"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> columnPage(String path) {
+        String[] p = tail(path, 3);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> post : snapshot("content.posts")) {
+            if (p[0].equals(String.valueOf(post.get("columnId")))) rows.add(post);
+        }
+        return page(rows, Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
+    private static Map<String, Object> mine(String path, String table) {
+        String[] p = tail(path, 2);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : snapshot(table)) {
+            if (!"content.posts".equals(table) || Boolean.TRUE.equals(row.get("mine"))) rows.add(row);
+        }
+        return page(rows, Integer.parseInt(p[0]), Integer.parseInt(p[1]));
+    }
+
+    private static Map<String, Object> delete(String path, String table, String kind) {
+        String id = tail(path, 1)[0];
+        Map<String, Object> row = find(table, "id", id);
+        if (row == null) return fail(0, "内容不存在或已删除");
+        StandInServer.table(table).remove(row);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("kind", kind);
+        d.put("id", id);
+        StandInServer.table("content.deleted").add(d);
+        return ok(null);
+    }
+
+    /** One page of entries (ColumnHttpBean: id, dataId, dataType, top, card) as pageData. */
+    private static Map<String, Object> page(List<Map<String, Object>> rows, int index, int size) {
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (int i = index * size; i < rows.size() && i < (index + 1) * size; i++) {
+            Map<String, Object> row = rows.get(i);
+            Map<String, Object> card = new LinkedHashMap<>(row);
+            card.putIfAbsent("cardType", 1);
+            card.putIfAbsent("newsType", 1);
+            card.putIfAbsent("createTime", System.currentTimeMillis());
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("id", "card-" + row.get("id"));
+            e.put("dataId", row.get("id"));
+            e.put("dataType", row.containsKey("dataType") ? row.get("dataType") : 1);
+            e.put("top", row.containsKey("top") ? row.get("top") : 0);
+            e.put("card", card);
+            entries.add(e);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageIndex", index);
+        page.put("pageSize", size);
+        page.put("total", rows.size());
+        page.put("pageCount", Math.max(1, (rows.size() + size - 1) / size));
+        page.put("pageData", StandInServer.GSON.toJson(entries));
+        Map<String, Object> out = ok(null);
+        out.put("page", page);
+        return out;
+    }
+
+    private static String[] tail(String path, int n) {
+        String[] parts = path.split("/");
+        String[] out = new String[n];
+        System.arraycopy(parts, parts.length - n, out, 0, n);
+        return out;
+    }
+
+    static Map<String, Object> find(String table, String key, Object value) {
+        for (Map<String, Object> row : snapshot(table)) {
+            if (value != null && String.valueOf(value).equals(String.valueOf(row.get(key)))) return row;
+        }
+        return null;
+    }
+
+    static List<Map<String, Object>> snapshot(String table) {
+        List<Map<String, Object>> rows = StandInServer.table(table);
+        synchronized (rows) {
+            return new ArrayList<>(rows);
+        }
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("resultCode", 1);
+        out.put("resultMsg", "success");
+        out.put("data", data);
+        return out;
+    }
+
+    static Map<String, Object> fail(int code, String msg) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("resultCode", code);
+        out.put("resultMsg", msg);
+        return out;
+    }
+}
