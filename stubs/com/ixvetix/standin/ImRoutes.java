@@ -10,7 +10,7 @@
  * "im.invites" (id, groupId, groupName, owner, fromUser {id, name, headPic}, toUsers, remark, reason,
  * status 0 waiting / 1 agreed / 2 refused / 4 ignored, createTime: join requests),
  * "im.notices" (id, gid, content, sendTime, user {id, name, headPic}),
- * "im.files" (key, name, content), "im.calls" (path, params: every group call received),
+ * "im.files" (key, name, content), "im.recentFiles" (the recent chat files), "im.sentFiles" (fileIds, groupId sent on), "im.calls" (path, params: every group call received),
  * "im.refuse" (path, resultMsg: a call to refuse).
  */
 package com.ixvetix.standin;
@@ -175,6 +175,13 @@ public class ImRoutes {
             data.put("key", key);
             data.put("url", StandInServer.baseUrl() + "/im/files/" + key);
             return ok(data);
+        });
+        // Recent chat files of the cloud disk ("im.recentFiles", given by the tests) and files sent on to a group.
+        StandInServer.route("/im/files/recent", req -> ok(snapshot("im.recentFiles")));
+        StandInServer.route("/im/files/send", req -> {
+            Map<String, Object> sent = new HashMap<>(req.params);
+            StandInServer.table("im.sentFiles").add(sent);
+            return ok(null);
         });
         StandInServer.route("/im/files/*", req -> {
             String key = req.path.substring("/im/files/".length());
