@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the video-meeting server (the app server's meeting/* calls), answered in the
+ * envelope {resultCode (1 OK), resultMsg, data} that DCommonRequestV2 reads.
+ * Tables: "agora.meetings" (the meetings as VMeetingInfoVO: id, name, meetingNumber, beginTime,
+ * endTime, status, currentUserRole, publicType, allowJoinPwd, joinPwd, creatorId, ...),
+ * "agora.personal" (userId, meetingNumber: each user's personal room), "agora.joins" (meetingId,
+ * joinUser: every join received), "agora.calls" (meetingId, callId, status: call answers),
+ * "agora.leaves" (meetingId).
+ */
+package com.ixvetix.standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AgoraRoutes {
+
+    public static void register() {
+        StandInServer.route("/meeting/v2/personal/room/*", req -> {
+            String userId = last(req.path);
+            Map<String, Object> room = find("agora.personal", "userId", userId);
+            return room == null ? error("个人会议室不存在") : ok(room);
+        });
+        StandInServer.route("/meeting/v2/info/queryRoomNumber/*", req -> {
+            String number = last(req.path);
+            List<Map<String, Object>> out = new ArrayList<>();
+            synchronized (StandInServer.table("agora.meetings")) {
+                for (Map<String, Object> m : StandInServer.table("agora.meetings")) {
+                    if (number.equals(String.valueOf(m.get("meetingNumber")))) out.add(m);
+                }
+            }
+            return ok(out);
+        });
+        StandInServer.route("/meeting/v2/info/query/*", req -> {
+            Map<String, Object> m = find("agora.meetings", "id", last(req.path));
+            return m == null ? error("会议不存在") : ok(m);
+        });
+        StandInServer.route("/meeting/v3/info/join", req -> {
+            JsonObject body = req.json();
+            String meetingId = body == null ? req.param("meetingId") : body.get("meetingId").getAsString();
+            Map<String, Object> m = find("agora.meetings", "id", meetingId);
+            if (m == null) return error("会议不存在");
+            Map<String, Object> join = new LinkedHashMap<>();
+            join.put("meetingId", meetingId);
+            join.put("joinUser", body == null ? null : body.get("joinUser").toString());
+            StandInServer.table("agora.joins").add(join);
+            return ok(m);
+        });
+        StandInServer.route("/meeting/v3/info/confirmJoinPwd", req -> {
+            Map<String, Object> m = find("agora.meetings", "id", req.param("meetingId"));
+            if (m == null) return error("会议不存在");
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("confirmStatus", String.valueOf(m.get("joinPwd")).equals(req.param("joinPwd")) ? 1 : 0);
+            return ok(vo);
+        });
+        StandInServer.route("/meeting/v2/call/callBack", req -> {
+            Map<String, Object> call = new LinkedHashMap<>();
+            call.put("meetingId", req.param("meetingId"));
+            call.put("callId", req.param("callId"));
+            call.put("status", req.param("status"));
+            StandInServer.table("agora.calls").add(call);
+            return ok(null);
+        });
+        StandInServer.route("/meeting/v2/user/leave/*", req -> {
+            Map<String, Object> leave = new LinkedHashMap<>();
+            leave.put("meetingId", last(req.path));
+            StandInServer.table("agora.leaves").add(leave);
+            return ok(null);
+        });
+    }
+
+    private static String last(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    private static Map<String, Object> find(String table, String key, String value) {
+        synchronized (StandInServer.table(table)) {
+            for (Map<String, Object> row : StandInServer.table(table)) {
+                if (String.valueOf(row.get(key)).equals(value)) return row;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("resultCode", 1);
+        answer.put("resultMsg", "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static Map<String, Object> error(String msg) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("resultCode", 0);
+        answer.put("resultMsg", msg);
+        answer.put("data", null);
+        return answer;
+    }
+}
