@@ -2,6 +2,7 @@ package com.bellalia.common;
 
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,6 +30,16 @@ public class BellaLiaBaseActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         AppManager.getAppManager().addActivity(this);
+        if (isStatusBarCustomizeEnable()) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    /** Whether the screen draws its own status bar area (its content then runs under the bar). */
+    protected boolean isStatusBarCustomizeEnable() {
+        return false;
     }
 
     @Override
