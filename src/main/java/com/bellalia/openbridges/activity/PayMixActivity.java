@@ -132,7 +132,7 @@ public class PayMixActivity extends BasePayWeiXinAliActivity {
             // Must run after the split is set, because it derives OrderPayType from feeCash and
             // feePoint.
             move();
-            model.orderPayType = OrderPayType;
+            model.orderPayType = OrderPayType_2;
             // Amounts are stored on the model as decimal strings, for example "70" and "30".
             model.cashFee = feeCash + "";
             model.creditFee = feePoint + "";
@@ -176,7 +176,7 @@ public class PayMixActivity extends BasePayWeiXinAliActivity {
                     // and feePoint are left untouched.
                     model.cashFee=model.feeAmount+"";
                     model.creditFee="0";
-                    OrderPayType=PayBridgeUtils.OrderPayType.CASH.getDecription();
+                    OrderPayType_2=PayBridgeUtils.OrderPayType.CASH.getDecription();
 
                     open_tv_paywxnum.showNumberWithAnimation(model.feeAmount, "%1$01.0f", new CountNumberView.NumState(){
 
@@ -211,7 +211,7 @@ public class PayMixActivity extends BasePayWeiXinAliActivity {
                 }
                 // The model is republished after every toggle so that the shared copy matches what
                 // is on screen.
-                model.orderPayType= OrderPayType;
+                model.orderPayType= OrderPayType_2;
                 PayBridgeUtils.payBridgeModel=model;
             }
         }
@@ -223,11 +223,11 @@ public class PayMixActivity extends BasePayWeiXinAliActivity {
      */
     public void move(){
         if (feeCash>0&&feePoint>0){
-            OrderPayType=PayBridgeUtils.OrderPayType.MIXPAY.getDecription();
+            OrderPayType_2=PayBridgeUtils.OrderPayType.MIXPAY.getDecription();
         }else if (feeCash==0&&feePoint>0){
-            OrderPayType= PayBridgeUtils.OrderPayType.POINT.getDecription();
+            OrderPayType_2= PayBridgeUtils.OrderPayType.POINT.getDecription();
         }else if(feeCash>0&&feePoint==0){
-            OrderPayType= PayBridgeUtils.OrderPayType.CASH.getDecription();
+            OrderPayType_2= PayBridgeUtils.OrderPayType.CASH.getDecription();
         }
     }
 

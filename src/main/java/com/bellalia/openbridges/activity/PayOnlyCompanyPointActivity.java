@@ -29,9 +29,9 @@ public class PayOnlyCompanyPointActivity extends BasePayWeiXinAliActivity{
         open_tv_pay_last.setText("可用"+model.leftCompanyPoint+"企业币");
         view.findViewById(R.id.rl_companypay).setVisibility(View.VISIBLE);
         view.findViewById(R.id.open_rl_selfpay).setVisibility(View.GONE);
-        OrderPayType=PayBridgeUtils.OrderPayType.POINT.getDecription();
+        OrderPayType_2=PayBridgeUtils.OrderPayType.POINT.getDecription();
         isCompanyPoint=true;
-        model.orderPayType=OrderPayType;
+        model.orderPayType=OrderPayType_2;
         model.choiceCompany=true;
         model.cashFee="0";
         model.creditFee=model.feeAmount+"";

@@ -28,9 +28,9 @@ public class PayOnlySelfPointActivity extends BasePayWeiXinAliActivity {
         open_tv_pay_last_self.setText("可用"+model.leftPoint+"积分");
         open_iv_pay_selfp_select= (ImageView) view.findViewById(R.id.open_iv_pay_selfp_select);
         open_iv_pay_selfp_select.setBackgroundResource(R.drawable.open_maxpay_pointw);
-        OrderPayType=PayBridgeUtils.OrderPayType.POINT.getDecription();
+        OrderPayType_2=PayBridgeUtils.OrderPayType.POINT.getDecription();
         isCompanyPoint=false;
-        model.orderPayType=OrderPayType;
+        model.orderPayType=OrderPayType_2;
         model.choiceCompany=false;
         model.cashFee="0";
         model.creditFee=model.feeAmount+"";

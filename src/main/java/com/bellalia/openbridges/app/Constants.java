@@ -1,0 +1,9 @@
+package com.bellalia.openbridges.app;
+
+/**
+ * Settings of the light-app payments.
+ */
+public class Constants {
+    /** The WeChat app id the WeChat Pay calls register with. */
+    public static final String WeiXinAppID = "wx0000000000000000";
+}

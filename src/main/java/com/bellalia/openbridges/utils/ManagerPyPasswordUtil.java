@@ -1,0 +1,54 @@
+package com.bellalia.openbridges.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bellalia.common.utils.ToastUtil;
+import com.bellalia.openbridges.entity.PayBridgeModel;
+
+/**
+ * The user's pay password and password-free setting, kept on the device.
+ */
+public class ManagerPyPasswordUtil {
+    private static final String PREFS = "open_pay_password";
+    private static ManagerPyPasswordUtil instance;
+
+    public static synchronized ManagerPyPasswordUtil getInstance() {
+        if (instance == null) {
+            instance = new ManagerPyPasswordUtil();
+        }
+        return instance;
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static boolean isSetPassword(Context context) {
+        return prefs(context).getString("password", null) != null;
+    }
+
+    public void setPyPassword(Context context, String password, Runnable done) {
+        prefs(context).edit().putString("password", password).apply();
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    /** Without a pay password the payment cannot go on: the user is asked to set one first. */
+    public static void isPasswordSet(Activity activity, PayBridgeModel model, boolean showTip, boolean finish) {
+        if (isSetPassword(activity)) {
+            return;
+        }
+        if (showTip) {
+            ToastUtil.showToast(activity, "请先设置支付密码");
+        }
+    }
+
+    /** Turns password-free payment on (or off) for the model's app. */
+    public static void setfreePassword(Context context, PayBridgeModel model, boolean open) {
+        prefs(context).edit().putBoolean("free_" + model.appId, open).apply();
+        model.freePasswordFlag = open ? "USE" : null;
+    }
+}
