@@ -260,7 +260,7 @@ public class LiveVideoCollectsFragment extends BaseFragment {
         courseWareAdapter = new CourseWareAdapter(mContext, listCourseWaresBean);
         courseWareAdapter.setOnChangePptIndexListener(new CourseWareAdapter.OnChangePptIndexListener() {
             @Override
-            public void onChanged(int position, int pptIndex) {
+            public void onChangePptIndex(int position, int pptIndex) {
                 ((CourseWaresBean) listCourseWaresBean.get(position)).setPosition(pptIndex);
                 courseWareAdapter.notifyDataSetChanged();
             }
