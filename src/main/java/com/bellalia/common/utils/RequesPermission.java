@@ -65,6 +65,11 @@ public class RequesPermission {
         request(context, MAIL_LIST, callback);
     }
 
+    public static void requestMailList(Context context, RequestPermissionCallback callback,
+                                       boolean showTip, boolean jumpSetting, String packageName) {
+        request(context, MAIL_LIST, callback);
+    }
+
     public static String getPackageName(Context context) {
         return context.getPackageName();
     }

@@ -1,12 +1,14 @@
 package com.bellalia.dcenterpriseorg.entity;
 
+import com.bellalia.dccommonlib.entity.BaseSearch;
+
 import java.io.Serializable;
 
 /**
  * A person of the organisation's contact list (colleague, friend, circle member): who it is,
  * where it works, its sort keys (allpinyin, letter) and the picker's selection state.
  */
-public class CompanyContactListEntity implements Serializable {
+public class CompanyContactListEntity extends BaseSearch implements Serializable {
     public String id;
     public String userId;
     public String name;

@@ -2,11 +2,13 @@ package com.bellalia.yiyaorenProfessionLibrary.response;
 
 import com.bellalia.yiyaorenProfessionLibrary.entity.DeviceInfo;
 
+import com.bellalia.dccommonlib.entity.BaseSearch;
+
 import java.io.Serializable;
 import java.util.List;
 
 /** A team's home page (/company/team...): the team, its counts and my role in it; handed on as "pageInfo". */
-public class TeamHomePageResponse implements Serializable {
+public class TeamHomePageResponse extends BaseSearch implements Serializable {
     public String id;
     public String teamName;
     public String logoImage;
