@@ -7,10 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bellalia.dcAppPlatform.app.LitterAppUtils;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellalia.appalatform.R;
+import com.bellalia.common.ui.DeveloperActivity;
 import com.bellalia.dcAppPlatform.app.ReceiverUtils;
-import com.bellalia.dcAppPlatform.dao.LitterAppDao;
-import com.bellalia.dccommonlib.entity.LitterAppEntity;
+import com.bellalia.dcAppPlatform.fragment.CompanyCenterFragment;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaorencommon.web.ui.YyrWebActivity;
 import com.ixvetix.standin.StandInServer;
@@ -19,15 +22,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-/** The work tab: the user's mini-apps fetched, stored by group, and a tile opening its page. */
+/** The work tab: the user's mini-apps listed by group after a pull, and a tile opening its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoreLitterAppTest {
@@ -59,24 +63,38 @@ public class CoreLitterAppTest {
     }
 
     @Test
-    public void appsAreStoredByGroupAndATileOpensItsPage() throws Exception {
-        LitterAppDao dao = new LitterAppDao();
-        LitterAppUtils.getLitterAppAction(RuntimeEnvironment.getApplication(), true);
-        for (int i = 0; i < 500 && dao.queryAll().isEmpty(); i++) {
+    public void aTileOpensItsPageOrItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReceiverUtils.processReceive(app, "https://apps.example/1");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(YyrWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://apps.example/1", web.getStringExtra("URL"));
+
+        ReceiverUtils.processReceive(app, DeveloperActivity.class.getName() + "__!!!dachent___a7");
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeveloperActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("a7", screen.getStringExtra("appId"));
+    }
+
+    @Test
+    public void theWorkTabListsTheGroupAndItsAppsAfterAPull() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        CompanyCenterFragment fragment = new CompanyCenterFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "work").commitNow();
+        activity.setContentView(fragment.getView());
+        RecyclerView list = fragment.getView().findViewById(R.id.lv_appcenter);
+        fragment.onPullDownToRefresh(null);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        List<LitterAppEntity> headers = dao.queryGroupByLocation("work");
-        assertEquals(1, headers.size());
-        assertEquals("办公", headers.get(0).group);
-        List<LitterAppEntity> apps = dao.queryByTypeGroupEmpExit("work", "办公");
-        assertEquals("1", apps.get(0).id);
-        assertEquals("3", apps.get(1).id);
-        assertEquals(2, apps.size());
-
-        ReceiverUtils.processReceive(RuntimeEnvironment.getApplication(), apps.get(0).protocol);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(YyrWebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://apps.example/1", started.getStringExtra("URL"));
+        // the "办公" header and its two apps, then the "我的" header and its app; the apps of the
+        // work location get the work tile
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+        assertEquals(4, list.getAdapter().getItemViewType(1));
+        assertEquals(1, list.getAdapter().getItemViewType(3));
+        controller.pause().stop().destroy();
     }
 }
