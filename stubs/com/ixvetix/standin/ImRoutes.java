@@ -95,6 +95,19 @@ public class ImRoutes {
             if (!out.isEmpty()) markRead(gid, req.param("userId"), ((Number) out.get(out.size() - 1).get("sendTime")).longValue());
             return ok(out);
         });
+        // The messages of a forwarded bundle, by id (JSON body {"msgIdList": [...]}).
+        StandInServer.route("/im/msg/listByIds", req -> {
+            List<String> ids = new ArrayList<>();
+            com.google.gson.JsonObject body = req.json();
+            if (body != null && body.has("msgIdList")) {
+                body.getAsJsonArray("msgIdList").forEach(e -> ids.add(e.getAsString()));
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : snapshot("im.msgs")) {
+                if (ids.contains(String.valueOf(m.get("msgId")))) out.add(m);
+            }
+            return ok(out);
+        });
         // A burn-after-reading message read to its end: marked burned for the reader.
         StandInServer.route("/im/secret/read", req -> {
             for (Map<String, Object> m : snapshot("im.msgs")) {

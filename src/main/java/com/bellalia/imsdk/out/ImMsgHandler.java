@@ -6,7 +6,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bellalia.imsdk.adapter.ChatAdapterV2;
+import com.bellalia.imsdk.archive.entity.ArchiveItem;
 import com.bellalia.imsdk.db.po.ChatMessagePo;
+import com.bellalia.imsdk.entity.ChatMessageV2;
+import com.bellalia.imsdk.utils.NewAppArchiveUtils;
 import com.bellalia.imsdk.entity.GroupInfo2Bean;
 import com.bellalia.imsdk.utils.ImUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -53,5 +57,20 @@ public class ImMsgHandler {
     }
 
     public void onClickNewMpt17(ChatMessagePo msg, View v) {
+    }
+
+    /** Where a picture message's picture is: the original and a small one. */
+    public ChatAdapterV2.FileInfo getFileUrl(ChatMessageV2.ImageMsgParam param) {
+        ChatAdapterV2.FileInfo info = new ChatAdapterV2.FileInfo();
+        if (param != null && param.url != null) {
+            info.oriUrl = param.url;
+            info.thumbUrl = param.url + "?imageView2/3/h/200/w/200";
+        }
+        return info;
+    }
+
+    /** A tap on a file message: its detail screen. */
+    public void goArchiveItem(ArchiveItem item, ChatMessagePo msg) {
+        NewAppArchiveUtils.goArchiveDetailActivity(mContext, 0, item, "im");
     }
 }
