@@ -6,7 +6,9 @@
  * columnId, title, content, source, cardType, newsType, createTime, top, coverImgs, mine: the
  * cards of the columns; mine = written by the signed-in user), "content.comments" (id, postId,
  * content, createTime, mine), "content.collects" (same fields as a post: the user's favourites),
- * "content.deleted" (what the delete calls were sent: kind, id).
+ * "content.deleted" (what the delete calls were sent: kind, id). A comment row also carries
+ * text, authorId, authorName and likeCount; the comment pages list a post's comments, newest
+ * first.
  */
 package com.ixvetix.standin;
 
@@ -27,6 +29,8 @@ public class ContentRoutes {
         StandInServer.route("/homepage/yy/columnCard/myPublishs/*", req -> mine(req.path, "content.posts"));
         StandInServer.route("/yy-post/comment/myComments/*", req -> mine(req.path, "content.comments"));
         StandInServer.route("/favorites/yy/myCollects/*", req -> mine(req.path, "content.collects"));
+        StandInServer.route("/yy-post/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
+        StandInServer.route("/yy-post/guest/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
         StandInServer.route("/yy-post/post/delete/*", req -> delete(req.path, "content.posts", "post"));
         StandInServer.route("/yy-post/comment/delete/*", req -> delete(req.path, "content.comments", "comment"));
     }
@@ -49,6 +53,41 @@ public class ContentRoutes {
             if (p[0].equals(String.valueOf(post.get("columnId")))) rows.add(post);
         }
         return page(rows, Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
+    /** A post's comments (CommentData: id, postId, text, createTime, author, statistics) in data. */
+    private static Map<String, Object> commentPage(String postId, String pageIndex, String pageSize) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : snapshot("content.comments")) {
+            if (String.valueOf(postId).equals(String.valueOf(c.get("postId")))) rows.add(0, c);
+        }
+        int index = Integer.parseInt(pageIndex), size = Integer.parseInt(pageSize);
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int i = index * size; i < rows.size() && i < (index + 1) * size; i++) {
+            Map<String, Object> c = rows.get(i);
+            Map<String, Object> author = new LinkedHashMap<>();
+            author.put("id", c.get("authorId"));
+            author.put("name", c.get("authorName"));
+            Map<String, Object> statistics = new LinkedHashMap<>();
+            statistics.put("likeCount", c.containsKey("likeCount") ? c.get("likeCount") : 0);
+            statistics.put("replyCount", 0);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", c.get("id"));
+            d.put("postId", c.get("postId"));
+            d.put("text", c.get("text"));
+            d.put("createTime", c.containsKey("createTime") ? c.get("createTime") : System.currentTimeMillis());
+            d.put("author", author);
+            d.put("statistics", statistics);
+            data.add(d);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageIndex", index);
+        page.put("pageSize", size);
+        page.put("total", rows.size());
+        page.put("pageCount", (rows.size() + size - 1) / size);
+        Map<String, Object> out = ok(data);
+        out.put("page", page);
+        return out;
     }
 
     private static Map<String, Object> mine(String path, String table) {

@@ -86,6 +86,42 @@ public class CommentData {
         this.replys = replys;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setPostId(String postId) {
+        this.postId = postId;
+    }
+
+    public void setPostDataType(int postDataType) {
+        this.postDataType = postDataType;
+    }
+
+    public void setAuthor(Author author) {
+        this.author = author;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setPics(List<String> pics) {
+        this.pics = pics;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setIsdel(int isdel) {
+        this.isdel = isdel;
+    }
+
+    public void setStatistics(StatisticsBean statistics) {
+        this.statistics = statistics;
+    }
+
     /** The comment's counts. */
     public static class StatisticsBean {
         private int likeCount;
@@ -139,6 +175,30 @@ public class CommentData {
 
         public int getType() {
             return type;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setCommentId(String commentId) {
+            this.commentId = commentId;
+        }
+
+        public void setAuthor(Author author) {
+            this.author = author;
+        }
+
+        public void setToUserName(String toUserName) {
+            this.toUserName = toUserName;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setType(int type) {
+            this.type = type;
         }
     }
 }
