@@ -55,8 +55,8 @@ public class PlBaseActivity extends BellaLiaBaseActivity implements View.OnClick
 		JoinPoint point = Factory.makeJP(onCreatePart, this, this, savedInstanceState);
 		// The start-time aspect is notified before any setup, including super.onCreate.
 		ActivityStartTimeTrack.aspectOf().onCreate(point);
-		allIsPortrait = false;
-		// allIsPortrait is assigned ahead of super.onCreate, so it already holds false while the
+		isPortrait = false;
+		// isPortrait is assigned ahead of super.onCreate, so it already holds false while the
 		// superclass's onCreate runs.
 		super.onCreate(savedInstanceState);
 		context = this;
