@@ -48,13 +48,15 @@ public class StudyBaseRoutes {
             }
             return result(404, "no such user", null);
         });
-        // downloadable files: "files" rows {path, content}
-        StandInServer.route("/audio/*", req -> {
+        // downloadable files (audio, update packages): "files" rows {path, content}
+        StandInServer.Handler file = req -> {
             for (Map<String, Object> f : StandInServer.table("files")) {
                 if (req.path.equals(f.get("path"))) return String.valueOf(f.get("content"));
             }
             throw new IllegalStateException("no such file " + req.path);
-        });
+        };
+        StandInServer.route("/audio/*", file);
+        StandInServer.route("/apk/*", file);
     }
 
     static Map<String, Object> ok(Object data) {

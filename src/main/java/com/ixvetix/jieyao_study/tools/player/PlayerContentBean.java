@@ -13,6 +13,7 @@ public class PlayerContentBean implements Serializable {
     public String cover;
     public String describe;
     public boolean favorite;
+    public boolean isSelected;
     public boolean free;
     public boolean is_trial;
     public String logo;

@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import com.ixvetix.study.utils.time.RelativeDateFormat;
 
 public class TimeUtils {
 

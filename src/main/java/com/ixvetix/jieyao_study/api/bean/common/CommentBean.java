@@ -10,7 +10,7 @@ public class CommentBean implements Serializable {
     public String _id;
     public String content;
     public String created;
-    public String fav_count;
+    public int fav_count;
     public String reply_content;
     public String reply_time;
     public String user;
@@ -24,7 +24,7 @@ public class CommentBean implements Serializable {
         return created;
     }
 
-    public String getFav_count() {
+    public int getFav_count() {
         return fav_count;
     }
 
@@ -48,7 +48,7 @@ public class CommentBean implements Serializable {
         return voted;
     }
 
-    public void setFav_count(String fav_count) {
+    public void setFav_count(int fav_count) {
         this.fav_count = fav_count;
     }
 

@@ -7,9 +7,9 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class CommentsBean implements Serializable {
-    public String list;
+    public List<CommentBean> list;
 
-    public String getList() {
+    public List<CommentBean> getList() {
         return list;
     }
 }

@@ -1,0 +1,13 @@
+package com.ixvetix.jieyao_study.utils;
+
+import android.content.Context;
+
+/**
+ * dp to pixels.
+ */
+public class MyDisplayUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
