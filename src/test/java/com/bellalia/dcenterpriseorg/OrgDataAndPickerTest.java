@@ -1,0 +1,108 @@
+package com.bellalia.dcenterpriseorg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.bellalia.dcenterpriseorg.activity.ChoicePeopleInCompanyActivity;
+import com.bellalia.dcenterpriseorg.utils.OrgDataUtils;
+import com.bellalia.dcuser.model.bean.DcUser;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The organisation data: my companies and their address book come from the server and are what
+ * OrgDataUtils answers; the company picker lists the address book and hands back who was ticked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrgDataAndPickerTest {
+    private Application app;
+    private ActivityController<ChoicePeopleInCompanyActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        DApplicationLike.app = app;
+        DcUser me = new DcUser();
+        me.commonUser.userId = "u1";
+        me.commonUser.token = "tok-u1";
+        me.commonUser.name = "我自己";
+        DcUserDB.getUserHandle(DcUser.class).edit(1).save(me).commit();
+        StandInServer.table("profession.orgs").add(row("id", "m9", "name", "妈妈圈", "type", 2));
+        StandInServer.table("profession.orgs").add(row("id", "c1", "name", "贝拉医药", "type", 1));
+        StandInServer.table("profession.colleagues").add(row("companyId", "c1", "userId", "u3", "name", "王同事", "nickName", "小王"));
+        StandInServer.table("profession.colleagues").add(row("companyId", "c1", "userId", "u4", "name", "赵同事"));
+        StandInServer.table("profession.colleagues").add(row("companyId", "c1", "userId", "u1", "name", "我自己"));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        DcUserDB.getUserHandle(DcUser.class).edit(1).delete().commit();
+        StandInServer.stop();
+    }
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    @Test
+    public void companiesAndAddressBookComeFromTheServer() throws Exception {
+        assertFalse(OrgDataUtils.haveOrg());
+        OrgDataUtils.getCompany();
+        OrgContactDetailTest.waitFor(() -> "小王".equals(OrgDataUtils.getNickName(app, "u3")));
+        assertEquals("c1", OrgDataUtils.getFirstCompany(app).id);
+        assertEquals("贝拉医药", OrgDataUtils.getFirstCompany(app).name);
+        assertEquals(2, OrgDataUtils.getMyAllListCompany(app).size());
+        assertTrue(OrgDataUtils.haveOrg());
+        assertEquals("赵同事", OrgDataUtils.getContactInfo("u4").get("name"));
+    }
+
+    @Test
+    public void pickerListsColleaguesAndReturnsTheTickedOnes() throws Exception {
+        ArrayList<String> inGroup = new ArrayList<>();
+        inGroup.add("u4");
+        ChoicePeopleInCompanyActivity.startCompanyContactChoice(app, 7, "", "c1", null, inGroup, true, false, false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ChoicePeopleInCompanyActivity.class, intent).setup();
+        ChoicePeopleInCompanyActivity activity = controller.get();
+        ListView list = activity.findViewById(R.id.org_choice_list);
+        OrgContactDetailTest.waitFor(() -> list.getAdapter().getCount() == 2);
+
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.performItemClick(null, i, i);
+        }
+        activity.findViewById(R.id.tv_title_save).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        @SuppressWarnings("unchecked")
+        ArrayList<HashMap<String, String>> picked = (ArrayList<HashMap<String, String>>)
+                shadowOf(activity).getResultIntent().getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
+        assertEquals(1, picked.size());
+        assertEquals("u3", picked.get(0).get("userId"));
+        assertEquals("小王", picked.get(0).get("name"));
+    }
+}
