@@ -5,10 +5,13 @@
  * endTime, status, currentUserRole, publicType, allowJoinPwd, joinPwd, creatorId, ...),
  * "agora.personal" (userId, meetingNumber: each user's personal room), "agora.joins" (meetingId,
  * joinUser: every join received), "agora.calls" (meetingId, callId, status: call answers),
- * "agora.leaves" (meetingId).
+ * "agora.leaves" (meetingId), "agora.evaluations" (meetingId, replyEvaluate, content: the
+ * satisfaction answers), "agora.tags" (id, tagName, kind "video" or "share": the tags offered). A created meeting gets id "m<n>" and room number "9<n>"; the
+ * calendar lists every stored meeting on its page 0.
  */
 package com.ixvetix.standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -19,6 +22,29 @@ import java.util.Map;
 public class AgoraRoutes {
 
     public static void register() {
+        registerSatisfaction();
+        StandInServer.route("/meeting/v2/info/create2", req -> {
+            JsonObject body = req.json();
+            if (body == null) return error("参数错误");
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                JsonElement v = e.getValue();
+                m.put(e.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsLong()
+                        : v.isJsonPrimitive() ? v.getAsString() : StandInServer.GSON.fromJson(v, Object.class));
+            }
+            int n = StandInServer.table("agora.meetings").size() + 1;
+            m.put("id", "m" + n);
+            m.put("meetingNumber", "9" + n);
+            m.put("status", 0);
+            m.put("currentUserRole", 1);
+            StandInServer.table("agora.meetings").add(m);
+            return ok(m);
+        });
+        StandInServer.route("/meeting/v2/info/myCalendar/*", req -> {
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("pageData", "0".equals(last(req.path)) ? new ArrayList<>(StandInServer.table("agora.meetings")) : new ArrayList<>());
+            return ok(page);
+        });
         StandInServer.route("/meeting/v2/personal/room/*", req -> {
             String userId = last(req.path);
             Map<String, Object> room = find("agora.personal", "userId", userId);
@@ -68,6 +94,30 @@ public class AgoraRoutes {
             Map<String, Object> leave = new LinkedHashMap<>();
             leave.put("meetingId", last(req.path));
             StandInServer.table("agora.leaves").add(leave);
+            return ok(null);
+        });
+    }
+
+    private static void registerSatisfaction() {
+        StandInServer.route("/meeting/satisfaction/meeting/getEvaluateTagList", req -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            List<Map<String, Object>> video = new ArrayList<>();
+            List<Map<String, Object>> share = new ArrayList<>();
+            synchronized (StandInServer.table("agora.tags")) {
+                for (Map<String, Object> tag : StandInServer.table("agora.tags")) {
+                    ("share".equals(tag.get("kind")) ? share : video).add(tag);
+                }
+            }
+            result.put("audioVideoTagList", video);
+            result.put("shareScreenTagList", share);
+            return ok(result);
+        });
+        StandInServer.route("/meeting/satisfaction/meeting/addEvaluateInfo", req -> {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("meetingId", req.param("meetingId"));
+            e.put("replyEvaluate", req.param("replyEvaluate"));
+            e.put("content", req.param("content"));
+            StandInServer.table("agora.evaluations").add(e);
             return ok(null);
         });
     }

@@ -98,7 +98,7 @@ public class VChatUrls {
     }
 
     public static String meetingV2MyCalendar() {
-        return makeUrl("meeting/v2/info/myCalendar");
+        return makeUrl("meeting/v2/info/myCalendar/");
     }
 
     public static String meetingV2MyFixed() {

@@ -1,0 +1,129 @@
+package com.bellalia.agoravideo;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bellalia.agoravideo.activity.VMeetingInvitedActivity;
+import com.bellalia.agoravideo.activity.VMeetingPersonalStartActivity;
+import com.bellalia.agoravideo.util.VMeetingUtils;
+import com.bellalia.imsdk.ImTestSupport;
+import com.ixvetix.standin.StandInServer;
+
+import io.agora.openvcall.ui.AgoraVChatMeetingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Entering a meeting: the personal room joins on the server and opens the meeting screen on its
+ * room; an outsider is refused from a private meeting; refusing an invitation answers the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgoraMeetingJoinTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.setUp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        AgoraVChatManager.getInstance().endCall();
+        ImTestSupport.tearDown();
+    }
+
+    private static Map<String, Object> meeting(String id, String number, int role, int publicType) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("id", id);
+        m.put("name", "科室周会");
+        m.put("meetingNumber", number);
+        m.put("currentUserRole", role);
+        m.put("publicType", publicType);
+        m.put("creatorId", ImTestSupport.ME);
+        m.put("status", 1);
+        StandInServer.table("agora.meetings").add(m);
+        return m;
+    }
+
+    @Test
+    public void personalRoomJoinsAndOpensTheMeetingOnItsRoom() throws Exception {
+        Map<String, Object> room = new HashMap<>();
+        room.put("userId", ImTestSupport.ME);
+        room.put("meetingNumber", "880001");
+        StandInServer.table("agora.personal").add(room);
+        meeting("m1", "880001", 1, 1);
+
+        VMeetingPersonalStartActivity act = Robolectric.buildActivity(VMeetingPersonalStartActivity.class).setup().get();
+        TextView number = act.findViewById(R.id.tv_meeting_room_num);
+        ImTestSupport.waitFor(() -> "880001".contentEquals(number.getText()));
+        act.findViewById(R.id.btn_start).performClick();
+
+        Intent[] next = new Intent[1];
+        ImTestSupport.waitFor(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
+        assertEquals(AgoraVChatMeetingActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("880001", next[0].getStringExtra("ecHANEL"));
+        List<Map<String, Object>> joins = StandInServer.table("agora.joins");
+        assertEquals("m1", joins.get(0).get("meetingId"));
+        assertEquals("880001", AgoraVChatManager.getInstance().curRoomId);
+        assertEquals("m1", AgoraVChatManager.getInstance().meetingInfo.id);
+
+        // The meeting screen joins the room's channel as audience; ending the call clears the room.
+        AgoraVChatMeetingActivity meeting = Robolectric.buildActivity(AgoraVChatMeetingActivity.class, next[0]).setup().get();
+        AgoraVChatManager manager = AgoraVChatManager.getInstance();
+        assertTrue(manager.isInChat);
+        assertTrue(manager.isAudience);
+        assertEquals(meeting, manager.getVideoManager().act);
+        assertEquals("880001", AgoraVideoSdk.getInstance().getWorkerThread().getEngineConfig().mChannel);
+        meeting.onEndCallClicked(null);
+        assertEquals(null, manager.curRoomId);
+        assertTrue(meeting.isFinishing());
+    }
+
+    @Test
+    public void outsiderIsRefusedFromAPrivateMeeting() throws Exception {
+        meeting("m2", "880002", 4, 2);
+        VMeetingPersonalStartActivity act = Robolectric.buildActivity(VMeetingPersonalStartActivity.class).setup().get();
+        VMeetingUtils.joinRoom("m2", act);
+        String refused = act.getString(R.string.vmeeting_join_no_permission);
+        ImTestSupport.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StandInServer.table("agora.joins").isEmpty());
+        assertEquals(null, shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusingAnInvitationAnswersTheCall() throws Exception {
+        meeting("m3", "880003", 3, 1);
+        // The invitation shows over the lock screen.
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VMeetingInvitedActivity.class)
+                .putExtra("meetingId", "m3").putExtra("callId", "c9");
+        VMeetingInvitedActivity act = Robolectric.buildActivity(VMeetingInvitedActivity.class, intent).setup().get();
+        act.findViewById(R.id.refuse_video_call).performClick();
+        List<Map<String, Object>> calls = StandInServer.table("agora.calls");
+        ImTestSupport.waitFor(() -> !calls.isEmpty());
+        assertEquals("c9", calls.get(0).get("callId"));
+        assertEquals("22", calls.get(0).get("status"));
+        assertTrue(act.isFinishing());
+    }
+}
