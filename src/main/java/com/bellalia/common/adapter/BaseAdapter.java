@@ -35,6 +35,10 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         dataSet.remove(position);
     }
 
+    public void remove(T item) {
+        dataSet.remove(item);
+    }
+
     public void removeAll() {
         dataSet.clear();
     }

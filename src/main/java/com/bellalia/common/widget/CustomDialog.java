@@ -47,6 +47,10 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        public Builder setMessage(int message) {
+            return setMessage(context.getString(message));
+        }
+
         public Builder setPositive(String positive) {
             this.positive = positive;
             return this;

@@ -32,6 +32,10 @@ public class MsgSearchV2Activity extends ImBaseActivity implements View.OnClickL
     private ChatAdapterV2 mAdapter;
     private TextView mEmpty;
 
+    public static void openUi(Context context, String groupId) {
+        openUi(context, groupId, 0);
+    }
+
     public static void openUi(Context context, String groupId, int tab) {
         context.startActivity(new Intent(context, MsgSearchV2Activity.class)
                 .putExtra(EXTRA_GROUP_ID, groupId).putExtra(EXTRA_TAB, tab));

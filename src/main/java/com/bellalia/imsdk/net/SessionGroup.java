@@ -222,8 +222,8 @@ public class SessionGroup {
         post("managerFunction", params("type", type, "bizType", bizType), listener);
     }
 
-    public void setImButton(int status, String groupId, String imType, SimpleResultListenerV2 listener) {
-        post("imButton", params("groupId", groupId, "status", String.valueOf(status), "imType", imType), listener);
+    public void setImButton(int status, String groupId, int imType, SimpleResultListenerV2 listener) {
+        post("imButton", params("groupId", groupId, "status", String.valueOf(status), "imType", String.valueOf(imType)), listener);
     }
 
     public void ysqAuthenInteractStatus(int status, String groupId, SimpleResultListenerV2 listener) {

@@ -94,6 +94,8 @@ public class ChatGroupPo implements Serializable {
     public static class ChatGroupParam implements Serializable {
         /** "org" for an organisation's group. */
         public String groupType;
+        /** 1 when only authenticated users may speak (bizType 3_3). */
+        public int ysqAuthenInteractStatus;
     }
 
     /** A button of the group's function bar. */

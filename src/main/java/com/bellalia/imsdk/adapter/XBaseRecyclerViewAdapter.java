@@ -1,0 +1,34 @@
+package com.bellalia.imsdk.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A RecyclerView adapter over a list of T: subclasses bind a row in onBindViewHolderProxy and read it with getItem. */
+public abstract class XBaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    protected final List<T> mData = new ArrayList<>();
+
+    /** Replaces the rows. */
+    public void setData(List<T> data) {
+        mData.clear();
+        if (data != null) mData.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    public T getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(VH holder, int position) {
+        onBindViewHolderProxy(holder, position);
+    }
+
+    public abstract void onBindViewHolderProxy(VH holder, int position);
+}
