@@ -1,0 +1,106 @@
+package com.bellalia.openbridges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bellalia.openbridges.activity.PayActivity;
+import com.bellalia.openbridges.activity.PayFailActivity;
+import com.bellalia.openbridges.activity.PayOnlySelfPointActivity;
+import com.bellalia.openbridges.entity.PayBridgeModel;
+import com.bellalia.openbridges.utils.ManagerPyPasswordUtil;
+import com.bellalia.openbridges.utils.PayBridgeUtils;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayPointsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DApplicationLike.app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        PayBridgeUtils.payBridgeModel = null;
+        StandInServer.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** PayActivity looks the bill up and opens the sheet it fits; returns that sheet's intent. */
+    private Intent openSheet(String leftPoint) throws Exception {
+        Map<String, Object> bill = new HashMap<>();
+        bill.put("prePayId", "order-1");
+        bill.put("leftPoint", leftPoint);
+        bill.put("accountType", Arrays.asList(2));
+        bill.put("status", 0);
+        StandInServer.table("pay.bills").add(bill);
+        PayBridgeModel model = new PayBridgeModel();
+        model.prePayId = "order-1";
+        model.appName = "药品商城";
+        model.describe = "购买课程";
+        model.feeAmount = 30;
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("model", model);
+        PayActivity entry = Robolectric.buildActivity(PayActivity.class, start).setup().get();
+        await(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        Intent sheet = shadowOf(entry).getNextStartedActivity();
+        assertEquals(PayOnlySelfPointActivity.class.getName(), sheet.getComponent().getClassName());
+        return sheet;
+    }
+
+    @Test
+    public void pointsPaymentThatBillingLeavesUnpaidEndsOnTheFailScreen() throws Exception {
+        ManagerPyPasswordUtil.getInstance().setPyPassword(RuntimeEnvironment.getApplication(), "123456", null);
+        PayOnlySelfPointActivity sheet = Robolectric.buildActivity(PayOnlySelfPointActivity.class, openSheet("100")).setup().get();
+        assertEquals("可用100积分", ((TextView) sheet.findViewById(R.id.open_tv_pay_last_self)).getText().toString());
+
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent fail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayFailActivity.class.getName(), fail.getComponent().getClassName());
+        Map<String, Object> sent = StandInServer.table("pay.payments").get(0);
+        assertEquals("order-1", sent.get("prePayId"));
+        assertEquals("30", sent.get("creditFee"));
+        assertEquals("1", sent.get("orderPayType"));
+
+        PayFailActivity screen = Robolectric.buildActivity(PayFailActivity.class, fail).setup().get();
+        assertEquals("订单未支付", ((TextView) screen.findViewById(R.id.tv_openorderfail)).getText().toString());
+    }
+
+    @Test
+    public void tooFewPointsStopsBeforeAnythingIsSent() throws Exception {
+        ManagerPyPasswordUtil.getInstance().setPyPassword(RuntimeEnvironment.getApplication(), "123456", null);
+        PayOnlySelfPointActivity sheet = Robolectric.buildActivity(PayOnlySelfPointActivity.class, openSheet("10")).setup().get();
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.table("pay.payments").isEmpty());
+    }
+}
