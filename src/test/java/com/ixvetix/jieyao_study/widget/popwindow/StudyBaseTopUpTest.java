@@ -1,0 +1,84 @@
+package com.ixvetix.jieyao_study.widget.popwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.ixvetix.jieyao_study.api.bean.reward.GiftBean;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Coins top-up sheet: the wallet balance from /umcoin/info, and the preset amount it hands on. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyBaseTopUpTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DApplicationLike.app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = "42";
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-42";
+        user.save(123456L);
+    }
+
+    @After
+    public void tearDown() {
+        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        StandInServer.stop();
+    }
+
+    private static TextView field(PopTopUpUtil pop, String name) throws Exception {
+        Field f = PopTopUpUtil.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (TextView) f.get(pop);
+    }
+
+    @Test
+    public void showsBalanceInCoinsAndSendsTheSelectedAmount() throws Exception {
+        Map<String, Object> wallet = new HashMap<>();
+        wallet.put("userId", "42");
+        wallet.put("balance", 1250);
+        StandInServer.table("yiyaoren.wallets").add(wallet);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PopTopUpUtil pop = new PopTopUpUtil(activity);
+        TextView coins = field(pop, "mCoin_num");
+        for (int i = 0; i < 500 && coins.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("12.5", coins.getText().toString());
+
+        List<GiftBean> sent = new ArrayList<>();
+        pop.setOnClickSendListener(sent::add);
+        TextView send = field(pop, "mTv_send");
+        assertEquals("支付 ￥6", send.getText().toString());
+        send.performClick();
+        assertEquals(1, sent.size());
+        assertEquals(6, sent.get(0).getCount());
+        assertTrue(sent.get(0).isSelected());
+    }
+}
