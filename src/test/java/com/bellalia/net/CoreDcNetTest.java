@@ -79,8 +79,9 @@ public class CoreDcNetTest {
                 .setParams(RequestParams.builder().putParam("id", 0));
         DcNet.with(RuntimeEnvironment.getApplication()).doAsynRequest(rb, new NormalResponseCallback<List<Area>>() {
             @Override
-            public void onSuccessful(String msg, List<Area> data) {
+            public void onSuccessful(String body, List<Area> data) {
                 assertTrue(Looper.myLooper() == Looper.getMainLooper());
+                assertTrue(body.contains("\"resultCode\""));
                 got.add(data);
             }
 
