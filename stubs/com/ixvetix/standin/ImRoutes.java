@@ -166,6 +166,23 @@ public class ImRoutes {
             Map<String, Object> g = group(req.param("groupId"));
             return g == null ? fail("群不存在") : ok(groupForUser(g, req.param("userId")));
         });
+        // A group's members, a page after lastUserId: role 1 for the creator, else 3.
+        StandInServer.route("/im/group/users", req -> {
+            Map<String, Object> g = group(req.param("groupId"));
+            if (g == null) return fail("群不存在");
+            String after = req.param("lastUserId");
+            boolean passed = after == null || after.isEmpty();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object id : (List<?>) g.get("members")) {
+                if (passed && out.size() < intParam(req.param("limit"), 250)) {
+                    Map<String, Object> u = user(String.valueOf(id));
+                    u.put("role", String.valueOf(id).equals(g.get("creator")) ? 1 : 3);
+                    out.add(u);
+                }
+                if (!passed && after.equals(String.valueOf(id))) passed = true;
+            }
+            return ok(out);
+        });
         StandInServer.route("/im/group/addUser", req -> {
             Map<String, Object> g = group(req.param("groupId"));
             if (g == null) return fail("群不存在");
