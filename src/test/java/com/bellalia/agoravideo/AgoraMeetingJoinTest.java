@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bellalia.agoravideo.activity.VMeetingInvitedActivity;
+import com.bellalia.agoravideo.activity.VMeetingJoinByPwdDialogActivity;
 import com.bellalia.agoravideo.activity.VMeetingPersonalStartActivity;
+import com.bellalia.agoravideo.entity.VMeetingInfoVO;
+import com.bellalia.agoravideo.util.VChatEventUtils;
 import com.bellalia.agoravideo.util.VMeetingUtils;
+import com.bellalia.imsdk.entity.EventPL;
 import com.bellalia.imsdk.ImTestSupport;
 import com.ixvetix.standin.StandInServer;
 
@@ -108,6 +112,36 @@ public class AgoraMeetingJoinTest {
         ImTestSupport.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StandInServer.table("agora.joins").isEmpty());
         assertEquals(null, shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
+    public void outsiderOfAnApplyMeetingWithPasswordIsAskedForIt() throws Exception {
+        meeting("m7", "880007", 4, 3).put("allowJoinPwd", 1);
+        VMeetingPersonalStartActivity act = Robolectric.buildActivity(VMeetingPersonalStartActivity.class).setup().get();
+        VMeetingUtils.joinRoom("m7", act);
+        Intent[] next = new Intent[1];
+        ImTestSupport.waitFor(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
+        assertEquals(VMeetingJoinByPwdDialogActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("extra_apply_out_company", false));
+        assertTrue(StandInServer.table("agora.joins").isEmpty());
+    }
+
+    @Test
+    public void aMeetingCallEventShowsTheInvitation() throws Exception {
+        meeting("m6", "880006", 3, 1);
+        EventPL event = new EventPL();
+        event.eventType = "meeting_call";
+        event.param = new HashMap<>();
+        event.param.put("meetingId", "m6");
+        event.param.put("callId", "c6");
+        event.param.put("user", "{\"userId\":\"u2\",\"userName\":\"李医生\"}");
+        assertTrue(VChatEventUtils.handleEvent(event));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        ImTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(VMeetingInvitedActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("c6", next[0].getStringExtra("callId"));
+        assertEquals("880006", ((VMeetingInfoVO) next[0].getSerializableExtra("classId")).meetingNumber);
     }
 
     @Test

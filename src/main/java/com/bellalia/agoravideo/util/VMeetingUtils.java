@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.bellalia.agoravideo.AgoraVChatManager;
 import com.bellalia.agoravideo.R;
+import com.bellalia.agoravideo.activity.DialogApplyOutCompanyActivity;
 import com.bellalia.agoravideo.activity.VMeetingInOtherMeetingTipJoinDialogActivity;
 import com.bellalia.agoravideo.activity.VMeetingPermissionTipActivity;
 import com.bellalia.agoravideo.entity.VMeetingInfoVO;
@@ -77,21 +78,11 @@ public class VMeetingUtils {
             return false;
         }
         if (vo.currentUserRole == 4 && vo.publicType == 3) {
-            openApplyOutCompany(act, vo, userName);
+            DialogApplyOutCompanyActivity.openUi(act, vo, userName);
             return false;
         }
         joinRoomV3ForIm(vo.id, act, listener, imGroupId, userName);
         return true;
-    }
-
-    /**
-     * DialogApplyOutCompanyActivity.openUi, named by class name: the dialog's title-bar base
-     * (yiyaoren's videomeeting BaseActivity) is not in the build yet.
-     */
-    private static void openApplyOutCompany(Activity act, VMeetingInfoVO vo, String userName) {
-        String target = vo.allowJoinPwd == 1 ? "VMeetingJoinByPwdDialogActivity" : "DialogApplyOutCompanyActivity";
-        act.startActivity(new Intent().setClassName(act, "com.bellalia.agoravideo.activity." + target)
-                .putExtra("classId", vo).putExtra("userName", userName).putExtra("extra_apply_out_company", true));
     }
 
     /** Checks that no other meeting is running before the join (the caller's listener gets the join's answer). */
