@@ -50,6 +50,10 @@ final class RouteTable {
             {"/commentssend_1163625604/ui/CommentSendActivity", "com.bellalia.medicinecomments.ui.CommentSendActivity"},
             {"/commentsdetails_1311451730/ui/CommentsDetailsActivity", "com.bellalia.medicinecomments.ui.CommentsDetailsActivity"},
             {"/comments180211188/fragment/MedicinecommentsFragment", "com.bellalia.medicinecomments.fragment.MedicinecommentsFragment"},
+            // ItemProviderPath
+            {"/postactivitypaths_1931130241/activity/MyPostActivity", "com.bellalia.itemprovider.activity.MyPostActivity"},
+            {"/commentsactivitypaths1864258987/activity/MyCommentsActivity", "com.bellalia.itemprovider.activity.MyCommentsActivity"},
+            {"/collectionactivitypaths609217857/activity/MyCollectionActivity", "com.bellalia.itemprovider.activity.MyCollectionActivity"},
             // MumstudyapiPaths
             {"/linkjumputil1062625162/utils/LinkJumpUtil", "com.ixvetix.jieyao_study.utils.LinkJumpUtil"},
             {"/news_report2014085152/fragment/ReportFragment", "com.ixvetix.jieyao_study.moudle.ui.report.report_list.ReportFragment"},

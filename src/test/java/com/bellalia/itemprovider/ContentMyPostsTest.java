@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.common.widget.dialog.MessageDialog;
 import com.bellalia.itemprovider.activity.MyPostActivity;
+import com.bellalia.itemprovider.path.proxy.ItemProviderPath;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.standin.StandInServer;
 
@@ -74,7 +76,10 @@ public class ContentMyPostsTest {
     public void myPostsListsOnlyMineAndLongPressDeletesOnTheServer() throws Exception {
         StandInServer.table("content.posts").add(row("id", "p1", "columnId", "c1", "title", "我的第一帖", "mine", true));
         StandInServer.table("content.posts").add(row("id", "p2", "columnId", "c1", "title", "别人的帖子"));
-        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        ItemProviderPath.POSTACTIVITYPATHS.create().start(RuntimeEnvironment.getApplication());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyPostActivity.class.getName(), opened.getComponent().getClassName());
+        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class, opened).setup().get();
         RecyclerView list = activity.findViewById(R.id.post_rv);
         await(() -> shows(list, "我的第一帖"));
         assertFalse(shows(list, "别人的帖子"));
