@@ -78,9 +78,12 @@ public class OrgContactDetailTest {
         intent.putExtra(ContactDetailActivity.USER_ID, "u2");
         controller = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup();
         ContactDetailActivity activity = controller.get();
-        TextView name = activity.findViewById(R.id.tv_name);
+        // The person tab is made when the profile arrives, so its views are looked up while waiting.
+        waitFor(() -> {
+            TextView name = activity.findViewById(R.id.tv_name), meeting = activity.findViewById(R.id.meeting_num);
+            return name != null && "李医生".equals(name.getText().toString()) && meeting != null && meeting.getText().length() > 0;
+        });
         TextView meeting = activity.findViewById(R.id.meeting_num);
-        waitFor(() -> "李医生".equals(name.getText().toString()) && meeting.getText().length() > 0);
         assertEquals("123 456 789 ", meeting.getText().toString());
         assertEquals("男", ((TextView) activity.findViewById(R.id.sex)).getText().toString());
 
