@@ -28,7 +28,7 @@ public class StudyBaseRoutes {
                         && String.valueOf(u.get("password")).equals(req.param("password"))) {
                     Map<String, Object> data = new HashMap<>();
                     data.put("user", u);
-                    data.put("token", u.get("token"));
+                    data.put("sessionKey", u.get("token"));
                     return ok(data);
                 }
             }
