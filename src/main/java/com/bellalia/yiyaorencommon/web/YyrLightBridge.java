@@ -68,6 +68,7 @@ public class YyrLightBridge extends DcBridge implements IYyrBridge {
             @Override
             public void onFailure(Exception e) {
                 mIsWXPay = false;
+                mIsWXBuy = false;
                 answer.fail(e.getMessage());
             }
         });
