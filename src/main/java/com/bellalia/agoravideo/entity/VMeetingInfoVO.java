@@ -1,5 +1,7 @@
 package com.bellalia.agoravideo.entity;
 
+import com.bellalia.imsdk.archive.entity.ArchiveItem;
+
 import java.io.Serializable;
 import android.text.TextUtils;
 import java.text.SimpleDateFormat;
@@ -43,8 +45,8 @@ public class VMeetingInfoVO implements Serializable {
     public ArrayList<VMeetingUser> audiencesUser;
     public ArrayList<DeptInMeeting> deptComperes;
     public ArrayList<DeptInMeeting> deptAudiences;
-    /** The documents shared in the meeting (IM archive items). */
-    public ArrayList shareFiles;
+    /** The documents shared in the meeting. */
+    public ArrayList<ArchiveItem> shareFiles;
     public VMeetingModeConfig modeConfig;
     /** Local: a placeholder row of a list. */
     public boolean empty;
