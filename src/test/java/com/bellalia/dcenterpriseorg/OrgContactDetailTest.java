@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellalia.dcenterpriseorg.activity.ContactDetailActivity;
 import com.bellalia.dcuser.model.bean.DcUser;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSayHelloActivity;
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.imsdk.ImSdk;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.standin.StandInServer;
 
@@ -42,10 +45,10 @@ public class OrgContactDetailTest {
         Application app = RuntimeEnvironment.getApplication();
         DApplicationLike.app = app;
         ImSdk.getInstance().initSdk(app, "", "", "", "");
-        DcUser me = new DcUser();
+        YiYaoRenUser me = new YiYaoRenUser();
         me.commonUser.userId = "u1";
         me.commonUser.token = "tok-u1";
-        me.commonUser.name = "我自己";
+        me.commonUser.name = me.name = "我自己";
         DcUserDB.getUserHandle(DcUser.class).edit(1).save(me).commit();
 
         Map<String, Object> org = new HashMap<>();
@@ -95,6 +98,34 @@ public class OrgContactDetailTest {
         activity.deleteFriend("u2");
         waitFor(() -> StandInServer.table("profession.friends").isEmpty() && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已删除好友", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addFriendButtonOpensSayHelloWhichSendsTheRequest() throws Exception {
+        StandInServer.table("profession.friends").clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class);
+        intent.putExtra(ContactDetailActivity.USER_ID, "u2");
+        controller = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup();
+        ContactDetailActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.tv_name) != null);
+        activity.onClick(activity.findViewById(R.id.yyr_pl_detailbutton_fridnd));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YyrPlSayHelloActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<YyrPlSayHelloActivity> hello = Robolectric.buildActivity(YyrPlSayHelloActivity.class, next).setup();
+        try {
+            EditText msg = hello.get().findViewById(R.id.request_edit);
+            assertEquals("我是我自己，请求添加你为好友", msg.getText().toString());
+            msg.setText("你好，我是小王");
+            hello.get().findViewById(R.id.top_left_txt).performClick();
+            waitFor(() -> !StandInServer.table("profession.friendApplies").isEmpty() && hello.get().isFinishing());
+            Map<String, Object> sent = StandInServer.table("profession.friendApplies").get(0);
+            assertEquals("u2", sent.get("friendId"));
+            assertEquals("你好，我是小王", sent.get("verifyMsg"));
+            assertEquals("验证申请已发送", ShadowToast.getTextOfLatestToast());
+        } finally {
+            hello.pause().stop().destroy();
+        }
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
