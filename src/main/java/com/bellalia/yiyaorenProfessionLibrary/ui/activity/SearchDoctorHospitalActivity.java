@@ -69,14 +69,14 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        findViewById(R.id_2.ll_searchdoctor).setVisibility(View.VISIBLE);
-        findViewById(R.id_2.ll_searchhospital).setVisibility(View.VISIBLE);
-        findViewById(R.id_2.ll_searchdoctor).setOnClickListener(this);
-        findViewById(R.id_2.ll_searchhospital).setOnClickListener(this);
-        iv_hospital = (ImageView) findViewById(R.id_2.iv_hospital);
-        iv_doctor = (ImageView) findViewById(R.id_2.iv_doctor);
+        findViewById(R.id.ll_searchdoctor).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_searchhospital).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_searchdoctor).setOnClickListener(this);
+        findViewById(R.id.ll_searchhospital).setOnClickListener(this);
+        iv_hospital = (ImageView) findViewById(R.id.iv_hospital);
+        iv_doctor = (ImageView) findViewById(R.id.iv_doctor);
         et_search.setHint(getResources().getString(R.string.yyr_pl_search_doctor_name_str));
-        findViewById(R.id_2.ll_addtype).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_addtype).setVisibility(View.VISIBLE);
         // Registration is needed for onEvent to receive Doctor events; onDestroy unregisters it so
         // the bus drops its reference to this activity.
         EventBus.getDefault().register(this);
@@ -262,7 +262,7 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
         // Switching into doctor mode clears the list only when the previous mode was hospital, so
         // hospital rows never sit under doctor mode. Pull mode BOTH allows refresh and load-more
         // for doctors.
-        if (v.getId() == R.id_2.ll_searchdoctor) {
+        if (v.getId() == R.id.ll_searchdoctor) {
             click = true;
             if (recordType.equals("3")) {
                 doctorsSelect.clear();
@@ -277,7 +277,7 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
             getRecord();
             InputUtils.showInput(this,et_search);
             showGuider();
-        } else if (v.getId() == R.id_2.ll_searchhospital) {
+        } else if (v.getId() == R.id.ll_searchhospital) {
             click = true;
             iv_hospital.setBackgroundResource(R.drawable.yyr_pl_dg_select_circle);
             iv_doctor.setBackgroundResource(R.drawable.yyr_pl_dg_unselect_circle);

@@ -61,15 +61,15 @@ public class SearchDoctorResultActivity extends PlBaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yyr_pl_searchdoctor_activity);
-        listview = (PullToRefreshListView) findViewById(R.id_2.listview);
+        listview = (PullToRefreshListView) findViewById(R.id.listview);
         doctors = new ArrayList<>();
         dao = DoctorDao.getInstance();
-        findViewById(R.id_2.ll_sub).setVisibility(View.GONE);
+        findViewById(R.id.ll_sub).setVisibility(View.GONE);
         // The department comes from the "depart" extra and is used for both the title and the
         // request.
         info = (SearchDeptInfo) getIntent().getSerializableExtra("depart");
         doctorsSelect = new ArrayList<>();
-        findViewById(R.id_2.layout_titlebar).setVisibility(View.VISIBLE);
+        findViewById(R.id.layout_titlebar).setVisibility(View.VISIBLE);
         // The title is set only when the department name is not empty; otherwise the default title
         // stays.
         if(!TextUtils.isEmpty(info.departments)){
@@ -114,8 +114,8 @@ public class SearchDoctorResultActivity extends PlBaseActivity implements View.O
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        vstub_title = (ViewStub) findViewById(R.id_2.vstub_title);
-        RelativeLayout payment_topbar = (RelativeLayout) findViewById(R.id_2.ll_sub);
+        vstub_title = (ViewStub) findViewById(R.id.vstub_title);
+        RelativeLayout payment_topbar = (RelativeLayout) findViewById(R.id.ll_sub);
         page = 1;
 
     }
@@ -136,9 +136,9 @@ public class SearchDoctorResultActivity extends PlBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id_2.iv_search) {
+        if (v.getId() == R.id.iv_search) {
             forSearch();
-        } else if (v.getId() == R.id_2.tv_search) {
+        } else if (v.getId() == R.id.tv_search) {
             finish();
         }
     }

@@ -231,23 +231,23 @@ public class SearchRecordActivity extends PlBaseActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
 
-        vstub_title = (ViewStub) findViewById(R.id_2.vstub_title);
+        vstub_title = (ViewStub) findViewById(R.id.vstub_title);
 
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id_2.ll_sub);
+        RelativeLayout rl = (RelativeLayout) findViewById(R.id.ll_sub);
 
         // With a non-null parent this inflates the search bar into rl and returns rl, so the
         // lookups below search inside that container.
         View view_Title = ViewStub.inflate(this, R.layout.yyr_pl_layout_search_import, rl);
 
 
-        view_Title.findViewById(R.id_2.tv_search).setOnClickListener(this);
+        view_Title.findViewById(R.id.tv_search).setOnClickListener(this);
 
 
-        iv_search = (ImageView) view_Title.findViewById(R.id_2.iv_search);
+        iv_search = (ImageView) view_Title.findViewById(R.id.iv_search);
         iv_search.setOnClickListener(this);
 
 
-        et_search = (ClearEditText) view_Title.findViewById(R.id_2.et_search);
+        et_search = (ClearEditText) view_Title.findViewById(R.id.et_search);
 
         // The clear button empties the results and search state and refreshes the list, but leaves
         // the history panel's visibility as it was.
@@ -307,7 +307,7 @@ public class SearchRecordActivity extends PlBaseActivity {
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v.getId() == R.id_2.iv_search) {
+        if (v.getId() == R.id.iv_search) {
             if (null != et_search) {
                 // Saves the trimmed query as a history record only; unlike a history pick, this
                 // path does not call getSearchResult.
@@ -315,10 +315,10 @@ public class SearchRecordActivity extends PlBaseActivity {
                 forSearch(searchText);
             }
 
-        } else if (v.getId() == R.id_2.tv_search) {
+        } else if (v.getId() == R.id.tv_search) {
             hideSoftKeyboard(mThis);
             finish();
-        } else if (v.getId() == R.id_2.btn_clear) {
+        } else if (v.getId() == R.id.btn_clear) {
             // Wipes only the history of the current recordType, then empties the shown list and
             // hides the panel.
             searchRecordsDao.clearAll(recordType);

@@ -58,19 +58,19 @@ public class YyrPlAddSameTradeActivity extends PlBaseActivity implements View.On
 
     private void initView() {
 
-        findViewById(R.id_2.qr_layout).setOnClickListener(this);
-        findViewById(R.id_2.scan_layout).setOnClickListener(this);
-        findViewById(R.id_2.contacts_layout).setOnClickListener(this);
-        findViewById(R.id_2.wechat_layout).setOnClickListener(this);
-        findViewById(R.id_2.find_doctor_editText).setOnClickListener(this);
-        findViewById(R.id_2.tv_invite_friend).setOnClickListener(this);
+        findViewById(R.id.qr_layout).setOnClickListener(this);
+        findViewById(R.id.scan_layout).setOnClickListener(this);
+        findViewById(R.id.contacts_layout).setOnClickListener(this);
+        findViewById(R.id.wechat_layout).setOnClickListener(this);
+        findViewById(R.id.find_doctor_editText).setOnClickListener(this);
+        findViewById(R.id.tv_invite_friend).setOnClickListener(this);
 
 
-        findViewById(R.id_2.top_left_txt).setOnClickListener(this);
+        findViewById(R.id.top_left_txt).setOnClickListener(this);
 
 
-        yyr_common_rl_login = (RelativeLayout) findViewById(R.id_2.yyr_common_rl_login);
-        findViewById(R.id_2.yyr_common_tv_login).setOnClickListener(new View.OnClickListener() {
+        yyr_common_rl_login = (RelativeLayout) findViewById(R.id.yyr_common_rl_login);
+        findViewById(R.id.yyr_common_tv_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping login does nothing unless the user type is WEIJIEYAO; 12345 is the
@@ -138,19 +138,19 @@ public class YyrPlAddSameTradeActivity extends PlBaseActivity implements View.On
         super.onClick(v);
 
         //搜索框
-        if (v.getId() == R.id_2.find_doctor_editText) {
+        if (v.getId() == R.id.find_doctor_editText) {
             Intent intent = new Intent(this, YyrPlSearchAddSameTradeActivity.class);
             intent.putExtra("searchType", 3);// 搜索常见同行：3
             startActivity(intent);
-        } else if (v.getId() == R.id_2.wechat_layout) {
+        } else if (v.getId() == R.id.wechat_layout) {
             // 不做处理
-        } else if (v.getId() == R.id_2.contacts_layout) {//手机联系人
+        } else if (v.getId() == R.id.contacts_layout) {//手机联系人
             onContactsClick();
-        } else if (v.getId() == R.id_2.scan_layout) {// 扫一扫
+        } else if (v.getId() == R.id.scan_layout) {// 扫一扫
             onScanClick();
-        } else if (v.getId() == R.id_2.qr_layout) {//健康名片
+        } else if (v.getId() == R.id.qr_layout) {//健康名片
             onQrClick();
-        } else if (v.getId() == R.id_2.top_left_txt) {
+        } else if (v.getId() == R.id.top_left_txt) {
             // The dialog stays up until the invite callback fires; dismissDialog runs whatever
             // object the callback receives.
             showDilog();

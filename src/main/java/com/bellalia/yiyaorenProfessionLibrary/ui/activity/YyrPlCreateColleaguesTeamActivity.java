@@ -122,11 +122,11 @@ public class YyrPlCreateColleaguesTeamActivity extends PlBaseActivity implements
     public void onClick(View v) {
         // Back closes the screen, the logo area opens the photo source sheet, and next submits;
         // next only receives clicks once the name watcher has attached this listener.
-        if (v.getId() == R.id_2.back_btn) {
+        if (v.getId() == R.id.back_btn) {
             finish();
-        } else if (v.getId() == R.id_2.rl_logo_content) {
-            alertShow(findViewById(R.id_2.rl_logo_content));
-        } else if (v.getId() == R.id_2.next_btn) {
+        } else if (v.getId() == R.id.rl_logo_content) {
+            alertShow(findViewById(R.id.rl_logo_content));
+        } else if (v.getId() == R.id.next_btn) {
             createTeam();
         }
     }
@@ -331,19 +331,19 @@ public class YyrPlCreateColleaguesTeamActivity extends PlBaseActivity implements
      * view acts as a plain scroller.
      */
     private void initView() {
-        refresh = (PullToRefreshScrollView) findViewById(R.id_2.refresh);
+        refresh = (PullToRefreshScrollView) findViewById(R.id.refresh);
         refresh.setMode(PullToRefreshBase.Mode.DISABLED);
-        backBtn = (Button) findViewById(R.id_2.back_btn);
+        backBtn = (Button) findViewById(R.id.back_btn);
         backBtn.setOnClickListener(this);
-        title = (TextView) findViewById(R.id_2.title);
-        ivAvatar = (ImageView) findViewById(R.id_2.iv_avatar);
-        donutProgress = (DonutProgress) findViewById(R.id_2.donut_progress);
-        rlLogoContent = (RelativeLayout) findViewById(R.id_2.rl_logo_content);
+        title = (TextView) findViewById(R.id.title);
+        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
+        donutProgress = (DonutProgress) findViewById(R.id.donut_progress);
+        rlLogoContent = (RelativeLayout) findViewById(R.id.rl_logo_content);
         rlLogoContent.setOnClickListener(this);
-        departmentNameTxt = (TextView) findViewById(R.id_2.department_name_txt);
-        yyr_pl_createteam_textnum = (TextView) findViewById(R.id_2.yyr_pl_createteam_textnum);
-        circle_introduce_et = (EditText) findViewById(R.id_2.circle_introduce_et);
-        circleNameEt = (EditText) findViewById(R.id_2.circle_name_et);
+        departmentNameTxt = (TextView) findViewById(R.id.department_name_txt);
+        yyr_pl_createteam_textnum = (TextView) findViewById(R.id.yyr_pl_createteam_textnum);
+        circle_introduce_et = (EditText) findViewById(R.id.circle_introduce_et);
+        circleNameEt = (EditText) findViewById(R.id.circle_name_et);
         circleNameEt.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -391,10 +391,10 @@ public class YyrPlCreateColleaguesTeamActivity extends PlBaseActivity implements
                 checkSubmit();
             }
         });
-        circleIntroduceStrTxt = (TextView) findViewById(R.id_2.circle_introduce_str_txt);
+        circleIntroduceStrTxt = (TextView) findViewById(R.id.circle_introduce_str_txt);
         // Assigned after the watchers are added, which is fine because they only run on later
         // edits. No click listener is set here; the name watcher supplies it.
-        nextBtn = (Button) findViewById(R.id_2.next_btn);
+        nextBtn = (Button) findViewById(R.id.next_btn);
         checkSubmit();
     }
 

@@ -109,22 +109,22 @@ public class YyrPlSelectPeopleActivity extends PlBaseActivity implements
 		setContentView();
 		list = new ArrayList<BaseSearch>();
 		setTitle(R.string.yyr_pl_choicepeople);
-		listview = (PullToRefreshListView) findViewById(R.id_2.listview);
-		addlistview = (HorizontalListView) findViewById(R.id_2.addlistview);
-		bottom_bar = (LinearLayout) findViewById(R.id_2.bottom_bar);
-		btn_add = (Button) findViewById(R.id_2.btn_add);
+		listview = (PullToRefreshListView) findViewById(R.id.listview);
+		addlistview = (HorizontalListView) findViewById(R.id.addlistview);
+		bottom_bar = (LinearLayout) findViewById(R.id.bottom_bar);
+		btn_add = (Button) findViewById(R.id.btn_add);
 		btn_add.setOnClickListener(this);
-		serch = findViewById(R.id_2.layout_search);
+		serch = findViewById(R.id.layout_search);
 		if (serch != null) {
 			serch.setOnClickListener(this);
 		}
 		notShowSelectH=getIntent().getIntExtra(notshowselecth, 0);
 		todetail=getIntent().getIntExtra(totailKey, 0);
-		findViewById(R.id_2.yyr_pl_selectpeoplebottombar)
+		findViewById(R.id.yyr_pl_selectpeoplebottombar)
 				.setVisibility(View.VISIBLE);
 		// The bottom bar is shown unless the caller passes 1000 under notshowselecth.
 		if (notShowSelectH==selectTypeEnum.NOT_SHOW_SELECT_H.getSelectType()) {
-			findViewById(R.id_2.yyr_pl_selectpeoplebottombar)
+			findViewById(R.id.yyr_pl_selectpeoplebottombar)
 					.setVisibility(View.GONE);
 		}
 		isFirstSelectPepleActivity=getIntent().getBooleanExtra(isFristSelect, true);
@@ -146,15 +146,15 @@ public class YyrPlSelectPeopleActivity extends PlBaseActivity implements
 			listview.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 		list.clear();
-		sideBar=getViewById(R.id_2.sideBar);
+		sideBar=getViewById(R.id.sideBar);
 		if(sideBar!=null){
-			FrameLayout fl_content = (FrameLayout) findViewById(R.id_2.fl_content);
+			FrameLayout fl_content = (FrameLayout) findViewById(R.id.fl_content);
 			LayoutInflater.from(this).inflate(R.layout.listview_position, fl_content);
-			TextView tv_position=(TextView) fl_content.findViewById(R.id_2.tv_position);
+			TextView tv_position=(TextView) fl_content.findViewById(R.id.tv_position);
 			adapter.removeAll();
 			adapter.addData(list);
 			tv_position.setVisibility(View.INVISIBLE);
-			dialog = (TextView) getViewById(R.id_2.dialog);
+			dialog = (TextView) getViewById(R.id.dialog);
 			sideBar.setTextView(dialog);
 
 			//设置右侧触摸监听
@@ -256,7 +256,7 @@ public class YyrPlSelectPeopleActivity extends PlBaseActivity implements
 	 @Override
 	public void onClick(View v) {
 	 	super.onClick(v);
-			if (v.getId() == R.id_2.btn_add) {
+			if (v.getId() == R.id.btn_add) {
 				addAdapter.notifyDataSetChanged();
 				Intent data=new Intent();
 				// The same result is sent under "data" and under EXTRA_RETURN_RESULT.

@@ -72,10 +72,10 @@ public class YyrPlTeamMembersActivity extends PlBaseActivity implements YyrPlRig
         setContentView(R.layout.yyr_pl_colleaguemembers_activity);
         setTitle(R.string.yyr_pl_members);
         initEmptyView(false);
-        findViewById(R.id_2.more_img).setOnClickListener(this);
+        findViewById(R.id.more_img).setOnClickListener(this);
         info = (TeamHomePageResponse) getIntent().getSerializableExtra("pageInfo");
-        yyr_pl_recycleview_members = (RecyclerView) findViewById(R.id_2.yyr_pl_recycleview_members);
-        top_left_txt = (TextView) findViewById(R.id_2.top_left_txt);
+        yyr_pl_recycleview_members = (RecyclerView) findViewById(R.id.yyr_pl_recycleview_members);
+        top_left_txt = (TextView) findViewById(R.id.top_left_txt);
         peopleList = new ArrayList<>();
         adapter = new YyrPlPeopleAdapter(this, peopleList);
         // A one-column grid lays rows out like a plain vertical list.
@@ -140,13 +140,13 @@ public class YyrPlTeamMembersActivity extends PlBaseActivity implements YyrPlRig
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.more_img) {
+        if (id == R.id.more_img) {
             onMoreClick();
-        } else if (id == R.id_2.top_left_txt) {
+        } else if (id == R.id.top_left_txt) {
             // Acts as the confirm button while in edit mode.
             deleteMembers(peopleList);
         }
-        if (id == R.id_2.back_step_btn) {
+        if (id == R.id.back_step_btn) {
             // Back cancels edit mode instead of closing: labels and icons return to the browse
             // look and every row loses its checkbox.
             if (edit) {
@@ -160,8 +160,8 @@ public class YyrPlTeamMembersActivity extends PlBaseActivity implements YyrPlRig
                 }
                 adapter.notifyDataSetChanged();
                 edit = edit ? false : true;
-                findViewById(R.id_2.more_img).setVisibility(View.VISIBLE);
-                findViewById(R.id_2.top_left_txt).setVisibility(View.GONE);
+                findViewById(R.id.more_img).setVisibility(View.VISIBLE);
+                findViewById(R.id.top_left_txt).setVisibility(View.GONE);
             } else {
                 finish();
             }
@@ -199,7 +199,7 @@ public class YyrPlTeamMembersActivity extends PlBaseActivity implements YyrPlRig
             // this method never hides it.
             if (TextUtils.equals(data.userId, UserInfo.getUserId())) {
                 if (data.roleType == 1 || data.roleType == 2) {
-                    findViewById(R.id_2.more_img).setVisibility(View.VISIBLE);
+                    findViewById(R.id.more_img).setVisibility(View.VISIBLE);
                 }
             }
             // If rows arrive while already editing, managers (role 1 or 2) get no checkbox and
@@ -217,8 +217,8 @@ public class YyrPlTeamMembersActivity extends PlBaseActivity implements YyrPlRig
             if (info.eidt) {
                 setRightText(R.string.delete);
                 edit = true;
-                findViewById(R.id_2.top_left_txt).setVisibility(View.VISIBLE);
-                findViewById(R.id_2.more_img).setVisibility(View.GONE);
+                findViewById(R.id.top_left_txt).setVisibility(View.VISIBLE);
+                findViewById(R.id.more_img).setVisibility(View.GONE);
             }
 
         }
@@ -244,8 +244,8 @@ public class YyrPlTeamMembersActivity extends PlBaseActivity implements YyrPlRig
         top_left_txt.setText(getResources().getString(R.string.yyr_edit));
         setLeftText(0);
         setLeftIcon(R.drawable.back_exit);
-        findViewById(R.id_2.more_img).setVisibility(View.VISIBLE);
-        findViewById(R.id_2.top_left_txt).setVisibility(View.GONE);
+        findViewById(R.id.more_img).setVisibility(View.VISIBLE);
+        findViewById(R.id.top_left_txt).setVisibility(View.GONE);
 
         //发送网络请求
         showDilog();
@@ -305,7 +305,7 @@ public class YyrPlTeamMembersActivity extends PlBaseActivity implements YyrPlRig
         data.add(new YyrPlRightPopWindow.Item(getResources().getString(R.string.yyr_pl_invitemembers), R.drawable.yyr_pl_add_members_pop_icon));
         data.add(new YyrPlRightPopWindow.Item(getResources().getString(R.string.yyr_pl_deletemembers), R.drawable.yyr_pl_delete_members_pop_icon));
         YyrPlRightPopWindow popMenu = new YyrPlRightPopWindow(this, data);
-        popMenu.setOnItemClickListener(this).showAsDropDown(findViewById(R.id_2.more_img));
+        popMenu.setOnItemClickListener(this).showAsDropDown(findViewById(R.id.more_img));
         return popMenu;
     }
 
@@ -321,8 +321,8 @@ public class YyrPlTeamMembersActivity extends PlBaseActivity implements YyrPlRig
             // sets each existing row's checkbox.
             setRightText(R.string.delete);
             edit = true;
-            findViewById(R.id_2.top_left_txt).setVisibility(View.VISIBLE);
-            findViewById(R.id_2.more_img).setVisibility(View.GONE);
+            findViewById(R.id.top_left_txt).setVisibility(View.VISIBLE);
+            findViewById(R.id.more_img).setVisibility(View.GONE);
             if (peopleList != null) {
                 for (int i = 0; i < peopleList.size(); i++) {
                     peopleList.get(i).canedit = 1;

@@ -57,7 +57,7 @@ public class YyrPlTeamWaitVerifySayHelloActivity extends YyrPlInviteApplyToTeamO
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id_2.agree_btn) {
+        if (i == R.id.agree_btn) {
             showDilog();
             // Agree sends code "1" and refuse sends "2". Both callbacks close the dialog, post
             // event type 10007 and finish.
@@ -70,7 +70,7 @@ public class YyrPlTeamWaitVerifySayHelloActivity extends YyrPlInviteApplyToTeamO
                     finish();
                 }
             });
-        } else if (i == R.id_2.refuse_btn) {
+        } else if (i == R.id.refuse_btn) {
             showDilog();
             TeamNetUtils.receiveInvate("2", dataDetail, new TeamNetUtils.InterfaceGetData() {
                 public void getData(Object obj) {
@@ -81,12 +81,12 @@ public class YyrPlTeamWaitVerifySayHelloActivity extends YyrPlInviteApplyToTeamO
                     finish();
                 }
             });
-        }else if(i==R.id_2.yyr_pl_userinfo){
+        }else if(i==R.id.yyr_pl_userinfo){
             Intent it=new Intent(this,YyrPlSameTradeDetailInfoActivity.class);
             it.putExtra("data",dataDetail);
             it.putExtra("pageInfo",teamHome);
             startActivity(it);
-        }else if(i==R.id_2.back_step_btn){
+        }else if(i==R.id.back_step_btn){
             finish();
         }else{
             super.onClick(v);

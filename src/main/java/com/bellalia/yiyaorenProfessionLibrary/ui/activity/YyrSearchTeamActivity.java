@@ -70,13 +70,13 @@ public class YyrSearchTeamActivity extends SearchRecordActivity implements PullT
 
     @Override
     public void initView() {
-        listview = (PullToRefreshListView) findViewById(R.id_2.listview);
+        listview = (PullToRefreshListView) findViewById(R.id.listview);
         // PULL_FROM_END allows only the pull-up gesture, so onPullUpToRefresh is the only refresh
         // callback that fires and onPullDownToRefresh can stay empty.
         listview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listview.setOnRefreshListener(this);
         listview.setAdapter(adapter);
-        findViewById(R.id_2.btn_clear).setOnClickListener(this);
+        findViewById(R.id.btn_clear).setOnClickListener(this);
     }
 
     @Override

@@ -77,14 +77,14 @@ public class YyrSelectPeopleBaseFragment extends BaseFragment implements
 		super.onViewCreated(view, savedInstanceState);
 		list = new ArrayList<BaseSearch>();
 		listview = (PullToRefreshListView) fragmentView
-				.findViewById(R.id_2.listview);
+				.findViewById(R.id.listview);
 		addlistview = (HorizontalListView) fragmentView
-				.findViewById(R.id_2.addlistview);
+				.findViewById(R.id.addlistview);
 
-		bottom_bar = (LinearLayout) fragmentView.findViewById(R.id_2.bottom_bar);
-		btn_add = (Button) fragmentView.findViewById(R.id_2.btn_add);
+		bottom_bar = (LinearLayout) fragmentView.findViewById(R.id.bottom_bar);
+		btn_add = (Button) fragmentView.findViewById(R.id.btn_add);
 		btn_add.setOnClickListener(this);
-		View layout_search = fragmentView.findViewById(R.id_2.layout_search);
+		View layout_search = fragmentView.findViewById(R.id.layout_search);
 		if (layout_search != null) {
 			layout_search.setOnClickListener(this);
 		}
@@ -113,14 +113,14 @@ public class YyrSelectPeopleBaseFragment extends BaseFragment implements
 
 		listview.setOnItemClickListener(this);
 		list.clear();
-		sideBar = (SideBar) getViewById(R.id_2.sideBar);
+		sideBar = (SideBar) getViewById(R.id.sideBar);
 		// The side bar is optional in the layout. Only when it is present is a position label
 		// inflated into fl_content, kept invisible, and tied to the inner list view.
 		if (sideBar != null) {
-			FrameLayout fl_content = (FrameLayout) fragmentView.findViewById(R.id_2.fl_content);
+			FrameLayout fl_content = (FrameLayout) fragmentView.findViewById(R.id.fl_content);
 			LayoutInflater.from(mContext).inflate(
 					R.layout.listview_position, fl_content);
-			TextView pos = (TextView) fl_content.findViewById(R.id_2.tv_position);
+			TextView pos = (TextView) fl_content.findViewById(R.id.tv_position);
 			adapter.removeAll();
 			adapter.addData(list);
 			pos.setVisibility(View.INVISIBLE);
@@ -209,7 +209,7 @@ public class YyrSelectPeopleBaseFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 
-		if (v.getId() == R.id_2.btn_add) {
+		if (v.getId() == R.id.btn_add) {
 			addAdapter.notifyDataSetChanged();
 			Intent intent = new Intent();
 			// getBackData runs twice, so "data" and EXTRA_RETURN_RESULT carry two separate lists
@@ -226,7 +226,7 @@ public class YyrSelectPeopleBaseFragment extends BaseFragment implements
 			// This must stay after the getBackData calls, or the result sent back would be empty.
 			// Clearing here lets the next picker start with no selection.
 			listsHorizon.clear();
-		} else if (v.getId() == R.id_2.layout_search) {
+		} else if (v.getId() == R.id.layout_search) {
 
 		}
 	}

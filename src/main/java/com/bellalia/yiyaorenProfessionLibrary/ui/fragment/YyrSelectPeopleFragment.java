@@ -33,7 +33,7 @@ public class YyrSelectPeopleFragment extends YyrSelectPeopleBaseFragment
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		fragmentView.findViewById(R.id_2.layout_search).setVisibility(View.GONE);
+		fragmentView.findViewById(R.id.layout_search).setVisibility(View.GONE);
 		// Must run after super, which creates addAdapter and reads otherSelectType from the
 		// intent.
 		initSelectData();
@@ -96,7 +96,7 @@ public class YyrSelectPeopleFragment extends YyrSelectPeopleBaseFragment
 				// empty but refreshed.
 				adapter.setNotShowChoice(notShowCircle);
 				adapter.notifyDataSetChanged();
-				fragmentView.findViewById(R.id_2.yyr_pl_selectpeoplebottombar).setVisibility(View.GONE);
+				fragmentView.findViewById(R.id.yyr_pl_selectpeoplebottombar).setVisibility(View.GONE);
 			}
 		}, orgId);
 	}
