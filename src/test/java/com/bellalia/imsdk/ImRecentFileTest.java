@@ -10,7 +10,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellalia.imsdk.activities.MyFilesActivity;
 import com.bellalia.imsdk.activities.NewFileDetailActivity;
+import com.bellalia.imsdk.archive.entity.ArchiveItem;
 import com.bellalia.imsdk.activities.RecentFileActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.ixvetix.standin.StandInServer;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,5 +75,19 @@ public class ImRecentFileTest {
         List<Map<String, Object>> sent = StandInServer.table("im.sentFiles");
         assertEquals("f1,f2", sent.get(0).get("fileIds"));
         assertEquals("g1", sent.get(0).get("groupId"));
+    }
+
+    @Test
+    public void meetingFilePickerKeepsEarlierPicksAndReturnsThem() throws Exception {
+        ArrayList<ArchiveItem> before = new ArrayList<>();
+        before.add(new ArchiveItem("f2", null, "说明.docx", "docx", "2048"));
+        MyFilesActivity ui = Robolectric.buildActivity(MyFilesActivity.class, new Intent().putExtra("checkList", before)).setup().get();
+        RecyclerView rv = ((PullToRefreshRecyclerView) ui.findViewById(R.id.rv_recent_file)).getRefreshableView();
+        ImTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        ui.findViewById(R.id.sure_btn).performClick();
+
+        List<ArchiveItem> picked = (List<ArchiveItem>) shadowOf(ui).getResultIntent().getSerializableExtra("checked_list");
+        assertEquals(1, picked.size());
+        assertEquals("f2", picked.get(0).fileId);
     }
 }
