@@ -43,6 +43,7 @@ public class YyrAppCallBack implements AppCallBack {
 
         this.mShareBean = bean;
         this.mContext = context;
+        bean.setContext(context);
         Message msg = new Message();
         msg.what = 2;
         msg.arg1 = 12345;
