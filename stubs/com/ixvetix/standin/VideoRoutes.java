@@ -59,7 +59,9 @@ public class VideoRoutes {
                     Map<String, Object> msg = new HashMap<>();
                     msg.put("_id", "m" + (StandInServer.table("live_messages").size() + 1));
                     msg.put("livetv_id", liveId);
-                    msg.put("user", req.param("user_id"));
+                    Map<String, Object> user = new HashMap<>();
+                    user.put("user_id", req.param("user_id"));
+                    msg.put("user", user);
                     msg.put("content", req.param("content"));
                     msg.put("content_type", toInt(req.param("content_type"), 0));
                     msg.put("source", toInt(req.param("source"), 0));
@@ -85,7 +87,7 @@ public class VideoRoutes {
                         page = rows.subList(Math.max(0, rows.size() - limit), rows.size());
                     }
                     Map<String, Object> data = new HashMap<>();
-                    data.put("count", String.valueOf(rows.size()));
+                    data.put("count", rows.size());
                     data.put("list", new ArrayList<>(page));
                     return StudyBaseRoutes.ok(data);
                 }

@@ -9,7 +9,7 @@ import java.util.List;
 public class RoadShowFinishV6Bean implements Serializable {
     public String id;
     public String posterImage;
-    public String startTime;
+    public long startTime;
     public String subTitle;
     public String title;
 
@@ -21,7 +21,7 @@ public class RoadShowFinishV6Bean implements Serializable {
         return posterImage;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 

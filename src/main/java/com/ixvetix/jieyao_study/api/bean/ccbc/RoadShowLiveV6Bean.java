@@ -10,7 +10,7 @@ public class RoadShowLiveV6Bean implements Serializable {
     public String id;
     public String posterImage;
     public String publishStatus;
-    public String startTime;
+    public long startTime;
     public String subTitle;
     public String title;
 
@@ -26,7 +26,7 @@ public class RoadShowLiveV6Bean implements Serializable {
         return publishStatus;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 

@@ -12,9 +12,9 @@ public class MeetingListBean implements Serializable {
     public String posterImage;
     public String publicStatus;
     public String publishStatus;
-    public String startTime;
+    public long startTime;
     public String title;
-    public String videoItems;
+    public List<VideoItemsBean> videoItems;
 
     public String getBizType() {
         return bizType;
@@ -36,7 +36,7 @@ public class MeetingListBean implements Serializable {
         return publishStatus;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
@@ -44,7 +44,7 @@ public class MeetingListBean implements Serializable {
         return title;
     }
 
-    public String getVideoItems() {
+    public List<VideoItemsBean> getVideoItems() {
         return videoItems;
     }
 

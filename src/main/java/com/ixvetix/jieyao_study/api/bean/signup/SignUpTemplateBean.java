@@ -1,6 +1,7 @@
 package com.ixvetix.jieyao_study.api.bean.signup;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class SignUpTemplateBean implements Serializable {
         public int required;
         public String selectDefaultVal;
         public String selectVal;
-        public List<String> selectValues;
+        public ArrayList<String> selectValues;
         public boolean showWarn;
         public boolean verification;
 
@@ -68,7 +69,7 @@ public class SignUpTemplateBean implements Serializable {
             return selectVal;
         }
 
-        public List<String> getSelectValues() {
+        public ArrayList<String> getSelectValues() {
             return selectValues;
         }
 
@@ -84,7 +85,7 @@ public class SignUpTemplateBean implements Serializable {
             this.columnValue = columnValue;
         }
 
-        public void setSelectValues(List<String> selectValues) {
+        public void setSelectValues(ArrayList<String> selectValues) {
             this.selectValues = selectValues;
         }
 

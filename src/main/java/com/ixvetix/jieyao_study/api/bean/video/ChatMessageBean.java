@@ -11,14 +11,14 @@ public class ChatMessageBean implements Serializable {
     public String content;
     public int content_type;
     public long created;
-    public String data;
+    public DataBean data;
     public String livetv_id;
     public int msg_type;
-    public String processed;
+    public int processed;
     public int send_status;
     public int source;
     public int status;
-    public String user;
+    public UserBean user;
     public int user_type;
     public String webUrl;
 
@@ -34,7 +34,7 @@ public class ChatMessageBean implements Serializable {
         return created;
     }
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -42,7 +42,7 @@ public class ChatMessageBean implements Serializable {
         return msg_type;
     }
 
-    public String getProcessed() {
+    public int getProcessed() {
         return processed;
     }
 
@@ -54,7 +54,7 @@ public class ChatMessageBean implements Serializable {
         return status;
     }
 
-    public String getUser() {
+    public UserBean getUser() {
         return user;
     }
 
@@ -90,7 +90,7 @@ public class ChatMessageBean implements Serializable {
         this.msg_type = msg_type;
     }
 
-    public void setProcessed(String processed) {
+    public void setProcessed(int processed) {
         this.processed = processed;
     }
 
@@ -106,7 +106,7 @@ public class ChatMessageBean implements Serializable {
         this.status = status;
     }
 
-    public void setUser(String user) {
+    public void setUser(UserBean user) {
         this.user = user;
     }
 
@@ -158,6 +158,14 @@ public class ChatMessageBean implements Serializable {
 
         public void setUser_mobile(String user_mobile) {
             this.user_mobile = user_mobile;
+        }
+    }
+
+    public static class DataBean implements Serializable {
+        public int amount;
+
+        public int getAmount() {
+            return amount;
         }
     }
 }

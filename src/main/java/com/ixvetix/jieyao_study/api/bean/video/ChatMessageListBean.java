@@ -7,10 +7,10 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class ChatMessageListBean implements Serializable {
-    public String count;
+    public int count;
     public List<ChatMessageBean> list;
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 

@@ -7,9 +7,9 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class LiveMainSubjectListBean implements Serializable {
-    public List<PageDataBean> pageData;
+    public List<LiveSubjectRecommendBean> pageData;
 
-    public List<PageDataBean> getPageData() {
+    public List<LiveSubjectRecommendBean> getPageData() {
         return pageData;
     }
 

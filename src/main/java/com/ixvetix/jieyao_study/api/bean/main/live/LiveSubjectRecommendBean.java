@@ -10,7 +10,7 @@ public class LiveSubjectRecommendBean implements Serializable {
     public String coverImage;
     public String id;
     public int playingCount;
-    public String stageCount;
+    public int stageCount;
     public String title;
     public boolean top;
     public String type;
@@ -27,7 +27,7 @@ public class LiveSubjectRecommendBean implements Serializable {
         return playingCount;
     }
 
-    public String getStageCount() {
+    public int getStageCount() {
         return stageCount;
     }
 

@@ -7,9 +7,9 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class LiveVideoListBean implements Serializable {
-    public String pageData;
+    public List<LiveVideoBean> pageData;
 
-    public String getPageData() {
+    public List<LiveVideoBean> getPageData() {
         return pageData;
     }
 }
