@@ -903,7 +903,7 @@ public interface HttpApi {
     /**************** 用户标签业务添加 ***************/
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("userTagBusiness/add")
-    Observable<HttpResult> userTagBusiness_add(@QueryMap HashMap<String, String> map);
+    Observable<HttpResult<String>> userTagBusiness_add(@QueryMap HashMap<String, String> map);
 
     /**************** 会议报告 列表 ****************/
     @Headers("Content-Type: application/json;charset=UTF-8")

@@ -391,7 +391,7 @@ public class UserSubscribe extends BaseSubscribe {
                 .compose(compose());
     }
 
-    public Observable<HttpResult> userTagBusiness_add(String businessId){
+    public Observable<HttpResult<String>> userTagBusiness_add(String businessId){
         HashMap map = new HashMap();
         map.put("businessId", "" + businessId);
         HashMap<String, String> stringStringHashMap = appendBaseParam(map);
