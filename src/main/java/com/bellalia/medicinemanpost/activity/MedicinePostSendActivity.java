@@ -174,9 +174,9 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
                 case 3:
                     if (mDetailsBean.getContent().getVideos() != null) {
                         LocalMedia localMedia = new LocalMedia();
-                        localMedia.setImageUrl(mDetailsBean.getContent().getVideos().get(0).getFirstFrame());
+                        localMedia.setCutPath(mDetailsBean.getContent().getVideos().get(0).getFirstFrame());
                         localMedia.setPath(mDetailsBean.getContent().getVideos().get(0).getUrl());
-                        localMedia.setPictureType(PictureMimeType.fileToType(".mp4"));
+                        localMedia.setMimeType(PictureMimeType.ofMP4());
                         localMediaList.addAll(mPhotoAddView.setDataUrl(localMedia));
                         // A video post holds exactly one item.
                         mPhotoAddView.setmaxSelectNum(1);
@@ -209,9 +209,9 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
         if (localMediaList != null && localMediaList.size() > 0) {
             //如果图片不为空，仅仅支持一张视频
              mVideosBean = new PostSendBean.VideosBean();
-            if (PictureMimeType.isVideo(localMediaList.get(0).getPictureType())) {
+            if (PictureMimeType.isHasVideo(localMediaList.get(0).getMimeType())) {
               //判断视频是不是网络视频
-                if (PictureMimeType.isHttp(localMediaList.get(0).getPath())) {
+                if (PictureMimeType.isHasHttp(localMediaList.get(0).getPath())) {
                     //如果是网络视频，取出之前视频数据重新赋值再请求接口
                         PostDetailsBean.ContentBean.VideosBean videosBean=   mDetailsBean.getContent().getVideos().get(0);
                         // A video that is already remote keeps its stored metadata and only its
@@ -254,7 +254,7 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
 
                 // An empty result list leads to no commit.
                 if (urls.size() > 0) {
-                    if (PictureMimeType.isVideo(localMediaList.get(0).getPictureType())) {
+                    if (PictureMimeType.isHasVideo(localMediaList.get(0).getMimeType())) {
                         mSendModel.setContentType(3);
                         mVideosBean.setUrl(urls.get(0).getPath());
                         // Example: "a/clip.mp4" becomes

@@ -27,7 +27,7 @@ import com.bellalia.itemprovider.bean.PostDetailsBean;
 import com.bellalia.medicinemanpost.R;
 import com.bellalia.medicinemanpost.httpbean.PostSendBean;
 import com.bellalia.medicinemanpost.httpbean.PostSendResult;
-import com.bellalia.medicinemanpost.utils.WeiBoContentTextUtil;
+import com.bellalia.itemprovider.tools.WeiBoContentTextUtil;
 import com.bellalia.net.DcNet;
 import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.ResponseBean;

@@ -24,9 +24,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.bellalia.common.bean.ShareResult;
 import com.bellalia.common.utils.ToastUtil;
-import com.bellalia.mumcircle.entity.InviteShareWechatModel;
-import com.bellalia.mumcircle.entity.MessageInfo;
-import com.bellalia.mumcircle.entity.TeamHomePageResponse;
+import com.bellalia.yiyaorenProfessionLibrary.entity.InviteShareWechatModel;
+import com.bellalia.yiyaorenProfessionLibrary.entity.MessageInfo;
+import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
 import com.bellalia.yiyaorencommon.activity.MumBaseActivity;
 import com.bellalia.yiyaorenim.R;
 

@@ -34,7 +34,7 @@ import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.mumcircle.entity.CircleEntity;
 import com.bellalia.mumcircle.entity.CreateCircleResponse;
 import com.bellalia.mumcircle.entity.CreateTeamRequest;
-import com.bellalia.mumcircle.entity.TeamHomePageResponse;
+import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
 import com.bellalia.mumcircle.entity.UpdateCircleInfoEvent;
 import com.bellalia.net.DcNet;
 import com.bellalia.net.bean.RequestBean;
