@@ -57,8 +57,8 @@ public class ArticleBean implements Serializable {
         return play_state;
     }
 
-    public double getProgress() {
-        return progress;
+    public String getProgress() {
+        return new java.math.BigDecimal(progress * 100).setScale(0, java.math.BigDecimal.ROUND_HALF_UP).toString() + "%";
     }
 
     public String getStart_time() {

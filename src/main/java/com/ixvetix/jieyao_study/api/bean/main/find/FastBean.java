@@ -7,6 +7,14 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class FastBean implements Serializable {
-    public String drawable;
+    public int drawable;
     public String name;
+
+    public FastBean() {
+    }
+
+    public FastBean(String name, int drawable) {
+        this.name = name;
+        this.drawable = drawable;
+    }
 }
