@@ -8,7 +8,11 @@
  *   "live_messages" (chat rows, each with livetv_id; sent messages are added here);
  *   the live tab's sections: "recommend_lives", "recommend_subjects", "highly_subjects",
  *   "live_modules", "livetv_subjects", "playback_subjects" (lists) and "recommend_videos"
- *   (answered as {pageData: [...]}, paged by the path's /{pageIndex}/{pageSize}, from 0).
+ *   (answered as {pageData: [...]}, paged by the path's /{pageIndex}/{pageSize}, from 0);
+ *   "live_subjects" (the series list, paged the same way);
+ *   the live room: "lives" (detail rows by id, with publishStatus and viewCount for the state and
+ *   count calls), "live_auth" (the viewer's rights by liveId), "share_freelook" (by goodsId; none
+ *   means no share activity), "learn_records" (by parentSourceId), "livetv_recommend" (by liveId).
  */
 package com.ixvetix.standin;
 
@@ -37,6 +41,66 @@ public class VideoRoutes {
         StandInServer.route(STUDY + "app/homepage/recommend/videos/*", req -> {
             String[] p = req.path.substring((STUDY + "app/homepage/recommend/videos/").length()).split("/");
             List<Map<String, Object>> rows = StandInServer.table("recommend_videos");
+            int size = p.length > 1 ? toInt(p[1], rows.size()) : rows.size();
+            int from = Math.min(rows.size(), Math.max(0, toInt(p[0], 0)) * size);
+            Map<String, Object> data = new HashMap<>();
+            data.put("pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+            return StudyBaseRoutes.ok(data);
+        });
+        // the live room: its detail, the viewer's watch rights and learning record, counts, state
+        StandInServer.route(STUDY + "app/live/detail/*", req -> {
+            Map<String, Object> live = find("lives", "id", last(req.path));
+            return live == null ? StudyBaseRoutes.result(0, "直播不存在", null) : StudyBaseRoutes.ok(live);
+        });
+        StandInServer.route(STUDY + "live/auth/info/*", req -> {
+            String liveId = req.path.substring((STUDY + "live/auth/info/").length()).split("/")[0];
+            Map<String, Object> auth = find("live_auth", "liveId", liveId);
+            return auth == null ? StudyBaseRoutes.result(0, "没有观看权限", null) : StudyBaseRoutes.ok(auth);
+        });
+        StandInServer.route(STUDY + "app/activity/share/freeLook/info", req -> {
+            Map<String, Object> share = find("share_freelook", "goodsId", req.param("goodsId"));
+            if (share == null) {
+                share = new HashMap<>();
+                share.put("hasActivity", false);
+                share.put("shareStatus", 0);
+            }
+            return StudyBaseRoutes.ok(share);
+        });
+        StandInServer.route(STUDY + "historicLearnsRecord/listByParentSourceId", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : StandInServer.table("learn_records")) {
+                if (String.valueOf(m.get("parentSourceId")).equals(req.param("parentSourceId"))) rows.add(m);
+            }
+            return StudyBaseRoutes.ok(rows);
+        });
+        StandInServer.route(STUDY + "live/*", req -> {
+            String[] p = req.path.substring((STUDY + "live/").length()).split("/");
+            Map<String, Object> live = find("lives", "id", p[0]);
+            Map<String, Object> data = new HashMap<>();
+            if (live == null || p.length < 2) {
+                return StudyBaseRoutes.result(0, "直播不存在", null);
+            } else if ("dynamic".equals(p[1])) {
+                data.put("view_count", live.containsKey("viewCount") ? live.get("viewCount") : 0);
+            } else if ("pubstate".equals(p[1])) {
+                data.put("publishStatus", live.get("publishStatus"));
+            }
+            return StudyBaseRoutes.ok(data);
+        });
+        StandInServer.route(STUDY + "app/subject/livetv/recommend/*", req -> {
+            String liveId = req.path.substring((STUDY + "app/subject/livetv/recommend/").length()).split("/")[0];
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : StandInServer.table("livetv_recommend")) {
+                if (liveId.equals(String.valueOf(m.get("liveId")))) rows.add(m);
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("pageData", rows);
+            return StudyBaseRoutes.ok(data);
+        });
+        StandInServer.route(STUDY + "rewards/*", req -> StudyBaseRoutes.ok(new HashMap<>()));
+        StandInServer.route("/wjy-facade/mediaAd/getMediaAd/*", req -> StudyBaseRoutes.ok(new ArrayList<>()));
+        StandInServer.route(STUDY + "app/live/subjects/list/*", req -> {
+            String[] p = req.path.substring((STUDY + "app/live/subjects/list/").length()).split("/");
+            List<Map<String, Object>> rows = StandInServer.table("live_subjects");
             int size = p.length > 1 ? toInt(p[1], rows.size()) : rows.size();
             int from = Math.min(rows.size(), Math.max(0, toInt(p[0], 0)) * size);
             Map<String, Object> data = new HashMap<>();
@@ -119,6 +183,18 @@ public class VideoRoutes {
             data.put("limit", limit);
             return StudyBaseRoutes.ok(data);
         });
+    }
+
+    /** The first row of the table whose field holds this value, or null. */
+    private static Map<String, Object> find(String table, String field, String value) {
+        for (Map<String, Object> m : StandInServer.table(table)) {
+            if (String.valueOf(m.get(field)).equals(value)) return m;
+        }
+        return null;
+    }
+
+    private static String last(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     /** The index just after the message with this id, or 0 when there is none. */
