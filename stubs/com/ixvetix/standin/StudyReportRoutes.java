@@ -126,7 +126,7 @@ public class StudyReportRoutes {
         StandInServer.route(FACADE + "favorite/add/v6", req -> {
             Map<String, Object> f = new LinkedHashMap<>(req.params);
             if (req.json() != null) f.put("obj", StandInServer.GSON.fromJson(req.json().get("obj"), Map.class));
-            f.put("createTime", String.valueOf(System.currentTimeMillis()));
+            f.put("createTime", System.currentTimeMillis());
             rows("report.favorites").add(f);
             return ok(null);
         });
@@ -351,6 +351,8 @@ public class StudyReportRoutes {
         StandInServer.route(P + "invoices/app/submit", req -> {
             Map<String, Object> invoice = new LinkedHashMap<>(req.params);
             invoice.put("id", "inv" + (rows("account.invoices").size() + 1));
+            invoice.put("createTime", System.currentTimeMillis());
+            invoice.put("finished", 0);
             rows("account.invoices").add(invoice);
             return ok(null);
         });

@@ -7,9 +7,9 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class InvoiceBean implements Serializable {
-    public CreateTimeBean createTime;
+    public Long createTime;
     public String email;
-    public FinishedBean finished;
+    public Integer finished;
     public String goodsId;
     public String goodsType;
     public String id;
@@ -18,7 +18,7 @@ public class InvoiceBean implements Serializable {
     public String orderId;
     public String taxId;
 
-    public CreateTimeBean getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
@@ -26,7 +26,7 @@ public class InvoiceBean implements Serializable {
         return email;
     }
 
-    public FinishedBean getFinished() {
+    public Integer getFinished() {
         return finished;
     }
 

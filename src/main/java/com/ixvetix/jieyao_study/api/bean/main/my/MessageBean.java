@@ -10,7 +10,7 @@ public class MessageBean implements Serializable {
 
     public static class ListEntity implements Serializable {
         public String content;
-        public String created;
+        public long created;
         public String forward_to;
         public String forward_type;
         public String title;
@@ -19,7 +19,7 @@ public class MessageBean implements Serializable {
             return content;
         }
 
-        public String getCreated() {
+        public long getCreated() {
             return created;
         }
 

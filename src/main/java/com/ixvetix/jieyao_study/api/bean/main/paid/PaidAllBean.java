@@ -11,7 +11,7 @@ public class PaidAllBean implements Serializable {
     public String course_type;
     public String course_type_name;
     public String cover_img;
-    public String purchase_time;
+    public long purchase_time;
     public String title;
     public String type;
     public String type_name;
@@ -24,7 +24,7 @@ public class PaidAllBean implements Serializable {
         return cover_img;
     }
 
-    public String getPurchase_time() {
+    public long getPurchase_time() {
         return purchase_time;
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class PaidReportBean implements Serializable {
-    public String list;
-    public List<SubjectBean> subjects;
+    public List<com.ixvetix.jieyao_study.api.bean.reports.ReportBean> list;
+    public List<com.ixvetix.jieyao_study.api.bean.reports.SubjectBean> subjects;
 
-    public String getList() {
+    public List<com.ixvetix.jieyao_study.api.bean.reports.ReportBean> getList() {
         return list;
     }
 
-    public List<SubjectBean> getSubjects() {
+    public List<com.ixvetix.jieyao_study.api.bean.reports.SubjectBean> getSubjects() {
         return subjects;
     }
 

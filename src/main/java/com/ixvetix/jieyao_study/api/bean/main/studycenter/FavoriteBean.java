@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class FavoriteBean implements Serializable {
     public String _id;
-    public String audio;
+    public com.ixvetix.jieyao_study.api.bean.article.AudioBean audio;
     public String count;
     public String cover_img;
-    public String fav_time;
+    public long fav_time;
     public String link;
     public String logo;
     public ObjectBean object;
@@ -19,7 +19,7 @@ public class FavoriteBean implements Serializable {
     public boolean selected;
     public String title;
 
-    public String getAudio() {
+    public com.ixvetix.jieyao_study.api.bean.article.AudioBean getAudio() {
         return audio;
     }
 
@@ -31,7 +31,7 @@ public class FavoriteBean implements Serializable {
         return cover_img;
     }
 
-    public String getFav_time() {
+    public long getFav_time() {
         return fav_time;
     }
 
@@ -63,6 +63,30 @@ public class FavoriteBean implements Serializable {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public static class ObjectBean implements Serializable {
+        public String course_cover_img;
+        public String object_cover_img;
+        public String object_id;
+        public String title;
+
+        public String getCourse_cover_img() {
+            return course_cover_img;
+        }
+
+        public String getObject_cover_img() {
+            return object_cover_img;
+        }
+
+        public String getObject_id() {
+            return object_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

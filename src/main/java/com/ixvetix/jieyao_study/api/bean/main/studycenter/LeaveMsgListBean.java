@@ -13,8 +13,8 @@ public class LeaveMsgListBean implements Serializable {
     public String content;
     public String course_title;
     public String reply_content;
-    public String reply_time;
-    public String time;
+    public long reply_time;
+    public long time;
     public String user_nickname;
 
     public String getArticle_id() {
@@ -41,11 +41,11 @@ public class LeaveMsgListBean implements Serializable {
         return reply_content;
     }
 
-    public String getReply_time() {
+    public long getReply_time() {
         return reply_time;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 

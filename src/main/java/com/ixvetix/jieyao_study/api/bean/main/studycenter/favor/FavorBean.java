@@ -7,12 +7,12 @@ import java.util.List;
  * Server data (JSON) of the study API, with the fields its callers read.
  */
 public class FavorBean implements Serializable {
-    public String createTime;
+    public long createTime;
     public ObjBean obj;
     public String objId;
     public boolean selected;
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -26,6 +26,10 @@ public class FavorBean implements Serializable {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public static class ObjBean implements Serializable {
