@@ -31,7 +31,7 @@ public class ArticleBean implements Serializable {
     public long publish_time;
     public boolean selected;
     public String share_img;
-    public String start_time;
+    public long start_time;
     public String sub_title;
     public String title;
     public boolean unlocked;
@@ -61,7 +61,7 @@ public class ArticleBean implements Serializable {
         return new java.math.BigDecimal(progress * 100).setScale(0, java.math.BigDecimal.ROUND_HALF_UP).toString() + "%";
     }
 
-    public String getStart_time() {
+    public long getStart_time() {
         return start_time;
     }
 
