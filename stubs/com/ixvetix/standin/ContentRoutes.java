@@ -8,7 +8,11 @@
  * content, createTime, mine), "content.collects" (same fields as a post: the user's favourites),
  * "content.deleted" (what the delete calls were sent: kind, id). A comment row also carries
  * text, authorId, authorName and likeCount; the comment pages list a post's comments, newest
- * first.
+ * first. Publishing adds to "content.posts" (yy-post/post/topic; edit changes the row); the detail
+ * answers a post row as PostDetailsBean (columnId, text, type, contentType, likeCount, isLiked,
+ * isCollected, mine); "content.links" (url, title, firstImage) answers the link lookups. Circles:
+ * "content.circles" (id, name, description, logo, leaderName, leaderUserId, memberCount), created,
+ * read and updated by the wjy-facade/circle calls.
  */
 package com.ixvetix.standin;
 
@@ -33,6 +37,103 @@ public class ContentRoutes {
         StandInServer.route("/yy-post/guest/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
         StandInServer.route("/yy-post/post/delete/*", req -> delete(req.path, "content.posts", "post"));
         StandInServer.route("/yy-post/comment/delete/*", req -> delete(req.path, "content.comments", "comment"));
+        StandInServer.route("/yy-post/post/topic", req -> publish(req, null));
+        StandInServer.route("/yy-post/post/edit", req -> publish(req, body(req).get("id")));
+        StandInServer.route("/yy-post/post/urlInfo", req -> {
+            Map<String, Object> link = find("content.links", "url", java.net.URLDecoder.decode(String.valueOf(req.param("url")), "UTF-8"));
+            return link == null ? fail(0, "无法解析该链接") : ok(link);
+        });
+        StandInServer.route("/yy-post/post/detail/*", req -> detail(tail(req.path, 1)[0]));
+        StandInServer.route("/yy-post/guest/post/detail/*", req -> detail(tail(req.path, 1)[0]));
+        StandInServer.route("/yy-post/action/read/*", req -> ok(null));
+        StandInServer.route("/yy-post/action/switchLike/*", req -> {
+            Map<String, Object> post = find("content.posts", "id", tail(req.path, 1)[0]);
+            if (post == null) return fail(0, "内容不存在或已删除");
+            boolean liked = !Boolean.TRUE.equals(post.get("isLiked"));
+            post.put("isLiked", liked);
+            int count = post.containsKey("likeCount") ? ((Number) post.get("likeCount")).intValue() : 0;
+            post.put("likeCount", liked ? count + 1 : Math.max(0, count - 1));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("result", liked);
+            return ok(d);
+        });
+        StandInServer.route("/wjy-facade/circle/createCircle", req -> {
+            Map<String, Object> circle = new LinkedHashMap<>(body(req));
+            circle.put("id", "circle-" + (StandInServer.table("content.circles").size() + 1));
+            circle.put("memberCount", 1);
+            StandInServer.table("content.circles").add(circle);
+            return ok(circle.get("id"));
+        });
+        StandInServer.route("/wjy-facade/circle/info/orgId/*", req -> {
+            Map<String, Object> circle = find("content.circles", "id", tail(req.path, 1)[0]);
+            return circle == null ? fail(0, "圈子不存在") : ok(circle);
+        });
+        StandInServer.route("/wjy-facade/circle/update/*", req -> {
+            Map<String, Object> circle = find("content.circles", "id", tail(req.path, 1)[0]);
+            if (circle == null) return fail(0, "圈子不存在");
+            for (Map.Entry<String, Object> e : body(req).entrySet()) {
+                if (e.getValue() != null) circle.put(e.getKey(), e.getValue());
+            }
+            return ok(circle);
+        });
+    }
+
+    /** The JSON body of a call, as a map. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> body(StandInServer.Request req) {
+        Map<String, Object> m = req.body == null ? null : StandInServer.GSON.fromJson(req.body, Map.class);
+        return m == null ? new LinkedHashMap<>() : m;
+    }
+
+    /** A new post (the signed-in user's) or the edit of one; answers its id. */
+    private static Map<String, Object> publish(StandInServer.Request req, Object editId) {
+        Map<String, Object> sent = body(req);
+        Map<String, Object> post = editId == null ? null : find("content.posts", "id", editId);
+        if (editId != null && post == null) return fail(0, "内容不存在或已删除");
+        if (post == null) {
+            post = new LinkedHashMap<>();
+            post.put("id", "post-" + (StandInServer.table("content.posts").size() + 1));
+            post.put("mine", true);
+            StandInServer.table("content.posts").add(post);
+        }
+        post.putAll(sent);
+        post.put("id", editId == null ? post.get("id") : editId);
+        post.put("content", sent.containsKey("text") ? sent.get("text") : sent.get("shareWords"));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", post.get("id"));
+        return ok(d);
+    }
+
+    /** A post row as the detail screen reads it (PostDetailsBean). */
+    private static Map<String, Object> detail(String id) {
+        Map<String, Object> post = find("content.posts", "id", id);
+        if (post == null) return fail(0, "内容不存在或已删除");
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("contentType", post.containsKey("contentType") ? post.get("contentType") : 1);
+        content.put("title", post.get("title"));
+        content.put("text", post.containsKey("text") ? post.get("text") : post.get("content"));
+        content.put("contentUrl", post.get("contentUrl"));
+        content.put("pics", post.get("pics"));
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("likeCount", post.containsKey("likeCount") ? post.get("likeCount") : 0);
+        statistics.put("readCount", post.containsKey("readCount") ? post.get("readCount") : 0);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", id);
+        d.put("columnId", post.get("columnId"));
+        d.put("type", post.containsKey("type") ? post.get("type") : 1);
+        d.put("targetType", 1);
+        d.put("newsType", 1);
+        d.put("status", 1);
+        d.put("openComment", 1);
+        d.put("isLiked", Boolean.TRUE.equals(post.get("isLiked")) ? 1 : 0);
+        d.put("isCollected", Boolean.TRUE.equals(post.get("isCollected")) ? 1 : 0);
+        d.put("source", post.get("source"));
+        d.put("shareWords", post.get("shareWords"));
+        d.put("createTime", post.containsKey("createTime") ? post.get("createTime") : System.currentTimeMillis());
+        d.put("updateTime", post.containsKey("createTime") ? post.get("createTime") : System.currentTimeMillis());
+        d.put("statistics", statistics);
+        d.put("content", content);
+        return ok(d);
     }
 
     private static List<Map<String, Object>> columns() {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class PlayerContentBean implements Serializable {
     public String _id;
-    public String accesstype;
+    public int accesstype;
     public com.ixvetix.jieyao_study.api.bean.article.AudioBean audioBean;
     public String cover;
     public String describe;
@@ -17,7 +17,7 @@ public class PlayerContentBean implements Serializable {
     public boolean free;
     public boolean is_trial;
     public String logo;
-    public String newsType;
+    public int newsType;
     public int price;
     public boolean puchased;
     public String share_content;
@@ -26,7 +26,7 @@ public class PlayerContentBean implements Serializable {
     public String title;
     public String type;
 
-    public String getAccesstype() {
+    public int getAccesstype() {
         return accesstype;
     }
 
@@ -46,7 +46,7 @@ public class PlayerContentBean implements Serializable {
         return logo;
     }
 
-    public String getNewsType() {
+    public int getNewsType() {
         return newsType;
     }
 
@@ -74,7 +74,7 @@ public class PlayerContentBean implements Serializable {
         return is_trial;
     }
 
-    public void setAccesstype(String accesstype) {
+    public void setAccesstype(int accesstype) {
         this.accesstype = accesstype;
     }
 
@@ -102,7 +102,7 @@ public class PlayerContentBean implements Serializable {
         this.logo = logo;
     }
 
-    public void setNewsType(String newsType) {
+    public void setNewsType(int newsType) {
         this.newsType = newsType;
     }
 

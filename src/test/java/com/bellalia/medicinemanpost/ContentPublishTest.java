@@ -1,0 +1,95 @@
+package com.bellalia.medicinemanpost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.itemprovider.ContentTestBase;
+import com.bellalia.medicinemanpost.activity.MedicinePostSendActivity;
+import com.bellalia.medicinemanpost.activity.MedicineSelectColumnActivity;
+import com.bellalia.medicinemanpost.activity.PostTextDetailsActivity;
+import com.bellalia.medicinemanpost.comment.MedicineCommentSetActivity;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentPublishTest extends ContentTestBase {
+
+    @After
+    public void signOut() {
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anOriginalPostIsPublishedToTheChosenColumnAndOpened() throws Exception {
+        MedicineManPostapiPaths.SendPost.create().start(RuntimeEnvironment.getApplication());
+        Intent opened = nextStarted();
+        assertEquals(MedicineCommentSetActivity.class.getName(), opened.getComponent().getClassName());
+        MedicineCommentSetActivity setup = Robolectric.buildActivity(MedicineCommentSetActivity.class, opened).setup().get();
+
+        setup.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择栏目", ShadowToast.getTextOfLatestToast());
+        setup.findViewById(R.id.tv_column).performClick();
+        Intent picker = shadowOf(setup).getNextStartedActivity();
+        assertEquals(MedicineSelectColumnActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(setup).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("id", "c7").putExtra("name", "临床药学"));
+        assertEquals("临床药学", ((TextView) setup.findViewById(R.id.tv_column)).getText().toString());
+        setup.findViewById(R.id.btn_confirm).performClick();
+
+        Intent editor = shadowOf(setup).getNextStartedActivity();
+        assertEquals("c7", editor.getStringExtra("columnId"));
+        MedicinePostSendActivity send = Robolectric.buildActivity(MedicinePostSendActivity.class, editor).setup().get();
+        ((EditText) send.findViewById(R.id.edit_content)).setText("今天分享一个合理用药的案例");
+        send.findViewById(R.id.btn_right_medic).performClick();
+        await(send::isFinishing);
+
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> post = StandInServer.table("content.posts").get(0);
+        assertEquals("c7", post.get("columnId"));
+        assertEquals("今天分享一个合理用药的案例", post.get("text"));
+        Intent detail = shadowOf(send).getNextStartedActivity();
+        assertEquals(PostTextDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(post.get("id"), detail.getStringExtra("postId"));
+    }
+
+    @Test
+    public void aSignedInReaderLikesAPostAndTheCountGoesUp() throws Exception {
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = "u42";
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-42";
+        user.save(123456L);
+        StandInServer.table("content.posts").add(row("id", "p1", "columnId", "c1", "text", "抗菌药物分级管理要点", "likeCount", 4));
+        MedicineManPostapiPaths.POSTTEXTDETAIL.create().setPostId("p1").start(RuntimeEnvironment.getApplication());
+        PostTextDetailsActivity detail = Robolectric.buildActivity(PostTextDetailsActivity.class, nextStarted()).setup().get();
+        TextView like = detail.findViewById(R.id.post_like);
+        await(() -> shows(detail.findViewById(R.id.tv_post_data), "抗菌药物分级管理要点"));
+        assertEquals("4", like.getText().toString());
+
+        detail.findViewById(R.id.post_image_text_likes_layout).performClick();
+        await(() -> "5".equals(like.getText().toString()));
+        assertTrue(Boolean.TRUE.equals(StandInServer.table("content.posts").get(0).get("isLiked")));
+        assertEquals(5, ((Number) StandInServer.table("content.posts").get(0).get("likeCount")).intValue());
+    }
+}
