@@ -404,4 +404,16 @@ public class HtmlSpanner {
             onLoad(spannable);
         }
     }
+
+    /**
+     * 异步解析结果回调 (the name the report screens use for the same callback)
+     */
+    public interface NetCallback extends OnFormCompletionListener {
+        void call(Spannable result);
+
+        @Override
+        default void onFormCompletion(Spannable spannable) {
+            call(spannable);
+        }
+    }
 }
