@@ -37,6 +37,27 @@ public class ContentRoutes {
         StandInServer.route("/yy-post/guest/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
         StandInServer.route("/yy-post/post/delete/*", req -> delete(req.path, "content.posts", "post"));
         StandInServer.route("/yy-post/comment/delete/*", req -> delete(req.path, "content.comments", "comment"));
+        StandInServer.route("/yy-post/comment/addComment", req -> {
+            Map<String, Object> sent = body(req);
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", "comment-" + (StandInServer.table("content.comments").size() + 1));
+            c.put("postId", sent.get("targetId"));
+            c.put("text", sent.get("text"));
+            c.put("pics", sent.get("pics"));
+            c.put("mine", true);
+            c.put("createTime", System.currentTimeMillis());
+            StandInServer.table("content.comments").add(c);
+            Map<String, Object> d = new LinkedHashMap<>(c);
+            Map<String, Object> author = new LinkedHashMap<>();
+            author.put("id", "self");
+            author.put("name", "我");
+            d.put("author", author);
+            Map<String, Object> statistics = new LinkedHashMap<>();
+            statistics.put("likeCount", 0);
+            statistics.put("replyCount", 0);
+            d.put("statistics", statistics);
+            return ok(StandInServer.GSON.toJson(d));
+        });
         StandInServer.route("/yy-post/post/topic", req -> publish(req, null));
         StandInServer.route("/yy-post/post/edit", req -> publish(req, body(req).get("id")));
         StandInServer.route("/yy-post/post/urlInfo", req -> {

@@ -495,13 +495,13 @@ public class CommentsDetailsActivity extends BaseMp3Activity implements View.OnC
         // The second button is the confirm button that deletes. The first only closes the dialog.
         final MessageDialog messageDialog = new MessageDialog(this, null, "取消", getResources().getString(R.string.common_confirm), "您确定要删除该内容吗？", false);
         messageDialog.setBtn2ClickListener(new View.OnClickListener() {
-            private static JoinPoint.StaticPart onClickPoint = null;
+            private JoinPoint.StaticPart onClickPoint = null;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("CommentsDetailsActivity.java", MethodHandles.lookup().lookupClass());
                 onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bellalia.medicinecomments.ui.CommentsDetailsActivity$7", "android.view.View", "v", "", "void"), 630);
 
@@ -524,13 +524,13 @@ public class CommentsDetailsActivity extends BaseMp3Activity implements View.OnC
         });
         messageDialog.setBtn1ClickListener(new View.OnClickListener() {
 
-            private static JoinPoint.StaticPart onClickPoint = null;
+            private JoinPoint.StaticPart onClickPoint = null;
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("CommentsDetailsActivity.java", MethodHandles.lookup().lookupClass());
                 onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.bellalia.medicinecomments.ui.CommentsDetailsActivity$8", "android.view.View", "v", "", "void"), 640);
 
