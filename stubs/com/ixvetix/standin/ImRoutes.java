@@ -11,7 +11,8 @@
  * status 0 waiting / 1 agreed / 2 refused / 4 ignored, createTime: join requests),
  * "im.notices" (id, gid, content, sendTime, user {id, name, headPic}),
  * "im.files" (key, name, content), "im.recentFiles" (the recent chat files), "im.sentFiles" (fileIds, groupId sent on), "im.calls" (path, params: every group call received),
- * "im.refuse" (path, resultMsg: a call to refuse).
+ * "im.refuse" (path, resultMsg: a call to refuse), "im.devices" (userId, deviceToken, platform, appType, alias:
+ * push tokens), "im.pushSetting" (userId, receivePush).
  */
 package com.ixvetix.standin;
 
@@ -314,6 +315,33 @@ public class ImRoutes {
             return ok(null);
         });
         // Every other group administration call: recorded, answered OK.
+        // The push of a user: device tokens and whether the user takes pushes.
+        StandInServer.route("/im/device/register", req -> {
+            Map<String, Object> d = new HashMap<>(req.params);
+            StandInServer.table("im.devices").removeIf(x -> String.valueOf(req.param("deviceToken")).equals(x.get("deviceToken")));
+            StandInServer.table("im.devices").add(d);
+            return ok(null);
+        });
+        StandInServer.route("/im/device/remove", req -> {
+            StandInServer.table("im.devices").removeIf(x -> String.valueOf(req.param("deviceToken")).equals(x.get("deviceToken")));
+            return ok(null);
+        });
+        StandInServer.route("/im/user/setPushSetting", req -> {
+            StandInServer.table("im.pushSetting").removeIf(x -> String.valueOf(req.param("userId")).equals(x.get("userId")));
+            Map<String, Object> p = new HashMap<>();
+            p.put("userId", req.param("userId"));
+            p.put("receivePush", "1".equals(req.param("receivePush")));
+            StandInServer.table("im.pushSetting").add(p);
+            return ok(p);
+        });
+        StandInServer.route("/im/user/pushSetting", req -> {
+            for (Map<String, Object> p : snapshot("im.pushSetting")) {
+                if (String.valueOf(req.param("userId")).equals(p.get("userId"))) return ok(p);
+            }
+            Map<String, Object> p = new HashMap<>();
+            p.put("receivePush", true);
+            return ok(p);
+        });
         StandInServer.route("/im/group/*", req -> {
             Map<String, Object> refused = refused(req.path);
             if (refused != null) return refused;

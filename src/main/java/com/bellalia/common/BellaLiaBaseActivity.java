@@ -17,9 +17,9 @@ import com.bellalia.common.utils.ProgressDialogUtil;
  * before the normal handling; here it takes none.
  */
 public class BellaLiaBaseActivity extends AppCompatActivity {
-    protected BellaLiaBaseActivity mThis;
+    public BellaLiaBaseActivity mThis;
     protected boolean isPortrait = true;
-    protected ProgressDialog mDialog;
+    public ProgressDialog mDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -40,6 +40,7 @@ public class ImSdk {
 
     public void initSdk(Context context, String appDir, String voicesDir, String videosDir, String picturesDir) {
         this.context = context.getApplicationContext();
+        com.bellalia.common.media.utils.MedicineApplication.context = this.context;
         this.appDir = appDir;
         this.voicesDir = voicesDir;
         this.videosDir = videosDir;

@@ -59,6 +59,11 @@ public class PollingURLs {
     public static String sendNewFiles() { return im("files/send"); }
     public static String newSaveFiles() { return im("files/save"); }
     public static String isNewInMyFiles() { return im("files/isIn"); }
+    /** The device's push token, held by the server for the signed-in user (PushUtils). */
+    public static String registerDevice() { return im("device/register"); }
+    public static String removeDevice() { return im("device/remove"); }
+    public static String getPushSetting() { return im("user/pushSetting"); }
+    public static String setPushSetting() { return im("user/setPushSetting"); }
 
     /** Group administration calls (SessionGroup), one path each. */
     public static String group(String action) { return im("group/" + action); }

@@ -75,7 +75,7 @@ class YyrImGroupSetingAdapter(val activity: YyrImGroupSettingActivity, val datas
                     .placeholder(R.drawable.yyr_def_avatar_circle)
                     .error(R.drawable.yyr_def_avatar_circle)
                     .dontAnimate()
-                    .into(convertView!!.findViewById<View>(R.id.im_group_chat_gridview_imageView) as CircleImageView?)
+                    .into(convertView!!.findViewById<View>(R.id.im_group_chat_gridview_imageView) as CircleImageView)
         } else {
             (convertView!!.findViewById<View>(R.id.im_group_chat_gridview_imageView) as CircleImageView).setImageResource(if (item.extra == Extra.ADD) R.drawable.yyr_im_group_chat_add else R.drawable.yyr_im_group_chat_delete)
 

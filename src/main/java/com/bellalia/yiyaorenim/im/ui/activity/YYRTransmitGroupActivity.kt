@@ -269,7 +269,7 @@ class YYRTransmitGroupActivity : ImBaseActivity() {
             }
             ImRequestManager.forwardMsg(
                 msgInfo, groupId, 0,
-                object : SimpleResultListener() {
+                object : SimpleResultListener<Any>() {
                     override fun onSuccess() {
                         ToastUtil.showToast(mThis, getString(R.string.yyr_im_tran_commit_success))
                         finish()

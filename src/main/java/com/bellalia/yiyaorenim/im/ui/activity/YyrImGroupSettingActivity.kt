@@ -68,7 +68,6 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.Locale
 
-import kotlin.jvm.functions.Function3
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -395,7 +394,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
     private fun onTopGroup(act: Boolean) {
         mDialog.show()
         // The local top flag is written only after the server accepts the change.
-        ImRequestManager.topChatGroup(groupId, if (act) 1 else 0, object : SimpleResultListenerV2() {
+        ImRequestManager.topChatGroup(groupId, if (act) 1 else 0, object : SimpleResultListenerV2<String>() {
             override fun onSuccess(result: String?) {
                 ImServices.getInstance().dao.setTopFlag(groupId, if (act) 1 else 0)
                 mDialog.dismiss()
@@ -651,17 +650,17 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
             ToastUtil.showToast(mThis, error)
         }
 
-        override fun onSuccess(result: MutableMap<Any, Any>) {
+        override fun onSuccess(result: List<String>) {
             run {
                 val url = PollingURLs.updateGroupIcon()
                 // The first uploaded URL becomes the new icon and is sent as "gppic".
-                val str = (result["picUrl"] as List<String>)[0]
+                val str = result[0]
                 val block = UpdateGroupIconBlock(str)
                 runImSetTask(url, mapOf("gppic" to str), block)
             }
         }
 
-        override fun onProgress(e: Any?, total: Long, percent: Double) {}
+        fun onProgress(e: Any?, total: Long, percent: Double) {}
     }
 
     private inner class UpdateGroupIconBlock(private val iconUrl: String) : Function3<Int, String?, GroupInfo2Bean.Data?, Unit> {

@@ -309,7 +309,7 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
     private fun onTopGroup(act: Boolean) {
         // Pin state goes to the server first; the local top flag is written only on success.
         mDialog.show()
-        ImRequestManager.topChatGroup(groupId, if (act) 1 else 0, object : SimpleResultListenerV2() {
+        ImRequestManager.topChatGroup(groupId, if (act) 1 else 0, object : SimpleResultListenerV2<String>() {
             override fun onSuccess(data: String?) {
                 ImServices.getInstance()
                         .dao
@@ -443,7 +443,7 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
             // A type 1 group is not extended in place: a new group is created from the chosen
             // users plus the existing members shown in the grid, minus the current user.
             if (isDoubleGroup) {
-                userIds += adapter.getDatas()
+                userIds += adapter.datas
                         .mapNotNull { it.userInfo?.id }
                         .filter { it != userId }
                 ImServices.getInstance().createGroup(userIds, groupPo.bizType, callback);
