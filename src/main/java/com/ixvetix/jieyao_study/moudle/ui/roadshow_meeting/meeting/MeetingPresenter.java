@@ -69,13 +69,13 @@ public class MeetingPresenter extends BasePresenter<MeetingVideoView> {
         checkViewAttached();
 
         IwcsSubscribe.newInstance().meeting_detail(activity_id, video_id)
-                .subscribe(new BaseObserver<HttpResult<IwcsDetailBean>>(disposables) {
+                .subscribe(new BaseObserver<HttpResult>(disposables) {
                     @Override
-                    protected void onSuccess(HttpResult<IwcsDetailBean> t) {
+                    protected void onSuccess(HttpResult t) {
                         if (getMvpView() == null) {
                             return;
                         }
-                        getMvpView().safeExecute(view -> view.meeting_detail(t.data));
+                        getMvpView().safeExecute(view -> view.meeting_detail((IwcsDetailBean) t.data));
 
                     }
 
@@ -96,9 +96,9 @@ public class MeetingPresenter extends BasePresenter<MeetingVideoView> {
     public void statisticsCount(String view_type,String type,String act_id){
         checkViewAttached();
         StatisticsSubscribe.newInstance().view_count(view_type,type,act_id)
-                .subscribe(new BaseObserver<HttpResult<Object>>(disposables) {
+                .subscribe(new BaseObserver<HttpResult>(disposables) {
                     @Override
-                    protected void onSuccess(HttpResult<Object> t) {
+                    protected void onSuccess(HttpResult t) {
 
                     }
 
