@@ -9,18 +9,18 @@ import java.util.List;
 public class CommentBean implements Serializable {
     public String _id;
     public String content;
-    public String created;
+    public long created;
     public int fav_count;
     public String reply_content;
-    public String reply_time;
-    public String user;
+    public long reply_time;
+    public UserBean user;
     public boolean voted;
 
     public String getContent() {
         return content;
     }
 
-    public String getCreated() {
+    public long getCreated() {
         return created;
     }
 
@@ -32,11 +32,11 @@ public class CommentBean implements Serializable {
         return reply_content;
     }
 
-    public String getReply_time() {
+    public long getReply_time() {
         return reply_time;
     }
 
-    public String getUser() {
+    public UserBean getUser() {
         return user;
     }
 
@@ -57,5 +57,15 @@ public class CommentBean implements Serializable {
     }
 
     public static class UserBean implements Serializable {
+        public String avatar;
+        public String nickname;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
     }
 }
