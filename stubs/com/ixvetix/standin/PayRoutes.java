@@ -3,7 +3,9 @@
  * envelope {resultCode, resultMsg, data}. Tables: "pay.bills" (prePayId, leftPoint,
  * leftCompanyPoint, accountType (list), freePasswordFlag, limit, status: the orders' bills with the
  * payer's balances), "pay.payments" (what each pay call was sent). Like every billing stand-in it
- * answers unpaid: a pay call gets status 2 with the reason.
+ * answers unpaid: a pay call gets status 2 with the reason. Group quiz: "pay.answerSheets" (actId,
+ * userId, time, score, myAnswerQuestionVOList: question, myAnswer, rightAnswer) answers the
+ * answer-sheet lookups.
  */
 package com.ixvetix.standin;
 
@@ -30,6 +32,17 @@ public class PayRoutes {
             data.put("errormessage", "订单未支付");
             return ok(data);
         });
+        StandInServer.route("/wjy-answer/weeklyHappy/answer/user", req -> answerSheet(req.param("actId"), req.param("userId")));
+    }
+
+    private static Object answerSheet(String actId, String userId) {
+        for (Map<String, Object> sheet : snapshot("pay.answerSheets")) {
+            if (String.valueOf(actId).equals(String.valueOf(sheet.get("actId")))
+                    && String.valueOf(userId).equals(String.valueOf(sheet.get("userId")))) {
+                return ok(sheet);
+            }
+        }
+        return fail(0, "没有找到答卷");
     }
 
     static List<Map<String, Object>> snapshot(String table) {
