@@ -144,7 +144,7 @@ public class AccountManagerActivity extends BaseMp3Activity implements
         } else if (id == R.id.reset_phone_num) {
             startActivity(new Intent(AccountManagerActivity.this, ChangePhoneActivity.class));
         } else if (id == R.id.restorecontactlist) {
-            callMethodInvoke("com.ixvetix.jieyao.uteils.InitData", "getData");
+            callMethodInvoke("com.ixvetix.jieyao.utils.InitData", "getData");
         } else if (id == R.id.wechat_acount) {
             if (mIsBindWeChat){
                // Unbinding needs confirmation. The dialog cannot be dismissed by back or an
