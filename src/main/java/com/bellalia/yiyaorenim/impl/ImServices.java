@@ -31,7 +31,7 @@ import java.util.List;
 public class ImServices implements IImServices {
     private static ImServices instance;
     /** The local sessions of the signed-in user. */
-    public ChatGroupDao dao;
+    private ChatGroupDao dao;
     private static final List<IMsgChange> msgListeners = new ArrayList<>();
 
     public static synchronized ImServices getInstance() {

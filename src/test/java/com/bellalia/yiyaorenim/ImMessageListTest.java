@@ -1,0 +1,139 @@
+package com.bellalia.yiyaorenim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import com.bellalia.common.BellaLiaApplication;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.imsdk.ImTestSupport;
+import com.bellalia.imsdk.activities.ChatActivityV2;
+import com.bellalia.imsdk.db.dao.ChatGroupDao;
+import com.bellalia.imsdk.net.ImPolling;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.bellalia.yiyaorenim.activity.IMMessageActivity;
+import com.bellalia.yiyaorenim.im.ui.activity.SmallEditViewUI;
+import com.bellalia.yiyaorenim.im.ui.activity.YyrImSettingActivity;
+import com.ixvetix.standin.ImRoutes;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * The message tab: sessions polled from the IM server, opened, pinned and deleted from the list;
+ * a session's settings screen renames the group through its name editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BellaLiaApplication.class)
+public class ImMessageListTest {
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.setUp();
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = ImTestSupport.ME;
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-" + ImTestSupport.ME;
+        user.save(123456L);
+        new YiyaorenImLike().onCreateOnUI(RuntimeEnvironment.getApplication());
+        ImRoutes.newGroup("g1", "项目组", 2, "0", Arrays.asList(ImTestSupport.ME, ImTestSupport.FRIEND));
+        ImRoutes.newGroup("g2", "科室群", 2, "0", Arrays.asList(ImTestSupport.ME, ImTestSupport.FRIEND));
+        ImRoutes.addMessage("g1", ImTestSupport.FRIEND, "朋友", "明天开会");
+        IMMessageActivity activity = Robolectric.buildActivity(IMMessageActivity.class).setup().get();
+        list = activity.findViewById(R.id.hsvSession);
+        ImPolling.getInstance().pollNow();
+        ImTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @After
+    public void tearDown() {
+        ImTestSupport.tearDown();
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+    }
+
+    private View row(String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            if (name.equals(((TextView) v.findViewById(R.id.tv_session_name)).getText().toString())) return v;
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private void menu(String name, String item) {
+        row(name).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView items = dialog.findViewById(R.id.list_view);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItemAtPosition(i))) items.performItemClick(null, i, i);
+        }
+    }
+
+    @Test
+    public void listShowsPolledSessionsAndOpensOne() {
+        assertEquals("明天开会", ((TextView) row("项目组").findViewById(R.id.tv_session_content)).getText().toString());
+        row("项目组").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("g1", started.getStringExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID));
+        assertEquals(0, new ChatGroupDao().queryForId("g1").unreadCount);
+    }
+
+    @Test
+    public void pinAndDeleteFromTheMenu() throws Exception {
+        menu("科室群", "置顶");
+        ImTestSupport.waitFor(() -> new ChatGroupDao().queryForId("g2").top == 1);
+        for (Map<String, Object> g : StandInServer.table("im.groups")) {
+            if ("g2".equals(g.get("groupId"))) assertEquals(1, g.get("top_" + ImTestSupport.ME));
+        }
+
+        menu("项目组", "删除");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ImTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(new ChatGroupDao().queryForId("g1") == null);
+    }
+
+    @Test
+    public void settingsRenameGoesThroughTheEditorToTheServer() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), YyrImSettingActivity.class)
+                .putExtra("groupId", "g1").putExtra("canEdit", "Y");
+        YyrImSettingActivity settings = Robolectric.buildActivity(YyrImSettingActivity.class, open).setup().get();
+        ImTestSupport.waitFor(() -> settings.findViewById(R.id.im_group_chat_ui_setting_name_layout).getVisibility() == View.VISIBLE);
+        settings.findViewById(R.id.im_group_chat_ui_name_content).performClick();
+        Intent edit = shadowOf(settings).getNextStartedActivityForResult().intent;
+        SmallEditViewUI editor = Robolectric.buildActivity(SmallEditViewUI.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.ui_my_introduce_editText)).setText(" 新项目组 ");
+        editor.findViewById(R.id.ui_my_introduce_button_ok).performClick();
+        shadowOf(settings).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ImTestSupport.waitFor(() -> StandInServer.table("im.calls").stream().anyMatch(c -> "/im/group/updateName".equals(c.get("path"))
+                && "新项目组".equals(((Map<?, ?>) c.get("params")).get("name"))));
+        ImTestSupport.waitFor(() -> "新项目组".equals(((TextView) settings.findViewById(R.id.im_group_chat_ui_name_value)).getText().toString()));
+    }
+}
