@@ -10,7 +10,9 @@
  * deptName, position}]: people by id), "profession.orgs" (id, name, type: my organisations),
  * "profession.colleagues" (companyId, userId, name, deptName...: address books),
  * "profession.companies" (id, managerList, functionList), "profession.friendApplies" (what
- * /health/user/friend/apply was sent).
+ * /health/user/friend/apply was sent), "profession.doctors" (userId, name, headPicFileName, friend:
+ * doctors the search finds), "profession.hospitals" (id, name), "profession.teamInvites" /
+ * "profession.teamApplies" (invitations received, applications sent), "profession.smsInvites".
  */
 package com.ixvetix.standin;
 
@@ -98,6 +100,55 @@ public class ProfessionRoutes {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : rows("profession.colleagues")) {
                 if (last(req.path).equals(String.valueOf(c.get("companyId")))) out.add(c);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/company/team/create", req -> {
+            Map<String, Object> t = new LinkedHashMap<>(req.params);
+            t.remove("access-token");
+            t.remove("access_token");
+            t.put("id", "team" + (rows("profession.teams").size() + 1));
+            t.put("memberCount", 1);
+            StandInServer.table("profession.teams").add(t);
+            return ok(t);
+        });
+        StandInServer.route("/company/team/queryTeamByPage", req -> {
+            String key = req.param("searchKey");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> t : rows("profession.teams")) {
+                if (key == null || String.valueOf(t.get("teamName")).contains(key)) out.add(t);
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("pageData", out);
+            Map<String, Object> res = ok(page);
+            res.put("pageIndex", 0);
+            res.put("pageCount", 1);
+            return res;
+        });
+        StandInServer.route("/company/teamApply/applyJoin", req -> {
+            StandInServer.table("profession.teamApplies").add(new LinkedHashMap<>(req.params));
+            return ok(find(rows("profession.teams"), "id", req.param("teamId")));
+        });
+        StandInServer.route("/company/team/queryDevices", req -> ok(new ArrayList<>()));
+        StandInServer.route("/company/teamInvite/queryMyReceive", req -> ok(rows("profession.teamInvites")));
+        StandInServer.route("/company/teamApply/queryMyApply", req -> ok(rows("profession.teamApplies")));
+        StandInServer.route("/health/user/sms/invite", req -> {
+            StandInServer.table("profession.smsInvites").add(new LinkedHashMap<>(req.params));
+            return ok(null);
+        });
+        StandInServer.route("/health/m/circle/doctor/search", req -> {
+            String key = req.param("keyWord");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> d : rows("profession.doctors")) {
+                if (key == null || String.valueOf(d.get("name")).contains(key)) out.add(d);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/health/base/getHospitals", req -> {
+            String key = req.param("name");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> h : rows("profession.hospitals")) {
+                if (key == null || String.valueOf(h.get("name")).contains(key)) out.add(h);
             }
             return ok(out);
         });

@@ -27,7 +27,7 @@ import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.dcenterpriseorg.R;
 import com.bellalia.dcenterpriseorg.adapter.CircleCreateGroupAdapter;
 import com.bellalia.dcenterpriseorg.adapter.YyrPlSelectPeopleAdapter;
-import com.bellalia.dcenterpriseorg.entity.ProfessionPeople;
+import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.model.ProfessionPeople;
 import com.bellalia.dcenterpriseorg.entity.YyrPlBasePersonData;
 import com.bellalia.dcenterpriseorg.views.SideBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -21,7 +21,7 @@ import com.bellalia.dccommonlib.entity.CompanyDepment;
 import com.bellalia.dcenterpriseorg.R;
 import com.bellalia.dcenterpriseorg.activity.ChoicePeopleInCompanyActivity;
 import com.bellalia.dcenterpriseorg.entity.CompanyContactListEntity;
-import com.bellalia.dcenterpriseorg.entity.ProfessionPeople;
+import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.model.ProfessionPeople;
 import com.bellalia.dcenterpriseorg.entity.TeamData;
 import com.bellalia.dcenterpriseorg.entity.YyrPlBasePersonData;
 import com.bellalia.dcenterpriseorg.utils.WeijieyaoDataUtils;

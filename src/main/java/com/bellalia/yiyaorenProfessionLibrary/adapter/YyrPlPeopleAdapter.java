@@ -66,6 +66,11 @@ public class YyrPlPeopleAdapter extends RecyclerView.Adapter<YyrPlPeopleAdapter.
         this.type = type;
     }
 
+    /** The type as a code string ("3": people to invite, with the button). */
+    public void setType(String type) {
+        this.type = Integer.parseInt(type);
+    }
+
     public void setViewType(int viewType) {
         this.viewType = viewType;
     }
@@ -108,7 +113,7 @@ public class YyrPlPeopleAdapter extends RecyclerView.Adapter<YyrPlPeopleAdapter.
         String des = !TextUtils.isEmpty(data.position) ? data.position : data.workUnit;
         holder.des.setText(des == null ? "" : des);
         holder.des.setVisibility(TextUtils.isEmpty(des) ? View.GONE : View.VISIBLE);
-        holder.btn.setVisibility(type == Type.HAVEButton.getType() ? View.VISIBLE : View.GONE);
+        holder.btn.setVisibility(type != Type.NOTButton.getType() ? View.VISIBLE : View.GONE);
         holder.check.setVisibility(data.canedit == 1 ? View.VISIBLE : View.GONE);
         holder.check.setChecked(data.isSelect);
         holder.btn.setOnClickListener(v -> {

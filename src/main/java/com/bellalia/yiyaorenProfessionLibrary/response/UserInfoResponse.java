@@ -5,6 +5,8 @@ import java.io.Serializable;
 /** A person as getUserById / getUserByTel answer it: the user, the friendship and, for a doctor, the doctor's data. */
 public class UserInfoResponse implements Serializable {
     public String userId;
+    public String realName;
+    public String vipLevel;
     public String name;
     public String headPicFileName;
     public String position;

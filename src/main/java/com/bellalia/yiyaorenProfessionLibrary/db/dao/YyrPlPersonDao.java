@@ -24,6 +24,10 @@ public class YyrPlPersonDao {
         instance = null;
     }
 
+    public static synchronized ConnectionSource getConnectionSource() {
+        return connectionSource;
+    }
+
     public static synchronized YyrPlPersonDao getInstance() {
         if (instance == null) {
             instance = new YyrPlPersonDao();

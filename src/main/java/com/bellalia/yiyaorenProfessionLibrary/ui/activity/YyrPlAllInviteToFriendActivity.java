@@ -32,7 +32,7 @@ import com.bellalia.yiyaorenProfessionLibrary.adapter.YyrPlAllInviteAdapter;
 import com.bellalia.yiyaorenProfessionLibrary.app.PlBaseActivity;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
 import com.bellalia.yiyaorenProfessionLibrary.entity.EmptyViewDes;
-import com.bellalia.yiyaorenProfessionLibrary.response.BaseResponse;
+import com.bellalia.yiyaorenProfessionLibrary.response.YyrPlPersonPageList;
 import com.bellalia.yiyaorenProfessionLibrary.view.EmptyViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -208,9 +208,9 @@ public class YyrPlAllInviteToFriendActivity extends PlBaseActivity {
 
                 dismissDialog();
                 pullto_scrollview.onRefreshComplete();
-                // The raw body is parsed a second time as BaseResponse to read the paging fields,
+                // The raw body is parsed a second time as YyrPlPersonPageList to read the paging fields,
                 // which the typed ret list does not carry.
-                BaseResponse response = GsonUtil.getGson().fromJson(s, BaseResponse.class);
+                YyrPlPersonPageList response = GsonUtil.getGson().fromJson(s, YyrPlPersonPageList.class);
                 // Old rows are dropped only when this is a first-page load.
                 if(pageIndex == 0){
                     list.clear();

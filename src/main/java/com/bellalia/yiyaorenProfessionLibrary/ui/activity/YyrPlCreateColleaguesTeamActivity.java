@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bellalia.common.media.utils.FileUtil;
+import com.ixvetix.jieyao.utils.FileUtil;
 import com.bellalia.common.utils.CommonUtils;
 import com.bellalia.common.utils.GsonUtil;
 import com.bellalia.common.utils.RequesPermission;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bellalia.common.media.utils.FileUtil;
+import com.ixvetix.jieyao.utils.FileUtil;
 import com.bellalia.common.utils.CommonUtils;
 import com.bellalia.common.utils.GsonUtil;
 import com.bellalia.common.utils.RequesPermission;

@@ -33,7 +33,7 @@ import com.bellalia.net.response.NormalResponseCallback;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.adapter.YyrPlPeopleAdapter;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
-import com.bellalia.yiyaorenProfessionLibrary.response.BaseResponse;
+import com.bellalia.yiyaorenProfessionLibrary.response.YyrPlPersonPageList;
 import com.bellalia.yiyaorenProfessionLibrary.response.UserInfoResponse;
 import com.bellalia.yiyaorenProfessionLibrary.utils.NetUserInfoUtils;
 import com.bellalia.yiyaorenProfessionLibrary.utils.TeamNetUtils;
@@ -246,9 +246,9 @@ public class YyrPlSearchAddSameTradeActivity extends SearchRecordActivity {
                 @Override
                 public void onSuccessful(String rawResponse, List<YyrPlBasePersonData> data) {
                     dismissDialog();
-                    // The raw JSON is parsed again as BaseResponse to read the paging fields,
+                    // The raw JSON is parsed again as YyrPlPersonPageList to read the paging fields,
                     // which the typed data list does not carry.
-                    BaseResponse response = GsonUtil.getGson().fromJson(rawResponse,BaseResponse.class);
+                    YyrPlPersonPageList response = GsonUtil.getGson().fromJson(rawResponse,YyrPlPersonPageList.class);
                     // This check runs before pageIndex moves forward, so it refers to the page
                     // that was just requested.
                     if(pageIndex == 0){

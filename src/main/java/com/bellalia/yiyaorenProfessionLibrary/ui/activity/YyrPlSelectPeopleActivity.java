@@ -17,7 +17,7 @@ import com.bellalia.common.AppManager;
 import com.bellalia.common.media.view.HorizontalListView;
 import com.bellalia.imsdk.views.SideBarView;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
-import com.bellalia.yiyaorenProfessionLibrary.adapter.CircleCreateGroupAdapter;
+import com.bellalia.dcenterpriseorg.adapter.CircleCreateGroupAdapter;
 import com.bellalia.yiyaorenProfessionLibrary.adapter.YyrPlSelectPeopleAdapter;
 import com.bellalia.yiyaorenProfessionLibrary.app.PlBaseActivity;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;

@@ -16,7 +16,7 @@ import com.bellalia.net.response.NormalResponseCallback;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.entity.RefreshDataEvent;
-import com.bellalia.yiyaorenProfessionLibrary.response.LoginResponse;
+import com.bellalia.yiyaoren.login.response.LoginResponse;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.ChoicePeopleInCompanyActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectPeopleActivity;
 import com.bellalia.yiyaorenProfessionLibrary.utils.UserInfo;

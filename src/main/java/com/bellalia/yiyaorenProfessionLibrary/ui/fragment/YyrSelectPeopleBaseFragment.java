@@ -16,7 +16,7 @@ import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.model.Profe
 import com.bellalia.common.AppManager;
 import com.bellalia.common.media.view.HorizontalListView;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
-import com.bellalia.yiyaorenProfessionLibrary.adapter.CircleCreateGroupAdapter;
+import com.bellalia.dcenterpriseorg.adapter.CircleCreateGroupAdapter;
 import com.bellalia.yiyaorenProfessionLibrary.adapter.YyrPlSelectPeopleAdapter;
 import com.bellalia.yiyaorenProfessionLibrary.app.BaseFragment;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
