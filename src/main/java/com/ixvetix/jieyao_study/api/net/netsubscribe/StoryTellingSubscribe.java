@@ -71,7 +71,7 @@ public class StoryTellingSubscribe extends BaseSubscribe {
      * 获取全部
      * @return
      */
-    public Observable<HttpListResult> storytelling_classification(){
+    public Observable<HttpListResult<com.ixvetix.jieyao_study.api.bean.storytelling.classification.ClassificationBean>> storytelling_classification(){
         // Sends only the base parameters.
         return HttpMethods.getInstance().getHttpApi().storytelling_classification(appendBaseParam(getParams())).compose(compose());
     }
@@ -85,7 +85,7 @@ public class StoryTellingSubscribe extends BaseSubscribe {
      * @param limit  分页
      * @return
      */
-    public Observable<HttpResult> storytelling_classification_list(UserBean userBean, String classification_name,String offset,String limit){
+    public Observable<HttpResult<com.ixvetix.jieyao_study.api.bean.storytelling.StoryTellingsBean>> storytelling_classification_list(UserBean userBean, String classification_name,String offset,String limit){
         HashMap<String,String> params = new HashMap<>();
         if(userBean!=null){
             params.put("user_id",userBean._id);
