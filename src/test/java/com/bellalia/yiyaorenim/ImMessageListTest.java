@@ -21,6 +21,7 @@ import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.imsdk.ImTestSupport;
 import com.bellalia.imsdk.activities.ChatActivityV2;
 import com.bellalia.imsdk.db.dao.ChatGroupDao;
+import com.bellalia.imsdk.db.dao.ChatMessageDao;
 import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorenim.activity.IMMessageActivity;
@@ -120,12 +121,31 @@ public class ImMessageListTest {
         assertTrue(new ChatGroupDao().queryForId("g1") == null);
     }
 
-    @Test
-    public void settingsRenameGoesThroughTheEditorToTheServer() throws Exception {
+    private static YyrImSettingActivity openSettings() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), YyrImSettingActivity.class)
                 .putExtra("groupId", "g1").putExtra("canEdit", "Y");
         YyrImSettingActivity settings = Robolectric.buildActivity(YyrImSettingActivity.class, open).setup().get();
         ImTestSupport.waitFor(() -> settings.findViewById(R.id.im_group_chat_ui_setting_name_layout).getVisibility() == View.VISIBLE);
+        return settings;
+    }
+
+    @Test
+    public void settingsClearHistoryThenExitTheGroup() throws Exception {
+        YyrImSettingActivity settings = openSettings();
+        settings.findViewById(R.id.im_group_chat_ui_clear_chat_record).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.core_common_dialog_positive).performClick();
+        ImTestSupport.waitFor(() -> StandInServer.table("im.msgs").isEmpty() && new ChatMessageDao().listMsg("g1").isEmpty());
+
+        settings.findViewById(R.id.im_group_chat_ui_exit_multiple_chat).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ImTestSupport.waitFor(settings::isFinishing);
+        assertTrue(new ChatGroupDao().queryForId("g1") == null);
+        assertTrue(StandInServer.table("im.calls").stream().anyMatch(c -> "/im/group/delete".equals(c.get("path"))));
+    }
+
+    @Test
+    public void settingsRenameGoesThroughTheEditorToTheServer() throws Exception {
+        YyrImSettingActivity settings = openSettings();
         settings.findViewById(R.id.im_group_chat_ui_name_content).performClick();
         Intent edit = shadowOf(settings).getNextStartedActivityForResult().intent;
         SmallEditViewUI editor = Robolectric.buildActivity(SmallEditViewUI.class, edit).setup().get();
