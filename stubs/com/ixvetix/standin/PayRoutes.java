@@ -5,7 +5,9 @@
  * payer's balances), "pay.payments" (what each pay call was sent). Like every billing stand-in it
  * answers unpaid: a pay call gets status 2 with the reason. Group quiz: "pay.answerSheets" (actId,
  * userId, time, score, myAnswerQuestionVOList: question, myAnswer, rightAnswer) answers the
- * answer-sheet lookups.
+ * answer-sheet lookups; "pay.quizzes" (id, name, status, currentTime, beginTimeForAnswer,
+ * answerAsTime, hasSubmit, questions: seq, name, score, options: seq, name, ifRight) the quiz
+ * detail calls; "pay.quizSubmits" keeps each answer sheet handed in (id, answers, score).
  */
 package com.ixvetix.standin;
 
@@ -33,6 +35,16 @@ public class PayRoutes {
             return ok(data);
         });
         StandInServer.route("/wjy-answer/weeklyHappy/answer/user", req -> answerSheet(req.param("actId"), req.param("userId")));
+        StandInServer.route("/wjy-answer/weeklyHappy/activity/detail", req -> {
+            for (Map<String, Object> quiz : snapshot("pay.quizzes")) {
+                if (String.valueOf(req.param("actId")).equals(String.valueOf(quiz.get("id")))) return ok(quiz);
+            }
+            return fail(0, "活动不存在");
+        });
+        StandInServer.route("/wjy-answer/weeklyHappy/answer/submit", req -> {
+            StandInServer.table("pay.quizSubmits").add(new LinkedHashMap<>(req.params));
+            return ok(null);
+        });
     }
 
     private static Object answerSheet(String actId, String userId) {

@@ -13,6 +13,7 @@ public class BehaviorInfo {
     private int buryingPointType;
     private int pageStep;
     private String pageStepDesc;
+    private String pageSubStep;
     private long statValue;
 
     public String getModuleName() {
@@ -61,6 +62,11 @@ public class BehaviorInfo {
 
     public void setPageStep(int pageStep) {
         this.pageStep = pageStep;
+    }
+
+    /** A step within a page, as "4-2" (the answer page, its second question). */
+    public void setPageStep(String pageSubStep) {
+        this.pageSubStep = pageSubStep;
     }
 
     public void setPageStepDesc(String pageStepDesc) {

@@ -39,4 +39,7 @@ public class HappyConstants {
     public static String getUrlHappyAnswerByUserId() { return url("/answer/user"); }
 
     public static String getUrlHappyActResult() { return url("/activity/result"); }
+
+    /** The members of a quiz by rank, with their scores or prizes. */
+    public static String getUrlHappyRanking() { return url("/activity/ranking"); }
 }
