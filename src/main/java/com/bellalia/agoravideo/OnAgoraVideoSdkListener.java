@@ -9,7 +9,9 @@ import com.bellalia.agoravideo.entity.DetailShareConfig;
 import com.bellalia.agoravideo.entity.HeaderItem;
 import com.bellalia.agoravideo.entity.SelGuestExtra;
 import com.bellalia.agoravideo.entity.VMeetingUserParam;
+import com.bellalia.common.BellaLiaBaseActivity;
 import com.bellalia.imsdk.ImSdk;
+import com.bellalia.yiyaoren.videomeeting.entity.MeetingRoomInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -70,6 +72,21 @@ public abstract class OnAgoraVideoSdkListener {
             ids.add(u.get("userId"));
         }
         return ids;
+    }
+
+    /**
+     * Lets the app pick the meeting room itself (for the time and length given); false leaves it
+     * to the module's own room list.
+     */
+    public boolean customChooseRoom(BellaLiaBaseActivity context, MeetingRoomInfo curRoom, int requestCode, long beginTime, int totalMinute) {
+        return false;
+    }
+
+    /** The room the app's own picker answered: its "room" extra. */
+    public MeetingRoomInfo parseResultRoom(Intent data) {
+        if (data == null) return null;
+        Serializable room = data.getSerializableExtra("room");
+        return room instanceof MeetingRoomInfo ? (MeetingRoomInfo) room : null;
     }
 
     public void goAddMember(Activity context) {

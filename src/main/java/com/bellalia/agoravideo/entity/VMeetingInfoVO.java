@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** A meeting as the server answers it (meetingV2 query/list/create/edit). */
@@ -34,6 +35,22 @@ public class VMeetingInfoVO implements Serializable {
     public String meetingIcon;
     public String creatorId;
     public String creatorName;
+    public String creatorHeadPic;
+    /** Who may join: 0 everyone, 1 only the invited, 2 the company's members. */
+    public int joinRange;
+    /** The role a joiner gets: 2 guest, 3 audience. */
+    public int joinRole;
+    /** Sent when creating: "now" or "appointment". */
+    public String meetingType;
+    /** Sent when creating on a personal room with a random number instead of the room's own. */
+    public String primaryMeetingNumber;
+    /** The creator as sent when creating. */
+    public VMeetingUserParam creator;
+    public ArrayList<UserTagVo> tagList;
+    public ArrayList<String> tagIdList;
+    /** IM groups whose members come in as hosts / as audience. */
+    public List<ImGroupInfo> imGroupComperes;
+    public List<ImGroupInfo> imGroupAudiences;
     public String createFrom;
     public String imGroupId;
     public int agoraRtcVideoProfile;
@@ -59,5 +76,11 @@ public class VMeetingInfoVO implements Serializable {
     /** The day the meeting begins, the list's section title. */
     public String makeStateStr() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(beginTime));
+    }
+
+    /** An IM group taken into a meeting (from a group chat's picker). */
+    public static class ImGroupInfo implements Serializable {
+        public String imGroupId;
+        public String imGroupName;
     }
 }

@@ -14,6 +14,8 @@ public class VMeetingUser implements Serializable {
     public String deptName;
     public String deptId;
     public String companyId;
+    public String hospitalId;
+    public String hospitalName;
     public String appName;
     public String telephone;
     /** 1 manager, 2 host, 3 audience, 4 outsider. */

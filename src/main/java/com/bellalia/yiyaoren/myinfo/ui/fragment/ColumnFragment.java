@@ -27,6 +27,7 @@ import com.bellalia.yiyaorencommon.UserInfo;
 import com.bellalia.yiyaorencommon.entity.ColumnHttpBean;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.ixvetix.jieyao.ui.fragment.MyRefreshHeader;
 import com.ixvetix.jieyao_study.moudle.event.ScrollEvent;
 
 import java.util.ArrayList;
