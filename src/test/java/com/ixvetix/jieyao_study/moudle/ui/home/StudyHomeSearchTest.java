@@ -1,0 +1,58 @@
+package com.ixvetix.jieyao_study.moudle.ui.home;
+
+import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.await;
+import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
+import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.row;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.moudle.ui.main.find.search.SearchStudyActivity;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Search, opened bare as the report list's search button opens it: a keyword lists what matches. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyHomeSearchTest {
+    private ActivityController<SearchStudyActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void aKeywordListsTheMatchingCourseOnly() throws Exception {
+        StandInServer.table("study.courses").add(row("_id", "C1", "title", "抗肿瘤用药十讲", "sub_title", "十讲"));
+        StandInServer.table("study.courses").add(row("_id", "C2", "title", "药店营销入门", "sub_title", "营销"));
+        controller = Robolectric.buildActivity(SearchStudyActivity.class).setup();
+        SearchStudyActivity search = controller.get();
+        await(() -> ((ViewPager) search.findViewById(R.id.vp_content)).getAdapter() != null);
+
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("肿瘤");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        View results = search.findViewById(R.id.ll_search_result);
+        await(() -> find(results, "抗肿瘤用药十讲") != null);
+        assertNull(find(results, "药店营销入门"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixvetix.jieyao_study.moudle.ui.home;
+
+import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.await;
+import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
+import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.row;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.ixvetix.jieyao_study.moudle.ui.storytelling.storytelling_main.StoryTellingMainActivity;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Storytelling's main screen, opened bare as the live tab's module opens it: categories and topic rows. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyHomeStoryMainTest {
+    private ActivityController<StoryTellingMainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void listsTheHotCategoriesAndTheStoriesOfEachTopic() throws Exception {
+        StandInServer.table("study.classifications").add(row("_id", "K1", "name", "医药创新"));
+        StandInServer.table("study.storytelling").add(row("_id", "S1", "title", "百年药企的故事", "topic", "企业"));
+        StandInServer.table("study.storytelling").add(row("_id", "S2", "title", "今日推荐一书", "topic", "推荐说书"));
+        controller = Robolectric.buildActivity(StoryTellingMainActivity.class).setup();
+        View content = controller.get().findViewById(android.R.id.content);
+
+        await(() -> find(content, "百年药企的故事") != null);
+        assertNotNull(find(content, "今日推荐一书"));
+        assertNotNull(find(content, "医药创新"));
+    }
+}
