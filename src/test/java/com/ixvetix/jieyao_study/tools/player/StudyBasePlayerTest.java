@@ -1,0 +1,94 @@
+package com.ixvetix.jieyao_study.tools.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.IPlayer;
+import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.ixvetix.jieyao_study.api.bean.article.ArticleBean;
+import com.ixvetix.jieyao_study.api.bean.article.AudioBean;
+import com.ixvetix.jieyao_study.api.bean.course.CourseBean;
+import com.ixvetix.jieyao_study.moudle.event.mp3.AudioActionEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The audio player: a course list resumes the saved progress, plays at the chosen speed, reports a pause. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BellaLiaApplication.class)
+public class StudyBasePlayerTest {
+    private final List<AudioActionEvent> actions = new ArrayList<>();
+    private final JieYaoPlayManagerInstance player = JieYaoPlayManagerInstance.newInstancePlayer();
+
+    @Subscribe
+    public void onAction(AudioActionEvent e) {
+        actions.add(e);
+    }
+
+    @Before
+    public void setUp() {
+        PlayProgressManager.mDaoSession = null;
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = "42";
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-42";
+        user.save(123456L);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        player.setSpeed(1f);
+        player.release();
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+    }
+
+    private static ArticleBean article(String id) {
+        ArticleBean a = new ArticleBean();
+        a._id = id;
+        a.title = "第" + id + "讲";
+        a.audio = new AudioBean();
+        a.audio.mp3_play_url = "http://127.0.0.1/audio/" + id + ".mp3";
+        return a;
+    }
+
+    @Test
+    public void listResumesSavedProgressAtChosenSpeedAndPauseReportsPosition() {
+        // what Mp3BaseActivity stores when a2 was stopped at 15 s of 60 s
+        PlayProgressManager.newInstancePlayer().updateMp3Progress(new AudioActionEvent("stop", "a2", "15", "60", "", "", 1, 2));
+        AliPlayer ali = player.initVodPlayer();
+
+        player.playUserList(Arrays.asList(article("a1"), article("a2")), new CourseBean(), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a2", player.getPlayingArticle()._id);
+        assertEquals(IPlayer.started, ali.getState());
+        assertEquals(AliPlayer.standInDuration / 4, ali.getCurrentPosition());
+        assertEquals("goon", actions.get(0).action);
+
+        player.setSpeed(1.5f);
+        assertEquals(1.5f, ali.getSpeed(), 0f);
+        assertEquals(1.5f, player.getSpeed(), 0f);
+
+        player.pause();
+        AudioActionEvent stop = actions.get(actions.size() - 1);
+        assertEquals("stop", stop.action);
+        assertEquals("15", stop.current_time);
+        assertEquals("60", stop.total_time);
+    }
+}
