@@ -135,7 +135,7 @@ public class StudyReportRoutes {
             rows("report.views").add(new LinkedHashMap<>(req.params));
             return ok(null);
         });
-        StandInServer.route(P + "activity/link/status/v6", req -> ok(map("status", 0)));
+        StandInServer.route(P + "activity/link/status/v6", req -> ok(map("status", 0, "detail", new ArrayList<>())));
         StandInServer.route(FACADE + "favorite/cancelByObjId", req -> {
             rows("report.favorites").removeIf(f -> String.valueOf(f.get("objId")).equals(req.param("objId")));
             return ok(null);

@@ -1,0 +1,95 @@
+package com.ixvetix.jieyao_study.moudle.ui.report.report_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.jieyao_study.R;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** A report opened from the list as the list opens it: a comment sent reaches the server, collect stores a favourite. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BellaLiaApplication.class)
+public class StudyReportDetailTest {
+    private ActivityController<ReportDetailActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        DApplicationLike.app = RuntimeEnvironment.getApplication();
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = "u42";
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-42";
+        user.save(123456L);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.destroy();
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void commentReachesTheServerAndCollectStoresAFavourite() throws Exception {
+        Map<String, Object> report = new java.util.LinkedHashMap<>();
+        report.put("_id", "r1");
+        report.put("title", "医药行业深度报告");
+        report.put("institute", "华东证券");
+        StandInServer.table("report.reports").add(report);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class).putExtra("report_id", "r1");
+        controller = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup();
+        ReportDetailActivity screen = controller.get();
+        TextView title = screen.findViewById(R.id.tv_report_title);
+        await(() -> "医药行业深度报告".contentEquals(title.getText()));
+
+        screen.findViewById(R.id.linearlayout_message).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.edittext_leave_message)).setText("观点很有价值");
+        pop.getContentView().findViewById(R.id.textview_send_code).performClick();
+        List<Map<String, Object>> comments = StandInServer.table("report.comments");
+        await(() -> !comments.isEmpty());
+        assertEquals("r1", comments.get(0).get("object_id"));
+        assertEquals("观点很有价值", comments.get(0).get("content"));
+        assertEquals("u42", comments.get(0).get("user_id"));
+
+        screen.findViewById(R.id.linearlayout_mark).performClick();
+        List<Map<String, Object>> favorites = StandInServer.table("report.favorites");
+        await(() -> !favorites.isEmpty());
+        assertEquals("r1", favorites.get(0).get("objId"));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
