@@ -99,7 +99,11 @@ public class PayQuizDetailTest {
         Map<String, Object> sheet = StandInServer.table("pay.quizSubmits").get(0);
         assertEquals("10", sheet.get("score"));
         assertEquals("77", sheet.get("id"));
-        awaitText("请等待公布结果");
-        assertTrue(find(root, "答卷已提交，请等待公布结果").isShown());
+        TextView waiting = find(root, "答卷已提交，请等待公布结果");
+        for (int i = 0; i < 500 && !waiting.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(waiting.isShown());
     }
 }
