@@ -65,4 +65,9 @@ public class BellaLiaBaseActivity extends AppCompatActivity {
     protected <T extends View> T getViewById(int id) {
         return (T) findViewById(id);
     }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T getViewById(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
 }
