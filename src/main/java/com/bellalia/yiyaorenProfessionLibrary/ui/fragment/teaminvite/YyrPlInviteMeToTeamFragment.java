@@ -46,7 +46,7 @@ public class YyrPlInviteMeToTeamFragment extends BaseFragment {
             public void setOnItemClickListener(int position) {
                 Intent intent = new Intent(getActivity(), YyrPlInviteOneDetailActivity.class);
                 intent.putExtra("datadetail", list.get(position));
-                intent.putExtra("inviteType", YyrPlInviteOneDetailActivity.inviteTypeEnum.APPLY_INVITE_TYPE.getInviteType());
+                intent.putExtra("inviteType", inviteType());
                 getActivity().startActivityForResult(intent, REQUEST_DETAIL);
             }
         });
@@ -55,12 +55,22 @@ public class YyrPlInviteMeToTeamFragment extends BaseFragment {
         return view;
     }
 
+    /** The detail screen's invite type for these rows. */
+    String inviteType() {
+        return YyrPlInviteOneDetailActivity.inviteTypeEnum.APPLY_INVITE_TYPE.getInviteType();
+    }
+
+    /** Where the rows come from. */
+    String listUrl() {
+        return "/company/teamApply/queryMyApply";
+    }
+
     public void getData() {
         RequestParams.Builder params = RequestParams.builder();
         String token = DcUserDB.getToken();
         params.putParam("access-token", token);
         params.putParam("access_token", token);
-        RequestBean.Builder builder = RequestBean.builder().setMethod("POST").setParams(params).setUrl("/company/teamApply/queryMyApply");
+        RequestBean.Builder builder = RequestBean.builder().setMethod("POST").setParams(params).setUrl(listUrl());
         DcNet.with(getActivity()).doAsynRequest(builder, new NormalResponseCallback<List<YyrPlBasePersonData>>() {
             @Override
             public void onSuccessful(String msg, List<YyrPlBasePersonData> data) {
