@@ -57,7 +57,7 @@ final class RouteTable {
             // MumstudyapiPaths
             {"/linkjumputil1062625162/utils/LinkJumpUtil", "com.ixvetix.jieyao_study.utils.LinkJumpUtil"},
             {"/news_report2014085152/fragment/ReportFragment", "com.ixvetix.jieyao_study.moudle.ui.report.report_list.ReportFragment"},
-            {"/qrcodescannerui842560804/moudle/ui/qrscan/QRCodeScannerUI", "com.ixvetix.jieyao_study.moudle.ui.qrscan.QRCodeScannerUI"},
+            {"/qrcodescannerui842560804/moudle/ui/qrscan/QRCodeScannerUI", "com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlQRCodeScannerActivity"},
             {"/study_fragment1473788966/main/find/FindFragment", "com.ixvetix.jieyao_study.moudle.ui.main.find.FindFragment"},
             {"/study_fragment_new_73525785/main/find/FindFragmentNew", "com.ixvetix.jieyao_study.moudle.ui.main.find.FindFragmentNew"},
             {"/study_live40725954/main/live/LiveMainFragment", "com.ixvetix.jieyao_study.moudle.ui.main.live.LiveMainFragment"},
