@@ -3,14 +3,17 @@
  * (com.bellalia.yiyaoren), answered in DcNet's envelope {resultCode, resultMsg, data}.
  * Tables: "yiyaoren.users" (userId, name, workUnit, position, headPicFileName, validity, telephone:
  * the profiles getUserById answers), "yiyaoren.wallets" (userId, balance),
- * "yiyaoren.favorites" (userId, ...: one row a favourite), "yiyaoren.areas" (cname, ename, code,
+ * "yiyaoren.favorites" (userId, id, column, card {cardType, title, ...}: one row a favourite, listed by
+ * the favourites' columns), "yiyaoren.areas" (cname, ename, code,
  * group: the dialling codes; group "isHot" for the hot list), "yiyaoren.sms" (phone, smsId, code,
  * voice: the codes sent; the code is the user's verifyCode in "shell.users", else "1357"), "yiyaoren.vipRules" (id, timeUnit, qty, amt: the VIP packages; privilege
  * doctorFriendNum from "yiyaoren.vipPrivilege"), "yiyaoren.orders" (what generateOrder was sent,
  * with id and status 0 = unpaid), "yiyaoren.payments" (orderId: each orderPay). Who may log in is the shell's table "shell.users" (telephone, verifyCode,
  * password, name, userId, newUser); a number in it counts as registered unless newUser is true
  * (code login then signs it up). "yiyaoren.profileUpdates": what updateUserInfo was sent. "yiyaoren.qrcodes" (userId, url): the
- * users' QR card images.
+ * users' QR card images. "yiyaoren.wechatBound" (telephone, userId): accounts bound to WeChat (isBindWx,
+ * unBind). "yiyaoren.appVersion" (version): the newest app version. "yiyaoren.destroyRefusals" (msg): why
+ * the server refuses an account deletion (none: it consents). "yiyaoren.writtenOff": each deletion call.
  */
 package com.ixvetix.standin;
 
@@ -22,6 +25,31 @@ import java.util.Map;
 public class YiyaorenRoutes {
 
     public static void register() {
+        StandInServer.route("/health/wjy/isBindWx", req ->
+                ok(find("yiyaoren.wechatBound", "telephone", req.param("telephone")) != null));
+        StandInServer.route("/health/wjy/unBind/*", req -> {
+            String userId = req.path.substring(req.path.lastIndexOf('/') + 1);
+            StandInServer.table("yiyaoren.wechatBound").removeIf(r -> userId.equals(String.valueOf(r.get("userId"))));
+            return ok(null);
+        });
+        StandInServer.route("/base-data/guest/param/platform_product_wjy/sc_wjy_android_version", req -> {
+            List<Map<String, Object>> v = snapshot("yiyaoren.appVersion");
+            return ok(v.isEmpty() ? "0.0.0" : v.get(0).get("version"));
+        });
+        StandInServer.route("/wjy-facade/user/destroy/verify", req -> {
+            List<Map<String, Object>> refusals = snapshot("yiyaoren.destroyRefusals");
+            return refusals.isEmpty() ? ok(null) : fail(0, String.valueOf(refusals.get(0).get("msg")));
+        });
+        // The favourites' columns (MyCollectionActivity, ids 0-7) ask "<1 guest | 2 user><column>/<page>/<size>".
+        for (int column = 0; column < 8; column++) {
+            String col = String.valueOf(column);
+            StandInServer.route("/2" + col + "/*", req -> favouritesPage(req, col));
+            StandInServer.route("/1" + col + "/*", req -> page(new ArrayList<>(), 0, 15));
+        }
+        StandInServer.route("/health/user/writtenOff", req -> {
+            StandInServer.table("yiyaoren.writtenOff").add(new LinkedHashMap<>(req.params));
+            return ok(null);
+        });
         StandInServer.route("/health/qr/createQRImage", req -> {
             Map<String, Object> qr = find("yiyaoren.qrcodes", "userId", req.param("userId"));
             if (qr == null) return fail(0, "二维码生成失败");
@@ -130,6 +158,31 @@ public class YiyaorenRoutes {
             }
             return ok(groups);
         });
+    }
+
+    /** Column 0 is all favourites; any other column those whose "column" it is (the card is the row's "card"). */
+    private static Map<String, Object> favouritesPage(StandInServer.Request req, String column) {
+        String[] parts = req.path.split("/");
+        int pageIndex = Integer.parseInt(parts[2]);
+        int pageSize = Integer.parseInt(parts[3]);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : snapshot("yiyaoren.favorites")) {
+            if (row.get("card") != null && ("0".equals(column) || column.equals(String.valueOf(row.get("column"))))) {
+                rows.add(row);
+            }
+        }
+        int from = Math.min(rows.size(), pageIndex * pageSize);
+        return page(rows.subList(from, Math.min(rows.size(), from + pageSize)), pageIndex, rows.size() == 0 ? 0 : (rows.size() + pageSize - 1) / pageSize);
+    }
+
+    static Map<String, Object> page(List<Map<String, Object>> rows, int pageIndex, int pageCount) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageIndex", pageIndex);
+        page.put("pageCount", pageCount);
+        page.put("pageData", rows);
+        Map<String, Object> out = ok(null);
+        out.put("page", page);
+        return out;
     }
 
     private static Map<String, Object> sendCode(StandInServer.Request req, boolean voice) {

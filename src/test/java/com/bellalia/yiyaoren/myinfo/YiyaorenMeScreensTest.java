@@ -1,0 +1,233 @@
+package com.bellalia.yiyaoren.myinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bellalia.android.auto.router.YiyaorenMyInfoLibraryapi.proxy.YiyaorenMyInfoLibraryapiPaths;
+import com.bellalia.common.AppManager;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.yiyaoren.myinfo.dialog.WrittenOffDialog;
+import com.bellalia.yiyaoren.myinfo.ui.activity.AccountManagerActivity;
+import com.bellalia.yiyaoren.myinfo.ui.activity.EditNameActivity;
+import com.bellalia.yiyaoren.myinfo.ui.activity.PersonInfoActivity;
+import com.bellalia.yiyaoren.myinfo.ui.activity.SettingActivity;
+import com.bellalia.yiyaoren.myinfo.ui.activity.WebViewActivity;
+import com.bellalia.yiyaoren.myinfo.ui.activity.WrittenOffStep1Activity;
+import com.bellalia.yiyaoren.myinfo.ui.activity.WrittenOffStep2Activity;
+import com.bellalia.yiyaorencommon.UserInfo;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The me tab's screens against the stand-in server, each reached the way the program reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class YiyaorenMeScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DApplicationLike.app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = "7";
+        user.name = "小李";
+        user.realName = "李明";
+        user.telephone = "13812345678";
+        user.sex = "1";
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-7";
+        user.loginInfo.expires_in = 7200;
+        user.save(123456L);
+        StandInServer.table("yiyaoren.users").add(row("userId", "7", "name", "小李"));
+    }
+
+    @After
+    public void tearDown() {
+        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        AppManager.getAppManager().finishAllActivity();
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        StandInServer.stop();
+    }
+
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** Shows the me tab and taps the entry; returns the screen it opens. */
+    static <T extends Activity> T openFromMeTab(int entry) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment me = (Fragment) YiyaorenMyInfoLibraryapiPaths.ME_FRAGMENT.create().start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        host.findViewById(entry).performClick();
+        return ShellTestSupport.launch(ShellTestSupport.nextStarted(host, 5000));
+    }
+
+    static <T extends Activity> T tap(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return ShellTestSupport.launch(ShellTestSupport.nextStarted(from, 5000));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void settingsMarksWeChatBoundAndUnbindsOnConfirm() throws Exception {
+        StandInServer.table("yiyaoren.wechatBound").add(row("telephone", "13812345678", "userId", "7"));
+        SettingActivity settings = openFromMeTab(R.id.me_setting);
+        // WXEntryActivity posts this once WeChat has bound the account
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.bellalia.yiyaoren.login.model.event.BindWechatEvent());
+        assertEquals("已绑定", text(settings, R.id.wechat_acount_status));
+
+        settings.findViewById(R.id.wechat_acount).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShellTestSupport.waitFor(() -> "未绑定".equals(text(settings, R.id.wechat_acount_status)), 5000);
+        assertEquals("未绑定", text(settings, R.id.wechat_acount_status));
+        assertTrue(StandInServer.table("yiyaoren.wechatBound").isEmpty());
+    }
+
+    @Test
+    public void versionsCompareSegmentBySegment() {
+        assertEquals(1, SettingActivity.compareVersion("2.10.1", "2.9.9"));
+        assertEquals(-1, SettingActivity.compareVersion("2.1", "2.1.1"));
+        assertEquals(0, SettingActivity.compareVersion("2.1.0", "2.1"));
+    }
+
+    @Test
+    public void accountManagerMasksPhoneAndDeletionNeedsServerConsent() throws Exception {
+        SettingActivity settings = openFromMeTab(R.id.me_setting);
+        AccountManagerActivity account = tap(settings, R.id.personal_message);
+        assertEquals("138****5678", text(account, R.id.tv_aacount));
+
+        StandInServer.table("yiyaoren.destroyRefusals").add(row("userId", "7", "msg", "您还有未完成的订单"));
+        account.findViewById(R.id.delete_phone_num).performClick();
+        ShellTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        assertEquals("您还有未完成的订单", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(account).getNextStartedActivity());
+
+        StandInServer.table("yiyaoren.destroyRefusals").clear();
+        account.findViewById(R.id.delete_phone_num).performClick();
+        Intent step1 = ShellTestSupport.nextStarted(account, 5000);
+        assertEquals(WrittenOffStep1Activity.class.getName(), step1.getComponent().getClassName());
+    }
+
+    @Test
+    public void accountDeletionChecksTheSmsCodeThenClearsTheSession() throws Exception {
+        WrittenOffStep1Activity step1 = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), WrittenOffStep1Activity.class));
+        WrittenOffStep2Activity step2 = tap(step1, R.id.btn_apply_written_off);
+        ShellTestSupport.waitFor(() -> !StandInServer.table("yiyaoren.sms").isEmpty(), 5000);
+        assertEquals("13812345678", StandInServer.table("yiyaoren.sms").get(0).get("phone"));
+
+        ((EditText) step2.findViewById(R.id.auth_code_edit)).setText("0000");
+        step2.findViewById(R.id.btn_sure).performClick();
+        ShellTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserInfo.isGuest());
+
+        ((EditText) step2.findViewById(R.id.auth_code_edit)).setText("1357");
+        step2.findViewById(R.id.btn_sure).performClick();
+        ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WrittenOffDialog, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        ShellTestSupport.waitFor(step2::isFinishing, 5000);
+        assertTrue(step2.isFinishing());
+        assertTrue(step1.isFinishing());
+        assertEquals(1, StandInServer.table("yiyaoren.writtenOff").size());
+        assertTrue(UserInfo.isGuest());
+        assertNull(UserInfo.getToken());
+    }
+
+    @Test
+    public void editNickNameFromPersonInfoSendsAndStoresIt() throws Exception {
+        PersonInfoActivity info = openFromMeTab(R.id.me_info);
+        assertEquals("李明", text(info, R.id.name_value));
+        assertEquals("小李", text(info, R.id.tv_nick_name));
+        assertEquals("男", text(info, R.id.tv_sex));
+        info.findViewById(R.id.fl_nick_name).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
+        EditNameActivity editor = ShellTestSupport.launch(edit);
+        assertEquals("小李", ((EditText) editor.findViewById(R.id.name_edit)).getText().toString());
+
+        ((EditText) editor.findViewById(R.id.name_edit)).setText("");
+        editor.findViewById(R.id.btn_right).performClick();
+        assertEquals(editor.getString(R.string.please_input_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.name_edit)).setText("李");
+        editor.findViewById(R.id.btn_right).performClick();
+        assertEquals("昵称最少2个字", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) editor.findViewById(R.id.name_edit)).setText("李大夫");
+        editor.findViewById(R.id.btn_right).performClick();
+        ShellTestSupport.waitFor(editor::isFinishing, 5000);
+        List<Map<String, Object>> sent = StandInServer.table("yiyaoren.profileUpdates");
+        assertEquals(1, sent.size());
+        assertEquals("李大夫", sent.get(0).get("name"));
+        assertEquals("李大夫", DcUserDB.getUser(YiYaoRenUser.class).name);
+        shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals("李大夫", text(info, R.id.tv_nick_name));
+    }
+
+    @Test
+    public void walletShowsBalanceInYuanAndOpensTopUp() throws Exception {
+        StandInServer.table("yiyaoren.wallets").add(row("userId", "7", "balance", 1250));
+        Activity wallet = openFromMeTab(R.id.me_wallet);
+        ShellTestSupport.waitFor(() -> "12.5".equals(text(wallet, R.id.jyb_num)), 5000);
+        assertEquals("12.5", text(wallet, R.id.jyb_num));
+        wallet.findViewById(R.id.jyb_recharge).performClick();
+        Intent topUp = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), topUp.getComponent().getClassName());
+        assertTrue(topUp.getStringExtra("URL").endsWith("/wjy-wap-h5/web/dist/topup.html?sourceType=app"));
+    }
+    @Test
+    public void favouritesListTheServersCardsUnderEightColumns() throws Exception {
+        Map<String, Object> card = row("cardType", 1, "title", "指南解读：高血压");
+        StandInServer.table("yiyaoren.favorites").add(row("userId", "7", "id", "f1", "column", 1, "card", card));
+        Activity favourites = openFromMeTab(R.id.me_collection);
+        androidx.viewpager.widget.ViewPager pager = favourites.findViewById(R.id.view_pager);
+        assertEquals(8, pager.getAdapter().getCount());
+        androidx.recyclerview.widget.RecyclerView list = favourites.findViewById(R.id.item_card_column_recycler_rv);
+        ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 5000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("指南解读：高血压", ((TextView) list.getChildAt(0).findViewById(R.id.provider_title)).getText().toString());
+    }
+
+    @Test
+    public void messageTipsTellWhetherSystemNotificationsAreOn() throws Exception {
+        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        shadowOf(nm).setNotificationsEnabled(false);
+        SettingActivity settings = openFromMeTab(R.id.me_setting);
+        Activity tips = tap(settings, R.id.msg_tip);
+        assertEquals(tips.getString(R.string.sys_msg_disabled), text(tips, R.id.sys_msg_status));
+        tips.findViewById(R.id.sys_msg_open).performClick();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(tips).getNextStartedActivity().getAction());
+    }
+}
