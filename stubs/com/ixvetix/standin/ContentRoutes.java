@@ -10,7 +10,7 @@
  * text, authorId, authorName and likeCount; the comment pages list a post's comments, newest
  * first. Publishing adds to "content.posts" (yy-post/post/topic; edit changes the row); the detail
  * answers a post row as PostDetailsBean (columnId, text, type, contentType, likeCount, isLiked,
- * isCollected, mine); "content.links" (url, title, firstImage) answers the link lookups. Circles:
+ * isCollected, mine); the post search pages the posts whose title or content holds the word; "content.links" (url, title, firstImage) answers the link lookups. Circles:
  * "content.circles" (id, name, description, logo, leaderName, leaderUserId, memberCount), created,
  * read and updated by the wjy-facade/circle calls.
  */
@@ -78,6 +78,9 @@ public class ContentRoutes {
             d.put("result", liked);
             return ok(d);
         });
+        // body {key, type, pageIndex, pageSize}: the posts whose title or content holds the key
+        StandInServer.route("/searchapi/pharmapeople/search/more/result", req -> search(body(req)));
+        StandInServer.route("/searchapi/guest/pharmapeople/search/more/result", req -> search(body(req)));
         StandInServer.route("/wjy-facade/circle/createCircle", req -> {
             Map<String, Object> circle = new LinkedHashMap<>(body(req));
             circle.put("id", "circle-" + (StandInServer.table("content.circles").size() + 1));
@@ -210,6 +213,15 @@ public class ContentRoutes {
         Map<String, Object> out = ok(data);
         out.put("page", page);
         return out;
+    }
+
+    private static Map<String, Object> search(Map<String, Object> sent) {
+        String key = String.valueOf(sent.get("key"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> post : snapshot("content.posts")) {
+            if (String.valueOf(post.get("title")).contains(key) || String.valueOf(post.get("content")).contains(key)) rows.add(post);
+        }
+        return page(rows, ((Number) sent.get("pageIndex")).intValue(), ((Number) sent.get("pageSize")).intValue());
     }
 
     private static Map<String, Object> mine(String path, String table) {

@@ -26,7 +26,7 @@ public class ContentPostFeedTest extends ContentTestBase {
         StandInServer.table("content.posts").add(row("id", "p2", "columnId", "c2", "title", "别的栏目"));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // PostFragment makes one of these a column tab (it waits for BaseMp3Activity's screens).
+        // PostFragment makes one of these a column tab.
         Fragment column = ColumnFragment.newInstance("c1", "行业");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
         await(() -> {
