@@ -11,8 +11,9 @@
  *  "account.invoices" invoices (id, userId, invoiceCompany, taxId, email, orderId, status ...)
  *  "study.summary"    a user's study summary (StudyCenterBean fields, user_id)
  *  "pay.trades"       trades by order_no (trade_status); none is paid unless a row says so
+ *  "study.courses"    (the study home's) names the courses of favourited course articles
  * Stored from requests: "report.comments" (object_id, content, user_id), "report.votes",
- * "report.favorites" (objId, type, obj), "report.views" (view counts sent), "account.sent" (SMS
+ * "report.favorites" (objId, type, parantObjId, obj; listed by the favourites screens), "report.views" (view counts sent), "account.sent" (SMS
  * codes sent: mobile, type, sms_token, sms_code), "account.invoices" (invoices asked for),
  * "pay.orders" (orders created), "pay.payments" (payments asked for; each gets a trade unpaid).
  */
@@ -197,6 +198,31 @@ public class StudyReportRoutes {
             return ok(map("pageData", page(mine, String.valueOf(index * size), String.valueOf(size)),
                     "pageCount", (mine.size() + size - 1) / size, "type", req.param("type")));
         });
+        // users/favorites/list {user_id, object_type, object_id}: the favourites of that type (a
+        // course's favourited articles when object_id names the course), as FavoriteBean rows
+        StandInServer.route(P + "users/favorites/list", req -> {
+            String course = req.param("object_id");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> f : rows("report.favorites")) {
+                if (parse(String.valueOf(f.get("type")), -1) != typeNum(String.valueOf(req.param("object_type")))) continue;
+                if (course != null && !course.isEmpty() && !course.equals(String.valueOf(f.get("parantObjId")))) continue;
+                out.add(favoriteRow(f));
+            }
+            return ok(map("list", out));
+        });
+        // users/favorites/courses {user_id}: one row per course whose articles are favourited
+        StandInServer.route(P + "users/favorites/courses", req -> {
+            Map<String, Map<String, Object>> byCourse = new LinkedHashMap<>();
+            for (Map<String, Object> f : rows("report.favorites")) {
+                if (parse(String.valueOf(f.get("type")), -1) != typeNum("course")) continue;
+                String id = String.valueOf(f.get("parantObjId"));
+                Map<String, Object> course = byId("study.courses", id);
+                Map<String, Object> row = byCourse.computeIfAbsent(id, k -> map("_id", id, "object_id", id, "count", "0",
+                        "title", course == null ? "" : course.get("title"), "cover_img", course == null ? "" : course.get("cover_img")));
+                row.put("count", String.valueOf(Integer.parseInt((String) row.get("count")) + 1));
+            }
+            return ok(map("courses", new ArrayList<>(byCourse.values())));
+        });
         // users/favorite/delete {object_ids: "a,b,"}, users/favorite/empty {object_type}
         StandInServer.route(P + "users/favorite/delete", req -> {
             List<String> ids = java.util.Arrays.asList(String.valueOf(req.param("object_ids")).split(","));
@@ -248,6 +274,16 @@ public class StudyReportRoutes {
             }
             return ok(map("order_no", req.param("trade_no"), "trade_status", "unpaid"));
         });
+    }
+
+    /** A stored favourite (objId, parantObjId, obj {title, logo}, createTime) as a FavoriteBean row. */
+    private static Map<String, Object> favoriteRow(Map<String, Object> f) {
+        Object obj = f.get("obj");
+        Map<?, ?> o = obj instanceof Map ? (Map<?, ?>) obj : new LinkedHashMap<>();
+        Map<String, Object> course = byId("study.courses", String.valueOf(f.get("parantObjId")));
+        return map("_id", f.get("objId"), "title", o.get("title"), "logo", o.get("logo"), "cover_img", o.get("logo"),
+                "fav_time", f.get("createTime"), "object", map("object_id", f.get("parantObjId"),
+                        "title", course == null ? "" : course.get("title"), "course_cover_img", course == null ? "" : course.get("cover_img")));
     }
 
     private static int typeNum(String type) {

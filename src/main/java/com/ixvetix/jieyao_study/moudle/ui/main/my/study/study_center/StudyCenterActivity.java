@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bellalia.yiyaoren.login.model.event.LoginInEvent;
-import com.bellalia.yiyaoren.proxy.YiyaorenPath;
+import com.bellalia.android.auto.router.YiyaorenMyInfoLibraryapi.proxy.YiyaorenMyInfoLibraryapiPaths;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.bean.article.ArticleBean;
@@ -217,7 +217,7 @@ public class StudyCenterActivity extends Mp3BaseActivity implements IStudyCenter
             // Collection and message pages open only when a user id is present; otherwise the tap
             // does nothing.
             if (!TextUtils.isEmpty(user_id)) {
-                YiyaorenPath.collectionPath.create().start(StudyCenterActivity.this);
+                YiyaorenMyInfoLibraryapiPaths.CollectionActivity.create().start(StudyCenterActivity.this);
             }
         });
 
