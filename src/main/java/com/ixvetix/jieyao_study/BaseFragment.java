@@ -81,7 +81,7 @@ public abstract class BaseFragment extends BellaliaBaseFragment {
     /**
      * 扩展无参数创建片段的新实例
      */
-    public static <T extends BaseFragment> BaseFragment newInstance(Bundle bundle, Class<T> clazz) throws Fragment.InstantiationException, IllegalAccessException, InstantiationException {
+    public static <T extends BaseFragment> BaseFragment newInstance(Bundle bundle, Class<T> clazz) throws Fragment.InstantiationException, IllegalAccessException, java.lang.InstantiationException {
         // The class needs an accessible no-arg constructor. Arguments are set before the fragment
         // is returned, and the bundle may be null.
         BaseFragment baseFragment = clazz.newInstance();

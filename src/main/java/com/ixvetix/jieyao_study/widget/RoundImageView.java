@@ -19,4 +19,8 @@ public class RoundImageView extends com.ixvetix.study.widget.RoundImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public RoundImageView(Context context, int type, int radius) {
+        super(context, type, radius);
+    }
 }

@@ -12,6 +12,8 @@ public class LogUtil {
     }
     public static void e(String data) {
     }
+    public static void d(String data) {
+    }
 
 
     //写入网络日志

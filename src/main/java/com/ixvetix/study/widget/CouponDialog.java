@@ -20,7 +20,7 @@ import com.bellalia.net.bean.RequestParams;
 import com.bellalia.net.bean.ResponseBean;
 import com.bellalia.net.response.NormalResponseCallback;
 import com.bellalia.yiyaorencommon.UserInfo;
-import com.xiao.nicevideoplayer.LogUtil;
+import com.ixvetix.study.utils.LogUtil;
 import com.ixvetix.jieyao_study.moudle.event.CouponDismissEvent;
 import com.ixvetix.study.bean.CouponActivityBean;
 import com.ixvetix.study.moudle.adapter.CouponAdapter;

@@ -30,6 +30,14 @@ public class RoundImageView extends AppCompatImageView {
         radius = 4 * context.getResources().getDisplayMetrics().density;
     }
 
+    /**
+     * Made in code: type 1 is the rounded rectangle (the one kind drawn here), radius in px.
+     */
+    public RoundImageView(Context context, int type, int radius) {
+        super(context);
+        this.radius = radius;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         rect.set(0, 0, getWidth(), getHeight());

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.widget.wheelview.ItemBean;
-import com.ixvetix.jieyao_study.widget.wheelview.WheelView;
-import com.ixvetix.jieyao_study.widget.wheelview.adapter.ArrayWheelAdapter;
+import com.ixvetix.jieyao.views.wheel.WheelView;
+import com.ixvetix.jieyao.views.wheel.adapter.ArrayWheelAdapter;
 
 import java.util.List;
 

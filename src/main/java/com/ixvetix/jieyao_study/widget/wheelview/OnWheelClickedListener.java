@@ -1,5 +1,7 @@
 package com.ixvetix.jieyao_study.widget.wheelview;
 
+import com.ixvetix.jieyao.views.wheel.WheelView;
+
 public interface OnWheelClickedListener {
 
     /**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.vodplayerview.widget.R;
+import com.ixvetix.jieyao_study.moudle.adapter.BaseRVAdapter;
 import com.ixvetix.study.bean.CouponActivityBean;
 import com.ixvetix.study.utils.time.TimeUtils;
 

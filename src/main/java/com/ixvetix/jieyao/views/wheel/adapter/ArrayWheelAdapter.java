@@ -2,6 +2,8 @@ package com.ixvetix.jieyao.views.wheel.adapter;
 
 import android.content.Context;
 
+import java.util.List;
+
 /**
  * Wheel items for the elements of an array.
  */
@@ -11,6 +13,12 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
     public ArrayWheelAdapter(Context context, T[] items) {
         super(context);
         this.items = items;
+    }
+
+    /** The elements of a list (PopNewsChannelUtil's channels), in list order. */
+    @SuppressWarnings("unchecked")
+    public ArrayWheelAdapter(Context context, List<T> items) {
+        this(context, (T[]) items.toArray());
     }
 
     @Override
