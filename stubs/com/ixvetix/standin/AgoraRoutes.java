@@ -60,6 +60,10 @@ public class AgoraRoutes {
             }
             return ok(out);
         });
+        StandInServer.route("/meeting/v3/info/queryInfoByMeetingNumber/*", req -> {
+            Map<String, Object> m = find("agora.meetings", "meetingNumber", last(req.path));
+            return m == null ? error("会议不存在") : ok(m);
+        });
         StandInServer.route("/meeting/v2/info/query/*", req -> {
             Map<String, Object> m = find("agora.meetings", "id", last(req.path));
             return m == null ? error("会议不存在") : ok(m);

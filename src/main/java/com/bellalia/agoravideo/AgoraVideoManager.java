@@ -3,12 +3,15 @@ package com.bellalia.agoravideo;
 import android.view.SurfaceView;
 
 import com.bellalia.agoravideo.util.EmptyRtcEngine;
+import com.bellalia.imsdk.ImSdk;
+import com.bellalia.imsdk.utils.ImUtils;
 
 import io.agora.openvcall.model.WorkerThread;
 import io.agora.openvcall.ui.IAgoraUi;
 import io.agora.propeller.UserStatusData;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+import io.agora.rtc.video.VideoCanvas;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +26,17 @@ public class AgoraVideoManager extends IRtcEngineEventHandler {
     public IAgoraUi act;
     public List<UserStatusData> mUsers = new ArrayList<>();
 
+    /** A user added without a view gets the engine's render view for the local camera or the user's stream. */
     public UserStatusData addUser(int uid, SurfaceView view) {
+        if (view == null) {
+            view = RtcEngine.CreateRendererView(ImSdk.getInstance().context);
+            VideoCanvas canvas = new VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid);
+            if (uid == AgoraVChatManager.getInstance().getIntId(ImUtils.getLoginUserId())) {
+                rtcEngine().setupLocalVideo(canvas);
+            } else {
+                rtcEngine().setupRemoteVideo(canvas);
+            }
+        }
         UserStatusData user = getUserData(uid);
         if (user == null) {
             user = new UserStatusData(uid, view);

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellalia.agoravideo.activity.VMeetingInvitedActivity;
@@ -15,9 +17,11 @@ import com.bellalia.agoravideo.util.VChatEventUtils;
 import com.bellalia.agoravideo.util.VMeetingUtils;
 import com.bellalia.imsdk.entity.EventPL;
 import com.bellalia.imsdk.ImTestSupport;
+import com.bellalia.yiyaoren.videomeeting.ui.JoinMeetingActivity;
+import com.ixvetix.jieyao.ui.fragment.MeetingNumberActivity;
 import com.ixvetix.standin.StandInServer;
 
-import io.agora.openvcall.ui.AgoraVChatMeetingActivity;
+import io.agora.openvcall.ui.AgoraVChatTestLiveActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Entering a meeting: the personal room joins on the server and opens the meeting screen on its
- * room; an outsider is refused from a private meeting; refusing an invitation answers the call.
+ * room; a number typed on the meetings tab joins the meeting's channel; an outsider is refused from a private meeting; refusing an invitation answers the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgoraMeetingJoinTest {
@@ -84,21 +88,37 @@ public class AgoraMeetingJoinTest {
 
         Intent[] next = new Intent[1];
         ImTestSupport.waitFor(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
-        assertEquals(AgoraVChatMeetingActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(AgoraVChatTestLiveActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("880001", next[0].getStringExtra("ecHANEL"));
         List<Map<String, Object>> joins = StandInServer.table("agora.joins");
         assertEquals("m1", joins.get(0).get("meetingId"));
         assertEquals("880001", AgoraVChatManager.getInstance().curRoomId);
         assertEquals("m1", AgoraVChatManager.getInstance().meetingInfo.id);
+    }
 
-        // The meeting screen joins the room's channel as audience; ending the call clears the room.
-        AgoraVChatMeetingActivity meeting = Robolectric.buildActivity(AgoraVChatMeetingActivity.class, next[0]).setup().get();
+    @Test
+    public void joiningByNumberFromTheMeetingsTabOpensTheMeetingAndJoinsItsChannel() throws Exception {
+        meeting("m4", "880004", 3, 1);
+        MeetingNumberActivity tab = Robolectric.buildActivity(MeetingNumberActivity.class).setup().get();
+        tab.findViewById(R.id.btn_join).performClick();
+        JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        ((EditText) join.findViewById(R.id.et_room_num)).setText("880004");
+        join.findViewById(R.id.btn_join).performClick();
+
+        Intent[] next = new Intent[1];
+        ImTestSupport.waitFor(() -> (next[0] = shadowOf(join).getNextStartedActivity()) != null);
+        assertEquals(AgoraVChatTestLiveActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("m4", StandInServer.table("agora.joins").get(0).get("meetingId"));
+
+        // The meeting screen joins the room's channel as audience; hanging up clears the room.
+        AgoraVChatTestLiveActivity meeting = Robolectric.buildActivity(AgoraVChatTestLiveActivity.class, next[0]).setup().get();
         AgoraVChatManager manager = AgoraVChatManager.getInstance();
         assertTrue(manager.isInChat);
         assertTrue(manager.isAudience);
         assertEquals(meeting, manager.getVideoManager().act);
-        assertEquals("880001", AgoraVideoSdk.getInstance().getWorkerThread().getEngineConfig().mChannel);
-        meeting.onEndCallClicked(null);
+        assertEquals(1, ((ViewGroup) meeting.findViewById(R.id.layout_video_area)).getChildCount());
+        assertEquals("880004", AgoraVideoSdk.getInstance().getWorkerThread().getEngineConfig().mChannel);
+        meeting.findViewById(R.id.btn_hang_up).performClick();
         assertEquals(null, manager.curRoomId);
         assertTrue(meeting.isFinishing());
     }

@@ -26,7 +26,7 @@ import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.common.utils.VolleyUtil;
 import com.bellalia.imsdk.ImSdk;
 
-import io.agora.openvcall.ui.AgoraVChatMeetingActivity;
+import io.agora.openvcall.ui.AgoraVChatTestLiveActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -211,7 +211,7 @@ public class VMeetingUtils {
             manager.startTime = System.currentTimeMillis();
             manager.setRoomId(info.meetingNumber, AgoraVChatManager.getInstance().isOwner() ? 1 : -1);
         }
-        act.startActivity(new Intent(act, AgoraVChatMeetingActivity.class).putExtra("ecHANEL", info.meetingNumber));
+        act.startActivity(new Intent(act, AgoraVChatTestLiveActivity.class).putExtra("ecHANEL", info.meetingNumber));
     }
 
     /** Tells the server the user left the meeting. */
