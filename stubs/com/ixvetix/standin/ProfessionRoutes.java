@@ -32,6 +32,14 @@ public class ProfessionRoutes {
             }
             return ok(out);
         });
+        StandInServer.route("/health/user/getUserInfoListById", req -> {
+            String ids = String.valueOf(req.param("userIds"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : rows("profession.people")) {
+                if (ids.matches("(?s).*\\b" + java.util.regex.Pattern.quote(String.valueOf(p.get("userId"))) + "\\b.*")) out.add(p);
+            }
+            return ok(out);
+        });
         StandInServer.route("/company/team/teamList", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> team : rows("profession.teams")) {

@@ -2,6 +2,7 @@ package com.bellalia.dcenterpriseorg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,12 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellalia.dcenterpriseorg.activity.ContactDetailActivity;
-import com.bellalia.dcuser.model.bean.DcUser;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSayHelloActivity;
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.imsdk.ImSdk;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
-import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** The contact detail: a person's profile, meeting number and companies from the server; deleting the friend. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +37,8 @@ public class OrgContactDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        DApplicationLike.app = app;
+        Application app = ProfessionTestSupport.signIn();
         ImSdk.getInstance().initSdk(app, "", "", "", "");
-        YiYaoRenUser me = new YiYaoRenUser();
-        me.commonUser.userId = "u1";
-        me.commonUser.token = "tok-u1";
-        me.commonUser.name = me.name = "我自己";
-        DcUserDB.getUserHandle(DcUser.class).edit(1).save(me).commit();
 
         Map<String, Object> org = new HashMap<>();
         org.put("companyId", "c1");
@@ -71,8 +60,7 @@ public class OrgContactDetailTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        DcUserDB.getUserHandle(DcUser.class).edit(1).delete().commit();
-        StandInServer.stop();
+        ProfessionTestSupport.signOut();
     }
 
     @Test
@@ -128,13 +116,4 @@ public class OrgContactDetailTest {
         }
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -3,6 +3,8 @@ package com.bellalia.dcenterpriseorg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.row;
+import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +14,6 @@ import android.widget.ListView;
 
 import com.bellalia.dcenterpriseorg.activity.ChoicePeopleInCompanyActivity;
 import com.bellalia.dcenterpriseorg.utils.OrgDataUtils;
-import com.bellalia.dcuser.model.bean.DcUser;
-import com.bellalia.dcuser.model.data.DcUserDB;
-import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -23,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The organisation data: my companies and their address book come from the server and are what
@@ -41,14 +38,7 @@ public class OrgDataAndPickerTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        app = RuntimeEnvironment.getApplication();
-        DApplicationLike.app = app;
-        DcUser me = new DcUser();
-        me.commonUser.userId = "u1";
-        me.commonUser.token = "tok-u1";
-        me.commonUser.name = "我自己";
-        DcUserDB.getUserHandle(DcUser.class).edit(1).save(me).commit();
+        app = ProfessionTestSupport.signIn();
         StandInServer.table("profession.orgs").add(row("id", "m9", "name", "妈妈圈", "type", 2));
         StandInServer.table("profession.orgs").add(row("id", "c1", "name", "贝拉医药", "type", 1));
         StandInServer.table("profession.colleagues").add(row("companyId", "c1", "userId", "u3", "name", "王同事", "nickName", "小王"));
@@ -59,21 +49,14 @@ public class OrgDataAndPickerTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        DcUserDB.getUserHandle(DcUser.class).edit(1).delete().commit();
-        StandInServer.stop();
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
+        ProfessionTestSupport.signOut();
     }
 
     @Test
     public void companiesAndAddressBookComeFromTheServer() throws Exception {
         assertFalse(OrgDataUtils.haveOrg());
         OrgDataUtils.getCompany();
-        OrgContactDetailTest.waitFor(() -> "小王".equals(OrgDataUtils.getNickName(app, "u3")));
+        waitFor(() -> "小王".equals(OrgDataUtils.getNickName(app, "u3")));
         assertEquals("c1", OrgDataUtils.getFirstCompany(app).id);
         assertEquals("贝拉医药", OrgDataUtils.getFirstCompany(app).name);
         assertEquals(2, OrgDataUtils.getMyAllListCompany(app).size());
@@ -90,7 +73,7 @@ public class OrgDataAndPickerTest {
         controller = Robolectric.buildActivity(ChoicePeopleInCompanyActivity.class, intent).setup();
         ChoicePeopleInCompanyActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.org_choice_list);
-        OrgContactDetailTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
 
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             list.performItemClick(null, i, i);

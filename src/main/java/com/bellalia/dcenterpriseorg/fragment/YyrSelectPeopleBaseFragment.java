@@ -27,6 +27,7 @@ import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.dcenterpriseorg.R;
 import com.bellalia.dcenterpriseorg.adapter.CircleCreateGroupAdapter;
 import com.bellalia.dcenterpriseorg.adapter.YyrPlSelectPeopleAdapter;
+import com.bellalia.dcenterpriseorg.app.DCEnterpriseOrgLike;
 import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.model.ProfessionPeople;
 import com.bellalia.dcenterpriseorg.entity.YyrPlBasePersonData;
 import com.bellalia.dcenterpriseorg.views.SideBar;
@@ -357,7 +358,7 @@ public class YyrSelectPeopleBaseFragment extends BaseFragment implements View.On
      * comparing userId with the id UserInfo reports.
      */
     public static boolean selectSelfCanCancle(YyrPlBasePersonData data,int selectType){
-        return data.userId.equals(UserInfo.getInstance(mContext).getId()) && (
+        return data.userId.equals(UserInfo.getInstance(DCEnterpriseOrgLike.app).getId()) && (
                 YyrSelectPeopleBaseFragment.selectTypeEnum.SELFT_SELECT_CAN_CANCEL.getSelectType() == selectType ||
                         YyrSelectPeopleBaseFragment.selectTypeEnum.SELFT_SELECT_CAN_CANCEL_V.getSelectType() == selectType
         );
@@ -369,7 +370,7 @@ public class YyrSelectPeopleBaseFragment extends BaseFragment implements View.On
      * unselected.
      */
     public static boolean selectSelfCanNotCancle(YyrPlBasePersonData data,int selectType){
-        return data.userId.equals(UserInfo.getInstance(mContext).getId()) && (
+        return data.userId.equals(UserInfo.getInstance(DCEnterpriseOrgLike.app).getId()) && (
                 YyrSelectPeopleBaseFragment.selectTypeEnum.SELFT_SELECT_CANNOT_CANCEL.getSelectType() == selectType ||
                         YyrSelectPeopleBaseFragment.selectTypeEnum.SELFT_SELECT_CANNOT_CANCEL_V.getSelectType() == selectType
         );

@@ -25,4 +25,8 @@ public class UserInfo {
     public static String getPhone() {
         return com.bellalia.yiyaorencommon.UserInfo.getTelephone();
     }
+
+    public static String getHeadPicFileName() {
+        return com.bellalia.yiyaorencommon.UserInfo.getUserImage();
+    }
 }

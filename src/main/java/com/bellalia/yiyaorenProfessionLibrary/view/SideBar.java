@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 
 /**
- * The letter index beside a people list: touching a letter scrolls the list to the first row of
+ * The letter index beside a people list (the IM side bar, so that one layout serves both): touching a letter scrolls the list to the first row of
  * that letter (its adapter being a SectionIndexer).
  */
-public class SideBar extends com.ixvetix.jieyao.views.SideBar {
+public class SideBar extends com.bellalia.imsdk.views.SideBarView {
 
     public SideBar(Context context) {
         super(context);

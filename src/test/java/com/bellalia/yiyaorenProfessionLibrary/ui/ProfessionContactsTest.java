@@ -1,10 +1,11 @@
 package com.bellalia.yiyaorenProfessionLibrary.ui;
 
+import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.row;
+import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -14,16 +15,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bellalia.android.auto.router.YiyaorenIMapi.proxy.YiyaorenIMapiPaths;
-import com.bellalia.dcuser.model.bean.DcUser;
-import com.bellalia.dcuser.model.data.DcUserDB;
-import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.dcenterpriseorg.ProfessionTestSupport;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
 import com.bellalia.yiyaorenProfessionLibrary.entity.Doctor;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.SearchDoctorHospitalActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlCreateColleaguesTeamActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlDepartmentDetailActivity;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvetix.standin.StandInServer;
 
@@ -36,9 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** The contacts tab (peers from the server), creating a team and searching doctors. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,27 +43,13 @@ public class ProfessionContactsTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        DApplicationLike.app = app;
-        YiYaoRenUser me = new YiYaoRenUser();
-        me.commonUser.userId = "u1";
-        me.commonUser.token = "tok-u1";
-        me.commonUser.name = me.name = "我自己";
-        DcUserDB.getUserHandle(DcUser.class).edit(1).save(me).commit();
+        ProfessionTestSupport.signIn();
     }
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        DcUserDB.getUserHandle(DcUser.class).edit(1).delete().commit();
-        StandInServer.stop();
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
+        ProfessionTestSupport.signOut();
     }
 
     @Test
@@ -135,13 +117,4 @@ public class ProfessionContactsTest {
         assertEquals("张医生", ((Doctor) first).name);
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import com.bellalia.common.utils.FragmentUtils;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
-import com.bellalia.yiyaorenProfessionLibrary.app.BaseFragment;
+import com.bellalia.dcenterpriseorg.fragment.BaseFragment;
 import com.bellalia.yiyaorenProfessionLibrary.app.PlBaseActivity;
 import com.bellalia.yiyaorenProfessionLibrary.entity.DepartMentInfo;
-import com.bellalia.yiyaorenProfessionLibrary.ui.fragment.YyrSelectPeopleFragment;
+import com.bellalia.dcenterpriseorg.fragment.YyrSelectPeopleFragment;
 import com.bellalia.yiyaorenProfessionLibrary.view.GuiderHListView;
 
 import java.util.ArrayList;

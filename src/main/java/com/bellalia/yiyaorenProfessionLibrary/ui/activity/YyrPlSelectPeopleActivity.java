@@ -64,7 +64,7 @@ public class YyrPlSelectPeopleActivity extends PlBaseActivity implements
 	
 	public int notShowSelectH;
 	boolean isFirstSelectPepleActivity=true;
-	public String isFristSelect="isFirstSelectPepleActivity";//是否是第一次选择添加
+	public static String isFristSelect="isFirstSelectPepleActivity";//是否是第一次选择添加
 	public static String totailKey="todetail";//这里的整个选择都不可编辑
 	public int todetail;//这里的整个选择都不可编辑
 	/**

@@ -1,0 +1,156 @@
+package com.bellalia.yiyaorenProfessionLibrary.ui;
+
+import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.row;
+import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.model.ProfessionPeople;
+import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.proxy.YiyaorenProfessionLibraryapiPaths;
+import com.bellalia.dcenterpriseorg.ProfessionTestSupport;
+import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
+import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
+import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
+import com.bellalia.yiyaorenProfessionLibrary.response.UserInfoResponse;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.DoctorIntroductionActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectFriendOrTeamActivivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectPeopleActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectTeamMemberActivivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The people pickers that hand back a selection, and the doctor introduction. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfessionPickersTest {
+    private Application app;
+    private ActivityController<?> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ProfessionTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        YyrPlSelectPeopleActivity.listsHorizon.clear();
+        ProfessionTestSupport.signOut();
+    }
+
+    /** Taps the row of the person with this id (the pull-to-refresh list counts its header row). */
+    private static void tap(YyrPlSelectPeopleActivity activity, String userId) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        for (int i = 0; i < activity.list.size(); i++) {
+            if (userId.equals(((YyrPlBasePersonData) activity.list.get(i)).userId)) {
+                activity.onItemClick(list, null, i + 1, i + 1);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + userId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ArrayList<ProfessionPeople> result(Activity activity) {
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return (ArrayList<ProfessionPeople>) shadowOf(activity).getResultIntent().getSerializableExtra("data");
+    }
+
+    @Test
+    public void circleInvitePicksOneFriendFromTheServer() throws Exception {
+        StandInServer.table("profession.friends").add(row("userId", "u7", "name", "王同行", "userType", "16"));
+        StandInServer.table("profession.friends").add(row("userId", "u8", "name", "李同行", "userType", "16"));
+        StandInServer.table("profession.people").add(row("userId", "u7", "name", "王同行",
+                "orgInfo", Collections.singletonList(row("orgName", "贝拉医药"))));
+        StandInServer.table("profession.people").add(row("userId", "u8", "name", "李同行"));
+        YiyaorenProfessionLibraryapiPaths.PROFESSION_SELECT_COLLEAGUE.create()
+                .setSelectOtherType(2000).setSelectSelfType(7).start(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<YyrPlSelectFriendOrTeamActivivity> c =
+                Robolectric.buildActivity(YyrPlSelectFriendOrTeamActivivity.class, intent).setup();
+        controller = c;
+        YyrPlSelectFriendOrTeamActivivity picker = c.get();
+        waitFor(() -> picker.list.size() == 2);
+        assertEquals("贝拉医药", ((YyrPlBasePersonData) picker.list.get(indexOf(picker, "u7"))).orgName);
+
+        tap(picker, "u7");
+        tap(picker, "u8");
+        assertEquals("开始(1)", ((TextView) picker.findViewById(R.id.btn_add)).getText().toString());
+        picker.findViewById(R.id.btn_add).performClick();
+
+        ArrayList<ProfessionPeople> picked = result(picker);
+        assertEquals(1, picked.size());
+        assertEquals("u8", picked.get(0).userId);
+        assertEquals("李同行", picked.get(0).name);
+    }
+
+    private static int indexOf(YyrPlSelectPeopleActivity activity, String userId) {
+        for (int i = 0; i < activity.list.size(); i++) {
+            if (userId.equals(((YyrPlBasePersonData) activity.list.get(i)).userId)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void teamMemberPickerKeepsTheLockedMembersAndAddsTheTapped() throws Exception {
+        StandInServer.table("profession.members").add(row("teamId", "t1", "userId", "u3", "name", "赵成员"));
+        StandInServer.table("profession.members").add(row("teamId", "t1", "userId", "u4", "name", "钱成员"));
+        TeamHomePageResponse team = new TeamHomePageResponse();
+        team.id = "t1";
+        team.teamName = "心内科团队";
+        ProfessionPeople inGroup = new ProfessionPeople();
+        inGroup.userId = "u3";
+        ArrayList<ProfessionPeople> already = new ArrayList<>();
+        already.add(inGroup);
+        Intent intent = new Intent(app, YyrPlSelectTeamMemberActivivity.class);
+        intent.putExtra("pageInfo", team);
+        intent.putExtra("peopleSelected", already);
+        intent.putExtra("selectOtherType", YyrPlSelectPeopleActivity.selectTypeEnum.OTHER_SELECT_CANNOT_CANCEL.getSelectType());
+        ActivityController<YyrPlSelectTeamMemberActivivity> c = Robolectric.buildActivity(YyrPlSelectTeamMemberActivivity.class, intent).setup();
+        controller = c;
+        YyrPlSelectTeamMemberActivivity picker = c.get();
+        waitFor(() -> picker.list.size() == 2);
+
+        tap(picker, "u3");
+        assertTrue(((YyrPlBasePersonData) picker.list.get(indexOf(picker, "u3"))).isSelect);
+        tap(picker, "u4");
+        picker.findViewById(R.id.btn_add).performClick();
+
+        ArrayList<ProfessionPeople> picked = result(picker);
+        assertEquals(2, picked.size());
+        assertEquals("u3", picked.get(0).userId);
+        assertEquals("u4", picked.get(1).userId);
+        assertEquals("钱成员", picked.get(1).name);
+    }
+
+    @Test
+    public void doctorIntroductionShowsTheDoctorsSkillAndIntroduction() {
+        UserInfoResponse doctor = new UserInfoResponse();
+        doctor.doctor = new UserInfoResponse.Doctor();
+        doctor.doctor.skill = "冠心病介入治疗";
+        Intent intent = new Intent(app, DoctorIntroductionActivity.class);
+        intent.putExtra("UserInfoResponse", doctor);
+        ActivityController<DoctorIntroductionActivity> c = Robolectric.buildActivity(DoctorIntroductionActivity.class, intent).setup();
+        controller = c;
+        assertEquals("冠心病介入治疗", ((TextView) c.get().findViewById(R.id.yyr_pl_professional)).getText().toString());
+        assertEquals("暂无", ((TextView) c.get().findViewById(R.id.yyr_pl_des)).getText().toString());
+        assertEquals("医生简介", ((TextView) c.get().findViewById(R.id.yyl_title)).getText().toString());
+    }
+}
