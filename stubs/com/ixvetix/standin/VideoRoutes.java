@@ -131,6 +131,9 @@ public class VideoRoutes {
                     msg.put("source", toInt(req.param("source"), 0));
                     msg.put("created", System.currentTimeMillis());
                     msg.put("send_status", 1);
+                    // a plain chat message, shown at once (the room hides rows of status 0)
+                    msg.put("msg_type", 1);
+                    msg.put("status", 1);
                     StandInServer.table("live_messages").add(msg);
                     Map<String, Object> data = new HashMap<>();
                     data.put("message", msg);

@@ -8,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** What the live and video tests share: stand-in rows, waiting on the main looper, finding a shown text. */
+/** What the live and video tests share: stand-in rows, waiting on the main looper, a signed-in user. */
 final class VideoTestSupport {
 
     static Map<String, Object> row(Object... kv) {
@@ -41,5 +44,18 @@ final class VideoTestSupport {
             }
         }
         return null;
+    }
+
+    static void signIn(String id, String telephone) {
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = id;
+        user.telephone = telephone;
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-" + id;
+        user.save(123456L);
+    }
+
+    static void signOut() {
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
     }
 }
