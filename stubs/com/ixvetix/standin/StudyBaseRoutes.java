@@ -48,6 +48,17 @@ public class StudyBaseRoutes {
             }
             return result(404, "no such user", null);
         });
+        // a coupon activity marked read or its coupons claimed (CouponDialog):
+        // wjy-study/app/activityCoupon/{id}/read|receive, kept in "coupon_activity_marks"
+        StandInServer.route(STUDY + "app/activityCoupon/*", req -> {
+            String[] p = req.path.substring((STUDY + "app/activityCoupon/").length()).split("/");
+            Map<String, Object> mark = new HashMap<>();
+            mark.put("activityId", p[0]);
+            mark.put("action", p.length > 1 ? p[1] : "");
+            mark.put("userId", req.param("userId"));
+            StandInServer.table("coupon_activity_marks").add(mark);
+            return ok(null);
+        });
         // downloadable files (audio, update packages): "files" rows {path, content}
         StandInServer.Handler file = req -> {
             for (Map<String, Object> f : StandInServer.table("files")) {
