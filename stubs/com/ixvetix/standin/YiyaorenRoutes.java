@@ -14,6 +14,7 @@
  * users' QR card images. "yiyaoren.wechatBound" (telephone, userId): accounts bound to WeChat (isBindWx,
  * unBind). "yiyaoren.appVersion" (version): the newest app version. "yiyaoren.destroyRefusals" (msg): why
  * the server refuses an account deletion (none: it consents). "yiyaoren.writtenOff": each deletion call.
+ * "yiyaoren.orgInfo" (userId, userInfo, baseOrgUserInfo, organizationInfo, meetingsInfo): person and company info.
  */
 package com.ixvetix.standin;
 
@@ -46,6 +47,10 @@ public class YiyaorenRoutes {
             StandInServer.route("/2" + col + "/*", req -> favouritesPage(req, col));
             StandInServer.route("/1" + col + "/*", req -> page(new ArrayList<>(), 0, 15));
         }
+        StandInServer.route("/health/user/getUserAndOrgInfo/*", req -> {
+            Map<String, Object> info = find("yiyaoren.orgInfo", "userId", req.path.substring(req.path.lastIndexOf('/') + 1));
+            return info == null ? fail(0, "用户不存在") : ok(info);
+        });
         StandInServer.route("/health/user/writtenOff", req -> {
             StandInServer.table("yiyaoren.writtenOff").add(new LinkedHashMap<>(req.params));
             return ok(null);

@@ -230,4 +230,21 @@ public class YiyaorenMeScreensTest {
         tips.findViewById(R.id.sys_msg_open).performClick();
         assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(tips).getNextStartedActivity().getAction());
     }
+    @Test
+    public void personAndCompanyInfoShowsBothTabsFromTheServer() throws Exception {
+        StandInServer.table("yiyaoren.orgInfo").add(row("userId", "7",
+                "userInfo", row("name", "小李", "telephone", "13812345678", "sex", 2, "email", "li@example.com"),
+                "baseOrgUserInfo", row("nickName", "李明", "deptName", "心内科"),
+                "organizationInfo", row("name", "协和医院"),
+                "meetingsInfo", java.util.Arrays.asList(row("type", "personal", "meetingNumber", "123456789"))));
+        Activity info = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.bellalia.yiyaoren.myinfo.ui.activity.PersonAndCompanyInfoActivity.class));
+        androidx.viewpager.widget.ViewPager pager = info.findViewById(R.id.vp_content);
+        ShellTestSupport.waitFor(() -> pager.getAdapter() != null && info.findViewById(R.id.tv_meeting_num) != null, 5000);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("138****5678", text(info, R.id.tv_phone));
+        assertEquals("女", text(info, R.id.tv_sex));
+        assertEquals("123 456 789 ", text(info, R.id.tv_meeting_num));
+        assertEquals(android.view.View.GONE, info.findViewById(R.id.fl_company).getVisibility());
+    }
 }

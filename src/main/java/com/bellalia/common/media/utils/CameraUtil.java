@@ -69,6 +69,24 @@ public class CameraUtil {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /** The same crop request, its answer going to the fragment's onActivityResult. */
+    public static void cropImage(androidx.fragment.app.Fragment fragment, Uri input, Uri output, int requestCode,
+                                 int aspectX, int aspectY, int outputX, int outputY) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(input, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
+        intent.putExtra("outputX", outputX);
+        intent.putExtra("outputY", outputY);
+        intent.putExtra("scale", true);
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.putExtra("outputFormat", "JPEG");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
     public static String getImagePathFromUri(Context context, Uri uri) {
         if (uri == null) return null;
         if ("file".equals(uri.getScheme())) return uri.getPath();
