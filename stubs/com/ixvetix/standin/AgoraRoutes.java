@@ -5,9 +5,12 @@
  * endTime, status, currentUserRole, publicType, allowJoinPwd, joinPwd, creatorId, ...),
  * "agora.personal" (userId, meetingNumber: each user's personal room), "agora.joins" (meetingId,
  * joinUser: every join received), "agora.calls" (meetingId, callId, status: call answers),
- * "agora.leaves" (meetingId), "agora.evaluations" (meetingId, replyEvaluate, content: the
- * satisfaction answers), "agora.tags" (id, tagName, kind "video" or "share": the tags offered). A created meeting gets id "m<n>" and room number "9<n>"; the
- * calendar lists every stored meeting on its page 0.
+ * "agora.leaves" (meetingId), "agora.fixed" (the company's fixed rooms as FixedMeetingInfo: name, partNumber,
+ * areaNumber, meetingNumber, status 2 taken), "agora.evaluations" (meetingId, replyEvaluate, content: the
+ * satisfaction answers), "agora.tags" (id, tagName, kind "video" or "share": the tags offered). A created meeting gets id "m<n>" and, unless it books a fixed room, room number
+ * "9<n>"; the calendar lists every stored meeting on its page 0, the home the ones not ended or
+ * cancelled, "my fixed rooms" the fixed_meeting ones, the department calendar today's meetings,
+ * then the others as its history.
  */
 package com.ixvetix.standin;
 
@@ -34,11 +37,33 @@ public class AgoraRoutes {
             }
             int n = StandInServer.table("agora.meetings").size() + 1;
             m.put("id", "m" + n);
-            m.put("meetingNumber", "9" + n);
+            if (m.get("meetingNumber") == null) m.put("meetingNumber", "9" + n);
             m.put("status", 0);
             m.put("currentUserRole", 1);
             StandInServer.table("agora.meetings").add(m);
             return ok(m);
+        });
+        StandInServer.route("/meeting/v2/info/queryAppointmentList", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : rows("agora.meetings")) {
+                if (!"2".equals(String.valueOf(m.get("status"))) && !"9".equals(String.valueOf(m.get("status")))) out.add(m);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/meeting/v2/fixed/list", req -> ok(rows("agora.fixed")));
+        StandInServer.route("/meeting/v2/fixed/my", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : rows("agora.meetings")) {
+                if ("fixed_meeting".equals(m.get("meetingModel"))) out.add(m);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/meeting/onlinemeeting/app/queryTodayMeeting", req -> ok(dayMeetings(true)));
+        StandInServer.route("/meeting/onlinemeeting/app/queryHistoryMeeting", req -> {
+            Map<String, Object> page = new LinkedHashMap<>();
+            String index = req.param("pageIndex");
+            page.put("pageData", index == null || "0".equals(index) ? dayMeetings(false) : new ArrayList<>());
+            return ok(page);
         });
         StandInServer.route("/meeting/v2/info/myCalendar/*", req -> {
             Map<String, Object> page = new LinkedHashMap<>();
@@ -124,6 +149,28 @@ public class AgoraRoutes {
             StandInServer.table("agora.evaluations").add(e);
             return ok(null);
         });
+    }
+
+    private static List<Map<String, Object>> rows(String table) {
+        synchronized (StandInServer.table(table)) {
+            return new ArrayList<>(StandInServer.table(table));
+        }
+    }
+
+    /** The department's meetings that begin today (today true) or on another day. */
+    private static List<Map<String, Object>> dayMeetings(boolean today) {
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        start.set(java.util.Calendar.MINUTE, 0);
+        start.set(java.util.Calendar.SECOND, 0);
+        start.set(java.util.Calendar.MILLISECOND, 0);
+        long from = start.getTimeInMillis(), to = from + 24L * 3600 * 1000;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : rows("agora.meetings")) {
+            long begin = m.get("beginTime") instanceof Number ? ((Number) m.get("beginTime")).longValue() : 0;
+            if ((begin >= from && begin < to) == today) out.add(m);
+        }
+        return out;
     }
 
     private static String last(String path) {
