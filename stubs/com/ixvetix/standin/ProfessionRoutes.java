@@ -32,6 +32,15 @@ public class ProfessionRoutes {
             }
             return ok(out);
         });
+        StandInServer.route("/health/user/friends/search", req -> {
+            String type = req.param("friendType"), key = req.param("keyword");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> row : rows("profession.friends")) {
+                if ((type == null || type.equals(String.valueOf(row.get("userType"))))
+                        && key != null && String.valueOf(row.get("name")).contains(key)) out.add(row);
+            }
+            return ok(out);
+        });
         StandInServer.route("/health/user/getUserInfoListById", req -> {
             String ids = String.valueOf(req.param("userIds"));
             List<Map<String, Object>> out = new ArrayList<>();

@@ -18,6 +18,7 @@ import com.bellalia.common.utils.CommonUtils
 import com.bellalia.common.utils.ToastUtil
 import com.bellalia.dcenterpriseorg.R
 import com.bellalia.dcenterpriseorg.adapter.SearchDoctorFriendAdapter
+import com.bellalia.dcenterpriseorg.entity.YyrPlBasePersonData
 import com.bellalia.imsdk.adapter.XBaseRecyclerViewAdapter
 import com.bellalia.net.DcNet
 import com.bellalia.net.bean.RequestBean
@@ -121,11 +122,11 @@ class ChooseSearchDoctorFriendActivity : BellaLiaBaseActivity() {
             .setMethod("GET")
             .putParam("keyword", key)
             .putParam("friendType", 3)
-        DcNet.with(mThis).doAsynRequest(build, object : SimpleResponseCallback() {
-            override fun onFailure(p0: Int, msg: String?, page: String?, json: ResponseBean) {
+        DcNet.with(mThis).doAsynRequest(build, object : SimpleResponseCallback<List<YyrPlBasePersonData>>() {
+            override fun onFailure(p0: Int, msg: String?, page: String?, json: ResponseBean<List<YyrPlBasePersonData>>) {
             }
 
-            override fun onSuccessful(result: String?, responseBean: ResponseBean) {
+            override fun onSuccessful(result: String?, responseBean: ResponseBean<List<YyrPlBasePersonData>>) {
                 if (responseBean.resultCode == 1) {
                     // Page 0 replaces the list and any later page appends, so a new search must
                     // reset pageIndex first or its results would mix with the old keyword's rows.

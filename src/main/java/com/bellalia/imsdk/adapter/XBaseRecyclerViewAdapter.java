@@ -1,5 +1,7 @@
 package com.bellalia.imsdk.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -14,6 +16,27 @@ public abstract class XBaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHo
         mData.clear();
         if (data != null) mData.addAll(data);
         notifyDataSetChanged();
+    }
+
+    /** Adds rows after the ones shown. */
+    public void addData(List<T> data) {
+        if (data != null) mData.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    /** A tap on a row, with the row's position. */
+    public interface OnItemClickListener {
+        void onItemClick(View v, int position);
+    }
+
+    protected OnItemClickListener mOnItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
     }
 
     public T getItem(int position) {

@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.model.ProfessionPeople;
 import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.proxy.YiyaorenProfessionLibraryapiPaths;
 import com.bellalia.dcenterpriseorg.ProfessionTestSupport;
+import com.bellalia.dcenterpriseorg.activity.ChooseSearchDoctorFriendActivity;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
 import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
@@ -24,6 +30,7 @@ import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectFriendOrTea
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectPeopleActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectTeamMemberActivivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -36,8 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
-/** The people pickers that hand back a selection, and the doctor introduction. */
+/** The people pickers that hand back a selection (colleagues, team members, doctor friends), and the doctor introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfessionPickersTest {
     private Application app;
@@ -138,6 +146,34 @@ public class ProfessionPickersTest {
         assertEquals("u3", picked.get(0).userId);
         assertEquals("u4", picked.get(1).userId);
         assertEquals("钱成员", picked.get(1).name);
+    }
+
+    @Test
+    public void doctorFriendSearchReturnsTheTappedDoctor() throws Exception {
+        StandInServer.table("profession.friends").add(row("userId", "d1", "name", "张医生", "userType", "3",
+                "hospital", "协和医院", "title", "主任医师"));
+        StandInServer.table("profession.friends").add(row("userId", "u7", "name", "张同行", "userType", "16"));
+        ActivityController<ChooseSearchDoctorFriendActivity> c = Robolectric.buildActivity(ChooseSearchDoctorFriendActivity.class).setup();
+        controller = c;
+        ChooseSearchDoctorFriendActivity search = c.get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText(" 张 ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("张", box.getText().toString());
+        waitFor(() -> search.getAdapter().getItemCount() == 1);
+        RecyclerView list = ((PullToRefreshRecyclerView) search.findViewById(R.id.rv_doctor)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        @SuppressWarnings("unchecked")
+        ArrayList<HashMap<String, String>> picked = (ArrayList<HashMap<String, String>>)
+                shadowOf(search).getResultIntent().getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
+        assertEquals(1, picked.size());
+        assertEquals("d1", picked.get(0).get("userId"));
+        assertEquals("协和医院", picked.get(0).get("hospital"));
+        assertEquals("doctor", picked.get(0).get("type"));
     }
 
     @Test
