@@ -21,6 +21,7 @@ import com.bellalia.yiyaoren.videomeeting.ui.JoinMeetingActivity;
 import com.ixvetix.jieyao.ui.fragment.MeetingNumberActivity;
 import com.ixvetix.standin.StandInServer;
 
+import io.agora.openvcall.ui.AgoraTestLiveCore;
 import io.agora.openvcall.ui.AgoraVChatTestLiveActivity;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -37,12 +39,14 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Entering a meeting: the personal room joins on the server and opens the meeting screen on its
- * room; a number typed on the meetings tab joins the meeting's channel; an outsider is refused from a private meeting; refusing an invitation answers the call.
+ * room; a number typed on the meetings tab joins the meeting's channel, and leaving
+ * without hanging up keeps it in the floating window; an outsider is refused from a private meeting; refusing an invitation answers the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgoraMeetingJoinTest {
@@ -110,17 +114,30 @@ public class AgoraMeetingJoinTest {
         assertEquals(AgoraVChatTestLiveActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("m4", StandInServer.table("agora.joins").get(0).get("meetingId"));
 
-        // The meeting screen joins the room's channel as audience; hanging up clears the room.
-        AgoraVChatTestLiveActivity meeting = Robolectric.buildActivity(AgoraVChatTestLiveActivity.class, next[0]).setup().get();
+        // The meeting screen joins the room's channel as audience.
+        ActivityController<AgoraVChatTestLiveActivity> screen = Robolectric.buildActivity(AgoraVChatTestLiveActivity.class, next[0]).setup();
         AgoraVChatManager manager = AgoraVChatManager.getInstance();
         assertTrue(manager.isInChat);
         assertTrue(manager.isAudience);
-        assertEquals(meeting, manager.getVideoManager().act);
-        assertEquals(1, ((ViewGroup) meeting.findViewById(R.id.layout_video_area)).getChildCount());
+        assertEquals(screen.get(), manager.getVideoManager().act);
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.layout_video_area)).getChildCount());
         assertEquals("880004", AgoraVideoSdk.getInstance().getWorkerThread().getEngineConfig().mChannel);
-        meeting.findViewById(R.id.btn_hang_up).performClick();
+
+        // Leaving without hanging up keeps the meeting in the floating window; a tap on it opens
+        // the meeting screen again, and hanging up there ends the call.
+        screen.pause().stop().destroy();
+        AgoraTestLiveCore core = AgoraTestLiveCore.getInstance();
+        assertTrue(core.mFloatManager.showingFloatVideo());
+        core.mFloatManager.vFloatVideo.findViewById(R.id.layout_content).performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AgoraVChatTestLiveActivity.class.getName(), back.getComponent().getClassName());
+        screen = Robolectric.buildActivity(AgoraVChatTestLiveActivity.class, back).setup();
+        assertFalse(core.mFloatManager.showingFloatVideo());
+        screen.get().findViewById(R.id.btn_hang_up).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
         assertEquals(null, manager.curRoomId);
-        assertTrue(meeting.isFinishing());
+        assertEquals(null, AgoraTestLiveCore.getInstance());
     }
 
     @Test

@@ -167,6 +167,8 @@ public class AgoraVChatTestLiveActivity extends AgoraBaseActivity {
         if (hangUp && !hasHangUp) {
             hasHangUp = true;
             vChatManager.endCall();
+            // endCall stops the worker, so onDestroy no longer reaches deInitUIandEvent.
+            AgoraTestLiveCore.release();
         }
         finish();
     }
