@@ -121,6 +121,10 @@ public class AgoraMeetingJoinTest {
         assertTrue(manager.isAudience);
         assertEquals(screen.get(), manager.getVideoManager().act);
         assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.layout_video_area)).getChildCount());
+        // With no guest on camera or microphone, the large tile says so.
+        TextView large = screen.get().findViewById(R.id.tv_offline_for_large);
+        assertEquals(screen.get().getString(R.string.vchat_temp_no_guest_cam_mic), large.getText().toString());
+        assertTrue(large.isShown());
         assertEquals("880004", AgoraVideoSdk.getInstance().getWorkerThread().getEngineConfig().mChannel);
 
         // Leaving without hanging up keeps the meeting in the floating window; a tap on it opens
