@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.bellalia.dcenterpriseorg.activity.ChoicePeopleInCompanyActivity;
+import com.bellalia.dcenterpriseorg.activity.PhoneMeetingSelectActivity;
+import com.bellalia.dcenterpriseorg.db.CompanyContactDao;
+import com.bellalia.dcenterpriseorg.entity.CompanyContactListEntity;
 import com.bellalia.dcenterpriseorg.utils.OrgDataUtils;
 import com.ixvetix.standin.StandInServer;
 
@@ -29,7 +32,8 @@ import java.util.HashMap;
 
 /**
  * The organisation data: my companies and their address book come from the server and are what
- * OrgDataUtils answers; the company picker lists the address book and hands back who was ticked.
+ * OrgDataUtils answers; the company and phone meeting pickers list the address book and hand back who
+ * was ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgDataAndPickerTest {
@@ -49,6 +53,7 @@ public class OrgDataAndPickerTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        new CompanyContactDao().saveCompanyContacts("c1", null);
         ProfessionTestSupport.signOut();
     }
 
@@ -87,5 +92,28 @@ public class OrgDataAndPickerTest {
         assertEquals(1, picked.size());
         assertEquals("u3", picked.get(0).get("userId"));
         assertEquals("小王", picked.get(0).get("name"));
+    }
+
+    @Test
+    public void phoneMeetingPickerReturnsWhoIsTicked() throws Exception {
+        Intent intent = new Intent(app, PhoneMeetingSelectActivity.class).putExtra(PhoneMeetingSelectActivity.COMPANY_ID, "c1");
+        ActivityController<PhoneMeetingSelectActivity> pm = Robolectric.buildActivity(PhoneMeetingSelectActivity.class, intent).setup();
+        try {
+            ListView list = pm.get().findViewById(R.id.org_choice_list);
+            waitFor(() -> list.getAdapter().getCount() == 3);
+            for (int i = 0; i < 3; i++) {
+                if ("u4".equals(((CompanyContactListEntity) list.getAdapter().getItem(i)).userId)) list.performItemClick(null, i, i);
+            }
+            for (int i = 0; i < 3; i++) list.getAdapter().getView(i, null, list);
+            pm.get().findViewById(R.id.tv_title_save).performClick();
+
+            @SuppressWarnings("unchecked")
+            ArrayList<HashMap<String, String>> picked = (ArrayList<HashMap<String, String>>)
+                    shadowOf(pm.get()).getResultIntent().getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
+            assertEquals(1, picked.size());
+            assertEquals("赵同事", picked.get(0).get("name"));
+        } finally {
+            pm.pause().stop().destroy();
+        }
     }
 }

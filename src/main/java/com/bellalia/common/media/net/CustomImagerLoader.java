@@ -29,6 +29,17 @@ public class CustomImagerLoader {
                 .placeholder(placeholder).error(placeholder).into(imageView);
     }
 
+    /** With a placeholder and an error image; circle crops the picture round. */
+    public void loadImage(ImageView imageView, String url, int placeholder, int error, boolean circle) {
+        Context context = imageView.getContext();
+        if (!AndroidLifecycleUtils.canLoadImage(context)) return;
+        if (circle) {
+            Glide.with(context).load(url).circleCrop().placeholder(placeholder).error(error).into(imageView);
+        } else {
+            Glide.with(context).load(url).placeholder(placeholder).error(error).into(imageView);
+        }
+    }
+
     public void loadNoholder(Context context, String url, ImageView imageView, int placeholder, int error) {
         if (!AndroidLifecycleUtils.canLoadImage(context)) return;
         Glide.with(context).load(url).placeholder(placeholder).error(error).into(imageView);
