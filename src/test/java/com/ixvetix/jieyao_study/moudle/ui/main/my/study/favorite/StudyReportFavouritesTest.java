@@ -88,6 +88,7 @@ public class StudyReportFavouritesTest {
         await(() -> screen.ll_nodata.getVisibility() == View.VISIBLE);
         assertEquals(0, StandInServer.table("report.favorites").size());
         assertEquals("编辑", edit.getText().toString());
+        assertEquals(View.GONE, edit.getVisibility());
     }
 
     @Test
