@@ -12,7 +12,8 @@
  *   "live_subjects" (the series list, paged the same way);
  *   the live room: "lives" (detail rows by id, with publishStatus and viewCount for the state and
  *   count calls), "live_auth" (the viewer's rights by liveId), "share_freelook" (by goodsId; none
- *   means no share activity), "learn_records" (by parentSourceId), "livetv_recommend" (by liveId).
+ *   means no share activity), "wx_follows" (wxOpenId of the users following the WeChat service),
+ *   "learn_records" (by parentSourceId), "livetv_recommend" (by liveId).
  */
 package com.ixvetix.standin;
 
@@ -96,6 +97,9 @@ public class VideoRoutes {
             data.put("pageData", rows);
             return StudyBaseRoutes.ok(data);
         });
+        // whether a WeChat user follows the service account: 1 when "wx_follows" holds its wxOpenId
+        StandInServer.route(STUDY + "app/wxpub/followState", req ->
+                StudyBaseRoutes.ok(find("wx_follows", "wxOpenId", req.param("wxOpenId")) == null ? 0 : 1));
         StandInServer.route(STUDY + "rewards/*", req -> StudyBaseRoutes.ok(new HashMap<>()));
         StandInServer.route("/wjy-facade/mediaAd/getMediaAd/*", req -> StudyBaseRoutes.ok(new ArrayList<>()));
         StandInServer.route(STUDY + "app/live/subjects/list/*", req -> {

@@ -35,7 +35,7 @@ public class VideoLiveRoomTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        VideoTestSupport.signIn("u42", "13800000042");
+        VideoTestSupport.signIn("u42", "13800000042", null);
     }
 
     @After

@@ -46,10 +46,11 @@ final class VideoTestSupport {
         return null;
     }
 
-    static void signIn(String id, String telephone) {
+    static void signIn(String id, String telephone, String wxOpenId) {
         YiYaoRenUser user = new YiYaoRenUser();
         user.id = id;
         user.telephone = telephone;
+        user.openId = wxOpenId;
         user.loginInfo = new YiYaoRenUser.Login();
         user.loginInfo.access_token = "tok-" + id;
         user.save(123456L);

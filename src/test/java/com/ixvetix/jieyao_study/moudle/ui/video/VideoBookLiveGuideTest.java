@@ -1,0 +1,65 @@
+package com.ixvetix.jieyao_study.moudle.ui.video;
+
+import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
+import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.moudle.ui.video.video_live.BookLiveGuideActivity;
+import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+/** Booking a live in the live room while not following the WeChat service opens the booking guide. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoBookLiveGuideTest {
+    private ActivityController<LiveVideoPlayActivity_> room;
+    private ActivityController<BookLiveGuideActivity> guide;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        VideoTestSupport.signIn("u42", "13800000042", "wx42");
+    }
+
+    @After
+    public void tearDown() {
+        if (guide != null) guide.pause().stop().destroy();
+        if (room != null) room.pause().stop().destroy();
+        VideoTestSupport.signOut();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void bookingALiveOpensTheGuideWhenTheServiceIsNotFollowed() throws Exception {
+        StandInServer.table("lives").add(row("id", "L2", "bizType", "livetv", "title", "罕见病诊疗公开课",
+                "playbackStatus", 0, "publishStatus", "preparing", "startTime", 1893456000000L, "tradePrice", 0));
+        StandInServer.table("live_auth").add(row("liveId", "L2",
+                "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
+                "purchasedStatusVo", row("has_auth", true),
+                "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+
+        room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2")).setup();
+        room.get().findViewById(R.id.la_book).performClick();
+        await(() -> shadowOf(room.get()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(room.get()).getNextStartedActivity();
+        assertEquals(BookLiveGuideActivity.class.getName(), opened.getComponent().getClassName());
+
+        guide = Robolectric.buildActivity(BookLiveGuideActivity.class, opened).setup();
+        guide.get().findViewById(R.id.ibtn_back).performClick();
+        assertTrue(guide.get().isFinishing());
+    }
+}

@@ -1,0 +1,60 @@
+package com.ixvetix.jieyao_study.moudle.ui.video;
+
+import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
+import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.find;
+import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.row;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.moudle.ui.video.video_course.VideoCourseActivity;
+import com.ixvetix.jieyao_study.utils.RouterUtils;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** A paid video course opened as the study home opens it (RouterUtils.goVideoCourse), by a user who has not bought it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class)
+public class VideoCourseTest {
+    private ActivityController<VideoCourseActivity> course;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        VideoTestSupport.signIn("u42", "13800000042", null);
+    }
+
+    @After
+    public void tearDown() {
+        if (course != null) course.pause().stop().destroy();
+        VideoTestSupport.signOut();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void showsTheChaptersAndThePriceAndAsksToBuyBeforeWatching() throws Exception {
+        StandInServer.table("study.courses").add(row("_id", "V1", "title", "心电图判读精讲", "price", 1990.0,
+                "is_free", false, "intro", "<p>二十节视频</p>"));
+        StandInServer.table("study.articles").add(row("_id", "A1", "course_id", "V1", "title", "第一节 正常心电图",
+                "video", row("url", "http://127.0.0.1/v1.mp4", "duration", 600.0)));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtils.goVideoCourse(home, "V1");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+
+        course = Robolectric.buildActivity(VideoCourseActivity.class, opened).setup();
+        View screen = course.get().findViewById(android.R.id.content);
+        await(() -> find(screen, "19.9 解药币") != null);
+        await(() -> find(screen, "第一节 正常心电图") != null && find(screen, "购买后观看视频") != null);
+    }
+}
