@@ -26,6 +26,7 @@ import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
 import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
 import com.bellalia.yiyaorenProfessionLibrary.response.UserInfoResponse;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.DoctorIntroductionActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSearchSameTradeFriendsActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectFriendOrTeamActivivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectPeopleActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectTeamMemberActivivity;
@@ -107,6 +108,25 @@ public class ProfessionPickersTest {
         assertEquals(1, picked.size());
         assertEquals("u8", picked.get(0).userId);
         assertEquals("李同行", picked.get(0).name);
+    }
+
+    @Test
+    public void pickerSearchFindsFriendsByNameAndHandsThePickOn() throws Exception {
+        StandInServer.table("profession.friends").add(row("userId", "u7", "name", "王同行", "userType", "16"));
+        StandInServer.table("profession.friends").add(row("userId", "u8", "name", "李同行", "userType", "16"));
+        ActivityController<YyrPlSearchSameTradeFriendsActivity> c = Robolectric.buildActivity(YyrPlSearchSameTradeFriendsActivity.class).setup();
+        controller = c;
+        YyrPlSearchSameTradeFriendsActivity search = c.get();
+        ((EditText) search.findViewById(R.id.yyr_pl_search_people_input)).setText("王");
+        waitFor(() -> search.list.size() == 1);
+
+        tap(search, "u7");
+        search.findViewById(R.id.btn_add).performClick();
+
+        assertTrue(shadowOf(search).getResultIntent().getBooleanExtra("backfinish", false));
+        ArrayList<ProfessionPeople> picked = result(search);
+        assertEquals(1, picked.size());
+        assertEquals("王同行", picked.get(0).name);
     }
 
     private static int indexOf(YyrPlSelectPeopleActivity activity, String userId) {
