@@ -8,6 +8,15 @@
  * answer-sheet lookups; "pay.quizzes" (id, name, status, currentTime, beginTimeForAnswer,
  * answerAsTime, hasSubmit, questions: seq, name, score, options: seq, name, ifRight) the quiz
  * detail calls; "pay.quizSubmits" keeps each answer sheet handed in (id, answers, score).
+ * The quiz lists answer from "pay.quizzes" too (searchStatus "0": not ended, "1": ended; a group's
+ * list only its quizzes, groupId; the managed list those with ifManager 1); a created quiz is
+ * stored there (status "1", ifManager 1) and an edit overwrites it. "pay.scoreTables" (unionId,
+ * title, userCompanyId) answers the score table pages (matched on kw); "pay.rankings" (actId,
+ * seq, name, headPic, score, amount) a quiz's ranking.
+ * Micro-school: a published lesson goes into "pay.lessons" (what was sent: classId, courseId,
+ * teacherId, theme, introduce; status "0" not started), the user's hosted lessons by state;
+ * "pay.signups" (classId, courseId, theme, status "0" signed up, "1" learning, "2" learned) the
+ * lessons the user signed up for. The detail call answers a lesson of either.
  */
 package com.ixvetix.standin;
 
@@ -45,6 +54,123 @@ public class PayRoutes {
             StandInServer.table("pay.quizSubmits").add(new LinkedHashMap<>(req.params));
             return ok(null);
         });
+        String happy = "/wjy-answer/weeklyHappy";
+        StandInServer.route(happy + "/activity/list", req -> ok(quizzes(req.param("searchStatus"), null, false)));
+        StandInServer.route(happy + "/activity/group/list", req -> ok(quizzes(req.param("searchStatus"), req.param("groupId"), false)));
+        StandInServer.route(happy + "/activity/manage/list", req -> ok(quizzes(null, null, true)));
+        StandInServer.route(happy + "/activity/create", req -> {
+            Map<String, Object> quiz = new LinkedHashMap<>(req.params);
+            quiz.put("id", String.valueOf(1000 + StandInServer.table("pay.quizzes").size()));
+            quiz.put("status", "1");
+            quiz.put("ifManager", 1);
+            StandInServer.table("pay.quizzes").add(quiz);
+            return ok(quiz.get("id"));
+        });
+        StandInServer.route(happy + "/activity/update", req -> {
+            Map<String, Object> quiz = quiz(req.param("id"));
+            if (quiz == null) return fail(0, "活动不存在");
+            quiz.putAll(req.params);
+            return ok(null);
+        });
+        StandInServer.route(happy + "/activity/editDetail/*", req -> {
+            Map<String, Object> quiz = quiz(req.path.substring(req.path.lastIndexOf('/') + 1));
+            if (quiz == null) return fail(0, "活动不存在");
+            Map<String, Object> data = new LinkedHashMap<>(quiz);
+            for (Map<String, Object> table : snapshot("pay.scoreTables")) {
+                if (String.valueOf(table.get("unionId")).equals(String.valueOf(quiz.get("answerId")))) data.put("answerName", table.get("title"));
+            }
+            return ok(data);
+        });
+        StandInServer.route(happy + "/scoreTable/list", req -> {
+            String kw = req.param("kw");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> table : snapshot("pay.scoreTables")) {
+                if (!String.valueOf(req.param("userCompanyId")).equals(String.valueOf(table.get("userCompanyId")))) continue;
+                if (kw == null || String.valueOf(table.get("title")).contains(kw)) rows.add(table);
+            }
+            int index = Integer.parseInt(req.param("pageIndex")), size = Integer.parseInt(req.param("pageSize"));
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("pageIndex", index);
+            page.put("pageSize", size);
+            page.put("total", rows.size());
+            page.put("pageCount", (rows.size() + size - 1) / size);
+            page.put("pageData", StandInServer.GSON.toJson(rows.subList(Math.min(index * size, rows.size()), Math.min((index + 1) * size, rows.size()))));
+            Map<String, Object> out = ok(null);
+            out.put("page", page);
+            return out;
+        });
+        StandInServer.route(happy + "/activity/ranking", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : snapshot("pay.rankings")) {
+                if (String.valueOf(req.param("actId")).equals(String.valueOf(row.get("actId")))) rows.add(row);
+            }
+            rows.sort((a, b) -> Integer.compare(((Number) a.get("seq")).intValue(), ((Number) b.get("seq")).intValue()));
+            return ok(rows);
+        });
+        registerMicroSchool();
+    }
+
+    private static void registerMicroSchool() {
+        StandInServer.route("/wxt-course/course/publish", req -> {
+            if (req.param("theme") == null) return fail(0, "课程名称不能为空");
+            Map<String, Object> lesson = new LinkedHashMap<>(req.params);
+            lesson.put("status", "0");
+            StandInServer.table("pay.lessons").add(lesson);
+            return ok(lesson.get("courseId"));
+        });
+        StandInServer.route("/wxt-course/course/my/hosted", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("noStartList", byStatus("pay.lessons", "0"));
+            data.put("learningList", byStatus("pay.lessons", "1"));
+            data.put("endList", byStatus("pay.lessons", "2"));
+            return ok(data);
+        });
+        StandInServer.route("/wxt-course/course/my/signed", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("signupList", byStatus("pay.signups", "0"));
+            data.put("learningList", byStatus("pay.signups", "1"));
+            data.put("alreadyList", byStatus("pay.signups", "2"));
+            return ok(data);
+        });
+        StandInServer.route("/wxt-course/course/detail", req -> {
+            for (String table : new String[]{"pay.lessons", "pay.signups"}) {
+                for (Map<String, Object> lesson : snapshot(table)) {
+                    if (String.valueOf(req.param("classId")).equals(String.valueOf(lesson.get("classId")))
+                            && String.valueOf(req.param("courseId")).equals(String.valueOf(lesson.get("courseId")))) {
+                        return ok(lesson);
+                    }
+                }
+            }
+            return fail(0, "课程不存在");
+        });
+    }
+
+    private static List<Map<String, Object>> byStatus(String table, String status) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> lesson : snapshot(table)) {
+            if (status.equals(String.valueOf(lesson.get("status")))) out.add(lesson);
+        }
+        return out;
+    }
+
+    /** The quizzes of a list: by state ("0" not ended, "1" ended), of one group, or the managed ones. */
+    private static List<Map<String, Object>> quizzes(String searchStatus, String groupId, boolean managed) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> quiz : snapshot("pay.quizzes")) {
+            boolean ended = "3".equals(String.valueOf(quiz.get("status")));
+            if (searchStatus != null && ended != "1".equals(searchStatus)) continue;
+            if (groupId != null && !groupId.equals(String.valueOf(quiz.get("groupId")))) continue;
+            if (managed && !"1".equals(String.valueOf(quiz.get("ifManager")))) continue;
+            out.add(quiz);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> quiz(String id) {
+        for (Map<String, Object> quiz : snapshot("pay.quizzes")) {
+            if (String.valueOf(id).equals(String.valueOf(quiz.get("id")))) return quiz;
+        }
+        return null;
     }
 
     private static Object answerSheet(String actId, String userId) {

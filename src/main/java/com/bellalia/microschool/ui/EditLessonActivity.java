@@ -39,7 +39,7 @@ import com.bellalia.imsdk.net.UploadEngine7Niu;
 import com.bellalia.imsdk.utils.FileUtil;
 import com.bellalia.microschool.R;
 import com.bellalia.microschool.bridge.StartupBridge;
-import com.bellalia.microschool.data.StringResponse;
+import com.bellalia.common.http.StringResponse;
 import com.bellalia.microschool.data.WxtCourseDetailResponse;
 import com.bellalia.microschool.data.WxtCourseItemModel;
 import com.bellalia.microschool.data.WxtCourseRangeModel;

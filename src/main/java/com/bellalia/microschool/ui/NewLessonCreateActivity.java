@@ -25,7 +25,7 @@ import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.microschool.R;
 import com.bellalia.microschool.bridge.StartupBridge;
 import com.bellalia.microschool.bridge.WXTCreateFragmentAbstract;
-import com.bellalia.microschool.data.StringResponse;
+import com.bellalia.common.http.StringResponse;
 import com.bellalia.microschool.data.WxtCourseItemModel;
 import com.bellalia.microschool.utils.GsonUtil;
 import com.bellalia.microschool.utils.WXTConstants;

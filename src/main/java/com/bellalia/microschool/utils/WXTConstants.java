@@ -1,0 +1,45 @@
+package com.bellalia.microschool.utils;
+
+import com.bellalia.common.AppConfig;
+
+/** The addresses of the micro-school ("微学堂") calls, on the server of the chosen environment. */
+public class WXTConstants {
+    private static final String BASE = "/wxt-course";
+
+    private static String url(String path) {
+        return AppConfig.getEnvi() + BASE + path;
+    }
+
+    /** Publish a lesson (its class, course and the form's fields). */
+    public static String getUrlWxtPublicCourse() { return url("/course/publish"); }
+
+    public static String getUrlWxtCourseEditCreate() { return url("/course/edit"); }
+
+    public static String getUrlWxtDiscardCourse() { return url("/course/discard"); }
+
+    public static String getUrlDiscardAppeal() { return url("/course/appeal/discard"); }
+
+    /** One lesson with its teacher and time. */
+    public static String getUrlWxtCourseDetail(String classId, String courseId) {
+        return url("/course/detail?classId=" + classId + "&courseId=" + courseId);
+    }
+
+    public static String getUrlWxtCourseSearch() { return url("/course/search"); }
+
+    public static String getUrlWxtCourseHomeSearch() { return url("/course/home/search"); }
+
+    /** The user's lessons by state: signed up for, and hosted. */
+    public static String getUrlWxtMySignedCourse() { return url("/course/my/signed"); }
+
+    public static String getUrlWxtMyHostedCourse() { return url("/course/my/hosted"); }
+
+    public static String getUrlWxtGetAssistList() { return url("/assist/list"); }
+
+    public static String getUrlWxtGetSearchAssistList() { return url("/assist/search"); }
+
+    public static String getUrlWxtGetTeacherInvite() { return url("/assist/invite"); }
+
+    public static String getUrlWxtGetTeacherRelieve() { return url("/assist/relieve"); }
+
+    public static String getUrlWxtGetTeacherRemove() { return url("/assist/remove"); }
+}
