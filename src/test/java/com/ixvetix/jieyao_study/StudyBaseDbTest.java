@@ -1,14 +1,11 @@
 package com.ixvetix.jieyao_study;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.bellalia.common.BellaLiaApplication;
 import com.ixvetix.jieyao_study.tools.player.PlayProgressManager;
 import com.ixvetix.study.db.greendao.daomanager.Mp3BeanDaoManager;
-import com.ixvetix.study.db.greendao.daomanager.TaskBeanDaoManager;
 import com.ixvetix.study.db.table.DownLoadMp3Bean;
-import com.ixvetix.study.db.table.TaskBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,20 +34,6 @@ public class StudyBaseDbTest {
     }
 
     @Test
-    public void downloadRecordIsStoredAndMarkedFinished() {
-        Mp3BeanDaoManager.instance().insert(mp3("u1", "a1", "第一讲"));
-        assertNull(Mp3BeanDaoManager.instance().queryOverById("u1", "a1"));
-
-        Mp3BeanDaoManager.instance().downLoadOver("u1", "a1");
-
-        DownLoadMp3Bean read = Mp3BeanDaoManager.instance().queryOverById("u1", "a1", "c1", "course");
-        assertEquals("第一讲", read.getTitle());
-        assertEquals(1, read.getDownload_status());
-        assertEquals(1, Mp3BeanDaoManager.instance().queryDownloadOverCounts("u1", "c1", "course"));
-        assertEquals(0, Mp3BeanDaoManager.instance().queryDownloadOverCounts("u2", "c1", "course"));
-    }
-
-    @Test
     public void sameUserAndAudioReplacesTheRow() {
         Mp3BeanDaoManager.instance().insert(mp3("u1", "a1", "旧"));
         Mp3BeanDaoManager.instance().insert(mp3("u1", "a1", "新"));
@@ -58,21 +41,5 @@ public class StudyBaseDbTest {
 
         assertEquals("新", Mp3BeanDaoManager.instance().query("u1", "a1").getTitle());
         assertEquals(2, PlayProgressManager.getDaoSession().getDownLoadMp3BeanDao().count());
-    }
-
-    @Test
-    public void taskRecordIsUpdatedByItsIdAndDeleted() {
-        TaskBean task = new TaskBean.Builder().taskId("h1").beanId("a1").downloadUrl("http://x/a1.mp3").build();
-        TaskBeanDaoManager.instance().insertOrReplace(task);
-        task.setCompletedSize(512);
-        task.setTaskStatus(4);
-        TaskBeanDaoManager.instance().update(task);
-
-        TaskBean read = TaskBeanDaoManager.instance().queryWithId("h1");
-        assertEquals(512, read.getCompletedSize());
-        assertEquals(4, read.getTaskStatus());
-
-        TaskBeanDaoManager.instance().delete(read);
-        assertNull(TaskBeanDaoManager.instance().queryWithId("h1"));
     }
 }

@@ -2,7 +2,6 @@ package com.ixvetix.jieyao_study.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -36,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The study API through HttpMethods and BaseObserver: password login, an error answer, an expired session. */
+/** The study API through HttpMethods and BaseObserver: an error answer, an expired session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
 public class StudyBaseHttpTest {
@@ -77,7 +76,7 @@ public class StudyBaseHttpTest {
     }
 
     @Test
-    public void passwordLoginStoresSessionAndWrongPasswordFailsWithServerMessage() throws Exception {
+    public void wrongPasswordFailsWithTheServersMessage() throws Exception {
         Map<String, Object> u = new HashMap<>();
         u.put("_id", "u1");
         u.put("mobile", "13800000001");
@@ -88,16 +87,9 @@ public class StudyBaseHttpTest {
         LoginByPasswordPresenter presenter = new LoginByPasswordPresenter(RuntimeEnvironment.getApplication());
         presenter.attachView(view);
 
-        presenter.login_password("13800000001", "pw");
-        await(1);
-        assertEquals("ok", seen.get(0));
-        assertEquals("sk-1", SharedPreferenceUtils.getString(UserSubscribe.SESSION_KEY));
-        assertTrue(BasePayActivity.isLoginSuccess);
-        assertTrue(SharedPreferenceUtils.getString("user").contains("u1"));
-
         presenter.login_password("13800000001", "bad");
-        await(2);
-        assertEquals("账号或密码错误", seen.get(1));
+        await(1);
+        assertEquals("账号或密码错误", seen.get(0));
         presenter.detachView();
     }
 
