@@ -1,0 +1,112 @@
+package com.bellalia.microschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bellalia.microschool.ui.NewLessonCreateActivity;
+import com.bellalia.microschool.ui.myschedule.MyCourseScheduleActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Micro-school: a published lesson shows in the host's schedule; a live lesson needs a begin time. */
+@RunWith(RobolectricTestRunner.class)
+public class PaySchoolLessonTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        StandInServer.stop();
+    }
+
+    private <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static TextView await(Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && find(a.getWindow().getDecorView(), text) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private NewLessonCreateActivity createScreen(String detailJson) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLessonCreateActivity.class)
+                .putExtra("teacherId", "u1").putExtra("courseDetailJson", detailJson);
+        return launch(NewLessonCreateActivity.class, intent);
+    }
+
+    @Test
+    public void aPublishedLessonShowsInTheHostsNotStartedSchedule() throws Exception {
+        NewLessonCreateActivity create = createScreen("{\"classId\":\"k1\",\"courseId\":\"c7\",\"liveType\":0}");
+        ((EditText) create.findViewById(R.id.et_lesson_theme)).setText("合理用药第一课");
+        create.findViewById(R.id.completeBtn).performClick();
+        for (int i = 0; i < 500 && !create.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(create.isFinishing());
+        assertEquals("u1", StandInServer.table("pay.lessons").get(0).get("teacherId"));
+
+        MyCourseScheduleActivity schedule = launch(MyCourseScheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCourseScheduleActivity.class));
+        TabLayout title = schedule.findViewById(R.id.title_tablayout);
+        title.getTabAt(1).select();
+        assertNotNull(await(schedule, "合理用药第一课"));
+        assertNotNull(find(schedule.getWindow().getDecorView(), "共1节未开始课程"));
+    }
+
+    @Test
+    public void aLiveLessonWithoutABeginTimeAsksForOneAndSendsNothing() throws Exception {
+        NewLessonCreateActivity create = createScreen("{\"classId\":\"k1\",\"courseId\":\"c8\",\"liveType\":1}");
+        ((EditText) create.findViewById(R.id.et_lesson_theme)).setText("直播课");
+        create.findViewById(R.id.completeBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Thread.sleep(200);
+        assertTrue(StandInServer.table("pay.lessons").isEmpty());
+    }
+}
