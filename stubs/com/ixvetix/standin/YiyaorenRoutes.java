@@ -14,6 +14,9 @@
  * users' QR card images. "yiyaoren.wechatBound" (telephone, userId): accounts bound to WeChat (isBindWx,
  * unBind). "yiyaoren.appVersion" (version): the newest app version. "yiyaoren.destroyRefusals" (msg): why
  * the server refuses an account deletion (none: it consents). "yiyaoren.writtenOff": each deletion call.
+ * Meetings: "agora.meetings" (the agora part's table: what create stores, what the booked list and delete
+ * read), "yiyaoren.rooms" (userId or companyId, meetingNumber, name, meetingModel, volumeType, cubeVolume, expireTime):
+ * the user's and the companies' meeting rooms.
  * "yiyaoren.orgInfo" (userId, userInfo, baseOrgUserInfo, organizationInfo, meetingsInfo): person and company info.
  */
 package com.ixvetix.standin;
@@ -50,6 +53,42 @@ public class YiyaorenRoutes {
         StandInServer.route("/health/user/getUserAndOrgInfo/*", req -> {
             Map<String, Object> info = find("yiyaoren.orgInfo", "userId", req.path.substring(req.path.lastIndexOf('/') + 1));
             return info == null ? fail(0, "用户不存在") : ok(info);
+        });
+        StandInServer.route("/meeting/v2/info/queryWjyAppointmentList", req -> ok(snapshot("agora.meetings")));
+        StandInServer.route("/meeting/number/getMyMeetingNumbers/*", req -> {
+            String userId = req.path.substring(req.path.lastIndexOf('/') + 1);
+            List<Map<String, Object>> rooms = new ArrayList<>();
+            for (Map<String, Object> room : snapshot("yiyaoren.rooms")) {
+                if (userId.equals(String.valueOf(room.get("userId")))) rooms.add(room);
+            }
+            return ok(rooms);
+        });
+        StandInServer.route("/meeting/number/getCompanyMeetingNumberList", req -> {
+            com.google.gson.JsonObject body = req.json();
+            String companies = body == null || body.get("companyIds") == null ? "[]" : body.get("companyIds").toString();
+            List<Map<String, Object>> rooms = new ArrayList<>();
+            for (Map<String, Object> room : snapshot("yiyaoren.rooms")) {
+                if (room.get("companyId") != null && companies.contains("\"" + room.get("companyId") + "\"")) rooms.add(room);
+            }
+            return ok(rooms);
+        });
+        StandInServer.route("/meeting/v2/info/create", req -> {
+            com.google.gson.JsonObject body = req.json();
+            if (body == null) return fail(0, "参数错误");
+            Map<String, Object> meeting = new LinkedHashMap<>();
+            for (Map.Entry<String, com.google.gson.JsonElement> e : body.entrySet()) {
+                meeting.put(e.getKey(), StandInServer.GSON.fromJson(e.getValue(), Object.class));
+            }
+            List<Map<String, Object>> meetings = StandInServer.table("agora.meetings");
+            meeting.put("id", "m" + (meetings.size() + 1));
+            meeting.put("status", 0);
+            meetings.add(meeting);
+            return ok(meeting);
+        });
+        StandInServer.route("/meeting/v2/info/delete/*", req -> {
+            String id = req.path.substring(req.path.lastIndexOf('/') + 1);
+            return StandInServer.table("agora.meetings").removeIf(m -> id.equals(String.valueOf(m.get("id"))))
+                    ? ok(null) : fail(0, "会议不存在");
         });
         StandInServer.route("/health/user/writtenOff", req -> {
             StandInServer.table("yiyaoren.writtenOff").add(new LinkedHashMap<>(req.params));
