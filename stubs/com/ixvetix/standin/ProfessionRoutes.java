@@ -5,7 +5,8 @@
  * Tables: "profession.friends" (userId, name, headPicFileName, userType: "3" doctor, "16" colleague,
  * ...: my friends), "profession.teams" (id, teamName, logoImage, description, memberCount, ...:
  * my teams, the first is my card), "profession.members" (teamId, userId, name, roleType, ...),
- * "profession.teamUpdates" (what /company/team/update was sent), "profession.people" (userId,
+ * (/health/user/common/friends answers a page {pageIndex, pageCount, pageData} when asked for one
+ * with pageIndex, else the list), "profession.teamUpdates" (what /company/team/update was sent), "profession.people" (userId,
  * name, headPicFileName, telephone, sex, status, meetingNumber, orgInfo: [{companyId, orgName,
  * deptName, position}]: people by id), "profession.orgs" (id, name, type: my organisations),
  * "profession.colleagues" (companyId, userId, name, deptName...: address books),
@@ -30,7 +31,12 @@ public class ProfessionRoutes {
             for (Map<String, Object> row : rows("profession.friends")) {
                 if (type == null || type.equals(String.valueOf(row.get("userType")))) out.add(row);
             }
-            return ok(out);
+            if (req.param("pageIndex") == null) return ok(out);
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("pageIndex", req.param("pageIndex"));
+            page.put("pageCount", 1);
+            page.put("pageData", out);
+            return ok(page);
         });
         StandInServer.route("/health/user/friends/search", req -> {
             String type = req.param("friendType"), key = req.param("keyword");

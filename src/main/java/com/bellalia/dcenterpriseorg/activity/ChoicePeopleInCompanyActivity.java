@@ -20,6 +20,7 @@ import com.bellalia.dccommonlib.app.BaseActivity;
 import com.bellalia.dcenterpriseorg.R;
 import com.bellalia.dcenterpriseorg.db.CompanyContactDao;
 import com.bellalia.dcenterpriseorg.entity.CompanyContactListEntity;
+import com.bellalia.dcenterpriseorg.entity.PageResult;
 import com.bellalia.dcenterpriseorg.interfaces.IgetData;
 import com.bellalia.dcenterpriseorg.utils.GetContact;
 import com.bellalia.dcenterpriseorg.utils.OrgDataUtils;
@@ -171,15 +172,15 @@ public class ChoicePeopleInCompanyActivity extends BaseActivity {
         builder.putParam("pageSize", "999");
         RequestBean.Builder request = RequestBean.builder().setMethod("GET").setParams(builder)
                 .setUrl("/health/user/common/friends");
-        DcNet.with(this).doAsynRequest(request, new NormalResponseCallback<List<CompanyContactListEntity>>() {
+        DcNet.with(this).doAsynRequest(request, new NormalResponseCallback<PageResult<CompanyContactListEntity>>() {
             @Override
-            public void onFailure(int i, String s, String s1, ResponseBean<List<CompanyContactListEntity>> responseBean) {
+            public void onFailure(int i, String s, String s1, ResponseBean<PageResult<CompanyContactListEntity>> responseBean) {
             }
 
             @Override
-            public void onSuccessful(String s, List<CompanyContactListEntity> list) {
-                if (list != null) {
-                    friends = list;
+            public void onSuccessful(String s, PageResult<CompanyContactListEntity> page) {
+                if (page != null && page.pageData != null) {
+                    friends = page.pageData;
                 }
                 showPeople();
             }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.model.ProfessionPeople;
 import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.proxy.YiyaorenProfessionLibraryapiPaths;
 import com.bellalia.dcenterpriseorg.ProfessionTestSupport;
+import com.bellalia.dcenterpriseorg.activity.ChooseDoctorFriendActivity;
 import com.bellalia.dcenterpriseorg.activity.ChooseSearchDoctorFriendActivity;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
@@ -166,6 +167,40 @@ public class ProfessionPickersTest {
         assertEquals("u3", picked.get(0).userId);
         assertEquals("u4", picked.get(1).userId);
         assertEquals("钱成员", picked.get(1).name);
+    }
+
+    @Test
+    public void doctorFriendPickerReturnsTheChosenAndTheTicked() throws Exception {
+        StandInServer.table("profession.friends").add(row("userId", "d1", "name", "张医生", "userType", "3",
+                "doctor", row("hospital", "协和医院")));
+        StandInServer.table("profession.friends").add(row("userId", "d2", "name", "李医生", "userType", "3"));
+        StandInServer.table("profession.friends").add(row("userId", "u7", "name", "王同行", "userType", "16"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList("d2"));
+        ChooseDoctorFriendActivity.Companion.openActivity(caller, 5, true, true, chosen);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        ActivityController<ChooseDoctorFriendActivity> c = Robolectric.buildActivity(ChooseDoctorFriendActivity.class, intent).setup();
+        controller = c;
+        ChooseDoctorFriendActivity picker = c.get();
+        TextView ok = picker.findViewById(R.id.tv_ok);
+        waitFor(() -> picker.getAdapter().getItemCount() == 2);
+        assertEquals("确定(1)", ok.getText().toString());
+
+        RecyclerView list = ((PullToRefreshRecyclerView) picker.findViewById(R.id.rv_doctor)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        int zhang = "d1".equals(picker.getAdapter().getItem(0).userId) ? 0 : 1;
+        list.findViewHolderForAdapterPosition(zhang).itemView.performClick();
+        assertEquals("确定(2)", ok.getText().toString());
+        ok.performClick();
+
+        @SuppressWarnings("unchecked")
+        ArrayList<HashMap<String, String>> picked = (ArrayList<HashMap<String, String>>)
+                shadowOf(picker).getResultIntent().getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
+        assertEquals(2, picked.size());
+        assertEquals("d2", picked.get(0).get("userId"));
+        assertEquals("协和医院", picked.get(1).get("hospital"));
     }
 
     @Test
