@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -280,7 +281,7 @@ public class VMeetingMainFragment extends ImlBaseFragment {
             }
             ViewGroup.LayoutParams lp = footerParent.getLayoutParams();
             if (lp == null) {
-                lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+                lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             }
             lp.height = footerHeight;
             footerParent.setLayoutParams(lp);
