@@ -9,6 +9,7 @@ import java.util.List;
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
     protected Context mContext;
     protected List<T> dataSet;
+    protected android.view.LayoutInflater mInflater;
 
     public BaseAdapter(Context context) {
         this(context, new ArrayList<T>());
@@ -16,6 +17,7 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
     public BaseAdapter(Context context, List<T> dataSet) {
         this.mContext = context;
+        this.mInflater = android.view.LayoutInflater.from(context);
         this.dataSet = dataSet == null ? new ArrayList<T>() : dataSet;
     }
 

@@ -33,6 +33,9 @@ public class WXTConstants {
 
     public static String getUrlWxtMyHostedCourse() { return url("/course/my/hosted"); }
 
+    /** Reward a lesson's teacher with points. */
+    public static String getUrlWxtCourseReward() { return url("/course/reward"); }
+
     public static String getUrlWxtGetAssistList() { return url("/assist/list"); }
 
     public static String getUrlWxtGetSearchAssistList() { return url("/assist/search"); }

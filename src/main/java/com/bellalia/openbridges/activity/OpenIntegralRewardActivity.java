@@ -161,14 +161,12 @@ public class OpenIntegralRewardActivity extends PayBaseActivity implements View.
             tv_appaction.setText(model.appName);
 
             if (null != model.payeeInfo) {
-                CustomImagerLoader.getInstance();
-                CustomImagerLoader.loadNoholder(this, model.payeeInfo.headPic, user_avater, R.drawable.pay_head_icon, R.drawable.pay_head_icon);
+                CustomImagerLoader.getInstance().loadNoholder(this, model.payeeInfo.headPic, user_avater, R.drawable.pay_head_icon, R.drawable.pay_head_icon);
                 user_name.setText(model.payeeInfo.name);
             }
             user_avater.setOnClickListener(this);
 
-            CustomImagerLoader.getInstance();
-            CustomImagerLoader.loadNoholder(this, model.headPic, tv_litterapp, R.drawable.open_litterapp_defaut, R.drawable.open_litterapp_defaut);
+            CustomImagerLoader.getInstance().loadNoholder(this, model.headPic, tv_litterapp, R.drawable.open_litterapp_defaut, R.drawable.open_litterapp_defaut);
             if ("USE".equals(model.freePasswordFlag)) {//是否是已经开通
                 isSelectAuthorize = true;
             }

@@ -23,7 +23,10 @@ import android.widget.TextView;
 
 import com.bellalia.analysis.track.ActivityStartTimeTrack;
 import com.bellalia.common.BellaLiaBaseActivity;
+import com.bellalia.common.async.AsyncTaskManager;
+import com.bellalia.common.async.OnDataListener;
 import com.bellalia.common.http.BaseResponse;
+import com.bellalia.common.http.HttpException;
 import com.bellalia.common.media.config.GestureConfig;
 import com.bellalia.common.media.utils.MActivityManager;
 import com.bellalia.common.ui.DialogAlertActivity;
@@ -42,7 +45,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 所有activity的基类
  */
-public class PayBaseActivity extends BellaLiaBaseActivity implements View.OnClickListener {
+public class PayBaseActivity extends BellaLiaBaseActivity implements View.OnClickListener, OnDataListener {
 
     public static final String TAG = "BaseActivity";
     public ImageView iv_back;
@@ -397,6 +400,30 @@ public class PayBaseActivity extends BellaLiaBaseActivity implements View.OnClic
             winParams.flags &= ~bits;
         }
         win.setAttributes(winParams);
+    }
+
+    /** Runs doInBackground for the request code off the main thread, then onSuccess or onFailure. */
+    @Override
+    public void request(int requestCode) {
+        AsyncTaskManager.getInstance(this).request(requestCode, this);
+    }
+
+    @Override
+    public void request(int requestCode, boolean isDialogShow) {
+        AsyncTaskManager.getInstance(this).request(requestCode, isDialogShow, this);
+    }
+
+    @Override
+    public Object doInBackground(int requestCode) throws HttpException {
+        return null;
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object result) {
+    }
+
+    @Override
+    public void onFailure(int requestCode, int state, Object result) {
     }
 
     @Override

@@ -52,7 +52,8 @@ public class PayCompanyActivity extends PayBaseActivity implements View.OnClickL
     public ImageView iv_checkbox;
     ImageView open_iv_pay_selfp_select;
     ImageView open_iv_pay_company_select;
-    TextView tv_litterapp, tv_appaction, tv_integral;
+    ImageView tv_litterapp;
+    TextView tv_appaction, tv_integral;
     public TextView tv_authorize;
     PayBridgeModel model;
     /**

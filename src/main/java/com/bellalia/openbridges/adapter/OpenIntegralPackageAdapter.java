@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bellalia.common.adapter.BaseAdapter;
 import com.bellalia.openbridges.R;
 
 public class OpenIntegralPackageAdapter extends BaseAdapter<String> {
