@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.widget.PopupWindow;
+import com.bellalia.dcenterpriseorg.activity.ChoicePeopleInCompanyActivity;
+import org.robolectric.shadows.ShadowActivity;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import com.bellalia.common.BellaLiaApplication;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -51,6 +58,7 @@ import java.util.Map;
 @Config(application = BellaLiaApplication.class)
 public class ImMessageListTest {
     private RecyclerView list;
+    private IMMessageActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +72,7 @@ public class ImMessageListTest {
         ImRoutes.newGroup("g1", "项目组", 2, "0", Arrays.asList(ImTestSupport.ME, ImTestSupport.FRIEND));
         ImRoutes.newGroup("g2", "科室群", 2, "0", Arrays.asList(ImTestSupport.ME, ImTestSupport.FRIEND));
         ImRoutes.addMessage("g1", ImTestSupport.FRIEND, "朋友", "明天开会");
-        IMMessageActivity activity = Robolectric.buildActivity(IMMessageActivity.class).setup().get();
+        activity = Robolectric.buildActivity(IMMessageActivity.class).setup().get();
         list = activity.findViewById(R.id.hsvSession);
         ImPolling.getInstance().pollNow();
         ImTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -155,5 +163,31 @@ public class ImMessageListTest {
         ImTestSupport.waitFor(() -> StandInServer.table("im.calls").stream().anyMatch(c -> "/im/group/updateName".equals(c.get("path"))
                 && "新项目组".equals(((Map<?, ?>) c.get("params")).get("name"))));
         ImTestSupport.waitFor(() -> "新项目组".equals(((TextView) settings.findViewById(R.id.im_group_chat_ui_name_value)).getText().toString()));
+    }
+    @Test
+    public void createGroupGoesThroughTheContactPickerAndOpensTheNewChat() throws Exception {
+        activity.findViewById(R.id.ivMore).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ArrayList<View> items = new ArrayList<>();
+        pop.getContentView().findViewsWithText(items, activity.getString(R.string.create_group_friend), View.FIND_VIEWS_WITH_TEXT);
+        View item = items.get(0);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ChoicePeopleInCompanyActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        ArrayList<HashMap<String, Object>> chosen = new ArrayList<>();
+        for (String id : new String[]{ImTestSupport.ME, "u3"}) {
+            HashMap<String, Object> person = new HashMap<>();
+            person.put("userId", id);
+            chosen.add(person);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, chosen));
+        ImTestSupport.waitFor(() -> StandInServer.table("im.groups").size() == 3);
+        List<?> members = (List<?>) StandInServer.table("im.groups").get(2).get("members");
+        assertEquals(Arrays.asList(ImTestSupport.ME, "u3"), members);
+        Intent[] chat = new Intent[1];
+        ImTestSupport.waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(StandInServer.table("im.groups").get(2).get("groupId"), chat[0].getStringExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID));
     }
 }
