@@ -3,7 +3,8 @@
  * articles, storytelling and downloads make, answered in HttpResult {resultCode 1 = ok, resultMsg,
  * data} from what the tables hold. Tables:
  *  "study.structure"   sections of the study home (struct_id, title, type: course_pushing, storytelling ...)
- *  "study.courses"     courses (CourseBean fields; course_type picks the home section / list)
+ *  "study.courses"     courses (CourseBean fields; course_type picks the home section / list,
+ *                      companyId the enterprise college that owns it)
  *  "study.articles"    a course's articles (ArticleBean fields + course_id, in list order)
  *  "study.banners", "study.modules", "study.typelist"   home banners, quick entries, tags
  *  "study.livetvs"     the home's live section (LiveTVsBean.list rows)
@@ -30,8 +31,12 @@ public class StudyHomeRoutes {
     public static void register() {
         StandInServer.route(P + "app/homepage/structure/v3", req -> ok(map("structure", rows("study.structure"))));
         StandInServer.route(P + "app/homepage/course", req -> ok(map("list", coursesOfType(req.param("course_type")))));
-        StandInServer.route(P + "courses/list", req -> ok(map("list",
-                page(coursesOfType(req.param("course_type")), req.param("offset"), req.param("limit")))));
+        // with companyId the company's own courses (enterprise college), without it the public ones
+        StandInServer.route(P + "courses/list", req -> {
+            List<Map<String, Object>> courses = coursesOfType(req.param("course_type"));
+            courses.removeIf(c -> !java.util.Objects.equals(req.param("companyId"), c.get("companyId")));
+            return ok(map("list", page(courses, req.param("offset"), req.param("limit"))));
+        });
         StandInServer.route(P + "app/homepage/livetv", req -> ok(map("list", rows("study.livetvs"))));
         StandInServer.route(P + "app/homepage/storytelling", req -> ok(map("list", rows("study.storytelling"))));
         StandInServer.route(P + "app/homepage/storytelling_guess", req -> ok(map("list", rows("study.storytelling"))));

@@ -47,8 +47,13 @@ final class HomeTestSupport {
     }
 
     static void signIn(String id) {
+        signIn(id, null);
+    }
+
+    static void signIn(String id, String companyId) {
         YiYaoRenUser user = new YiYaoRenUser();
         user.id = id;
+        user.companyId = companyId;
         user.loginInfo = new YiYaoRenUser.Login();
         user.loginInfo.access_token = "tok-" + id;
         user.save(123456L);

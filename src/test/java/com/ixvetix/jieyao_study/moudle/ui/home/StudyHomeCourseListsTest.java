@@ -1,0 +1,79 @@
+package com.ixvetix.jieyao_study.moudle.ui.home;
+
+import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.await;
+import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
+import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
+import com.ixvetix.jieyao_study.moudle.ui.course.course_list.CourseListActivity;
+import com.ixvetix.jieyao_study.moudle.ui.course.enterprisecollege.EnterpriseCollegeListActivity;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The course lists the study home opens: a section's list (CourseListActivity) and the enterprise college. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyHomeCourseListsTest {
+    private ActivityController<? extends Activity> list;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        StandInServer.table("study.courses").add(row("_id", "V1", "title", "心电图判读精讲", "course_type", "course_video", "price", 990.0));
+        StandInServer.table("study.courses").add(row("_id", "C1", "title", "抗肿瘤用药十讲", "course_type", "course_pushing", "price", 1990.0));
+        StandInServer.table("study.courses").add(row("_id", "V2", "title", "本院新员工培训", "course_type", "course_video",
+                "companyId", "ORG7", "price", 0.0));
+    }
+
+    @After
+    public void tearDown() {
+        if (list != null) list.pause().stop().destroy();
+        HomeTestSupport.signOut();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void aSectionsListShowsTheCoursesOfItsType() throws Exception {
+        list = Robolectric.buildActivity(CourseListActivity.class,
+                new Intent().putExtra("title", "视频课").putExtra("type", "course_video")).setup();
+        View screen = list.get().findViewById(android.R.id.content);
+
+        await(() -> find(screen, "心电图判读精讲") != null);
+        assertEquals("视频课", find(screen, "视频课").getText().toString());
+        assertNull(find(screen, "抗肿瘤用药十讲"));
+    }
+
+    @Test
+    public void theEnterpriseCollegeEntryListsTheCompanysVideoCourses() throws Exception {
+        HomeTestSupport.signIn("U1", "ORG7");
+        StandInServer.table("study.modules").add(row("name", "企业大学", "type", "web", "forward_to", "http://127.0.0.1/college"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_FRAGMENT_NEW.create().start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        await(() -> find(tab.getView(), "企业大学") != null);
+        ((View) find(tab.getView(), "企业大学").getParent()).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(EnterpriseCollegeListActivity.class.getName(), opened.getComponent().getClassName());
+
+        list = Robolectric.buildActivity(EnterpriseCollegeListActivity.class, opened).setup();
+        View screen = list.get().findViewById(android.R.id.content);
+        await(() -> find(screen, "本院新员工培训") != null);
+        assertNull(find(screen, "心电图判读精讲"));
+    }
+}
