@@ -11,8 +11,10 @@
  * first. Publishing adds to "content.posts" (yy-post/post/topic; edit changes the row); the detail
  * answers a post row as PostDetailsBean (columnId, text, type, contentType, likeCount, isLiked,
  * isCollected, mine); the post search pages the posts whose title or content holds the word; "content.links" (url, title, firstImage) answers the link lookups. Circles:
- * "content.circles" (id, name, description, logo, leaderName, leaderUserId, memberCount), created,
- * read and updated by the wjy-facade/circle calls.
+ * "content.circles" (id, name, description, logo, leaderName, leaderUserId, memberCount, isMember),
+ * created, searched by name, read and updated by the wjy-facade/circle calls; "content.circle_members"
+ * (circleId, userId, name, position, headPicFileName) the member lists; "content.circle_applies"
+ * (circleId) the join applications sent.
  */
 package com.ixvetix.standin;
 
@@ -87,6 +89,29 @@ public class ContentRoutes {
             circle.put("memberCount", 1);
             StandInServer.table("content.circles").add(circle);
             return ok(circle.get("id"));
+        });
+        StandInServer.route("/wjy-facade/circle/search", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> c : snapshot("content.circles")) {
+                if (String.valueOf(c.get("name")).contains(String.valueOf(req.param("key")))) found.add(c);
+            }
+            return ok(found);
+        });
+        StandInServer.route("/wjy-facade/circle/join/apply/*", req -> {
+            Map<String, Object> circle = find("content.circles", "id", tail(req.path, 1)[0]);
+            if (circle == null) return fail(0, "圈子不存在");
+            Map<String, Object> apply = new LinkedHashMap<>();
+            apply.put("circleId", circle.get("id"));
+            StandInServer.table("content.circle_applies").add(apply);
+            return ok(circle);
+        });
+        StandInServer.route("/wjy-facade/circle/member/list/*", req -> {
+            String circleId = tail(req.path, 1)[0];
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (Map<String, Object> m : snapshot("content.circle_members")) {
+                if (circleId.equals(String.valueOf(m.get("circleId")))) members.add(m);
+            }
+            return ok(members);
         });
         StandInServer.route("/wjy-facade/circle/info/orgId/*", req -> {
             Map<String, Object> circle = find("content.circles", "id", tail(req.path, 1)[0]);

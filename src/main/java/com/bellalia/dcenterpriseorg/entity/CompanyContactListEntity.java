@@ -33,4 +33,8 @@ public class CompanyContactListEntity extends BaseSearch implements Serializable
     public boolean showHeader;
     public boolean showFooter;
     public boolean islast;
+    /** 1 while a member list is in edit mode: the row shows its tick box. */
+    public int canedit;
+    /** The owner of the circle the member list shows. */
+    public boolean isCircleMaster;
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bellalia.common.AppManager;
-import com.bellalia.common.media.utils.FileUtil;
+import com.ixvetix.jieyao.utils.FileUtil;
 import com.bellalia.common.media.view.CircleImageView;
 import com.bellalia.common.utils.CommonUtils;
 import com.bellalia.common.utils.RequesPermission;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bellalia.analysis.track.ActivityStartTimeTrack;
-import com.bellalia.common.media.utils.FileUtil;
+import com.ixvetix.jieyao.utils.FileUtil;
 import com.bellalia.common.utils.CommonUtils;
 import com.bellalia.common.utils.GsonUtil;
 import com.bellalia.common.utils.RequesPermission;
@@ -34,7 +34,6 @@ import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.mumcircle.entity.CircleEntity;
 import com.bellalia.mumcircle.entity.CreateCircleResponse;
 import com.bellalia.mumcircle.entity.CreateTeamRequest;
-import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
 import com.bellalia.mumcircle.entity.UpdateCircleInfoEvent;
 import com.bellalia.net.DcNet;
 import com.bellalia.net.bean.RequestBean;
@@ -323,9 +322,10 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
         DcNet.with(this)
                 .doAsynRequest(
                         builder,
-                        new NormalResponseCallback<TeamHomePageResponse>() {
+                        // data is the new circle's id (read below as CreateCircleResponse), so it is taken as text.
+                        new NormalResponseCallback<String>() {
                             @Override
-                            public void onFailure(int i, String s, String s1, ResponseBean<TeamHomePageResponse> responseBean) {
+                            public void onFailure(int i, String s, String s1, ResponseBean<String> responseBean) {
                                 // Shows the message string the network layer returns, then closes
                                 // the inherited loading dialog opened by showDilog.
                                 ToastUtil.showToast(mThis, s);
@@ -333,7 +333,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
                             }
 
                             @Override
-                            public void onSuccessful(String json, TeamHomePageResponse teamHomePageResponse) {
+                            public void onSuccessful(String json, String teamHomePageResponse) {
                                 ToastUtil.showToast(mThis, mThis.getResources().getString(R.string.yyr_pl_to_createteamsuccess));
                                 dismissDialog();
                                 //通知我的圈更新数据

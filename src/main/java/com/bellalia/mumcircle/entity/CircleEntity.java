@@ -1,5 +1,6 @@
 package com.bellalia.mumcircle.entity;
 
+import com.bellalia.dccommonlib.entity.BaseSearch;
 import com.bellalia.dcenterpriseorg.entity.CompanyContactListEntity;
 
 import java.io.Serializable;
@@ -9,7 +10,7 @@ import java.io.Serializable;
  * screens under "DETAILCIRCLE". In the circle home list it is also a row: viewType picks the row,
  * showHeader/showFooter/islast its frame, entity the contact it stands for.
  */
-public class CircleEntity implements Serializable {
+public class CircleEntity extends BaseSearch implements Serializable {
     public String id;
     public String name;
     public String description;
