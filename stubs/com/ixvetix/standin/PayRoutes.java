@@ -16,9 +16,15 @@
  * Micro-school: a published lesson goes into "pay.lessons" (what was sent: classId, courseId,
  * teacherId, theme, introduce; status "0" not started), the user's hosted lessons by state;
  * "pay.signups" (classId, courseId, theme, status "0" signed up, "1" learning, "2" learned) the
- * lessons the user signed up for. The detail call answers a lesson of either.
+ * lessons the user signed up for. The detail call answers a lesson of either, and the lesson
+ * search pages through both (searchType 1 theme, 2 teacher (owner.name), 3 tag (lables)).
+ * "pay.assistants" (classId, userId, name, headPic, inviteStatus "0" invited / "1" assistant)
+ * answers the assistant list and takes invite (added as "0"), remove and relieve (dropped);
+ * "pay.people" (userId, name, headPic) answers the search for people to invite.
  */
 package com.ixvetix.standin;
+
+import com.ixvetix.standin.StandInServer.Handler;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -143,6 +149,56 @@ public class PayRoutes {
             }
             return fail(0, "课程不存在");
         });
+        StandInServer.route("/wxt-course/course/home/search", PayRoutes::searchLessons);
+        StandInServer.route("/wxt-course/course/search", PayRoutes::searchLessons);
+        registerAssistants();
+    }
+
+    private static void registerAssistants() {
+        StandInServer.route("/wxt-course/assist/list", req -> ok(snapshot("pay.assistants")));
+        StandInServer.route("/wxt-course/assist/search", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> person : snapshot("pay.people")) {
+                if (String.valueOf(person.get("name")).contains(String.valueOf(req.param("name")))) out.add(person);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/wxt-course/assist/invite", req -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (Map<String, Object> person : snapshot("pay.people")) {
+                if (String.valueOf(req.param("teacherId")).equals(String.valueOf(person.get("userId")))) row.putAll(person);
+            }
+            if (row.isEmpty()) return fail(0, "没有这个人");
+            row.put("classId", req.param("classId"));
+            row.put("inviteStatus", "0");
+            StandInServer.table("pay.assistants").add(row);
+            return ok(true);
+        });
+        Handler drop = req -> {
+            boolean dropped = StandInServer.table("pay.assistants").removeIf(a -> String.valueOf(req.param("teacherId")).equals(String.valueOf(a.get("userId"))));
+            return dropped ? ok(true) : fail(0, "不是本课程的助教");
+        };
+        StandInServer.route("/wxt-course/assist/remove", drop);
+        StandInServer.route("/wxt-course/assist/relieve", drop);
+    }
+
+    /** One page of lessons whose theme, teacher or tag (searchType 1, 2, 3) holds the key. */
+    private static Object searchLessons(StandInServer.Request req) {
+        String key = req.param("searchKey");
+        String type = req.param("searchType");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String table : new String[]{"pay.lessons", "pay.signups"}) {
+            for (Map<String, Object> lesson : snapshot(table)) {
+                Object where = "2".equals(type) ? (lesson.get("owner") instanceof Map ? ((Map<?, ?>) lesson.get("owner")).get("name") : null)
+                        : "3".equals(type) ? lesson.get("lables") : lesson.get("theme");
+                if (where != null && String.valueOf(where).contains(key)) found.add(lesson);
+            }
+        }
+        int index = Integer.parseInt(req.param("pageIndex")), size = Integer.parseInt(req.param("pageSize"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pageData", found.subList(Math.min(index * size, found.size()), Math.min((index + 1) * size, found.size())));
+        data.put("currentTime", System.currentTimeMillis());
+        return ok(data);
     }
 
     private static List<Map<String, Object>> byStatus(String table, String status) {

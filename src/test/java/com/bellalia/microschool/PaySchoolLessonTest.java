@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bellalia.microschool.ui.InviteAssistSearchActivity;
+import com.bellalia.microschool.ui.InviteAssistantActivity;
 import com.bellalia.microschool.ui.NewLessonCreateActivity;
+import com.bellalia.microschool.ui.WXTMainSearchActivity;
 import com.bellalia.microschool.ui.myschedule.MyCourseScheduleActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvetix.standin.StandInServer;
@@ -29,10 +33,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-/** Micro-school: a published lesson shows in the host's schedule; a live lesson needs a begin time. */
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Micro-school: a published lesson shows in the host's schedule; a live lesson needs a begin time;
+ * the lesson search; inviting an assistant found by name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaySchoolLessonTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -108,5 +118,45 @@ public class PaySchoolLessonTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         Thread.sleep(200);
         assertTrue(StandInServer.table("pay.lessons").isEmpty());
+    }
+
+    @Test
+    public void theLessonSearchFindsALessonByItsTheme() throws Exception {
+        Map<String, Object> lesson = new HashMap<>();
+        lesson.put("classId", "k2");
+        lesson.put("courseId", "c9");
+        lesson.put("theme", "抗凝药物讲座");
+        lesson.put("status", "1");
+        StandInServer.table("pay.signups").add(lesson);
+        WXTMainSearchActivity search = launch(WXTMainSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXTMainSearchActivity.class));
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.setText("抗凝");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(await(search, "抗凝药物讲座"));
+        assertNotNull(find(search.getWindow().getDecorView(), "进行中"));
+    }
+
+    @Test
+    public void aPersonFoundByNameIsInvitedAsAssistant() throws Exception {
+        Map<String, Object> person = new HashMap<>();
+        person.put("userId", "p1");
+        person.put("name", "王药师");
+        StandInServer.table("pay.people").add(person);
+        InviteAssistantActivity invite = launch(InviteAssistantActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteAssistantActivity.class).putExtra("classId", "k1"));
+        invite.findViewById(R.id.searchLayout).performClick();
+        Intent toSearch = shadowOf(invite).getNextStartedActivity();
+        InviteAssistSearchActivity search = launch(InviteAssistSearchActivity.class, toSearch);
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.setText("王");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((View) await(search, "王药师").getParent()).performClick();
+        shadowOf(invite).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+
+        assertNotNull(await(invite, "取消邀请"));
+        Map<String, Object> row = StandInServer.table("pay.assistants").get(0);
+        assertEquals("p1", row.get("userId"));
+        assertEquals("k1", row.get("classId"));
     }
 }

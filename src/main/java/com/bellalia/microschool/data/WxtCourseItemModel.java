@@ -23,6 +23,8 @@ public class WxtCourseItemModel implements Serializable {
     /** Who may see it; "2" is not limited to circles. */
     public String publishType;
     public String signUpCount;
+    /** The server's time when the lesson was listed (ms), to tell its state against. */
+    public long currentTime;
 
     /** Zero and -1 both count as unset. */
     public boolean hasValidBeginTime() {

@@ -38,11 +38,27 @@ public class WXTConstants {
 
     public static String getUrlWxtGetAssistList() { return url("/assist/list"); }
 
-    public static String getUrlWxtGetSearchAssistList() { return url("/assist/search"); }
+    /** People whose name matches, to invite. */
+    public static String getUrlWxtGetSearchAssistList(String name) { return url("/assist/search?name=" + encode(name)); }
 
-    public static String getUrlWxtGetTeacherInvite() { return url("/assist/invite"); }
+    /** Invite teacherId to assist in classId. */
+    public static String getUrlWxtGetTeacherInvite(String classId, String teacherId) { return assist("/assist/invite", classId, teacherId); }
 
-    public static String getUrlWxtGetTeacherRelieve() { return url("/assist/relieve"); }
+    /** teacherId stops being classId's assistant. */
+    public static String getUrlWxtGetTeacherRelieve(String classId, String teacherId) { return assist("/assist/relieve", classId, teacherId); }
 
-    public static String getUrlWxtGetTeacherRemove() { return url("/assist/remove"); }
+    /** Withdraw the invitation of teacherId to classId. */
+    public static String getUrlWxtGetTeacherRemove(String classId, String teacherId) { return assist("/assist/remove", classId, teacherId); }
+
+    private static String assist(String path, String classId, String teacherId) {
+        return url(path + "?classId=" + encode(classId) + "&teacherId=" + encode(teacherId));
+    }
+
+    private static String encode(String s) {
+        try {
+            return java.net.URLEncoder.encode(s == null ? "" : s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 }
