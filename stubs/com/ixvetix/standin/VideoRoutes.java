@@ -13,7 +13,8 @@
  *   the live room: "lives" (detail rows by id, with publishStatus and viewCount for the state and
  *   count calls), "live_auth" (the viewer's rights by liveId), "share_freelook" (by goodsId; none
  *   means no share activity), "wx_follows" (wxOpenId of the users following the WeChat service),
- *   "learn_records" (by parentSourceId), "livetv_recommend" (by liveId).
+ *   "learn_records" (by parentSourceId), "livetv_recommend" (by liveId); stored from requests:
+ *   "live_bookings" (liveId, user_id, state: 1 booked, 2 cancelled).
  */
 package com.ixvetix.standin;
 
@@ -100,6 +101,16 @@ public class VideoRoutes {
         // whether a WeChat user follows the service account: 1 when "wx_follows" holds its wxOpenId
         StandInServer.route(STUDY + "app/wxpub/followState", req ->
                 StudyBaseRoutes.ok(find("wx_follows", "wxOpenId", req.param("wxOpenId")) == null ? 0 : 1));
+        // booking a live (1) or cancelling it (2): stored in "live_bookings" as liveId, user_id, state
+        StandInServer.route(STUDY + "activity/signup/wxsubscribe/*", req -> {
+            String[] p = req.path.substring((STUDY + "activity/signup/wxsubscribe/").length()).split("/");
+            Map<String, Object> booking = new HashMap<>();
+            booking.put("liveId", p[0]);
+            booking.put("user_id", req.param("user_id"));
+            booking.put("state", p.length > 1 ? toInt(p[1], 0) : 0);
+            StandInServer.table("live_bookings").add(booking);
+            return StudyBaseRoutes.ok(null);
+        });
         StandInServer.route(STUDY + "rewards/*", req -> StudyBaseRoutes.ok(new HashMap<>()));
         StandInServer.route("/wjy-facade/mediaAd/getMediaAd/*", req -> StudyBaseRoutes.ok(new ArrayList<>()));
         StandInServer.route(STUDY + "app/live/subjects/list/*", req -> {

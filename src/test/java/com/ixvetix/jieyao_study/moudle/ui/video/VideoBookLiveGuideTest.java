@@ -3,10 +3,12 @@ package com.ixvetix.jieyao_study.moudle.ui.video;
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.BookLiveGuideActivity;
@@ -23,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** Booking a live in the live room while not following the WeChat service opens the booking guide. */
+/** Booking a live in the live room: a follower of the WeChat service is booked at once, anyone else gets the booking guide. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBookLiveGuideTest {
     private ActivityController<LiveVideoPlayActivity_> room;
@@ -43,17 +45,31 @@ public class VideoBookLiveGuideTest {
         StandInServer.stop();
     }
 
-    @Test
-    public void bookingALiveOpensTheGuideWhenTheServiceIsNotFollowed() throws Exception {
+    private void openTheRoomAndBook() throws Exception {
         StandInServer.table("lives").add(row("id", "L2", "bizType", "livetv", "title", "罕见病诊疗公开课",
                 "playbackStatus", 0, "publishStatus", "preparing", "startTime", 1893456000000L, "tradePrice", 0));
         StandInServer.table("live_auth").add(row("liveId", "L2",
                 "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
                 "purchasedStatusVo", row("has_auth", true),
                 "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
-
         room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2")).setup();
+        await(() -> room.get().findViewById(R.id.mRecyclerView) != null); // the room is built: its chat tab is there
         room.get().findViewById(R.id.la_book).performClick();
+    }
+
+    @Test
+    public void aFollowerBooksAtOnceAndTheRoomShowsItBooked() throws Exception {
+        StandInServer.table("wx_follows").add(row("wxOpenId", "wx42"));
+        openTheRoomAndBook();
+        TextView sub = room.get().findViewById(R.id.tv_sub);
+        await(() -> "已预约".contentEquals(sub.getText()));
+        assertEquals(row("liveId", "L2", "user_id", "u42", "state", 1), StandInServer.table("live_bookings").get(0));
+        assertNull(shadowOf(room.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void bookingALiveOpensTheGuideWhenTheServiceIsNotFollowed() throws Exception {
+        openTheRoomAndBook();
         await(() -> shadowOf(room.get()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(room.get()).getNextStartedActivity();
         assertEquals(BookLiveGuideActivity.class.getName(), opened.getComponent().getClassName());
