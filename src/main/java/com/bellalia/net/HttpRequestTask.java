@@ -123,7 +123,12 @@ public class HttpRequestTask<T> {
             try {
                 bean.data = JSON.parseObject(text, type);
             } catch (RuntimeException e) {
-                bean.data = new Gson().fromJson(text, type);
+                try {
+                    bean.data = new Gson().fromJson(text, type);
+                } catch (RuntimeException notThatType) {
+                    // data of another shape than the callback's type stays null; the callback
+                    // still gets the raw answer, which such callers parse themselves
+                }
             }
         }
         return bean;

@@ -107,9 +107,10 @@ public class AgoraMeetingListsTest {
 
         VMeetingMyCalendarActivity cal = Robolectric.buildActivity(VMeetingMyCalendarActivity.class).setup().get();
         ListView lv = ((PullToRefreshListView) cal.findViewById(R.id.list_view)).getRefreshableView();
-        ImTestSupport.waitFor(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("病例讨论", text(row(lv, 0), R.id.tv_room_name));
-        assertTrue(text(row(lv, 0), R.id.tv_room_info).contains("91"));
+        // the pull header, then the meeting
+        ImTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2);
+        assertEquals("病例讨论", text(row(lv, 1), R.id.tv_room_name));
+        assertTrue(text(row(lv, 1), R.id.tv_room_info).contains("91"));
     }
 
     @Test
@@ -156,8 +157,8 @@ public class AgoraMeetingListsTest {
                 .putExtra("hospitalId", "h1").putExtra("deptId", "d1");
         VMeetingDepartmentCalendarActivity cal = Robolectric.buildActivity(VMeetingDepartmentCalendarActivity.class, intent).setup().get();
         ListView lv = ((PullToRefreshListView) cal.findViewById(R.id.list_view)).getRefreshableView();
-        ImTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2);
-        assertEquals("今日会诊", text(row(lv, 0), R.id.tv_room_name));
-        assertEquals("上周会诊", text(row(lv, 1), R.id.tv_room_name));
+        ImTestSupport.waitFor(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("今日会诊", text(row(lv, 1), R.id.tv_room_name));
+        assertEquals("上周会诊", text(row(lv, 2), R.id.tv_room_name));
     }
 }

@@ -52,8 +52,9 @@ public class ImNoticeTest {
 
         ImGroupNoticeActivity list = Robolectric.buildActivity(ImGroupNoticeActivity.class, intent).setup().get();
         PullToRefreshListView lv = list.findViewById(R.id.notice_list);
-        ImTestSupport.waitFor(() -> lv.getRefreshableView().getAdapter().getCount() > 0);
-        assertEquals(1, lv.getRefreshableView().getAdapter().getCount());
+        // the pull header, then the notice
+        ImTestSupport.waitFor(() -> lv.getRefreshableView().getAdapter().getCount() > 1);
+        assertEquals(2, lv.getRefreshableView().getAdapter().getCount());
     }
 
     @Test
