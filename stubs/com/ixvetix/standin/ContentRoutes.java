@@ -13,7 +13,7 @@
  * isCollected, mine); the post search pages the posts whose title or content holds the word; "content.links" (url, title, firstImage) answers the link lookups. Circles:
  * "content.circles" (id, name, description, logo, leaderName, leaderUserId, memberCount, isMember),
  * created, searched by name, read and updated by the wjy-facade/circle calls; "content.circle_members"
- * (circleId, userId, name, position, headPicFileName) the member lists; "content.circle_applies"
+ * (circleId, userId, name, position, headPicFileName) the member lists (circle/fire removes); "content.circle_applies"
  * (circleId) the join applications sent.
  */
 package com.ixvetix.standin;
@@ -112,6 +112,17 @@ public class ContentRoutes {
                 if (circleId.equals(String.valueOf(m.get("circleId")))) members.add(m);
             }
             return ok(members);
+        });
+        // body {userIds, circleId}: those members leave the circle
+        StandInServer.route("/wjy-facade/circle/fire", req -> {
+            Map<String, Object> sent = body(req);
+            List<?> userIds = (List<?>) sent.get("userIds");
+            List<Map<String, Object>> members = StandInServer.table("content.circle_members");
+            synchronized (members) {
+                members.removeIf(m -> String.valueOf(sent.get("circleId")).equals(String.valueOf(m.get("circleId")))
+                        && userIds != null && userIds.contains(m.get("userId")));
+            }
+            return ok(null);
         });
         StandInServer.route("/wjy-facade/circle/info/orgId/*", req -> {
             Map<String, Object> circle = find("content.circles", "id", tail(req.path, 1)[0]);
