@@ -59,6 +59,12 @@ public class QuiclyHttpUtils {
         return this;
     }
 
+    /** The body as this JSON object's fields, posted as JSON. */
+    public QuiclyHttpUtils setRequestJson(String requestJson) {
+        params.putAll(JSON.parseObject(requestJson));
+        return toRequestJson();
+    }
+
     public <T> void request(String url, Class<T> cls, Callback<T> callback) {
         if (json) {
             send(Request.Method.POST, url, JSON.toJSONString(params), null, cls, callback);
