@@ -69,6 +69,11 @@ public class ChoicePeopleInCompanyActivity extends BaseActivity {
     private boolean singleSelect;
     private List<CompanyContactListEntity> friends = new ArrayList<>();
 
+    /** Opens a company's contacts (companyId, titled with its name) to look through; nothing is picked. */
+    public static void startCompanyContact(Context context, String companyId, String title, boolean showColleague, boolean showFriend) {
+        startCompanyContactChoice(context, 0, title, companyId, null, null, null, showColleague, false, showFriend, null);
+    }
+
     public static void startCompanyContactChoice(Context context, int requestCode, String title, String companyId,
                                                  ArrayList<String> selectIds) {
         startCompanyContactChoice(context, requestCode, title, companyId, selectIds, null, null, true, false, false, null);
