@@ -32,6 +32,10 @@ import com.bellalia.imsdk.db.dao.ChatMessageDao;
 import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorenim.activity.IMMessageActivity;
+import com.bellalia.yiyaorenim.im.SessionGroupId;
+import com.bellalia.yiyaorenim.im.ui.activity.IMFriendActivity;
+import com.bellalia.yiyaorenim.im.ui.activity.ImNotifyActivity;
+import com.bellalia.yiyaorenim.im.ui.activity.WjyMeetChatActivity;
 import com.bellalia.yiyaorenim.im.ui.activity.SmallEditViewUI;
 import com.bellalia.yiyaorenim.im.ui.activity.YyrImSettingActivity;
 import com.ixvetix.standin.ImRoutes;
@@ -83,6 +87,8 @@ public class ImMessageListTest {
 
     @After
     public void tearDown() {
+        // what the screens left asking the server stops here, not in the next test
+        com.bellalia.net.DCHttpManager.getInstance().getClient().dispatcher().cancelAll();
         ImTestSupport.tearDown();
         DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
     }
@@ -187,7 +193,29 @@ public class ImMessageListTest {
         List<?> members = (List<?>) StandInServer.table("im.groups").get(2).get("members");
         assertEquals(Arrays.asList(ImTestSupport.ME, "u3"), members);
         Intent[] chat = new Intent[1];
-        ImTestSupport.waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ImTestSupport.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.hasExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID)) chat[0] = next;
+            return chat[0] != null;
+        });
         assertEquals(StandInServer.table("im.groups").get(2).get("groupId"), chat[0].getStringExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID));
+    }
+    @Test
+    public void eachKindOfSessionOpensItsOwnChatScreen() throws Exception {
+        ImRoutes.newGroup("g3", "好友", 1, SessionGroupId.gtype_friend, Arrays.asList(ImTestSupport.ME, "u3"));
+        ImRoutes.newGroup(SessionGroupId.system_notification, "通知", 2, "", Arrays.asList(ImTestSupport.ME));
+        ImRoutes.newGroup(SessionGroupId.getMeetingHelp(), "会议助手", 2, "", Arrays.asList(ImTestSupport.ME));
+        ImPolling.getInstance().pollNow();
+        ImTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        Object[][] expected = {{"好友", IMFriendActivity.class}, {"项目组", IMFriendActivity.class},
+                {"通知", ImNotifyActivity.class}, {"会议助手", WjyMeetChatActivity.class}};
+        for (Object[] e : expected) {
+            row((String) e[0]).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(((Class<?>) e[1]).getName(), started.getComponent().getClassName());
+        }
     }
 }

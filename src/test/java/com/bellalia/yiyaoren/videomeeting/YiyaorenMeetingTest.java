@@ -59,6 +59,7 @@ public class YiyaorenMeetingTest {
 
     @After
     public void tearDown() {
+        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
         ImTestSupport.tearDown();
     }
