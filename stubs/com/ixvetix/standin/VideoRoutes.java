@@ -144,7 +144,7 @@ public class VideoRoutes {
                     msg.put("content", req.param("content"));
                     msg.put("content_type", toInt(req.param("content_type"), 0));
                     msg.put("source", toInt(req.param("source"), 0));
-                    msg.put("created", System.currentTimeMillis());
+                    msg.put("created", System.currentTimeMillis() / 1000); // seconds, as the room's messages carry it
                     msg.put("send_status", 1);
                     // a plain chat message, shown at once (the room hides rows of status 0)
                     msg.put("msg_type", 1);
@@ -163,8 +163,12 @@ public class VideoRoutes {
                 case "list": {
                     int limit = toInt(req.param("limit"), rows.size());
                     List<Map<String, Object>> page;
-                    if ("new".equals(req.param("load_type"))) {
+                    // "latest": what came after last_msg_id; "history": the page before it; else the last page
+                    if ("latest".equals(req.param("load_type"))) {
                         page = rows.subList(indexAfter(rows, req.param("last_msg_id")), rows.size());
+                    } else if ("history".equals(req.param("load_type"))) {
+                        int end = Math.max(0, indexAfter(rows, req.param("last_msg_id")) - 1);
+                        page = rows.subList(Math.max(0, end - limit), end);
                     } else {
                         page = rows.subList(Math.max(0, rows.size() - limit), rows.size());
                     }

@@ -4,8 +4,10 @@ import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.find;
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,10 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** The live room: a signed-in viewer with watch rights sees the chat and sends a message, which shows in it. */
+/** The live room: a signed-in viewer with watch rights sees the chat, sends a message that shows in it, and gets others' new messages by polling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the chat shares it with the player
 public class VideoLiveRoomTest {
@@ -71,5 +74,11 @@ public class VideoLiveRoomTest {
         assertEquals("L1", sent.get("livetv_id"));
         assertEquals("请问用药剂量？", sent.get("content"));
         assertEquals("u42", ((Map<?, ?>) sent.get("user")).get("user_id"));
+
+        // the room polls for what others send (every 30 s while no live state says "playing")
+        StandInServer.table("live_messages").add(row("_id", "m3", "livetv_id", "L1", "msg_type", 1, "status", 1,
+                "created", System.currentTimeMillis() / 1000 + 5, "content", "剂量按体重计算", "user", row("user_id", "u7", "user_nickname", "王医生")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        await(() -> find(chatList, "剂量按体重计算") != null);
     }
 }
