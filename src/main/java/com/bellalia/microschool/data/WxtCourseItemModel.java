@@ -1,6 +1,7 @@
 package com.bellalia.microschool.data;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,8 @@ public class WxtCourseItemModel implements Serializable {
     public List<String> lables;
     /** Who may see it; "2" is not limited to circles. */
     public String publishType;
+    /** The circles it is published to (unless publishType is "2"). */
+    public ArrayList<WxtCourseRangeModel> courseRange;
     public String signUpCount;
     /** The server's time when the lesson was listed (ms), to tell its state against. */
     public long currentTime;
@@ -29,5 +32,10 @@ public class WxtCourseItemModel implements Serializable {
     /** Zero and -1 both count as unset. */
     public boolean hasValidBeginTime() {
         return beginTime != 0 && beginTime != -1;
+    }
+
+    /** Published lessons have a publish type (who may see them); unpublished ones none. */
+    public boolean hasPublish() {
+        return publishType != null && !publishType.isEmpty();
     }
 }

@@ -36,7 +36,7 @@ import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.common.widget.dialog.MessageDialog;
 import com.bellalia.gallery.CustomGalleryActivity;
 import com.bellalia.imsdk.net.UploadEngine7Niu;
-import com.bellalia.imsdk.utils.FileUtil;
+import com.ixvetix.jieyao.utils.FileUtil;
 import com.bellalia.microschool.R;
 import com.bellalia.microschool.bridge.StartupBridge;
 import com.bellalia.common.http.StringResponse;
@@ -47,7 +47,7 @@ import com.bellalia.microschool.data.net.CourseAppealRequest;
 import com.bellalia.microschool.utils.GsonUtil;
 import com.bellalia.microschool.utils.StringFormatUtils;
 import com.bellalia.microschool.utils.WXTConstants;
-import com.bellalia.microschool.view.WXTPickerTimeDialog;
+import com.bellalia.common.widget.PickerTimeDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public class EditLessonActivity extends BaseActivity implements View.OnClickList
 	 */
 	private ArrayList<String> mLabels = new ArrayList<>();
 	
-	private WXTPickerTimeDialog dateDialog;
+	private PickerTimeDialog dateDialog;
 	/**
 	 * Start time as delivered by the server detail or the picker dialog, sent unchanged as
 	 * "beginTime".
@@ -235,8 +235,8 @@ public class EditLessonActivity extends BaseActivity implements View.OnClickList
                 // The picker is created once and reused; its listener updates both the label and
                 // beginTime, so the next save sends the picked value.
                 if (dateDialog == null) {
-                    dateDialog = new WXTPickerTimeDialog(this);
-                    dateDialog.setOnDateTimeSetListener(new WXTPickerTimeDialog.OnDateTimeSetListener() {
+                    dateDialog = new PickerTimeDialog(this);
+                    dateDialog.setOnDateTimeSetListener(new PickerTimeDialog.OnDateTimeSetListener() {
                         @Override
                         public void OnDateTimeSet(Dialog dialog, long date) {
                             tvStartTime.setText(StringFormatUtils.formatCourseStartTime(date));

@@ -15,7 +15,8 @@ public class WXTConstants {
 
     public static String getUrlWxtCourseEditCreate() { return url("/course/edit"); }
 
-    public static String getUrlWxtDiscardCourse() { return url("/course/discard"); }
+    /** Take the lesson courseId down. */
+    public static String getUrlWxtDiscardCourse(String courseId) { return url("/course/discard?courseId=" + encode(courseId)); }
 
     public static String getUrlDiscardAppeal() { return url("/course/appeal/discard"); }
 

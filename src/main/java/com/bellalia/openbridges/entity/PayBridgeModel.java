@@ -38,6 +38,10 @@ public class PayBridgeModel implements Serializable {
     public int limit;
     public boolean canSetFreePassword;
     public boolean setFreePassword;
+    /** When the password-free authorization was last changed (ms). */
+    public long updateTime;
+    /** How the pay screen was reached: 1 from an authorization's detail. */
+    public int screenState;
 
     public boolean payWeiXinBack;
     public boolean payHalf;
