@@ -13,12 +13,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bellalia.openbridges.R;
-import com.bellalia.openbridges.views.GridPasswordView;
+import com.bellalia.openbridges.views.VerificationPayView;
 import com.bellalia.openbridges.views.SoftInputUtils;
 
 public class TestButtonActivity extends PayBaseActivity implements View.OnClickListener {
 
-    GridPasswordView gpv_normal;
+    VerificationPayView gpv_normal;
 
     private EditText mEdit;
     private Button   mButton;
@@ -29,7 +29,7 @@ public class TestButtonActivity extends PayBaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_testinput);
-        gpv_normal= (GridPasswordView) findViewById(R.id.gpv_normal);
+        gpv_normal= (VerificationPayView) findViewById(R.id.gpv_normal);
 
         // 延迟弹出软键盘
         new Handler().postDelayed(new Runnable() {
