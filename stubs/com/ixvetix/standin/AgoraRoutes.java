@@ -14,6 +14,9 @@
  */
 package com.ixvetix.standin;
 
+import static com.ixvetix.standin.StandInServer.find;
+import static com.ixvetix.standin.StandInServer.ok;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -175,23 +178,6 @@ public class AgoraRoutes {
 
     private static String last(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    private static Map<String, Object> find(String table, String key, String value) {
-        synchronized (StandInServer.table(table)) {
-            for (Map<String, Object> row : StandInServer.table(table)) {
-                if (String.valueOf(row.get(key)).equals(value)) return row;
-            }
-        }
-        return null;
-    }
-
-    private static Map<String, Object> ok(Object data) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("resultCode", 1);
-        answer.put("resultMsg", "success");
-        answer.put("data", data);
-        return answer;
     }
 
     private static Map<String, Object> error(String msg) {

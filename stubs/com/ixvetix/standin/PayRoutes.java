@@ -24,6 +24,10 @@
  */
 package com.ixvetix.standin;
 
+import static com.ixvetix.standin.StandInServer.snapshot;
+import static com.ixvetix.standin.StandInServer.ok;
+import static com.ixvetix.standin.StandInServer.fail;
+
 import com.ixvetix.standin.StandInServer.Handler;
 
 import java.util.ArrayList;
@@ -237,27 +241,5 @@ public class PayRoutes {
             }
         }
         return fail(0, "没有找到答卷");
-    }
-
-    static List<Map<String, Object>> snapshot(String table) {
-        List<Map<String, Object>> rows = StandInServer.table(table);
-        synchronized (rows) {
-            return new ArrayList<>(rows);
-        }
-    }
-
-    static Map<String, Object> ok(Object data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("resultCode", 1);
-        out.put("resultMsg", "success");
-        out.put("data", data);
-        return out;
-    }
-
-    static Map<String, Object> fail(int code, String msg) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("resultCode", code);
-        out.put("resultMsg", msg);
-        return out;
     }
 }

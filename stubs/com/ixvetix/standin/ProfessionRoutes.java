@@ -17,6 +17,9 @@
  */
 package com.ixvetix.standin;
 
+import static com.ixvetix.standin.StandInServer.ok;
+import static com.ixvetix.standin.StandInServer.fail;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -196,20 +199,5 @@ public class ProfessionRoutes {
             if (value != null && String.valueOf(value).equals(String.valueOf(row.get(key)))) return row;
         }
         return null;
-    }
-
-    static Map<String, Object> ok(Object data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("resultCode", 1);
-        out.put("resultMsg", "success");
-        out.put("data", data);
-        return out;
-    }
-
-    static Map<String, Object> fail(int code, String msg) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("resultCode", code);
-        out.put("resultMsg", msg);
-        return out;
     }
 }

@@ -11,6 +11,11 @@
  */
 package com.ixvetix.standin;
 
+import static com.ixvetix.standin.StandInServer.find;
+import static com.ixvetix.standin.StandInServer.snapshot;
+import static com.ixvetix.standin.StandInServer.ok;
+import static com.ixvetix.standin.StandInServer.fail;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -150,35 +155,5 @@ public class ShellRoutes {
             }
         }
         return null;
-    }
-
-    private static Map<String, Object> find(String table, String key, Object value) {
-        if (value == null) return null;
-        for (Map<String, Object> row : snapshot(table)) {
-            if (String.valueOf(value).equals(String.valueOf(row.get(key)))) return row;
-        }
-        return null;
-    }
-
-    private static List<Map<String, Object>> snapshot(String table) {
-        List<Map<String, Object>> rows = StandInServer.table(table);
-        synchronized (rows) {
-            return new ArrayList<>(rows);
-        }
-    }
-
-    static Map<String, Object> ok(Object data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("resultCode", 1);
-        out.put("resultMsg", "success");
-        out.put("data", data);
-        return out;
-    }
-
-    static Map<String, Object> fail(int code, String msg) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("resultCode", code);
-        out.put("resultMsg", msg);
-        return out;
     }
 }

@@ -102,6 +102,39 @@ public class StandInServer {
         return TABLES.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
+    /** A copy of a table's rows, to walk while requests add to it. */
+    public static List<Map<String, Object>> snapshot(String table) {
+        List<Map<String, Object>> rows = table(table);
+        synchronized (rows) {
+            return new ArrayList<>(rows);
+        }
+    }
+
+    /** The first row of the table whose key holds value (compared as text); null if none. */
+    public static Map<String, Object> find(String table, String key, Object value) {
+        for (Map<String, Object> row : snapshot(table)) {
+            if (value != null && String.valueOf(value).equals(String.valueOf(row.get(key)))) return row;
+        }
+        return null;
+    }
+
+    /** The answer envelope the clients read: resultCode 1 and the data. */
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("resultCode", 1);
+        out.put("resultMsg", "success");
+        out.put("data", data);
+        return out;
+    }
+
+    /** A refusal: its code and message, no data. */
+    public static Map<String, Object> fail(int code, String msg) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("resultCode", code);
+        out.put("resultMsg", msg);
+        return out;
+    }
+
     public static String baseUrl() {
         return "http://127.0.0.1:" + PORT;
     }

@@ -18,6 +18,8 @@
  */
 package com.ixvetix.standin;
 
+import static com.ixvetix.standin.StandInServer.find;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -208,12 +210,6 @@ public class VideoRoutes {
     }
 
     /** The first row of the table whose field holds this value, or null. */
-    private static Map<String, Object> find(String table, String field, String value) {
-        for (Map<String, Object> m : StandInServer.table(table)) {
-            if (String.valueOf(m.get(field)).equals(value)) return m;
-        }
-        return null;
-    }
 
     private static String last(String path) {
         return path.substring(path.lastIndexOf('/') + 1);

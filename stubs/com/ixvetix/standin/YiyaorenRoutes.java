@@ -21,6 +21,11 @@
  */
 package com.ixvetix.standin;
 
+import static com.ixvetix.standin.StandInServer.find;
+import static com.ixvetix.standin.StandInServer.snapshot;
+import static com.ixvetix.standin.StandInServer.ok;
+import static com.ixvetix.standin.StandInServer.fail;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -191,7 +196,7 @@ public class YiyaorenRoutes {
             for (Map<String, Object> row : snapshot("yiyaoren.favorites")) {
                 if (String.valueOf(row.get("userId")).equals(req.param("userId"))) count++;
             }
-            return ok(String.valueOf(count));
+            return ok(count);
         });
         StandInServer.route("/wjy-study/nologin/app/getNationalAreaCode", req -> {
             Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
@@ -243,34 +248,5 @@ public class YiyaorenRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("smsId", row.get("smsId"));
         return ok(data);
-    }
-
-    static Map<String, Object> find(String table, String key, Object value) {
-        for (Map<String, Object> row : snapshot(table)) {
-            if (value != null && String.valueOf(value).equals(String.valueOf(row.get(key)))) return row;
-        }
-        return null;
-    }
-
-    static List<Map<String, Object>> snapshot(String table) {
-        List<Map<String, Object>> rows = StandInServer.table(table);
-        synchronized (rows) {
-            return new ArrayList<>(rows);
-        }
-    }
-
-    static Map<String, Object> ok(Object data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("resultCode", 1);
-        out.put("resultMsg", "success");
-        out.put("data", data);
-        return out;
-    }
-
-    static Map<String, Object> fail(int code, String msg) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("resultCode", code);
-        out.put("resultMsg", msg);
-        return out;
     }
 }

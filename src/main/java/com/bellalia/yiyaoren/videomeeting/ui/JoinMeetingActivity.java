@@ -18,6 +18,7 @@ import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -265,7 +266,7 @@ public class JoinMeetingActivity extends BaseActivity implements View.OnClickLis
             ViewGroup.LayoutParams layoutParams = footerParent.getLayoutParams();
             // The footer was inflated without a parent, so it may have no layout params yet.
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+                layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             }
             layoutParams.height = footerLayoutSize;
             footerParent.setLayoutParams(layoutParams);
