@@ -16,6 +16,8 @@
  */
 package com.ixvetix.standin;
 
+import static com.ixvetix.standin.StandInServer.snapshot;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -177,7 +179,7 @@ public class ImRoutes {
             for (Object id : (List<?>) g.get("members")) {
                 if (passed && out.size() < intParam(req.param("limit"), 250)) {
                     Map<String, Object> u = user(String.valueOf(id));
-                    u.put("role", String.valueOf(id).equals(g.get("creator")) ? 1 : 3);
+                    u.put("role", role(g, String.valueOf(id)));
                     out.add(u);
                 }
                 if (!passed && after.equals(String.valueOf(id))) passed = true;
@@ -342,6 +344,30 @@ public class ImRoutes {
             p.put("receivePush", true);
             return ok(p);
         });
+        // Group settings of one user (push: act 8 on, 7 off) and the group's icon; both answer the group.
+        StandInServer.route("/im/group/togglePush", req -> {
+            Map<String, Object> g = group(req.param("gid"));
+            if (g == null) return fail("群不存在");
+            g.put("push_" + req.param("fromUserId"), "8".equals(req.param("act")) ? 1 : 0);
+            return ok(groupForUser(g, req.param("fromUserId")));
+        });
+        StandInServer.route("/im/group/updateIcon", req -> {
+            Map<String, Object> g = group(req.param("gid"));
+            if (g == null) return fail("群不存在");
+            g.put("gpic", req.param("gppic"));
+            touch(g, now());
+            return ok(groupForUser(g, req.param("fromUserId")));
+        });
+        // Managers and speakers: ids kept in the group's "managers" / "speakers" lists.
+        StandInServer.route("/im/group/addManager", req -> editList(req, "managers", true));
+        StandInServer.route("/im/group/delManager", req -> editList(req, "managers", false));
+        StandInServer.route("/im/group/addSpeaker", req -> editList(req, "speakers", true));
+        StandInServer.route("/im/group/removeSpeaker", req -> editList(req, "speakers", false));
+        StandInServer.route("/im/group/speakers", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String id : String.valueOf(req.param("userIds")).split("\\|")) out.add(user(id));
+            return ok(out);
+        });
         StandInServer.route("/im/group/*", req -> {
             Map<String, Object> refused = refused(req.path);
             if (refused != null) return refused;
@@ -351,6 +377,26 @@ public class ImRoutes {
             StandInServer.table("im.calls").add(call);
             return ok(null);
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object editList(StandInServer.Request req, String key, boolean add) {
+        Map<String, Object> refused = refused(req.path);
+        if (refused != null) return refused;
+        Map<String, Object> g = group(req.param("groupId"));
+        if (g == null) return fail("群不存在");
+        List<String> ids = (List<String>) g.computeIfAbsent(key, k -> new ArrayList<String>());
+        for (String id : split(req.param("userIds"))) {
+            if (add && !ids.contains(id)) ids.add(id);
+            if (!add) ids.remove(id);
+        }
+        touch(g, now());
+        return ok(null);
+    }
+
+    private static int role(Map<String, Object> g, String id) {
+        Object managers = g.get("managers");
+        return id.equals(g.get("creator")) ? 1 : managers instanceof List && ((List<?>) managers).contains(id) ? 2 : 3;
     }
 
     /** Makes and stores a group with these members (the test's and the create call's way in). */
@@ -441,13 +487,6 @@ public class ImRoutes {
         if (group != null) group.put("updateStamp", stamp);
     }
 
-    private static List<Map<String, Object>> snapshot(String table) {
-        List<Map<String, Object>> t = StandInServer.table(table);
-        synchronized (t) {
-            return new ArrayList<>(t);
-        }
-    }
-
     public static Map<String, Object> group(String groupId) {
         for (Map<String, Object> g : snapshot("im.groups")) {
             if (groupId != null && groupId.equals(g.get("groupId"))) return g;
@@ -464,7 +503,7 @@ public class ImRoutes {
     private static Map<String, Object> groupForUser(Map<String, Object> g, String user) {
         Map<String, Object> out = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : g.entrySet()) {
-            if (!e.getKey().startsWith("top_") && !e.getKey().equals("members")) out.put(e.getKey(), e.getValue());
+            if (!e.getKey().startsWith("top_") && !e.getKey().startsWith("push_") && !e.getKey().equals("members")) out.put(e.getKey(), e.getValue());
         }
         Object top = g.get("top_" + user);
         out.put("top", top == null ? 0 : top);
@@ -482,7 +521,7 @@ public class ImRoutes {
         for (String id : members(g)) {
             Map<String, Object> u = new LinkedHashMap<>();
             u.put("id", id);
-            u.put("role", id.equals(g.get("creator")) ? 1 : 3);
+            u.put("role", role(g, id));
             users.add(u);
         }
         out.put("groupUsers", StandInServer.GSON.toJson(users));

@@ -144,8 +144,9 @@ public class SessionGroup {
         post("removeSpeaker", params("groupId", groupId, "userIds", join(ids)), listener);
     }
 
-    public void getSpeakerList(String url, String groupId, SimpleResultListenerV2 listener) {
-        ImRequestManager.post(url, params("groupId", groupId), listener);
+    /** The speakers' profiles; ids is their ids joined with "|". */
+    public void getSpeakerList(String ids, String groupId, SimpleResultListenerV2 listener) {
+        post("speakers", params("groupId", groupId, "userIds", ids), listener);
     }
 
     /** Mutes (banned) or frees the whole group. */

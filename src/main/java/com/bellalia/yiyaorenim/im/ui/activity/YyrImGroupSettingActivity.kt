@@ -343,7 +343,8 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
     }
 
     private fun toImGroupManagerActivity() {
-        startActivity(Intent(mThis, ImGroupManagerActivity::class.java).putExtra("intent_extra_group_id", groupId))
+        startActivity(Intent(mThis, ImGroupManagerActivity::class.java).putExtra("intent_extra_group_id", groupId)
+                .putExtra("intent_user_role", userRole).putExtra("intent_extra_chat_po", JsonMananger.beanToJson(groupPo)))
     }
 
     private fun toAddIntroduceActivity() {

@@ -1,0 +1,142 @@
+package com.bellalia.yiyaorenim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.common.widget.UISwitchButton;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.imsdk.ImTestSupport;
+import com.bellalia.imsdk.activities.ImGroupManagerActivity;
+import com.bellalia.imsdk.activities.ManagerSetActivity;
+import com.bellalia.imsdk.activities.MuteSetActivity;
+import com.bellalia.imsdk.db.dao.ChatGroupDao;
+import com.bellalia.imsdk.entity.GroupUserInfo;
+import com.bellalia.imsdk.net.ImPolling;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.bellalia.yiyaorenim.im.ui.activity.YyrImGroupSettingActivity;
+import com.ixvetix.standin.ImRoutes;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The group chat's settings screen (a department group, type 8, of which I am the owner): pin, do-not-disturb, avatar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BellaLiaApplication.class)
+public class ImGroupSettingsAndManagersTest {
+    private Map<String, Object> group;
+    private YyrImGroupSettingActivity settings;
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.setUp();
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = ImTestSupport.ME;
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-" + ImTestSupport.ME;
+        user.save(123456L);
+        new YiyaorenImLike().onCreateOnUI(RuntimeEnvironment.getApplication());
+        Map<String, Object> nurse = new HashMap<>();
+        nurse.put("userId", "u3");
+        nurse.put("name", "王护士");
+        StandInServer.table("im.users").add(nurse);
+        group = ImRoutes.newGroup("g8", "科室群", 8, "8", new ArrayList<>(Arrays.asList(ImTestSupport.ME, ImTestSupport.FRIEND, "u3")));
+        group.put("creator", ImTestSupport.ME);
+        group.put("managers", new ArrayList<>(Arrays.asList(ImTestSupport.FRIEND)));
+        group.put("manager", "{\"banned\":true,\"speakers\":[\"u3\"]}");
+        ImPolling.getInstance().pollNow();
+        ImTestSupport.waitFor(() -> new ChatGroupDao().queryForId("g8") != null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), YyrImGroupSettingActivity.class).putExtra("groupId", "g8");
+        settings = Robolectric.buildActivity(YyrImGroupSettingActivity.class, open).setup().get();
+        ImTestSupport.waitFor(() -> "科室群".equals(((android.widget.TextView) settings.findViewById(R.id.im_group_chat_ui_name_value)).getText().toString()));
+    }
+
+    @After
+    public void tearDown() {
+        com.bellalia.net.DCHttpManager.getInstance().getClient().dispatcher().cancelAll();
+        ImTestSupport.tearDown();
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+    }
+
+    @Test
+    public void pinMuteAndAvatarReachTheServer() throws Exception {
+        ((UISwitchButton) settings.findViewById(R.id.switch_top_chat)).setChecked(true);
+        ImTestSupport.waitFor(() -> new ChatGroupDao().queryForId("g8").top == 1);
+        assertEquals(1, group.get("top_" + ImTestSupport.ME));
+
+        UISwitchButton remind = settings.findViewById(R.id.im_group_chat_ui_setting_messge_remind);
+        boolean on = !remind.isChecked();
+        remind.setChecked(on);
+        ImTestSupport.waitFor(() -> group.get("push_" + ImTestSupport.ME) != null);
+        assertEquals(on ? 1 : 0, group.get("push_" + ImTestSupport.ME));
+        assertEquals(on, remind.isChecked());
+
+        // avatar: pick from the gallery, crop, upload, then the group takes the uploaded picture
+        settings.findViewById(R.id.im_group_chat_ui_icon_content).performClick();
+        ShadowActivity shadow = shadowOf(settings);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        File picked = new File(android.os.Environment.getExternalStorageDirectory(), "head.jpg");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("allPath", new String[]{picked.getPath()}));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            out.write(new byte[]{4, 5, 6});
+        }
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        ImTestSupport.waitFor(() -> group.get("gpic") != null);
+        assertTrue(String.valueOf(group.get("gpic")).contains("/im/files/"));
+    }
+
+    @Test
+    public void groupManagementRemovesAManagerAndShowsTheSpeakers() throws Exception {
+        settings.findViewById(R.id.im_group_chat_manager_layout).performClick();
+        ImGroupManagerActivity admin = Robolectric.buildActivity(ImGroupManagerActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        admin.findViewById(R.id.im_group_chat_manager_ray).performClick();
+        ManagerSetActivity managers = Robolectric.buildActivity(ManagerSetActivity.class,
+                shadowOf(admin).getNextStartedActivity()).setup().get();
+        ListView list = managers.findViewById(R.id.member_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.core_common_dialog_negative).performClick();
+        ImTestSupport.waitFor(managers::isFinishing);
+        assertFalse(((List<?>) group.get("managers")).contains(ImTestSupport.FRIEND));
+
+        // the group is muted: the speakers it lets talk are fetched and shown by name
+        admin.findViewById(R.id.im_banned_ray).performClick();
+        MuteSetActivity mute = Robolectric.buildActivity(MuteSetActivity.class,
+                shadowOf(admin).getNextStartedActivity()).setup().get();
+        ListView speakers = mute.findViewById(R.id.lv_speaker_member);
+        ImTestSupport.waitFor(() -> speakers.getAdapter().getCount() == 1);
+        assertEquals("王护士", ((GroupUserInfo) speakers.getAdapter().getItem(0)).name);
+    }
+}
