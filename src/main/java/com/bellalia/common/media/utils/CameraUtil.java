@@ -54,24 +54,16 @@ public class CameraUtil {
 
     public static void cropImage(Activity activity, Uri input, Uri output, int requestCode,
                                  int aspectX, int aspectY, int outputX, int outputY) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(input, "image/*");
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", aspectX);
-        intent.putExtra("aspectY", aspectY);
-        intent.putExtra("outputX", outputX);
-        intent.putExtra("outputY", outputY);
-        intent.putExtra("scale", true);
-        intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        intent.putExtra("outputFormat", "JPEG");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(cropIntent(input, output, aspectX, aspectY, outputX, outputY), requestCode);
     }
 
     /** The same crop request, its answer going to the fragment's onActivityResult. */
     public static void cropImage(androidx.fragment.app.Fragment fragment, Uri input, Uri output, int requestCode,
                                  int aspectX, int aspectY, int outputX, int outputY) {
+        fragment.startActivityForResult(cropIntent(input, output, aspectX, aspectY, outputX, outputY), requestCode);
+    }
+
+    private static Intent cropIntent(Uri input, Uri output, int aspectX, int aspectY, int outputX, int outputY) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(input, "image/*");
         intent.putExtra("crop", "true");
@@ -84,7 +76,7 @@ public class CameraUtil {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.putExtra("outputFormat", "JPEG");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        fragment.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     public static String getImagePathFromUri(Context context, Uri uri) {
