@@ -39,6 +39,9 @@ public class ShellLaunchTest {
 
     @Before
     public void setUp() throws Exception {
+        // a fresh install: SPUtils and the user store keep what other tests left in memory
+        SPUtils.getInstance().clear();
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
         StandInServer.start();
     }
 

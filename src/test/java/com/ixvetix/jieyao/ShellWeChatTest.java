@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.yiyaoren.login.utils.LoginDialog;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao.ui.activity.MainActivity;
 import com.ixvetix.jieyao.wxapi.WXEntryActivity;
@@ -37,6 +38,7 @@ public class ShellWeChatTest {
     @Before
     public void setUp() throws Exception {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
+        LoginDialog.mToMain = true; // as in a fresh process; another test's login dialog may have cleared it
         StandInServer.start();
     }
 
