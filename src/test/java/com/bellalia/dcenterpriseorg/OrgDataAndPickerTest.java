@@ -3,7 +3,7 @@ package com.bellalia.dcenterpriseorg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.row;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 

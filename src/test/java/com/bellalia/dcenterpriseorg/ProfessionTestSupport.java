@@ -13,11 +13,9 @@ import com.ixvetix.standin.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** What the contacts and organisation tests share: the signed-in user, table rows, waiting. */
+/** What the contacts and organisation tests share: the signed-in user, waiting. */
 public final class ProfessionTestSupport {
 
     /** Starts the stand-in server and signs in u1 ("我自己", token tok-u1). */
@@ -36,12 +34,6 @@ public final class ProfessionTestSupport {
     public static void signOut() {
         DcUserDB.getUserHandle(DcUser.class).edit(1).delete().commit();
         StandInServer.stop();
-    }
-
-    public static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {

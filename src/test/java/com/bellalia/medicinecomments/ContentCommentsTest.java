@@ -1,5 +1,6 @@
 package com.bellalia.medicinecomments;
 
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

@@ -1,8 +1,8 @@
 package com.bellalia.medicinemanpost;
 
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;

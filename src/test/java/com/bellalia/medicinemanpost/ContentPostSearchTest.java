@@ -1,5 +1,6 @@
 package com.bellalia.medicinemanpost;
 
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.bellalia.wwhappy;
 
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bellalia.wwhappy.ui.WWHappyAnswerSheetActivity;
@@ -39,16 +39,6 @@ public class PayAnswerSheetTest {
         StandInServer.stop();
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aMembersAnswerSheetIsLoadedWithScoreAndTheRightAnswers() throws Exception {
         Map<String, Object> question = new HashMap<>();
@@ -67,14 +57,14 @@ public class PayAnswerSheetTest {
                 .putExtra("wwhappy_id", "act1").putExtra("userId", "u7");
         WWHappyAnswerSheetActivity screen = Robolectric.buildActivity(WWHappyAnswerSheetActivity.class, intent).setup().get();
         View list = screen.findViewById(R.id.rv);
-        for (int i = 0; i < 500 && !shows(list, "阿莫西林"); i++) {
+        for (int i = 0; i < 500 && findText(list, "阿莫西林") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(shows(list, "阿莫西林属于哪类抗生素？"));
-        assertTrue(shows(list, "正确答案[B]"));
-        assertTrue(shows(list, "80"));
+        assertTrue(findText(list, "阿莫西林属于哪类抗生素？") != null);
+        assertTrue(findText(list, "正确答案[B]") != null);
+        assertTrue(findText(list, "80") != null);
         assertEquals("答卷", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
-        assertFalse(shows(list, "没有找到答卷"));
+        assertFalse(findText(list, "没有找到答卷") != null);
     }
 }

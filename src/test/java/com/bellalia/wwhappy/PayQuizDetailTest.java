@@ -1,5 +1,6 @@
 package com.bellalia.wwhappy;
 
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bellalia.wwhappy.ui.WWHappyWelcomeActivity;
@@ -41,17 +41,6 @@ public class PayQuizDetailTest {
         StandInServer.stop();
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     private static Map<String, Object> option(int seq, String name, int ifRight) {
         Map<String, Object> o = new HashMap<>();
         o.put("seq", seq);
@@ -62,7 +51,7 @@ public class PayQuizDetailTest {
 
     private View awaitText(String text) throws InterruptedException {
         View root = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 500 && find(root, text) == null; i++) {
+        for (int i = 0; i < 500 && findText(root, text) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -88,10 +77,10 @@ public class PayQuizDetailTest {
                 .putExtra("wwhappy_id", "77").putExtra("appType", 3);
         controller = Robolectric.buildActivity(WWHappyWelcomeActivity.class, intent).setup();
         View root = awaitText("布洛芬");
-        assertTrue(find(root, "1/1 布洛芬属于哪类药？") != null);
-        assertTrue(find(root, "剩余答题时间 60秒") != null);
+        assertTrue(findText(root, "1/1 布洛芬属于哪类药？") != null);
+        assertTrue(findText(root, "剩余答题时间 60秒") != null);
 
-        find(root, "解热镇痛药").performClick();
+        findText(root, "解热镇痛药").performClick();
         for (int i = 0; i < 500 && StandInServer.table("pay.quizSubmits").isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -99,7 +88,7 @@ public class PayQuizDetailTest {
         Map<String, Object> sheet = StandInServer.table("pay.quizSubmits").get(0);
         assertEquals("10", sheet.get("score"));
         assertEquals("77", sheet.get("id"));
-        TextView waiting = find(root, "答卷已提交，请等待公布结果");
+        TextView waiting = findText(root, "答卷已提交，请等待公布结果");
         for (int i = 0; i < 500 && !waiting.isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

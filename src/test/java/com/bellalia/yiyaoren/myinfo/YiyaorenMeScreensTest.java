@@ -1,5 +1,6 @@
 package com.bellalia.yiyaoren.myinfo;
 
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,12 +75,6 @@ public class YiyaorenMeScreensTest {
         AppManager.getAppManager().finishAllActivity();
         DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
         StandInServer.stop();
-    }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     /** Shows the me tab and taps the entry; returns the screen it opens. */

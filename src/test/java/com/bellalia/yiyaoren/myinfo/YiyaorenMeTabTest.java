@@ -1,5 +1,6 @@
 package com.bellalia.yiyaoren.myinfo;
 
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -26,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +44,6 @@ public class YiyaorenMeTabTest {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
         StandInServer.stop();
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     private static FragmentActivity showMeTab() {

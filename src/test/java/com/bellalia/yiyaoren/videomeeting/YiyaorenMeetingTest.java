@@ -1,5 +1,6 @@
 package com.bellalia.yiyaoren.videomeeting;
 
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,12 +62,6 @@ public class YiyaorenMeetingTest {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
         ImTestSupport.tearDown();
-    }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     /** The meetings tab's row named name (a room or a meeting), once the server's lists are in. */

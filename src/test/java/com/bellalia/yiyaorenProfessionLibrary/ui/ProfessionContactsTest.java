@@ -1,6 +1,6 @@
 package com.bellalia.yiyaorenProfessionLibrary.ui;
 
-import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.row;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -12,18 +12,10 @@ import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** What the study home tests share: stand-in rows, waiting on the main looper, finding shown text. */
+/** What the study home tests share: waiting on the main looper, finding shown text. */
 final class HomeTestSupport {
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 
     /** Runs the main looper (its clock too) until done holds. */
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -2,7 +2,7 @@ package com.ixvetix.jieyao_study.moudle.ui.home;
 
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.await;
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
-import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.row;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.ixvetix.jieyao_study.moudle.ui.video;
 
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
-import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.row;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

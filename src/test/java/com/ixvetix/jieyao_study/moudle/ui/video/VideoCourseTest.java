@@ -1,8 +1,8 @@
 package com.ixvetix.jieyao_study.moudle.ui.video;
 
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
-import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.find;
-import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.row;
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,7 +54,7 @@ public class VideoCourseTest {
 
         course = Robolectric.buildActivity(VideoCourseActivity.class, opened).setup();
         View screen = course.get().findViewById(android.R.id.content);
-        await(() -> find(screen, "19.9 解药币") != null);
-        await(() -> find(screen, "第一节 正常心电图") != null && find(screen, "购买后观看视频") != null);
+        await(() -> findText(screen, "19.9 解药币") != null);
+        await(() -> findText(screen, "第一节 正常心电图") != null && findText(screen, "购买后观看视频") != null);
     }
 }

@@ -1,8 +1,8 @@
 package com.ixvetix.jieyao_study.moudle.ui.video;
 
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
-import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.find;
-import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.row;
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +61,14 @@ public class VideoLiveRoomTest {
 
         room = Robolectric.buildActivity(LiveVideoPlayActivity_.class,
                 new Intent().putExtra("id", "L1")).setup();
-        await(() -> find(room.get().findViewById(R.id.mRecyclerView), "各位老师好") != null);
+        await(() -> findText(room.get().findViewById(R.id.mRecyclerView), "各位老师好") != null);
         View chatList = room.get().findViewById(R.id.mRecyclerView);
 
         EditText chat = room.get().findViewById(R.id.et_chat);
         chat.setText("请问用药剂量？");
         chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
-        await(() -> find(chatList, "请问用药剂量？") != null && chat.getText().length() == 0);
+        await(() -> findText(chatList, "请问用药剂量？") != null && chat.getText().length() == 0);
         assertEquals(2, StandInServer.table("live_messages").size());
         Map<String, Object> sent = StandInServer.table("live_messages").get(1);
         assertEquals("L1", sent.get("livetv_id"));
@@ -79,6 +79,6 @@ public class VideoLiveRoomTest {
         StandInServer.table("live_messages").add(row("_id", "m3", "livetv_id", "L1", "msg_type", 1, "status", 1,
                 "created", System.currentTimeMillis() / 1000 + 5, "content", "剂量按体重计算", "user", row("user_id", "u7", "user_nickname", "王医生")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        await(() -> find(chatList, "剂量按体重计算") != null);
+        await(() -> findText(chatList, "剂量按体重计算") != null);
     }
 }

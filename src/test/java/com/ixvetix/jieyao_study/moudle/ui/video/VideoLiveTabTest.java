@@ -1,8 +1,8 @@
 package com.ixvetix.jieyao_study.moudle.ui.video;
 
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
-import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.find;
-import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.row;
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +49,8 @@ public class VideoLiveTabTest {
         Fragment tab = (Fragment) MumstudyapiPaths.STUDY_LIVE_NEW.create().start(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
-        await(() -> find(tab.getView().findViewById(R.id.live_recyclerview), "肿瘤免疫治疗进展") != null);
-        View row = (View) find(tab.getView().findViewById(R.id.live_recyclerview), "肿瘤免疫治疗进展").getParent();
+        await(() -> findText(tab.getView().findViewById(R.id.live_recyclerview), "肿瘤免疫治疗进展") != null);
+        View row = (View) findText(tab.getView().findViewById(R.id.live_recyclerview), "肿瘤免疫治疗进展").getParent();
         row.findViewById(R.id.ll_container_mainliveadapter).performClick();
 
         Intent opened = shadowOf(host).getNextStartedActivity();

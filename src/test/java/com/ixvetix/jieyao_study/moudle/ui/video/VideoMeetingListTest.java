@@ -1,8 +1,8 @@
 package com.ixvetix.jieyao_study.moudle.ui.video;
 
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
-import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.find;
-import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.row;
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +49,9 @@ public class VideoMeetingListTest {
                 new Intent().putStringArrayListExtra("bizTags", null)).setup().get();
         View content = list.findViewById(android.R.id.content);
 
-        await(() -> find(content, "免疫治疗专场") != null);
-        assertNotNull(find(content, "中国肿瘤学大会"));
-        View video = find(content, "免疫治疗专场");
+        await(() -> findText(content, "免疫治疗专场") != null);
+        assertNotNull(findText(content, "中国肿瘤学大会"));
+        View video = findText(content, "免疫治疗专场");
         while (!(video.getParent() instanceof RecyclerView)) video = (View) video.getParent();
         video.performClick();
 

@@ -5,25 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** What the live and video tests share: stand-in rows, waiting on the main looper, a signed-in user. */
+/** What the live and video tests share: waiting on the main looper, a signed-in user. */
 final class VideoTestSupport {
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 
     /** Runs the main looper (its clock too) until done holds. */
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -32,18 +22,6 @@ final class VideoTestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** The view in v (or v) that shows text, or null. */
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static void signIn(String id, String telephone, String wxOpenId) {
