@@ -44,6 +44,31 @@ public class ContentRoutes {
         StandInServer.route("/yy-post/guest/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
         StandInServer.route("/yy-post/post/delete/*", req -> delete(req.path, "content.posts", "post"));
         StandInServer.route("/yy-post/comment/delete/*", req -> delete(req.path, "content.comments", "comment"));
+        StandInServer.route("/yy-post/comment/commentDetail/*", req -> {
+            String[] t = tail(req.path, 3);
+            Map<String, Object> c = find("content.comments", "id", t[0]);
+            if (c == null) return fail(0, "评论不存在");
+            int size = Integer.parseInt(t[2]);
+            return ok(comment(c, Integer.parseInt(t[1]) * size, size));
+        });
+        StandInServer.route("/yy-post/user/singleNotalkStatus", req -> {
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("state", 0);
+            return ok(state);
+        });
+        StandInServer.route("/yy-post/comment/replyComment", req -> {
+            Map<String, Object> sent = body(req);
+            Map<String, Object> author = new LinkedHashMap<>();
+            author.put("id", "self");
+            author.put("name", "我");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", "reply-" + (StandInServer.table("content.replies").size() + 1));
+            r.put("commentId", sent.get("commentId"));
+            r.put("text", sent.get("text"));
+            r.put("author", author);
+            StandInServer.table("content.replies").add(r);
+            return ok(StandInServer.GSON.toJson(r));
+        });
         StandInServer.route("/yy-post/comment/addComment", req -> {
             Map<String, Object> sent = body(req);
             Map<String, Object> c = new LinkedHashMap<>();
@@ -222,6 +247,29 @@ public class ContentRoutes {
     }
 
     /** A post's comments (CommentData: id, postId, text, createTime, author, statistics) in data. */
+    /** A stored comment as the clients read it, with its replies from..from+count (newest first). */
+    private static Map<String, Object> comment(Map<String, Object> c, int from, int count) {
+        List<Map<String, Object>> replies = new ArrayList<>();
+        for (Map<String, Object> r : snapshot("content.replies")) {
+            if (String.valueOf(c.get("id")).equals(String.valueOf(r.get("commentId")))) replies.add(0, r);
+        }
+        Map<String, Object> author = new LinkedHashMap<>();
+        author.put("id", c.get("authorId"));
+        author.put("name", c.get("authorName"));
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("likeCount", c.containsKey("likeCount") ? c.get("likeCount") : 0);
+        statistics.put("replyCount", replies.size());
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", c.get("id"));
+        d.put("postId", c.get("postId"));
+        d.put("text", c.get("text"));
+        d.put("createTime", c.containsKey("createTime") ? c.get("createTime") : System.currentTimeMillis());
+        d.put("author", author);
+        d.put("statistics", statistics);
+        d.put("replys", replies.subList(Math.min(from, replies.size()), Math.min(from + count, replies.size())));
+        return d;
+    }
+
     private static Map<String, Object> commentPage(String postId, String pageIndex, String pageSize) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : snapshot("content.comments")) {
@@ -230,21 +278,7 @@ public class ContentRoutes {
         int index = Integer.parseInt(pageIndex), size = Integer.parseInt(pageSize);
         List<Map<String, Object>> data = new ArrayList<>();
         for (int i = index * size; i < rows.size() && i < (index + 1) * size; i++) {
-            Map<String, Object> c = rows.get(i);
-            Map<String, Object> author = new LinkedHashMap<>();
-            author.put("id", c.get("authorId"));
-            author.put("name", c.get("authorName"));
-            Map<String, Object> statistics = new LinkedHashMap<>();
-            statistics.put("likeCount", c.containsKey("likeCount") ? c.get("likeCount") : 0);
-            statistics.put("replyCount", 0);
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("id", c.get("id"));
-            d.put("postId", c.get("postId"));
-            d.put("text", c.get("text"));
-            d.put("createTime", c.containsKey("createTime") ? c.get("createTime") : System.currentTimeMillis());
-            d.put("author", author);
-            d.put("statistics", statistics);
-            data.add(d);
+            data.add(comment(rows.get(i), 0, 3));
         }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("pageIndex", index);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.standin.StandInServer;
 
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** What the content part's screen tests share: the stand-in server around each test, rows, waiting, text lookup. */
+/** What the content part's screen tests share: the stand-in server around each test, a signed-in user, rows, waiting, text lookup. */
 public abstract class ContentTestBase {
 
     @Before
@@ -29,6 +31,17 @@ public abstract class ContentTestBase {
     public void stopServer() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         StandInServer.stop();
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+    }
+
+    /** Stores a signed-in user (u42, 李药师), whom stopServer signs out again. */
+    protected static void signIn() {
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = "u42";
+        user.name = "李药师";
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = "tok-42";
+        user.save(123456L);
     }
 
     protected static void await(BooleanSupplier done) throws InterruptedException {

@@ -8,13 +8,10 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.bellalia.android.auto.router.medicinecommentsapi.proxy.MedicinecommentsapiPaths;
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.itemprovider.ContentTestBase;
 import com.bellalia.medicinecomments.ui.CommentSendActivity;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ContentCommentSendTest extends ContentTestBase {
 
-    @After
-    public void signOut() {
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
-    }
-
     @Test
     public void aCommentIsSentOnThePostAndBlankTextIsRefused() throws Exception {
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "u42";
-        user.name = "李药师";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-42";
-        user.save(123456L);
+        signIn();
         MedicinecommentsapiPaths.COMMENTSSEND.create().setTargetId("p1").setTargetType(1).setEditType(1).start(RuntimeEnvironment.getApplication());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CommentSendActivity screen = Robolectric.buildActivity(CommentSendActivity.class, opened).setup().get();

@@ -1,16 +1,23 @@
 package com.bellalia.medicinecomments;
 
+import static com.ixvetix.jieyao.ShellTestSupport.launch;
+import static com.ixvetix.jieyao.ShellTestSupport.nextStarted;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bellalia.android.auto.router.medicinecommentsapi.proxy.MedicinecommentsapiPaths;
 import com.bellalia.itemprovider.ContentTestBase;
+import com.bellalia.medicinecomments.ui.CommentSendActivity;
+import com.bellalia.medicinecomments.ui.CommentsDetailsActivity;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.Test;
@@ -39,6 +46,31 @@ public class ContentCommentsTest extends ContentTestBase {
         assertTrue(shows(screen, "受教了"));
         assertTrue(shows(screen, "(2)"));
         assertFalse(shows(screen, "别的帖子的评论"));
+    }
+
+    @Test
+    public void aReplySentFromTheListShowsInTheCommentsDetail() throws Exception {
+        signIn();
+        StandInServer.table("content.comments").add(row("id", "m1", "postId", "p1", "text", "讲得很清楚", "authorName", "王药师"));
+        for (int i = 1; i <= 4; i++) {
+            StandInServer.table("content.replies").add(row("id", "r" + i, "commentId", "m1", "text", "回复" + i, "author", row("id", "u" + i, "name", "读者" + i)));
+        }
+        View screen = showComments("p1");
+        Activity host = (Activity) screen.getContext();
+        await(() -> shows(screen, "讲得很清楚"));
+        assertFalse(shows(screen, "回复1"));
+        screen.findViewById(R.id.comment_txt).performClick();
+        CommentSendActivity reply = launch(nextStarted(host, 5000));
+        ((EditText) reply.findViewById(R.id.edit_content)).setText("同意楼上");
+        reply.findViewById(R.id.btn_right_medic).performClick();
+        await(reply::isFinishing);
+        assertEquals("m1", StandInServer.table("content.replies").get(4).get("commentId"));
+
+        screen.findViewById(R.id.reply_more).performClick();
+        CommentsDetailsActivity detail = launch(nextStarted(host, 5000));
+        await(() -> shows(detail.findViewById(R.id.comment_reply_rv), "同意楼上"));
+        assertTrue(shows(detail.findViewById(R.id.comment_text), "讲得很清楚"));
+        assertTrue(shows(detail.findViewById(R.id.comment_reply_rv), "回复1"));
     }
 
     @Test

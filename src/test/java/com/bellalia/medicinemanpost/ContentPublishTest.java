@@ -11,16 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.itemprovider.ContentTestBase;
 import com.bellalia.medicinemanpost.activity.MedicinePostSendActivity;
 import com.bellalia.medicinemanpost.activity.MedicineSelectColumnActivity;
 import com.bellalia.medicinemanpost.activity.PostTextDetailsActivity;
 import com.bellalia.medicinemanpost.comment.MedicineCommentSetActivity;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +29,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentPublishTest extends ContentTestBase {
-
-    @After
-    public void signOut() {
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
-    }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -76,11 +68,7 @@ public class ContentPublishTest extends ContentTestBase {
 
     @Test
     public void aSignedInReaderLikesAPostAndTheCountGoesUp() throws Exception {
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "u42";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-42";
-        user.save(123456L);
+        signIn();
         StandInServer.table("content.posts").add(row("id", "p1", "columnId", "c1", "text", "抗菌药物分级管理要点", "likeCount", 4));
         MedicineManPostapiPaths.POSTTEXTDETAIL.create().setPostId("p1").start(RuntimeEnvironment.getApplication());
         PostTextDetailsActivity detail = Robolectric.buildActivity(PostTextDetailsActivity.class, nextStarted()).setup().get();
