@@ -43,6 +43,7 @@ public class ContentRoutes {
         StandInServer.route("/yy-post/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
         StandInServer.route("/yy-post/guest/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
         StandInServer.route("/yy-post/post/delete/*", req -> delete(req.path, "content.posts", "post"));
+        StandInServer.route("/wjy-facade/favorite/cancel*", req -> delete(req.path, "content.collects", "collect"));
         StandInServer.route("/yy-post/comment/delete/*", req -> delete(req.path, "content.comments", "comment"));
         StandInServer.route("/yy-post/comment/commentDetail/*", req -> {
             String[] t = tail(req.path, 3);
