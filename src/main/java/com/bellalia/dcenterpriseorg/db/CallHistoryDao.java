@@ -38,4 +38,9 @@ public class CallHistoryDao {
         }
         history.add(0, call);
     }
+
+    /** The people called, newest first (a copy). */
+    public synchronized List<CompanyContactListEntity> getHistory() {
+        return new ArrayList<>(history);
+    }
 }

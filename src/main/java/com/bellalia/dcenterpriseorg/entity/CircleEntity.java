@@ -6,5 +6,6 @@ import java.io.Serializable;
 public class CircleEntity implements Serializable {
     public String id;
     public String name;
+    public String logo;
     public int type;
 }
