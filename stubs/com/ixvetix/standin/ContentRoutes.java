@@ -159,6 +159,19 @@ public class ContentRoutes {
             Map<String, Object> circle = find("content.circles", "id", tail(req.path, 1)[0]);
             return circle == null ? fail(0, "圈子不存在") : ok(circle);
         });
+        StandInServer.route("/wjy-facade/circle/leave/*", req -> {
+            Map<String, Object> circle = find("content.circles", "id", req.param("circleId"));
+            if (circle == null) return fail(0, "圈子不存在");
+            String memberId = tail(req.path, 1)[0];
+            for (Map<String, Object> m : snapshot("content.circle_members")) {
+                if (memberId.equals(m.get("id")) && circle.get("id").equals(m.get("circleId"))) {
+                    circle.put("leaderUserId", m.get("userId"));
+                    circle.put("leaderName", m.get("name"));
+                    return ok(circle);
+                }
+            }
+            return fail(0, "不是圈子成员");
+        });
         StandInServer.route("/wjy-facade/circle/update/*", req -> {
             Map<String, Object> circle = find("content.circles", "id", tail(req.path, 1)[0]);
             if (circle == null) return fail(0, "圈子不存在");
