@@ -1,7 +1,8 @@
 /*
  * Stand-in for the billing calls of the light-app payments (openbridges), answered in DcNet's
  * envelope {resultCode, resultMsg, data}. Tables: "pay.bills" (prePayId, leftPoint,
- * leftCompanyPoint, accountType (list), freePasswordFlag, limit, status: the orders' bills with the
+ * leftCompanyPoint, accountType (list: 1 own points, 2 company coins), cashStatus (list, not empty
+ * when cash is offered), freePasswordFlag, limit, status: the orders' bills with the
  * payer's balances), "pay.payments" (what each pay call was sent). Like every billing stand-in it
  * answers unpaid: a pay call gets status 2 with the reason. Group quiz: "pay.answerSheets" (actId,
  * userId, time, score, myAnswerQuestionVOList: question, myAnswer, rightAnswer) answers the
@@ -20,7 +21,9 @@
  * search pages through both (searchType 1 theme, 2 teacher (owner.name), 3 tag (lables)).
  * "pay.assistants" (classId, userId, name, headPic, inviteStatus "0" invited / "1" assistant)
  * answers the assistant list and takes invite (added as "0"), remove and relieve (dropped);
- * "pay.people" (userId, name, headPic) answers the search for people to invite.
+ * "pay.people" (userId, name, headPic) answers the search for people to invite. A lesson's edit
+ * overwrites its row in "pay.lessons"; each reward sent in a classroom (courseId, number) goes
+ * into "pay.rewards".
  */
 package com.ixvetix.standin;
 
@@ -152,6 +155,16 @@ public class PayRoutes {
                 }
             }
             return fail(0, "课程不存在");
+        });
+        StandInServer.route("/wxt-course/course/edit", req -> {
+            Map<String, Object> lesson = StandInServer.find("pay.lessons", "courseId", req.param("courseId"));
+            if (lesson == null) return fail(0, "课程不存在");
+            lesson.putAll(req.params);
+            return ok(null);
+        });
+        StandInServer.route("/wxt-course/course/reward", req -> {
+            StandInServer.table("pay.rewards").add(new LinkedHashMap<>(req.params));
+            return ok(null);
         });
         StandInServer.route("/wxt-course/course/home/search", PayRoutes::searchLessons);
         StandInServer.route("/wxt-course/course/search", PayRoutes::searchLessons);

@@ -2,6 +2,7 @@ package com.bellalia.openbridges;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.bellalia.openbridges.activity.PayActivity;
 import com.bellalia.openbridges.activity.PayFailActivity;
+import com.bellalia.openbridges.activity.PayMixActivity;
+import com.bellalia.openbridges.activity.PayOnlyCompanyPointActivity;
 import com.bellalia.openbridges.activity.PayOnlySelfPointActivity;
 import com.bellalia.openbridges.entity.PayBridgeModel;
 import com.bellalia.openbridges.utils.ManagerPyPasswordUtil;
@@ -27,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -55,13 +57,13 @@ public class PayPointsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** PayActivity looks the bill up and opens the sheet it fits; returns that sheet's intent. */
-    private Intent openSheet(String leftPoint) throws Exception {
-        Map<String, Object> bill = new HashMap<>();
-        bill.put("prePayId", "order-1");
-        bill.put("leftPoint", leftPoint);
-        bill.put("accountType", Arrays.asList(2));
-        bill.put("status", 0);
+    /**
+     * PayActivity looks the bill (the fields given, for order-1) up and opens the sheet it fits;
+     * checks that it is sheet and returns its intent.
+     */
+    private Intent openSheet(Class<?> sheet, Object... billFields) throws Exception {
+        Map<String, Object> bill = row("prePayId", "order-1", "status", 0);
+        bill.putAll(row(billFields));
         StandInServer.table("pay.bills").add(bill);
         PayBridgeModel model = new PayBridgeModel();
         model.prePayId = "order-1";
@@ -71,9 +73,13 @@ public class PayPointsTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("model", model);
         PayActivity entry = Robolectric.buildActivity(PayActivity.class, start).setup().get();
         await(() -> shadowOf(entry).peekNextStartedActivity() != null);
-        Intent sheet = shadowOf(entry).getNextStartedActivity();
-        assertEquals(PayOnlySelfPointActivity.class.getName(), sheet.getComponent().getClassName());
-        return sheet;
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(sheet.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private Intent openSheet(String leftPoint) throws Exception {
+        return openSheet(PayOnlySelfPointActivity.class, "leftPoint", leftPoint, "accountType", Arrays.asList(1));
     }
 
     @Test
@@ -101,6 +107,35 @@ public class PayPointsTest {
         PayOnlySelfPointActivity sheet = Robolectric.buildActivity(PayOnlySelfPointActivity.class, openSheet("10")).setup().get();
         sheet.findViewById(R.id.tv_pay_button).performClick();
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.table("pay.payments").isEmpty());
+    }
+
+    @Test
+    public void companyCoinsPaymentSendsTheCompanyChoiceAndEndsUnpaid() throws Exception {
+        ManagerPyPasswordUtil.getInstance().setPyPassword(RuntimeEnvironment.getApplication(), "123456", null);
+        Intent intent = openSheet(PayOnlyCompanyPointActivity.class, "leftCompanyPoint", "50", "accountType", Arrays.asList(2));
+        PayOnlyCompanyPointActivity sheet = Robolectric.buildActivity(PayOnlyCompanyPointActivity.class, intent).setup().get();
+        assertEquals("可用50企业币", ((TextView) sheet.findViewById(R.id.open_tv_pay_last)).getText().toString());
+
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(PayFailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> sent = StandInServer.table("pay.payments").get(0);
+        assertEquals("true", sent.get("choiceCompany"));
+        assertEquals("30", sent.get("creditFee"));
+        assertEquals("0", sent.get("cashFee"));
+    }
+
+    @Test
+    public void cashPartNeedsWeChatAndWithoutItNothingIsSent() throws Exception {
+        Intent intent = openSheet(PayMixActivity.class, "leftPoint", "10", "accountType", Arrays.asList(1), "cashStatus", Arrays.asList(1));
+        PayMixActivity sheet = Robolectric.buildActivity(PayMixActivity.class, intent).setup().get();
+        assertEquals("20", ((TextView) sheet.findViewById(R.id.open_tv_paywxnum)).getText().toString());
+        assertEquals("10", ((TextView) sheet.findViewById(R.id.open_tv_paypointnum)).getText().toString());
+
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.table("pay.payments").isEmpty());
     }
 }

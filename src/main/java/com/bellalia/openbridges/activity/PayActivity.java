@@ -43,6 +43,7 @@ public class PayActivity extends PayBaseActivity {
         model.leftPoint = bill.leftPoint;
         model.leftCompanyPoint = bill.leftCompanyPoint;
         model.accountType = bill.accountType;
+        model.cashStatus = bill.cashStatus;
         model.freePasswordFlag = bill.freePasswordFlag;
         model.limit = bill.limit;
         model.status = bill.status;
@@ -56,7 +57,7 @@ public class PayActivity extends PayBaseActivity {
             finish();
             return;
         }
-        boolean cash = model.accountType != null && model.accountType.contains(1);
+        boolean cash = model.cashStatus != null && !model.cashStatus.isEmpty();
         boolean self = !TextUtils.isEmpty(model.leftPoint);
         boolean company = !TextUtils.isEmpty(model.leftCompanyPoint);
         Class<?> sheet;

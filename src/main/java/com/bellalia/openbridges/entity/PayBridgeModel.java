@@ -29,8 +29,9 @@ public class PayBridgeModel implements Serializable {
     public String leftCompanyPoint;
     public boolean choiceCompany;
     public int orderPayType;
-    /** The account types the app accepts (1: cash). */
+    /** The account types the app accepts (1: own points, 2: company coins). */
     public List<Integer> accountType;
+    /** Not empty when cash (WeChat Pay) is offered too. */
     public List<Integer> cashStatus;
 
     /** "USE" when password-free payment is on, up to limit. */
