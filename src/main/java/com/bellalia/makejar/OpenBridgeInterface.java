@@ -5,6 +5,9 @@ package com.bellalia.makejar;
  */
 public interface OpenBridgeInterface {
 
+    /** Asks the host to do action (getIdentity, getAddressBook, forwardMessage...) with json, a JSON array of its payload. */
+    void callDCAppBridge(String action, String json, CallBack callBack);
+
     interface CallBack {
         void callBack(boolean success, String msg);
     }
