@@ -29,16 +29,13 @@ import com.bellalia.microschool.data.bean.CourseWare;
 import com.bellalia.microschool.ui.classroom.reward.RewardDialogFragment;
 import com.bellalia.microschool.ui.courseware.CourseWareAdapter;
 import com.bellalia.microschool.ui.myschedule.MyCourseScheduleActivity;
+import com.bellalia.openbridges.PayTestBase;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -55,26 +52,7 @@ import java.util.Map;
  * the classroom's reward dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaySchoolCourseTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-        StandInServer.stop();
-    }
-
-    private <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
+public class PaySchoolCourseTest extends PayTestBase {
     private static Intent to(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }

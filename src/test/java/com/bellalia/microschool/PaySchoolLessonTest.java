@@ -20,23 +20,18 @@ import com.bellalia.microschool.ui.NewLessonCreateActivity;
 import com.bellalia.microschool.ui.WXTMainSearchActivity;
 import com.bellalia.microschool.ui.myschedule.MyCourseScheduleActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.bellalia.openbridges.PayTestBase;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,26 +39,7 @@ import java.util.Map;
  * the lesson search; inviting an assistant found by name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaySchoolLessonTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-        StandInServer.stop();
-    }
-
-    private <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
+public class PaySchoolLessonTest extends PayTestBase {
     private static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
         if (v instanceof ViewGroup) {

@@ -9,14 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bellalia.common.AppManager;
+import com.bellalia.openbridges.activity.BasePayWeiXinAliActivity;
 import com.bellalia.openbridges.activity.PayActivity;
 import com.bellalia.openbridges.activity.PayFailActivity;
 import com.bellalia.openbridges.activity.PayMixActivity;
 import com.bellalia.openbridges.activity.PayOnlyCompanyPointActivity;
 import com.bellalia.openbridges.activity.PayOnlySelfPointActivity;
+import com.bellalia.openbridges.activity.TestLitterApp;
 import com.bellalia.openbridges.entity.PayBridgeModel;
 import com.bellalia.openbridges.utils.ManagerPyPasswordUtil;
 import com.bellalia.openbridges.utils.PayBridgeUtils;
+import com.bellalia.openbridges.utils.PayDataProcess;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.standin.StandInServer;
 
@@ -45,7 +49,10 @@ public class PayPointsTest {
     @After
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        AppManager.getAppManager().finishAllActivity();
         PayBridgeUtils.payBridgeModel = null;
+        BasePayWeiXinAliActivity.callback = null;
+        PayDataProcess.getInstance().callBack = null;
         StandInServer.stop();
     }
 
@@ -137,5 +144,30 @@ public class PayPointsTest {
         sheet.findViewById(R.id.tv_pay_button).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.table("pay.payments").isEmpty());
+    }
+
+    /** The light-app developer screen's pay button goes through the pay module (DCInvokeBridge). */
+    @Test
+    public void theLightAppsPayButtonRunsThroughThePayModuleAndEndsUnpaid() throws Exception {
+        StandInServer.table("pay.bills").add(row("prePayId", "abc00001", "leftPoint", "100", "accountType", Arrays.asList(1), "status", 0));
+        ManagerPyPasswordUtil.getInstance().setPyPassword(RuntimeEnvironment.getApplication(), "123456", null);
+        TestLitterApp screen = Robolectric.buildActivity(TestLitterApp.class).setup().get();
+
+        screen.findViewById(R.id.btn_pay).performClick();
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayActivity entry = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        await(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        PayOnlySelfPointActivity sheet = Robolectric.buildActivity(PayOnlySelfPointActivity.class,
+                shadowOf(entry).getNextStartedActivity()).setup().get();
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        assertEquals(PayFailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> sent = StandInServer.table("pay.payments").get(0);
+        assertEquals("abc00001", sent.get("prePayId"));
+        assertEquals("YOUR_APP_ID", sent.get("appId"));
+        assertEquals("1", sent.get("creditFee"));
     }
 }

@@ -19,44 +19,20 @@ import com.bellalia.wwhappy.ui.WWHappyMainActivity;
 import com.bellalia.wwhappy.ui.WWHappyManageActivity;
 import com.bellalia.wwhappy.ui.WWHappyRankingListActivity;
 import com.bellalia.wwhappy.ui.WWHappyWelcomeActivity;
+import com.bellalia.openbridges.PayTestBase;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The group quiz lists: the group's quizzes, create, the managed list and a quiz's ranking. */
 @RunWith(RobolectricTestRunner.class)
-public class PayQuizListsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-        StandInServer.stop();
-    }
-
-    private <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
+public class PayQuizListsTest extends PayTestBase {
     private static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
         if (v instanceof ViewGroup) {
