@@ -8,13 +8,15 @@
  * content, createTime, mine), "content.collects" (same fields as a post: the user's favourites),
  * "content.deleted" (what the delete calls were sent: kind, id). A comment row also carries
  * text, authorId, authorName and likeCount; the comment pages list a post's comments, newest
- * first. Publishing adds to "content.posts" (yy-post/post/topic; edit changes the row); the detail
+ * first, with the first three of their "content.replies" (id, commentId, text, author), whole in a
+ * comment's detail; a reply adds one. Publishing adds to "content.posts" (yy-post/post/topic; edit changes the row); the detail
  * answers a post row as PostDetailsBean (columnId, text, type, contentType, likeCount, isLiked,
  * isCollected, mine); the post search pages the posts whose title or content holds the word; "content.links" (url, title, firstImage) answers the link lookups. Circles:
  * "content.circles" (id, name, description, logo, leaderName, leaderUserId, memberCount, isMember),
  * created, searched by name, read and updated by the wjy-facade/circle calls; "content.circle_members"
- * (circleId, userId, name, position, headPicFileName) the member lists (circle/fire removes); "content.circle_applies"
- * (circleId) the join applications sent.
+ * (id, circleId, userId, name, position, headPicFileName) the member lists (circle/fire removes,
+ * circle/join/invite adds, circle/leave makes one the owner); "content.circle_applies"
+ * (circleId) the join applications sent. Cancelling a collection removes it from "content.collects".
  */
 package com.ixvetix.standin;
 
@@ -158,6 +160,17 @@ public class ContentRoutes {
         StandInServer.route("/wjy-facade/circle/info/orgId/*", req -> {
             Map<String, Object> circle = find("content.circles", "id", tail(req.path, 1)[0]);
             return circle == null ? fail(0, "圈子不存在") : ok(circle);
+        });
+        StandInServer.route("/wjy-facade/circle/join/invite", req -> {
+            Map<String, Object> circle = find("content.circles", "id", body(req).get("circleId"));
+            if (circle == null) return fail(0, "圈子不存在");
+            for (Object userId : (List<?>) body(req).get("userIds")) {
+                Map<String, Object> member = new LinkedHashMap<>();
+                member.put("circleId", circle.get("id"));
+                member.put("userId", userId);
+                StandInServer.table("content.circle_members").add(member);
+            }
+            return ok(circle);
         });
         StandInServer.route("/wjy-facade/circle/leave/*", req -> {
             Map<String, Object> circle = find("content.circles", "id", req.param("circleId"));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.model.ProfessionPeople;
 import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.dcenterpriseorg.entity.CompanyContactListEntity;
 import com.bellalia.dcuser.model.data.DcUserDB;
@@ -333,11 +334,11 @@ public class CircleMainDetailActivity extends BaseInviteActivity implements YyrP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // On RESULT_OK, the extra is expected to be an ArrayList of HashMaps, and each map's
-            // "id" is logged.
+            // On RESULT_OK, the extra is the colleague picker's ArrayList of ProfessionPeople, and
+            // each one's userId is logged.
             ArrayList list = (ArrayList) data.getSerializableExtra("android.intent.extra.RETURN_RESULT");
             for (Object o : list) {
-                Log.e("dev :", "132 : TestActivity : onActivityResult : " + ((HashMap) o).get("id"));
+                Log.e("dev :", "132 : TestActivity : onActivityResult : " + ((ProfessionPeople) o).userId);
             }
         }
     }
