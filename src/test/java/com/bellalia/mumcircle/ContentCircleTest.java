@@ -77,9 +77,9 @@ public class ContentCircleTest extends ContentTestBase {
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yyr_pl_people_check).performClick();
         screen.findViewById(R.id.tv_title_save).performClick();
-        await(() -> StandInServer.table("content.circle_members").size() == 1);
-        assertFalse(shows(list, "李药师"));
+        await(() -> !shows(list, "李药师"));
         assertTrue(shows(list, "张药师"));
+        assertEquals(1, StandInServer.table("content.circle_members").size());
         assertEquals("张药师", StandInServer.table("content.circle_members").get(0).get("name"));
     }
 
