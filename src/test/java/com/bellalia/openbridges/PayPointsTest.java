@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bellalia.common.AppManager;
 import com.bellalia.openbridges.activity.BasePayWeiXinAliActivity;
+import com.bellalia.openbridges.activity.PayBridgeActivity;
 import com.bellalia.openbridges.activity.PayActivity;
 import com.bellalia.openbridges.activity.PayFailActivity;
 import com.bellalia.openbridges.activity.PayMixActivity;
@@ -132,6 +133,21 @@ public class PayPointsTest {
         assertEquals("true", sent.get("choiceCompany"));
         assertEquals("30", sent.get("creditFee"));
         assertEquals("0", sent.get("cashFee"));
+    }
+
+    @Test
+    public void withBothBalancesTheSheetPaysFromTheOneChosen() throws Exception {
+        ManagerPyPasswordUtil.getInstance().setPyPassword(RuntimeEnvironment.getApplication(), "123456", null);
+        Intent intent = openSheet(PayBridgeActivity.class, "leftPoint", "10", "leftCompanyPoint", "50", "accountType", Arrays.asList(1, 2));
+        PayBridgeActivity sheet = Robolectric.buildActivity(PayBridgeActivity.class, intent).setup().get();
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.table("pay.payments").isEmpty());
+
+        sheet.findViewById(R.id.open_iv_pay_company_select).performClick();
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        await(() -> !StandInServer.table("pay.payments").isEmpty());
+        assertEquals("true", StandInServer.table("pay.payments").get(0).get("choiceCompany"));
     }
 
     @Test
