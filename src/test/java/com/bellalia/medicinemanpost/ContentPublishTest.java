@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPost
 import com.bellalia.itemprovider.ContentTestBase;
 import com.bellalia.medicinemanpost.activity.MedicinePostSendActivity;
 import com.bellalia.medicinemanpost.activity.MedicineSelectColumnActivity;
+import com.bellalia.medicinemanpost.activity.MedicineSendShareActivity;
 import com.bellalia.medicinemanpost.activity.PostTextDetailsActivity;
 import com.bellalia.medicinemanpost.comment.MedicineCommentSetActivity;
 import com.ixvetix.standin.StandInServer;
@@ -64,6 +66,29 @@ public class ContentPublishTest extends ContentTestBase {
         Intent detail = shadowOf(send).getNextStartedActivity();
         assertEquals(PostTextDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(post.get("id"), detail.getStringExtra("postId"));
+    }
+
+    @Test
+    public void aReprintedLinkIsLookedUpAndSharedToTheColumnUnderItsTitle() throws Exception {
+        StandInServer.table("content.links").add(row("url", "https://news.example/a1", "title", "合理用药新规解读", "firstImage", "img.example/a1.png"));
+        MedicineManPostapiPaths.SendPost.create().start(RuntimeEnvironment.getApplication());
+        MedicineCommentSetActivity setup = Robolectric.buildActivity(MedicineCommentSetActivity.class, nextStarted()).setup().get();
+        setup.findViewById(R.id.tv_column).performClick();
+        shadowOf(setup).receiveResult(shadowOf(setup).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", "c7").putExtra("name", "临床药学"));
+        ((CheckBox) setup.findViewById(R.id.cb_reprint)).setChecked(true);
+        ((EditText) setup.findViewById(R.id.edit_reprint_url)).setText("https://news.example/a1");
+        setup.findViewById(R.id.btn_confirm).performClick();
+        await(() -> shadowOf(setup).peekNextStartedActivity() != null);
+
+        Intent share = shadowOf(setup).getNextStartedActivity();
+        assertEquals("http://img.example/a1.png", share.getStringExtra("linkImage"));
+        MedicineSendShareActivity send = Robolectric.buildActivity(MedicineSendShareActivity.class, share).setup().get();
+        send.findViewById(R.id.btn_right_medic).performClick();
+        await(send::isFinishing);
+        Map<String, Object> post = StandInServer.table("content.posts").get(0);
+        assertEquals("c7", post.get("columnId"));
+        assertEquals("合理用药新规解读", post.get("title"));
+        assertEquals("https://news.example/a1", post.get("contentUrl"));
     }
 
     @Test
