@@ -1,12 +1,13 @@
 package com.bellalia.itemprovider;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao.ShellTestSupport;
@@ -31,16 +32,13 @@ public abstract class ContentTestBase {
     public void stopServer() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         StandInServer.stop();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
     }
 
     /** Stores a signed-in user (u42, 李药师), whom stopServer signs out again. */
     protected static void signIn() {
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "u42";
+        YiYaoRenUser user = newUser("u42", "tok-42");
         user.name = "李药师";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-42";
         user.save(123456L);
     }
 

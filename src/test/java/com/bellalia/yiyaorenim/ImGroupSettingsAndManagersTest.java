@@ -1,5 +1,7 @@
 package com.bellalia.yiyaorenim;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.provider.MediaStore;
 
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.common.widget.UISwitchButton;
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.imsdk.ImTestSupport;
 import com.bellalia.imsdk.activities.ImGroupManagerActivity;
 import com.bellalia.imsdk.activities.ManagerSetActivity;
@@ -20,7 +21,6 @@ import com.bellalia.imsdk.activities.MuteSetActivity;
 import com.bellalia.imsdk.db.dao.ChatGroupDao;
 import com.bellalia.imsdk.entity.GroupUserInfo;
 import com.bellalia.imsdk.net.ImPolling;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorenim.im.ui.activity.YyrImGroupSettingActivity;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
@@ -55,11 +55,7 @@ public class ImGroupSettingsAndManagersTest {
     @Before
     public void setUp() throws Exception {
         ImTestSupport.setUp();
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = ImTestSupport.ME;
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-" + ImTestSupport.ME;
-        user.save(123456L);
+        newUser(ImTestSupport.ME, "tok-" + ImTestSupport.ME).save(123456L);
         new YiyaorenImLike().onCreateOnUI(RuntimeEnvironment.getApplication());
         Map<String, Object> nurse = new HashMap<>();
         nurse.put("userId", "u3");
@@ -80,7 +76,7 @@ public class ImGroupSettingsAndManagersTest {
     public void tearDown() {
         com.bellalia.net.DCHttpManager.getInstance().getClient().dispatcher().cancelAll();
         ImTestSupport.tearDown();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.bellalia.yiyaorenim;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,13 +26,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.imsdk.ImTestSupport;
 import com.bellalia.imsdk.activities.ChatActivityV2;
 import com.bellalia.imsdk.db.dao.ChatGroupDao;
 import com.bellalia.imsdk.db.dao.ChatMessageDao;
 import com.bellalia.imsdk.net.ImPolling;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorenim.activity.IMMessageActivity;
 import com.bellalia.yiyaorenim.im.SessionGroupId;
 import com.bellalia.yiyaorenim.im.ui.activity.IMFriendActivity;
@@ -67,11 +67,7 @@ public class ImMessageListTest {
     @Before
     public void setUp() throws Exception {
         ImTestSupport.setUp();
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = ImTestSupport.ME;
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-" + ImTestSupport.ME;
-        user.save(123456L);
+        newUser(ImTestSupport.ME, "tok-" + ImTestSupport.ME).save(123456L);
         new YiyaorenImLike().onCreateOnUI(RuntimeEnvironment.getApplication());
         ImRoutes.newGroup("g1", "项目组", 2, "0", Arrays.asList(ImTestSupport.ME, ImTestSupport.FRIEND));
         ImRoutes.newGroup("g2", "科室群", 2, "0", Arrays.asList(ImTestSupport.ME, ImTestSupport.FRIEND));
@@ -90,7 +86,7 @@ public class ImMessageListTest {
         // what the screens left asking the server stops here, not in the next test
         com.bellalia.net.DCHttpManager.getInstance().getClient().dispatcher().cancelAll();
         ImTestSupport.tearDown();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
     }
 
     private View row(String name) {

@@ -1,5 +1,6 @@
 package com.ixvetix.jieyao;
 
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class ShellLaunchTest {
     public void setUp() throws Exception {
         // a fresh install: SPUtils and the user store keep what other tests left in memory
         SPUtils.getInstance().clear();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.start();
     }
 

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the tests and the start entry share: waiting for the app's asynchronous work
  * (stand-in server calls answered on the main thread), following a started screen, saving what a
- * screen shows, stand-in table rows and finding shown text.
+ * screen shows, stand-in table rows, finding shown text, and the signed-in user.
  */
 public final class ShellTestSupport {
     private ShellTestSupport() {
@@ -100,5 +103,19 @@ public final class ShellTestSupport {
             }
         }
         return null;
+    }
+
+    /** A user with this id and access token; the caller sets what else it needs and stores it, signed in, with save(123456L). */
+    public static YiYaoRenUser newUser(String id, String token) {
+        YiYaoRenUser user = new YiYaoRenUser();
+        user.id = id;
+        user.loginInfo = new YiYaoRenUser.Login();
+        user.loginInfo.access_token = token;
+        return user;
+    }
+
+    /** Deletes the stored user: the app is signed out. */
+    public static void signOut() {
+        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
     }
 }

@@ -1,5 +1,6 @@
 package com.bellalia.yiyaoren.login;
 
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bellalia.common.media.utils.SharedPreferenceUtil;
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.login.services.LoginServices;
 import com.bellalia.yiyaoren.login.ui.LoginActivity;
@@ -24,7 +24,6 @@ import com.bellalia.yiyaoren.login.ui.SelectAreaActivity;
 import com.bellalia.yiyaoren.login.ui.ResetPasswordActivity;
 import com.bellalia.yiyaoren.login.ui.ResetPasswordStep3Activity;
 import com.bellalia.yiyaorencommon.UserInfo;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.standin.StandInServer;
 
@@ -61,7 +60,7 @@ public class YiyaorenLoginTest {
     @After
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.stop();
     }
 

@@ -1,5 +1,7 @@
 package com.bellalia.yiyaoren.myinfo;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,14 +58,11 @@ public class YiyaorenMeScreensTest {
     public void setUp() throws Exception {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
         StandInServer.start();
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "7";
+        YiYaoRenUser user = newUser("7", "tok-7");
         user.name = "小李";
         user.realName = "李明";
         user.telephone = "13812345678";
         user.sex = "1";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-7";
         user.loginInfo.expires_in = 7200;
         user.save(123456L);
         StandInServer.table("yiyaoren.users").add(row("userId", "7", "name", "小李"));
@@ -73,7 +72,7 @@ public class YiyaorenMeScreensTest {
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         AppManager.getAppManager().finishAllActivity();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.stop();
     }
 

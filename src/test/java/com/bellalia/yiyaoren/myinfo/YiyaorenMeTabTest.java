@@ -1,5 +1,7 @@
 package com.bellalia.yiyaoren.myinfo;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 
@@ -11,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bellalia.android.auto.router.YiyaorenMyInfoLibraryapi.proxy.YiyaorenMyInfoLibraryapiPaths;
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.myinfo.ui.activity.MyQrcodeActivity;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
@@ -42,7 +43,7 @@ public class YiyaorenMeTabTest {
     @After
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.stop();
     }
 
@@ -59,11 +60,8 @@ public class YiyaorenMeTabTest {
 
     @Test
     public void signedInUserSeesProfileWalletAndFavouritesFromServer() {
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "7";
+        YiYaoRenUser user = newUser("7", "tok-7");
         user.name = "旧名字";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-7";
         user.loginInfo.expires_in = 7200;
         user.save(123456L);
         StandInServer.table("yiyaoren.users").add(row("userId", "7", "name", "李医生",
@@ -101,11 +99,8 @@ public class YiyaorenMeTabTest {
 
     @Test
     public void qrCardOpensFromMeTabAndShowsServerCodeOrError() throws Exception {
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "8";
+        YiYaoRenUser user = newUser("8", "tok-8");
         user.name = "周老师";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-8";
         user.save(123456L);
         StandInServer.table("yiyaoren.users").add(row("userId", "8", "name", "周老师", "validity", false));
 

@@ -1,5 +1,7 @@
 package com.bellalia.yiyaoren.videomeeting;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import com.bellalia.agoravideo.entity.VMeetingInfoVO;
 import com.bellalia.agoravideo.R;
 import com.bellalia.common.widget.PickerTimeDialog;
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.imsdk.ImTestSupport;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaoren.videomeeting.ui.CompanyMeetingRoomsActivity;
@@ -49,18 +50,15 @@ public class YiyaorenMeetingTest {
     @Before
     public void setUp() throws Exception {
         ImTestSupport.setUp();
-        YiYaoRenUser me = new YiYaoRenUser();
-        me.id = ImTestSupport.ME;
+        YiYaoRenUser me = newUser(ImTestSupport.ME, "tok-" + ImTestSupport.ME);
         me.name = "我自己";
-        me.loginInfo = new YiYaoRenUser.Login();
-        me.loginInfo.access_token = "tok-" + ImTestSupport.ME;
         me.save(123456L);
     }
 
     @After
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         ImTestSupport.tearDown();
     }
 

@@ -1,10 +1,11 @@
 package com.bellalia.yiyaoren.vip;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.Button;
 
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.vip.ui.VipActivity;
 import com.bellalia.yiyaoren.yiyaorenviplibrary.R;
@@ -31,11 +32,8 @@ public class YiyaorenVipTest {
     public void setUp() throws Exception {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
         StandInServer.start();
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "42";
+        YiYaoRenUser user = newUser("42", "tok-42");
         user.name = "赵医生";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-42";
         user.save(123456L);
         Map<String, Object> month = new HashMap<>();
         month.put("id", "rule-m");
@@ -47,7 +45,7 @@ public class YiyaorenVipTest {
     @After
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.stop();
     }
 

@@ -1,5 +1,7 @@
 package com.ixvetix.jieyao_study.api;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bellalia.common.BellaLiaApplication;
-import com.bellalia.dcuser.model.data.DcUserDB;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao_study.api.bean.HttpResult;
 import com.ixvetix.jieyao_study.api.net.netsubscribe.MySubscribe;
 import com.ixvetix.jieyao_study.api.net.netsubscribe.UserSubscribe;
@@ -64,7 +64,7 @@ public class StudyBaseHttpTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.stop();
     }
 
@@ -95,11 +95,7 @@ public class StudyBaseHttpTest {
 
     @Test
     public void expiredSessionClearsItAndTellsTheApp() throws Exception {
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "42";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-old";
-        user.save(123456L);
+        newUser("42", "tok-old").save(123456L);
         UserSubscribe.newInstance().setLocalSessionKey("tok-old");
 
         MySubscribe.newInstance().get_user_info("42").subscribe(new BaseObserver<HttpResult>(null) {

@@ -1,5 +1,7 @@
 package com.ixvetix.study.widget;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.google.gson.Gson;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.event.CouponDismissEvent;
@@ -50,11 +50,7 @@ public class StudyBaseCouponDialogTest {
     public void setUp() throws Exception {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
         StandInServer.start();
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "42";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-42";
-        user.save(123456L);
+        newUser("42", "tok-42").save(123456L);
         EventBus.getDefault().register(this);
     }
 
@@ -62,7 +58,7 @@ public class StudyBaseCouponDialogTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.stop();
     }
 

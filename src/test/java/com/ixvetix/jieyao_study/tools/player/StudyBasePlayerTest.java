@@ -1,5 +1,7 @@
 package com.ixvetix.jieyao_study.tools.player;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,6 @@ import android.os.Looper;
 import com.aliyun.player.AliPlayer;
 import com.aliyun.player.IPlayer;
 import com.bellalia.common.BellaLiaApplication;
-import com.bellalia.dcuser.model.data.DcUserDB;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao_study.api.bean.article.ArticleBean;
 import com.ixvetix.jieyao_study.api.bean.article.AudioBean;
 import com.ixvetix.jieyao_study.api.bean.course.CourseBean;
@@ -43,11 +43,7 @@ public class StudyBasePlayerTest {
     @Before
     public void setUp() {
         PlayProgressManager.mDaoSession = null;
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "42";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-42";
-        user.save(123456L);
+        newUser("42", "tok-42").save(123456L);
         EventBus.getDefault().register(this);
     }
 
@@ -56,7 +52,7 @@ public class StudyBasePlayerTest {
         EventBus.getDefault().unregister(this);
         player.setSpeed(1f);
         player.release();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
     }
 
     private static ArticleBean article(String id) {

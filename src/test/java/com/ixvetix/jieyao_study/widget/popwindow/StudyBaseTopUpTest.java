@@ -1,5 +1,7 @@
 package com.ixvetix.jieyao_study.widget.popwindow;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao_study.api.bean.reward.GiftBean;
 import com.ixvetix.standin.StandInServer;
 
@@ -36,17 +36,13 @@ public class StudyBaseTopUpTest {
     public void setUp() throws Exception {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
         StandInServer.start();
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "42";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-42";
-        user.save(123456L);
+        newUser("42", "tok-42").save(123456L);
     }
 
     @After
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.stop();
     }
 

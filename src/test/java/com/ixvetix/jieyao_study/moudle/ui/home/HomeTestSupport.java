@@ -1,5 +1,6 @@
 package com.ixvetix.jieyao_study.moudle.ui.home;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 
 import java.time.Duration;
@@ -43,15 +43,8 @@ final class HomeTestSupport {
     }
 
     static void signIn(String id, String companyId) {
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = id;
+        YiYaoRenUser user = newUser(id, "tok-" + id);
         user.companyId = companyId;
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-" + id;
         user.save(123456L);
-    }
-
-    static void signOut() {
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.article.article_pic_detail.ArticlePicDetailActivity;
 import com.ixvetix.jieyao_study.moudle.ui.article.leave_message.LeaveMessageActivity;
@@ -36,7 +37,7 @@ public class StudyHomeArticleTest {
 
     @After
     public void tearDown() {
-        HomeTestSupport.signOut();
+        ShellTestSupport.signOut();
         StandInServer.stop();
     }
 

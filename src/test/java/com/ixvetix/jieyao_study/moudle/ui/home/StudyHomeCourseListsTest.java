@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.moudle.ui.course.course_list.CourseListActivity;
 import com.ixvetix.jieyao_study.moudle.ui.course.enterprisecollege.EnterpriseCollegeListActivity;
 import com.ixvetix.standin.StandInServer;
@@ -44,7 +45,7 @@ public class StudyHomeCourseListsTest {
     @After
     public void tearDown() {
         if (list != null) list.pause().stop().destroy();
-        HomeTestSupport.signOut();
+        ShellTestSupport.signOut();
         StandInServer.stop();
     }
 

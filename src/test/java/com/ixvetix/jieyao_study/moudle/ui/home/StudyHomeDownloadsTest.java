@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.moudle.ui.download.DownLoadOverActivity;
 import com.ixvetix.study.db.greendao.daomanager.Mp3BeanDaoManager;
 import com.ixvetix.study.db.table.DownLoadMp3Bean;
@@ -26,7 +27,7 @@ public class StudyHomeDownloadsTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        HomeTestSupport.signOut();
+        ShellTestSupport.signOut();
     }
 
     @Test

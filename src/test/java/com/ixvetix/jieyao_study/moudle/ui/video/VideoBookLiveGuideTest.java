@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.BookLiveGuideActivity;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
@@ -41,7 +42,7 @@ public class VideoBookLiveGuideTest {
     public void tearDown() {
         if (guide != null) guide.pause().stop().destroy();
         if (room != null) room.pause().stop().destroy();
-        VideoTestSupport.signOut();
+        ShellTestSupport.signOut();
         StandInServer.stop();
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_course.VideoCourseActivity;
 import com.ixvetix.jieyao_study.utils.RouterUtils;
@@ -38,7 +39,7 @@ public class VideoCourseTest {
     @After
     public void tearDown() {
         if (course != null) course.pause().stop().destroy();
-        VideoTestSupport.signOut();
+        ShellTestSupport.signOut();
         StandInServer.stop();
     }
 

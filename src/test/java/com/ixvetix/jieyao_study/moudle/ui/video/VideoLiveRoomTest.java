@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
 import com.ixvetix.standin.StandInServer;
@@ -44,7 +45,7 @@ public class VideoLiveRoomTest {
     @After
     public void tearDown() {
         if (room != null) room.pause().stop().destroy();
-        VideoTestSupport.signOut();
+        ShellTestSupport.signOut();
         StandInServer.stop();
     }
 

@@ -1,12 +1,12 @@
 package com.ixvetix.jieyao_study.moudle.ui.video;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 
 import java.time.Duration;
@@ -25,16 +25,9 @@ final class VideoTestSupport {
     }
 
     static void signIn(String id, String telephone, String wxOpenId) {
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = id;
+        YiYaoRenUser user = newUser(id, "tok-" + id);
         user.telephone = telephone;
         user.openId = wxOpenId;
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-" + id;
         user.save(123456L);
-    }
-
-    static void signOut() {
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
     }
 }

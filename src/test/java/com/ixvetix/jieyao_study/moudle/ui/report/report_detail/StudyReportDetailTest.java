@@ -1,5 +1,7 @@
 package com.ixvetix.jieyao_study.moudle.ui.report.report_detail;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bellalia.common.BellaLiaApplication;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.standin.StandInServer;
@@ -42,17 +42,13 @@ public class StudyReportDetailTest {
     public void setUp() throws Exception {
         StandInServer.start();
         DApplicationLike.app = RuntimeEnvironment.getApplication();
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "u42";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-42";
-        user.save(123456L);
+        newUser("u42", "tok-42").save(123456L);
     }
 
     @After
     public void tearDown() {
         if (controller != null) controller.destroy();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.stop();
     }
 

@@ -1,5 +1,7 @@
 package com.ixvetix.jieyao_study.moudle.ui.main.my.study.favorite;
 
+import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.common.BellaLiaApplication;
-import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.myinfo.ui.activity.MyCollectionActivity;
-import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.net.netsubscribe.UserSubscribe;
 import com.ixvetix.jieyao_study.moudle.ui.main.my.study.study_center.StudyCenterActivity;
@@ -46,17 +46,13 @@ public class StudyReportFavouritesTest {
     @Before
     public void setUp() {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
-        YiYaoRenUser user = new YiYaoRenUser();
-        user.id = "u42";
-        user.loginInfo = new YiYaoRenUser.Login();
-        user.loginInfo.access_token = "tok-42";
-        user.save(123456L);
+        newUser("u42", "tok-42").save(123456L);
     }
 
     @After
     public void tearDown() {
         if (controller != null) controller.destroy();
-        DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
+        signOut();
         StandInServer.stop();
     }
 
