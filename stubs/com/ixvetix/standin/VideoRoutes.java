@@ -15,6 +15,9 @@
  *   means no share activity), "wx_follows" (wxOpenId of the users following the WeChat service),
  *   "learn_records" (by parentSourceId), "livetv_recommend" (by liveId); stored from requests:
  *   "live_bookings" (liveId, user_id, state: 1 booked, 2 cancelled).
+ * The live lists and a live subject's detail are drawn from "lives" by publishStatus (and
+ * subjectId); "college_videos" (by bizTagId); sign-up: "signup_templates" (by _id) and "signups"
+ * (activityId, userId, signData; newest first, the last one read back as the user's last answers).
  */
 package com.ixvetix.standin;
 
@@ -85,8 +88,15 @@ public class VideoRoutes {
                 return StudyBaseRoutes.result(0, "直播不存在", null);
             } else if ("dynamic".equals(p[1])) {
                 data.put("view_count", live.containsKey("viewCount") ? live.get("viewCount") : 0);
+                data.put("rewards_top5", ranking(p[0], 0, 5));
             } else if ("pubstate".equals(p[1])) {
-                data.put("publishStatus", live.get("publishStatus"));
+                data.put("livetv_id", p[0]);
+                data.put("state", live.get("publishStatus"));
+            } else if ("info".equals(p[1])) {
+                // the play addresses: the live row's play_urls (code_id ld/sd/hd/ud, rtmp_url)
+                data.put("play_urls", live.containsKey("play_urls") ? live.get("play_urls") : new ArrayList<>());
+            } else {
+                return StudyBaseRoutes.result(404, "no such call", null);
             }
             return StudyBaseRoutes.ok(data);
         });
@@ -113,8 +123,146 @@ public class VideoRoutes {
             StandInServer.table("live_bookings").add(booking);
             return StudyBaseRoutes.ok(null);
         });
-        StandInServer.route(STUDY + "rewards/*", req -> StudyBaseRoutes.ok(new HashMap<>()));
-        StandInServer.route("/wjy-facade/mediaAd/getMediaAd/*", req -> StudyBaseRoutes.ok(new ArrayList<>()));
+        // the live lists from "lives" by publishStatus: the counts, the live to show first (one
+        // playing, else the next to start) and app/live/list/{playing|preparing|playback}/{page}/{size}
+        StandInServer.route(STUDY + "app/live/fastenter", req -> {
+            Map<String, Object> data = new HashMap<>();
+            data.put("playingCount", livesIn("playing").size());
+            data.put("preparingCount", livesIn("preparing").size());
+            data.put("playbackCount", livesIn("finished").size());
+            List<Map<String, Object>> first = livesIn("playing");
+            if (first.isEmpty()) {
+                first = livesIn("preparing");
+                first.sort((a, b) -> Long.compare(toLong(a.get("startTime")), toLong(b.get("startTime"))));
+            }
+            data.put("advanceLiveVO", first.isEmpty() ? null : first.get(0));
+            return StudyBaseRoutes.ok(data);
+        });
+        StandInServer.route(STUDY + "app/live/list/*", req -> {
+            String[] p = req.path.substring((STUDY + "app/live/list/").length()).split("/");
+            List<Map<String, Object>> rows = livesIn("playback".equals(p[0]) ? "finished" : p[0]);
+            int size = p.length > 2 ? toInt(p[2], rows.size()) : rows.size();
+            int from = p.length > 1 ? Math.min(rows.size(), Math.max(0, toInt(p[1], 0)) * size) : 0;
+            Map<String, Object> data = new HashMap<>();
+            data.put("pageData", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+            return StudyBaseRoutes.ok(data);
+        });
+        // a live subject ("live_subjects" by id) with its lives ("lives" whose subjectId is it) by
+        // state; the finished ones by startTime, "-1" newest first
+        StandInServer.route(STUDY + "app/live/subjects/detail/*", req -> {
+            Map<String, Object> subject = find("live_subjects", "id", last(req.path));
+            if (subject == null) return StudyBaseRoutes.result(0, "专题不存在", null);
+            Map<String, Object> data = new HashMap<>(subject);
+            data.put("_id", subject.get("id"));
+            int count = 0;
+            for (String status : new String[]{"playing", "preparing", "finished"}) {
+                List<Map<String, Object>> lives = new ArrayList<>();
+                for (Map<String, Object> live : livesIn(status)) {
+                    if (!String.valueOf(subject.get("id")).equals(String.valueOf(live.get("subjectId")))) continue;
+                    Map<String, Object> item = new HashMap<>(live);
+                    item.put("_id", live.get("id"));
+                    lives.add(item);
+                }
+                lives.sort((a, b) -> Long.compare(toLong(a.get("startTime")), toLong(b.get("startTime"))));
+                if ("-1".equals(req.param("finishedSortType")) && "finished".equals(status)) java.util.Collections.reverse(lives);
+                data.put(status + "_list", lives);
+                count += lives.size();
+            }
+            data.put("livetv_count", count);
+            return StudyBaseRoutes.ok(data);
+        });
+        // the college's videos ("college_videos") of the asked bizTags (each row's bizTagId); a
+        // roadshow's detail (show_id: a row of "roadshow_live", else of "roadshow_finished")
+        StandInServer.route(STUDY + "app/colleges/homepage/v6", req -> {
+            com.google.gson.JsonElement tags = req.json() == null ? null : req.json().get("bizTags");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : StandInServer.snapshot("college_videos")) {
+                if (tags == null || !tags.isJsonArray() || tags.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(String.valueOf(m.get("bizTagId"))))) rows.add(m);
+            }
+            return StudyBaseRoutes.ok(rows);
+        });
+        StandInServer.route(STUDY + "colleges/roadshow/detail", req -> {
+            Map<String, Object> show = find("roadshow_live", "id", req.param("show_id"));
+            Map<String, Object> data = new HashMap<>();
+            data.put("isLiveTv", show != null);
+            if (show == null) show = find("roadshow_finished", "id", req.param("show_id"));
+            if (show == null) return StudyBaseRoutes.result(0, "路演不存在", null);
+            Map<String, Object> roadshow = new HashMap<>(show);
+            roadshow.put("_id", show.get("id"));
+            data.put("roadshow", roadshow);
+            return StudyBaseRoutes.ok(data);
+        });
+        // sign-up: its form ("signup_templates" by _id: columnList, verificationColumn), the user's
+        // last answers and a new sign-up (stored in "signups": activityId, userId, signData)
+        StandInServer.route(STUDY + "signup/template/detail/*", req -> {
+            Map<String, Object> template = find("signup_templates", "_id", last(req.path));
+            return template == null ? StudyBaseRoutes.result(0, "报名模板不存在", null) : StudyBaseRoutes.ok(template);
+        });
+        StandInServer.route(STUDY + "activity/signup/v2", req -> {
+            Map<String, Object> signup = new HashMap<>();
+            signup.put("activityId", req.param("activityId"));
+            signup.put("userId", req.param("userId"));
+            signup.put("signData", StandInServer.GSON.fromJson(req.json().get("signData"), Map.class));
+            StandInServer.table("signups").add(0, signup);
+            return StudyBaseRoutes.ok(null);
+        });
+        StandInServer.route(STUDY + "activity/*", req -> {
+            String[] p = req.path.substring((STUDY + "activity/").length()).split("/");
+            if (p.length < 3 || !"signup".equals(p[1]) || !"last".equals(p[2])) return StudyBaseRoutes.result(404, "no such call", null);
+            return StudyBaseRoutes.ok(find("signups", "userId", p[0]));
+        });
+        // rewards/{object_id}/ranking: the givers of "rewards" to it by their total, and the asking user's own
+        StandInServer.route(STUDY + "rewards/*", req -> {
+            String[] p = req.path.substring((STUDY + "rewards/").length()).split("/");
+            if (p.length < 2 || !"ranking".equals(p[1])) return StudyBaseRoutes.result(404, "no such call", null);
+            Map<String, Object> data = new HashMap<>();
+            List<Map<String, Object>> mine = new ArrayList<>();
+            long fee = 0;
+            for (Map<String, Object> r : StandInServer.snapshot("rewards")) {
+                if (p[0].equals(r.get("businessId")) && String.valueOf(r.get("sourceId")).equals(req.param("user_id"))) {
+                    mine.add(r);
+                    fee += toLong(r.get("total"));
+                }
+            }
+            data.put("list", ranking(p[0], toInt(req.param("offset"), 0), toInt(req.param("limit"), Integer.MAX_VALUE)));
+            data.put("my_records", mine);
+            data.put("my_total_cnt", mine.size());
+            data.put("my_total_fee", fee);
+            return StudyBaseRoutes.ok(data);
+        });
+        // a gift paid in coins (targetType 1) from the giver's wallet ("yiyaoren.wallets" userId, balance in
+        // hundredths); stored in "rewards" (businessId, sourceId, total, remark); refused when the balance is short
+        StandInServer.route("/wjy-facade/pay/reward/v2", req -> {
+            Map<String, Object> wallet = find("yiyaoren.wallets", "userId", req.param("sourceId"));
+            long amount = toInt(req.param("amount"), 0);
+            if (!"1".equals(req.param("targetType")) || amount <= 0) return StudyBaseRoutes.result(0, "不支持的支付方式", null);
+            synchronized (VideoRoutes.class) {
+                long balance = wallet == null ? 0 : toLong(wallet.get("balance"));
+                if (balance < amount) return StudyBaseRoutes.result(0, "余额不足", null);
+                wallet.put("balance", balance - amount);
+            }
+            Map<String, Object> reward = new HashMap<>();
+            reward.put("_id", "r" + (StandInServer.table("rewards").size() + 1));
+            reward.put("businessId", req.param("businessId"));
+            reward.put("businessType", req.param("businessType"));
+            reward.put("sourceId", req.param("sourceId"));
+            reward.put("total", amount);
+            reward.put("remark", req.param("remark"));
+            StandInServer.table("rewards").add(reward);
+            Map<String, Object> charge = new HashMap<>();
+            charge.put("trade_no", reward.get("_id"));
+            charge.put("charge", "coin");
+            return StudyBaseRoutes.ok(charge);
+        });
+        // mediaAd/getMediaAd/{type}/v2: the ads of "media_ads" for that type (adType) and content id (objectId)
+        StandInServer.route("/wjy-facade/mediaAd/getMediaAd/*", req -> {
+            String type = req.path.substring("/wjy-facade/mediaAd/getMediaAd/".length()).split("/")[0];
+            List<Map<String, Object>> ads = new ArrayList<>();
+            for (Map<String, Object> ad : StandInServer.snapshot("media_ads")) {
+                if (type.equals(ad.get("adType")) && String.valueOf(ad.get("objectId")).equals(req.param("id"))) ads.add(ad);
+            }
+            return StudyBaseRoutes.ok(ads);
+        });
         StandInServer.route(STUDY + "app/live/subjects/list/*", req -> {
             String[] p = req.path.substring((STUDY + "app/live/subjects/list/").length()).split("/");
             List<Map<String, Object>> rows = StandInServer.table("live_subjects");
@@ -221,6 +369,42 @@ public class VideoRoutes {
             if (String.valueOf(rows.get(i).get("_id")).equals(lastId)) return i + 1;
         }
         return 0;
+    }
+
+    /** The givers of "rewards" to this object, each once with the total they gave, the most first. */
+    private static List<Map<String, Object>> ranking(String objectId, int offset, int limit) {
+        Map<String, Map<String, Object>> byUser = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> r : StandInServer.snapshot("rewards")) {
+            if (!objectId.equals(r.get("businessId"))) continue;
+            Map<String, Object> giver = byUser.computeIfAbsent(String.valueOf(r.get("sourceId")), id -> {
+                Map<String, Object> g = new HashMap<>();
+                Map<String, Object> user = new HashMap<>();
+                user.put("_id", id);
+                user.put("user_id", id);
+                g.put("_id", id);
+                g.put("user", user);
+                g.put("total", 0L);
+                return g;
+            });
+            giver.put("total", toLong(giver.get("total")) + toLong(r.get("total")));
+        }
+        List<Map<String, Object>> rows = new ArrayList<>(byUser.values());
+        rows.sort((a, b) -> Long.compare(toLong(b.get("total")), toLong(a.get("total"))));
+        int from = Math.min(rows.size(), offset);
+        return new ArrayList<>(rows.subList(from, (int) Math.min(rows.size(), (long) from + limit)));
+    }
+
+    /** The stored lives ("lives") whose publishStatus is this one. */
+    private static List<Map<String, Object>> livesIn(String status) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : StandInServer.snapshot("lives")) {
+            if (status.equals(m.get("publishStatus"))) out.add(m);
+        }
+        return out;
+    }
+
+    private static long toLong(Object o) {
+        return o instanceof Number ? ((Number) o).longValue() : 0L;
     }
 
     private static int toInt(String s, int dflt) {
