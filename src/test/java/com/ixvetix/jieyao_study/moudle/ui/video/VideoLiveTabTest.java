@@ -4,10 +4,12 @@ import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
 import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.moudle.ui.main.find.FindFragmentNew;
+import com.ixvetix.jieyao_study.moudle.ui.main.live.LiveMainFragmentNew;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
 import com.ixvetix.standin.StandInServer;
 
@@ -26,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The live tab of the main screen (route STUDY_LIVE_NEW): its live list comes from the server. */
+/** The live tab of the main screen (route STUDY_LIVE_NEW): its lives and recommended videos come from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveTabTest {
 
@@ -42,19 +46,55 @@ public class VideoLiveTabTest {
     }
 
     @Test
-    public void showsTheServersLivesAndOpensTheTappedOneInTheLiveRoom() throws Exception {
+    public void showsEveryLiveOfTheTabAndOpensTheTappedOneInTheLiveRoom() throws Exception {
         StandInServer.table("recommend_lives").add(row("id", "L1", "title", "肿瘤免疫治疗进展",
                 "publishStatus", "preparing", "publicStatus", 1, "startTime", 1767225600000L));
+        StandInServer.table("recommend_lives").add(row("id", "L2", "title", "靶向药耐药后的选择",
+                "publishStatus", "preparing", "publicStatus", 1, "startTime", 1767312000000L));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_LIVE_NEW.create().start(host);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View screen = open(host, MumstudyapiPaths.STUDY_LIVE_NEW.create().start(host));
 
-        await(() -> findText(tab.getView().findViewById(R.id.live_recyclerview), "肿瘤免疫治疗进展") != null);
-        View row = (View) findText(tab.getView().findViewById(R.id.live_recyclerview), "肿瘤免疫治疗进展").getParent();
-        row.findViewById(R.id.ll_container_mainliveadapter).performClick();
+        await(() -> findText(screen, "靶向药耐药后的选择") != null);
+        View lives = screen.findViewById(R.id.live_recyclerview);
+        TextView second = findText(lives, "靶向药耐药后的选择");
+        await(() -> second.getHeight() > 0 && lives.getHeight() >= ((View) second.getParent()).getBottom());
+        tapRowOf(second);
 
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(LiveVideoPlayActivity_.class.getName(), opened.getComponent().getClassName());
-        assertEquals("L1", opened.getStringExtra("id"));
+        assertEquals("L2", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void showsARecommendedVideoAndOpensItInThePlayer() throws Exception {
+        StandInServer.table("recommend_videos").add(row("id", "R1", "title", "肺癌筛查指南解读", "publicStatus", 1,
+                "totalViewCount", 12, "videoTotalDuration", 125, "contentTagShowName", "肿瘤,影像"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View screen = open(host, MumstudyapiPaths.STUDY_LIVE_NEW.create().start(host));
+
+        await(() -> findText(screen, "肺癌筛查指南解读") != null && findText(screen, "12播放 | 02:05") != null);
+        tapRowOf(findText(screen, "肺癌筛查指南解读"));
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveVideoPlayActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals("R1", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void theOldStudyAndLiveRoutesGiveTheMainScreensTabs() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(MumstudyapiPaths.STUDY_LIVE.create().start(host) instanceof LiveMainFragmentNew);
+        assertTrue(MumstudyapiPaths.STUDY_FRAGMENT.create().start(host) instanceof FindFragmentNew);
+    }
+
+    private static View open(FragmentActivity host, Object tab) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) tab).commitNow();
+        return ((Fragment) tab).getView();
+    }
+
+    /** Taps the view as a user's finger does: the nearest one holding it that takes clicks. */
+    private static void tapRowOf(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
     }
 }
