@@ -3,14 +3,16 @@
  * to (Qiniu in the product): it keeps groups, members and messages, answers the polling, takes
  * sent messages and files. Envelope {resultCode (1 OK), resultMsg, data}.
  * Tables: "im.groups" (groupId, name, type, bizType, gpic, creator, members: list of userIds,
- * updateStamp, plus per-user "top_<userId>"), "im.msgs" (msgId, groupId, fromUserId, userName,
+ * managers, introduce, manager and param (JSON text of its settings), updateStamp, plus per-user
+ * "<field>_<userId>": top, push, nickName, personalGroupName, bannedEndTime), "im.msgs" (msgId, groupId, fromUserId, userName,
  * type, content, param, clientMsgId, secret, sendTime, burned once read to the end), "im.read" (groupId, userId, last: the
  * sendTime a user has read up to), "im.events" (userId, id, eventType, ts, param),
  * "im.users" (userId, name, headPic, userType: the users the pickers list),
  * "im.invites" (id, groupId, groupName, owner, fromUser {id, name, headPic}, toUsers, remark, reason,
  * status 0 waiting / 1 agreed / 2 refused / 4 ignored, createTime: join requests),
  * "im.notices" (id, gid, content, sendTime, user {id, name, headPic}),
- * "im.files" (key, name, content), "im.recentFiles" (the recent chat files), "im.sentFiles" (fileIds, groupId sent on), "im.calls" (path, params: every group call received),
+ * "im.files" (key, name, content), "im.recentFiles" (the recent chat files), "im.sentFiles" (fileIds, groupId sent on),
+ * "im.functions" (type, functionKey, show, title: the group functions offered), "im.emojiReplies" (msgId, user),
  * "im.refuse" (path, resultMsg: a call to refuse), "im.devices" (userId, deviceToken, platform, appType, alias:
  * push tokens), "im.pushSetting" (userId, receivePush).
  */
@@ -169,7 +171,7 @@ public class ImRoutes {
             Map<String, Object> g = group(req.param("groupId"));
             return g == null ? fail("群不存在") : ok(groupForUser(g, req.param("userId")));
         });
-        // A group's members, a page after lastUserId: role 1 for the creator, else 3.
+        // A group's members of a role (all without one), a page after lastUserId: 1 the creator, 2 managers, else 3.
         StandInServer.route("/im/group/users", req -> {
             Map<String, Object> g = group(req.param("groupId"));
             if (g == null) return fail("群不存在");
@@ -177,10 +179,10 @@ public class ImRoutes {
             boolean passed = after == null || after.isEmpty();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Object id : (List<?>) g.get("members")) {
-                if (passed && out.size() < intParam(req.param("limit"), 250)) {
-                    Map<String, Object> u = user(String.valueOf(id));
-                    u.put("role", role(g, String.valueOf(id)));
-                    out.add(u);
+                String role = req.param("role");
+                if (passed && out.size() < intParam(req.param("limit"), 250)
+                        && (role == null || role.isEmpty() || role.equals(String.valueOf(role(g, String.valueOf(id)))))) {
+                    out.add(member(g, String.valueOf(id)));
                 }
                 if (!passed && after.equals(String.valueOf(id))) passed = true;
             }
@@ -258,12 +260,19 @@ public class ImRoutes {
             return ok(groupForUser(g, req.param("userId")));
         });
         // Joining from a group's QR code (JSON body: gid, fromUserId who showed it, createTime, reason).
-        StandInServer.route("/im/group/scanJoin", req -> {
-            Map<String, Object> g = group(req.param("gid"));
+        // With a reason the scanner asks to join (a request the owner sees), without one the scanner joins.
+        StandInServer.Handler scanJoin = req -> {
+            Map<String, Object> g = group(gid(req));
             if (g == null) return fail("群不存在");
-            newInvite(g, user(req.param("fromUserId")), req.param("reason"));
+            if (req.param("reason") != null) newInvite(g, user(caller(req)), req.param("reason"));
+            else if (!members(g).contains(caller(req))) {
+                members(g).add(caller(req));
+                touch(g, now());
+            }
             return ok(null);
-        });
+        };
+        StandInServer.route("/im/group/scanJoin", scanJoin);
+        StandInServer.route("/im/group/scanJoinCircle", scanJoin);
         StandInServer.route("/im/group/invite/list", req -> {
             long before = longParam(req.param("ts"));
             List<Map<String, Object>> out = new ArrayList<>();
@@ -316,7 +325,6 @@ public class ImRoutes {
             StandInServer.table("im.notices").removeIf(n -> String.valueOf(req.param("noticeId")).equals(n.get("id")));
             return ok(null);
         });
-        // Every other group administration call: recorded, answered OK.
         // The push of a user: device tokens and whether the user takes pushes.
         StandInServer.route("/im/device/register", req -> {
             Map<String, Object> d = new HashMap<>(req.params);
@@ -368,15 +376,192 @@ public class ImRoutes {
             for (String id : String.valueOf(req.param("userIds")).split("\\|")) out.add(user(id));
             return ok(out);
         });
-        StandInServer.route("/im/group/*", req -> {
-            Map<String, Object> refused = refused(req.path);
-            if (refused != null) return refused;
-            Map<String, Object> call = new HashMap<>();
-            call.put("path", req.path);
-            call.put("params", new HashMap<>(req.params));
-            StandInServer.table("im.calls").add(call);
-            return ok(null);
+        // The organisation's group chats (app server, caller in the "userId" header): the organisations
+        // ("profession.orgs") whose address book ("profession.colleagues") holds every one asked for, a group
+        // made under one, people invited to it and taken out of it; each answers the group's id.
+        StandInServer.route("/base-org/im/group/checkCreate", req -> {
+            List<String> people = new ArrayList<>();
+            req.json().getAsJsonArray("groupMember").forEach(e -> people.add(e.getAsString()));
+            people.remove(caller(req));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> org : snapshot("profession.orgs")) {
+                List<String> staff = new ArrayList<>();
+                for (Map<String, Object> c : snapshot("profession.colleagues")) {
+                    if (String.valueOf(org.get("id")).equals(String.valueOf(c.get("companyId")))) staff.add(String.valueOf(c.get("userId")));
+                }
+                if (staff.containsAll(people)) {
+                    Map<String, Object> o = new LinkedHashMap<>();
+                    o.put("id", org.get("id"));
+                    o.put("name", org.get("name"));
+                    out.add(o);
+                }
+            }
+            return ok(out);
         });
+        StandInServer.route("/base-org/im/group/create", req -> {
+            List<String> members = new ArrayList<>();
+            members.add(caller(req));
+            req.json().getAsJsonArray("groupMember").forEach(e -> { if (!members.contains(e.getAsString())) members.add(e.getAsString()); });
+            Map<String, Object> g = newGroup("g" + IDS.incrementAndGet(), "群聊(" + members.size() + ")", 2, req.param("gtype"), members);
+            g.put("creator", caller(req));
+            g.put("param", "{\"groupType\":\"org\",\"orgId\":\"" + req.param("orgId") + "\"}");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("gid", g.get("groupId"));
+            return ok(data);
+        });
+        StandInServer.route("/base-org/im/group/invite/*", req -> {
+            Map<String, Object> g = group(req.param("gid"));
+            if (g == null) return fail("群不存在");
+            for (String id : split(req.param("userIds"))) if (!members(g).contains(id)) members(g).add(id);
+            touch(g, now());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("gid", g.get("groupId"));
+            return ok(data);
+        });
+        StandInServer.route("/base-org/im/group/quit/*", req -> {
+            Map<String, Object> g = group(req.param("gid"));
+            if (g == null) return fail("群不存在");
+            members(g).remove(req.param("userId"));
+            touch(g, now());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("gid", g.get("groupId"));
+            return ok(data);
+        });
+        // Members leaving: delete takes toUserId out (leaving a chat), quit the caller, delUser toUserId or userIds.
+        StandInServer.route("/im/group/delete", req -> removeMembers(req, req.param("toUserId")));
+        StandInServer.route("/im/group/quit", req -> removeMembers(req, caller(req)));
+        StandInServer.route("/im/group/delUser", req -> removeMembers(req, req.param("toUserId") != null ? req.param("toUserId") : req.param("userIds")));
+        // What the group shows (for all, or "<field>_<userId>" for the caller alone).
+        StandInServer.route("/im/group/updateName", req -> setField(req, "name", req.param("name")));
+        StandInServer.route("/im/group/updatePic", req -> setField(req, "gpic", req.param("name")));
+        StandInServer.route("/im/group/introduce", req -> setField(req, "introduce", req.param("introduce")));
+        StandInServer.route("/im/group/transfer", req -> setField(req, "creator", req.param("userId")));
+        StandInServer.route("/im/group/updateNickName", req -> setField(req, "nickName_" + caller(req), req.param("name")));
+        StandInServer.route("/im/group/personalName", req -> setField(req, "personalGroupName_" + caller(req), req.param("name")));
+        StandInServer.route("/im/group/imButton", req -> setField(req, "imButton_" + req.param("imType"), intParam(req.param("status"), 0)));
+        // The group's settings kept in its "manager" JSON (banned, joinGroupCheckMode, the function switches) and "param".
+        StandInServer.route("/im/group/banned", req -> setJson(req, "manager", "banned", "1".equals(req.param("banned"))));
+        StandInServer.route("/im/group/checkMode", req -> setJson(req, "manager", "joinGroupCheckMode", intParam(req.param("mode"), 0)));
+        StandInServer.route("/im/group/managerFunc", req -> {
+            Map<String, Object> g = group(gid(req));
+            if (g == null) return fail("群不存在");
+            com.google.gson.JsonObject manager = jsonOf(g, "manager");
+            com.google.gson.JsonObject param = manager.has("param") ? com.google.gson.JsonParser.parseString(manager.get("param").getAsString()).getAsJsonObject() : new com.google.gson.JsonObject();
+            param.addProperty(req.param("key"), intParam(req.param("open"), 0));
+            manager.addProperty("param", param.toString());
+            return setField(req, "manager", manager.toString());
+        });
+        StandInServer.route("/im/group/authInteract", req -> setJson(req, "param", "ysqAuthenInteractStatus", intParam(req.param("status"), 0)));
+        // A member muted for minutes (until now + minutes) or freed; the muted members with their end time.
+        StandInServer.route("/im/group/personalBanned", req -> {
+            Object answer = fail("请选择用户");
+            for (String id : split(req.param("memberId"))) {
+                answer = setField(req, "bannedEndTime_" + id, "1".equals(req.param("banned")) ? now() + longParam(req.param("minutes")) * 60000 : null);
+            }
+            return answer;
+        });
+        StandInServer.route("/im/group/bannedUsers", req -> {
+            Map<String, Object> g = group(gid(req));
+            if (g == null) return fail("群不存在");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String id : members(g)) {
+                Map<String, Object> u = member(g, id);
+                if (u.get("bannedEndTime") != null && ((Number) u.get("bannedEndTime")).longValue() > System.currentTimeMillis()) out.add(u);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/im/group/user", req -> {
+            Map<String, Object> g = group(gid(req));
+            if (g == null) return fail("群不存在");
+            return members(g).contains(req.param("memberId")) ? ok(member(g, req.param("memberId"))) : fail("用户不在群");
+        });
+        // A scanned group's QR (JSON body gid, createTime): the group as the scanner sees it, a week valid.
+        StandInServer.route("/im/group/forScan", req -> {
+            Map<String, Object> g = group(gid(req));
+            if (g == null) return fail("会话群不找到");
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("gname", g.get("name"));
+            out.put("gpic", g.get("gpic"));
+            out.put("userCount", members(g).size());
+            out.put("isExpire", System.currentTimeMillis() - longParam(req.param("createTime")) > 7L * 24 * 3600 * 1000);
+            out.put("isJoin", members(g).contains(caller(req)));
+            out.put("isApply", snapshot("im.invites").stream().anyMatch(i -> g.get("groupId").equals(i.get("groupId"))
+                    && Integer.valueOf(0).equals(i.get("status")) && caller(req).equals(((Map<?, ?>) i.get("fromUser")).get("id"))) ? 1 : 0);
+            out.put("inviteConfirm", jsonOf(g, "manager").has("joinGroupCheckMode") && jsonOf(g, "manager").get("joinGroupCheckMode").getAsInt() != 0);
+            return ok(out);
+        });
+        // The group functions offered by type and bizType ("im.functions", given by the tests), and the users who answered a message with an emoji ("im.emojiReplies": msgId, user).
+        StandInServer.route("/im/group/function", req -> ok(functions(req).isEmpty() ? null : functions(req).get(0)));
+        StandInServer.route("/im/group/managerFunction", req -> ok(functions(req)));
+        StandInServer.route("/im/group/replyUsers", req -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> r : snapshot("im.emojiReplies")) if (String.valueOf(req.param("msgId")).equals(r.get("msgId"))) out.add(r.get("user"));
+            return ok(out);
+        });
+    }
+
+    private static String gid(StandInServer.Request req) {
+        return req.param("groupId") != null ? req.param("groupId") : req.param("gid");
+    }
+
+    /** Who calls: the user the call names, else the signed-in user of its header, else fromUserId. */
+    private static String caller(StandInServer.Request req) {
+        String id = req.param("userId") != null ? req.param("userId") : req.headers.get("userid");
+        return String.valueOf(id != null ? id : req.param("fromUserId"));
+    }
+
+    /** Sets (or, with null, drops) a field of the group; answers the group as the caller sees it. */
+    private static Object setField(StandInServer.Request req, String key, Object value) {
+        Map<String, Object> refused = refused(req.path);
+        if (refused != null) return refused;
+        Map<String, Object> g = group(gid(req));
+        if (g == null) return fail("群不存在");
+        if (value == null) g.remove(key);
+        else g.put(key, value);
+        touch(g, now());
+        return ok(groupForUser(g, caller(req)));
+    }
+
+    private static com.google.gson.JsonObject jsonOf(Map<String, Object> g, String key) {
+        Object text = g.get(key);
+        return text == null ? new com.google.gson.JsonObject() : com.google.gson.JsonParser.parseString(String.valueOf(text)).getAsJsonObject();
+    }
+
+    /** Sets one value of a JSON field of the group ("manager", "param"). */
+    private static Object setJson(StandInServer.Request req, String field, String key, Object value) {
+        Map<String, Object> g = group(gid(req));
+        if (g == null) return fail("群不存在");
+        com.google.gson.JsonObject json = jsonOf(g, field);
+        json.add(key, StandInServer.GSON.toJsonTree(value));
+        return setField(req, field, json.toString());
+    }
+
+    private static Object removeMembers(StandInServer.Request req, String ids) {
+        Map<String, Object> refused = refused(req.path);
+        if (refused != null) return refused;
+        Map<String, Object> g = group(gid(req));
+        if (g == null) return fail("群不存在");
+        members(g).removeAll(split(ids));
+        touch(g, now());
+        return ok(groupForUser(g, caller(req)));
+    }
+
+    /** A member as the member lists show one: name, role, nickname in the group, end of a mute. */
+    private static Map<String, Object> member(Map<String, Object> g, String id) {
+        Map<String, Object> u = user(id);
+        u.put("pic", u.get("headPic"));
+        u.put("role", role(g, id));
+        u.put("userName", g.get("nickName_" + id));
+        u.put("bannedEndTime", g.get("bannedEndTime_" + id));
+        return u;
+    }
+
+    private static List<Map<String, Object>> functions(StandInServer.Request req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> f : snapshot("im.functions")) {
+            if (String.valueOf(req.param("type")).equals(f.get("type"))) out.add(f);
+        }
+        return out;
     }
 
     @SuppressWarnings("unchecked")
@@ -503,7 +688,9 @@ public class ImRoutes {
     private static Map<String, Object> groupForUser(Map<String, Object> g, String user) {
         Map<String, Object> out = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : g.entrySet()) {
-            if (!e.getKey().startsWith("top_") && !e.getKey().startsWith("push_") && !e.getKey().equals("members")) out.put(e.getKey(), e.getValue());
+            // "<field>_<userId>" is the user's own (top, push, nickName ...): only that user sees it, as field
+            if (e.getKey().endsWith("_" + user)) out.put(e.getKey().substring(0, e.getKey().indexOf('_')), e.getValue());
+            else if (!e.getKey().contains("_") && !e.getKey().equals("members")) out.put(e.getKey(), e.getValue());
         }
         Object top = g.get("top_" + user);
         out.put("top", top == null ? 0 : top);
@@ -517,15 +704,16 @@ public class ImRoutes {
         }
         out.put("unreadCount", unread);
         out.put("lastMsgContent", last);
+        // groupUsers holds the owner and the managers; the others come page by page (group/users, role 3)
         List<Map<String, Object>> users = new ArrayList<>();
         for (String id : members(g)) {
-            Map<String, Object> u = new LinkedHashMap<>();
-            u.put("id", id);
+            if (role(g, id) == 3) continue;
+            Map<String, Object> u = user(id);
             u.put("role", role(g, id));
             users.add(u);
         }
         out.put("groupUsers", StandInServer.GSON.toJson(users));
-        out.put("userCount", users.size());
+        out.put("userCount", members(g).size());
         return out;
     }
 

@@ -2,6 +2,7 @@ package com.bellalia.imsdk;
 
 import android.content.Context;
 
+import com.bellalia.common.toolbox.DCommonRequestV2;
 import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.imsdk.net.PollingURLs;
 import com.bellalia.imsdk.out.ImObserverManager;
@@ -54,6 +55,7 @@ public class ImSdk {
         this.userId = userId;
         this.userName = userName;
         this.userAvatar = userAvatar;
+        if (userId != null) DCommonRequestV2.HEADERS.put("userId", userId);
         if (changed) {
             ImPolling.getInstance().reset();
         }

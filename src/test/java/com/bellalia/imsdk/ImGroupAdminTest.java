@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.bellalia.imsdk.activities.SetBannedTimeActivity;
+import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class ImGroupAdminTest {
     @Before
     public void setUp() throws Exception {
         ImTestSupport.setUp();
+        ImRoutes.newGroup("g8", "科室群", 8, "8", Arrays.asList(ImTestSupport.ME, "u2"));
     }
 
     @After
@@ -47,11 +49,9 @@ public class ImGroupAdminTest {
         ImTestSupport.waitFor(ui::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(ui).getResultCode());
-        List<Map<String, Object>> calls = StandInServer.table("im.calls");
-        Map<?, ?> params = (Map<?, ?>) calls.get(calls.size() - 1).get("params");
-        assertEquals("60", params.get("minutes"));
-        assertEquals("u2", params.get("memberId"));
-        assertEquals("1", params.get("banned"));
+        // u2 is muted for an hour from now
+        long end = ((Number) ImRoutes.group("g8").get("bannedEndTime_u2")).longValue();
+        assertEquals(System.currentTimeMillis() + 3600000, end, 60000);
     }
 
     @Test

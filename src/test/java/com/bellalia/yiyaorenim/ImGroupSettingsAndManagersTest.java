@@ -1,6 +1,8 @@
 package com.bellalia.yiyaorenim;
 
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,12 +17,16 @@ import android.provider.MediaStore;
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.common.widget.UISwitchButton;
 import com.bellalia.imsdk.ImTestSupport;
+import com.bellalia.imsdk.activities.AddBannedMemberActivity;
 import com.bellalia.imsdk.activities.ImGroupManagerActivity;
 import com.bellalia.imsdk.activities.ManagerSetActivity;
 import com.bellalia.imsdk.activities.MuteSetActivity;
 import com.bellalia.imsdk.db.dao.ChatGroupDao;
+import com.bellalia.imsdk.entity.GroupInfo2Bean;
 import com.bellalia.imsdk.entity.GroupUserInfo;
 import com.bellalia.imsdk.net.ImPolling;
+import com.bellalia.yiyaorenim.im.model.YyrImSettingItem;
+import com.bellalia.yiyaorenim.im.ui.activity.YyrAllGroupActivity;
 import com.bellalia.yiyaorenim.im.ui.activity.YyrImGroupSettingActivity;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
@@ -35,17 +41,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The group chat's settings screen (a department group, type 8, of which I am the owner): pin, do-not-disturb, avatar. */
+/** The group chat's settings screen (a department group, type 8, of which I am the owner): its rows and members, pin, do-not-disturb, avatar, managers, all members, a member muted. */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
 public class ImGroupSettingsAndManagersTest {
@@ -57,19 +67,83 @@ public class ImGroupSettingsAndManagersTest {
         ImTestSupport.setUp();
         newUser(ImTestSupport.ME, "tok-" + ImTestSupport.ME).save(123456L);
         new YiyaorenImLike().onCreateOnUI(RuntimeEnvironment.getApplication());
-        Map<String, Object> nurse = new HashMap<>();
-        nurse.put("userId", "u3");
-        nurse.put("name", "王护士");
-        StandInServer.table("im.users").add(nurse);
+        for (String[] u : new String[][]{{ImTestSupport.ME, "我自己"}, {ImTestSupport.FRIEND, "李医生"}, {"u3", "王护士"}}) {
+            StandInServer.table("im.users").add(row("userId", u[0], "name", u[1]));
+        }
         group = ImRoutes.newGroup("g8", "科室群", 8, "8", new ArrayList<>(Arrays.asList(ImTestSupport.ME, ImTestSupport.FRIEND, "u3")));
         group.put("creator", ImTestSupport.ME);
         group.put("managers", new ArrayList<>(Arrays.asList(ImTestSupport.FRIEND)));
         group.put("manager", "{\"banned\":true,\"speakers\":[\"u3\"]}");
         ImPolling.getInstance().pollNow();
         ImTestSupport.waitFor(() -> new ChatGroupDao().queryForId("g8") != null);
+        settings = openSettings();
+    }
+
+    private static YyrImGroupSettingActivity openSettings() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), YyrImGroupSettingActivity.class).putExtra("groupId", "g8");
-        settings = Robolectric.buildActivity(YyrImGroupSettingActivity.class, open).setup().get();
-        ImTestSupport.waitFor(() -> "科室群".equals(((android.widget.TextView) settings.findViewById(R.id.im_group_chat_ui_name_value)).getText().toString()));
+        YyrImGroupSettingActivity settings = Robolectric.buildActivity(YyrImGroupSettingActivity.class, open).setup().get();
+        ImTestSupport.waitFor(() -> "科室群".equals(((TextView) settings.findViewById(R.id.im_group_chat_ui_name_value)).getText().toString()));
+        return settings;
+    }
+
+    @Test
+    public void settingsRowsShowTheirWords() {
+        assertEquals("聊天信息(3)", ((TextView) settings.findViewById(R.id.im_group_chat_ui_title)).getText().toString());
+        Object[][] rows = {{R.id.im_group_chat_ui_icon_content, "更换群组头像"}, {R.id.im_group_chat_ui_name_content, "群聊名称"},
+                {R.id.im_group_chat_manager_layout, "群管理"}, {R.id.im_group_chat_notice_ray, "群公告"}, {R.id.layout_search_msg, "查找聊天记录"},
+                {R.id.im_group_chat_ui_clear_chat_record, "清空聊天记录"}, {R.id.im_group_chat_ui_clear_chat_complaint, "投诉"}};
+        for (Object[] r : rows) {
+            View row = settings.findViewById((Integer) r[0]);
+            assertTrue(r[1] + " shows", row.isShown() && row.getHeight() > 0 && findText(row, (String) r[1]) != null);
+        }
+        assertEquals(5, ((GridView) settings.findViewById(R.id.im_group_chat_ui_gridView)).getNumColumns());
+    }
+
+    @Test
+    public void memberGridShowsEachMemberOnceByName() {
+        GridView grid = settings.findViewById(R.id.im_group_chat_ui_gridView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            YyrImSettingItem item = (YyrImSettingItem) grid.getAdapter().getItem(i);
+            if (item.userInfo != null) names.add(item.userInfo.name);
+        }
+        assertEquals(Arrays.asList("我自己", "李医生", "王护士"), names);
+    }
+
+    @Test
+    public void allMembersOfALargeGroupOpenFromTheSettings() throws Exception {
+        for (int i = 4; i <= 17; i++) ((List<String>) group.get("members")).add("u" + i);
+        ImRoutes.addMessage("g8", "u3", "王护士", "欢迎新同事");
+        ImPolling.getInstance().pollNow();
+        ImTestSupport.waitFor(() -> new ChatGroupDao().queryForId("g8").userCount == 17);
+        YyrImGroupSettingActivity big = openSettings();
+        big.findViewById(R.id.look_allgroup).performClick();
+        YyrAllGroupActivity all = Robolectric.buildActivity(YyrAllGroupActivity.class, shadowOf(big).getNextStartedActivity()).setup().get();
+        GridView grid = all.findViewById(R.id.im_group_chat_ui_all_gridView);
+        // the 17 members, then add and remove
+        ImTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 19);
+        assertEquals("群成员(17)", ((TextView) all.findViewById(R.id.im_group_chat_ui_title)).getText().toString());
+    }
+
+    @Test
+    public void aMemberMutedForADayFromTheBanList() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddBannedMemberActivity.class).putExtra("intent_extra_group_id", "g8");
+        AddBannedMemberActivity add = Robolectric.buildActivity(AddBannedMemberActivity.class, open).setup().get();
+        ListView list = add.findViewById(R.id.lv_contacts);
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("您还没有选择成员", ShadowToast.getTextOfLatestToast());
+        ImTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            if ("u3".equals(((GroupInfo2Bean.Data.UserInfo) list.getAdapter().getItem(i)).id)) list.performItemClick(null, i, i);
+        }
+        add.findViewById(R.id.tv_confirm).performClick();
+        // the sheet offers the five lengths the minutes are: 1天 mutes for 1440 minutes
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String label : new String[]{"10分钟", "1小时", "1天", "7天", "30天"}) assertTrue(label, findText(sheet, label) != null);
+        findText(sheet, "1天").performClick();
+        ImTestSupport.waitFor(add::isFinishing);
+        long end = ((Number) group.get("bannedEndTime_u3")).longValue();
+        assertEquals(System.currentTimeMillis() + 1440 * 60000L, end, 60000);
     }
 
     @After

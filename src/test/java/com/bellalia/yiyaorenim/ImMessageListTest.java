@@ -3,6 +3,7 @@ package com.bellalia.yiyaorenim;
 import static com.ixvetix.jieyao.ShellTestSupport.newUser;
 import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,16 +142,21 @@ public class ImMessageListTest {
 
     @Test
     public void settingsClearHistoryThenExitTheGroup() throws Exception {
+        // the chat is open behind its settings: clearing the history empties it
+        row("项目组").performClick();
+        ChatActivityV2 chat = (ChatActivityV2) Robolectric.buildActivity(IMFriendActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ImTestSupport.waitFor(() -> chat.getShownMessages().size() == 1);
         YyrImSettingActivity settings = openSettings();
         settings.findViewById(R.id.im_group_chat_ui_clear_chat_record).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.core_common_dialog_positive).performClick();
-        ImTestSupport.waitFor(() -> StandInServer.table("im.msgs").isEmpty() && new ChatMessageDao().listMsg("g1").isEmpty());
+        ImTestSupport.waitFor(() -> StandInServer.table("im.msgs").isEmpty() && chat.getShownMessages().isEmpty());
 
         settings.findViewById(R.id.im_group_chat_ui_exit_multiple_chat).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ImTestSupport.waitFor(settings::isFinishing);
         assertTrue(new ChatGroupDao().queryForId("g1") == null);
-        assertTrue(StandInServer.table("im.calls").stream().anyMatch(c -> "/im/group/delete".equals(c.get("path"))));
+        assertFalse(((List<?>) ImRoutes.group("g1").get("members")).contains(ImTestSupport.ME));
     }
 
     @Test
@@ -162,8 +168,7 @@ public class ImMessageListTest {
         ((EditText) editor.findViewById(R.id.ui_my_introduce_editText)).setText(" 新项目组 ");
         editor.findViewById(R.id.ui_my_introduce_button_ok).performClick();
         shadowOf(settings).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        ImTestSupport.waitFor(() -> StandInServer.table("im.calls").stream().anyMatch(c -> "/im/group/updateName".equals(c.get("path"))
-                && "新项目组".equals(((Map<?, ?>) c.get("params")).get("name"))));
+        ImTestSupport.waitFor(() -> "新项目组".equals(ImRoutes.group("g1").get("name")));
         ImTestSupport.waitFor(() -> "新项目组".equals(((TextView) settings.findViewById(R.id.im_group_chat_ui_name_value)).getText().toString()));
     }
     @Test

@@ -42,6 +42,14 @@ public class DCommonRequestV2 extends Request<EmptyResult> {
         this.listener = listener;
     }
 
+    /** Headers every request carries: the signed-in user's id ("userId"), which the IM sets at sign-in. */
+    public static final Map<String, String> HEADERS = new HashMap<>();
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return HEADERS;
+    }
+
     public static void setCommonListener(OnCommonRequestListener listener) {
         commonListener = listener;
     }

@@ -28,12 +28,17 @@ import com.bellalia.imsdk.entity.ChatMessageV2;
 import com.bellalia.imsdk.entity.GroupInfo2Bean;
 import com.bellalia.imsdk.entity.MoreItem;
 import com.bellalia.imsdk.entity.SecretDetail;
+import com.bellalia.imsdk.entity.event.ClearMsgEvent;
 import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.imsdk.net.MessageSenderV2;
 import com.bellalia.imsdk.net.UploadEngine7Niu;
 import com.bellalia.imsdk.out.ImMsgHandler;
 import com.bellalia.imsdk.utils.ImSpUtils;
 import com.bellalia.imsdk.utils.ImUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,6 +127,13 @@ public abstract class ChatActivityV2 extends ImBaseActivity implements View.OnCl
         onHeadphoneModeChange();
         onGroupData();
         loadMessages();
+        EventBus.getDefault().register(this);
+    }
+
+    /** The group's history was cleared (chat settings): the open chat empties. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ClearMsgEvent event) {
+        if (TextUtils.equals(mGroupId, event.groupId)) loadMessages();
     }
 
     @Override
@@ -144,6 +156,7 @@ public abstract class ChatActivityV2 extends ImBaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         if (instance == this) instance = null;
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
