@@ -38,7 +38,7 @@ public class StandInServer {
     private static HttpServer server;
 
     public interface Handler {
-        /** Returns what to answer: a String as it is, anything else as JSON. */
+        /** Returns what to answer: a String as it is, a byte[] as a file's bytes, anything else as JSON. */
         Object handle(Request request) throws Exception;
     }
 
@@ -197,20 +197,22 @@ public class StandInServer {
         Handler h = find(path);
         int status = 200;
         String out;
+        byte[] file = null;
         try {
             if (h == null) {
                 status = 404;
                 out = "{\"resultCode\":404,\"resultMsg\":\"no such call: " + path + "\"}";
             } else {
                 Object r = h.handle(req);
-                out = r instanceof String ? (String) r : GSON.toJson(r);
+                if (r instanceof byte[]) file = (byte[]) r;
+                out = r instanceof String ? (String) r : file != null ? "" : GSON.toJson(r);
             }
         } catch (Exception e) {
             status = 500;
             out = "{\"resultCode\":500,\"resultMsg\":\"" + e + "\"}";
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         // no kept-alive connections: a client's pooled one would outlive a stop() and hang the next call
         ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);

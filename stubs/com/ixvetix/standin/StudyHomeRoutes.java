@@ -127,7 +127,11 @@ public class StudyHomeRoutes {
             add("study.favorites", f);
             return ok(null);
         });
-        StandInServer.route(P + "userTagBusiness/add", req -> ok(null));
+        // userTagBusiness/add {businessId}: a subject the user follows, stored in "study.tags"
+        StandInServer.route(P + "userTagBusiness/add", req -> {
+            add("study.tags", new LinkedHashMap<>(req.params));
+            return ok(null);
+        });
         // commodity/details/{type}/{id}: the user's coupon for it, if "study.coupons" holds one
         StandInServer.route(P + "commodity/details/*", req -> {
             String[] parts = req.path.substring((P + "commodity/details/").length()).split("/");

@@ -16,6 +16,7 @@
  * "report.favorites" (objId, type, parantObjId, obj; listed by the favourites screens), "report.views" (view counts sent), "account.sent" (SMS
  * codes sent: mobile, type, sms_token, sms_code), "account.invoices" (invoices asked for),
  * "pay.orders" (orders created), "pay.payments" (payments asked for; each gets a trade unpaid).
+ * Read: "activities" (sign-up activities by link) and "signups" (the live part's stored sign-ups).
  */
 package com.ixvetix.standin;
 
@@ -82,20 +83,24 @@ public class StudyReportRoutes {
                     "is_free", Boolean.TRUE.equals(report.get("is_free")),
                     "is_favorite", favored(id), "related_subjects", related));
         });
-        // app/category/subjects/detail/{id}: the subject and its reports
+        // app/category/subjects/detail/{id}: {subject: {..., list: [{object_type, object_id, row,
+        // cover_img}]}, is_free, purchased, is_favorite}, the list holding the subject's reports
         StandInServer.route(P + "app/category/subjects/detail/*", req -> {
             String id = req.path.substring((P + "app/category/subjects/detail/").length());
             Map<String, Object> subject = byId("report.subjects", id);
             if (subject == null) return fail("专题不存在");
-            List<Map<String, Object>> reports = new ArrayList<>();
+            List<Map<String, Object>> list = new ArrayList<>();
             Object ids = subject.get("reports");
             for (Map<String, Object> r : rows("report.reports")) {
-                if (ids instanceof List && ((List<?>) ids).contains(r.get("_id"))) reports.add(r);
+                if (!(ids instanceof List && ((List<?>) ids).contains(r.get("_id")))) continue;
+                Map<String, Object> row = new LinkedHashMap<>(r);
+                row.put("purchased", owns(String.valueOf(r.get("_id"))));
+                list.add(map("object_type", "report", "object_id", r.get("_id"), "row", row, "cover_img", r.get("cover_img")));
             }
             Map<String, Object> out = new LinkedHashMap<>(subject);
-            out.put("reports", reports);
-            out.put("purchased", owns(id));
-            return ok(out);
+            out.put("list", list);
+            return ok(map("subject", out, "is_free", Boolean.TRUE.equals(subject.get("is_free")),
+                    "purchased", owns(id), "is_favorite", favored(id)));
         });
         // comments/{object_id}/list|send, comments/{comment_id}/vote
         StandInServer.route(P + "comments/*", req -> {
@@ -136,7 +141,38 @@ public class StudyReportRoutes {
             rows("report.views").add(new LinkedHashMap<>(req.params));
             return ok(null);
         });
-        StandInServer.route(P + "activity/link/status/v6", req -> ok(map("status", 0, "detail", new ArrayList<>())));
+        // activity/link/status/v6 {type, link, userId}: the sign-up activities stored for that object
+        // ("activities": _id, name, link, registrationChannels, templateId, riskTip, riskTipFlag),
+        // each signUp when "signups" holds the user's sign-up to it
+        StandInServer.route(P + "activity/link/status/v6", req -> {
+            List<Map<String, Object>> detail = new ArrayList<>();
+            for (Map<String, Object> a : StandInServer.snapshot("activities")) {
+                if (!String.valueOf(a.get("link")).equals(req.param("link"))) continue;
+                Map<String, Object> d = new LinkedHashMap<>(a);
+                d.put("signUp", false);
+                for (Map<String, Object> s : StandInServer.snapshot("signups")) {
+                    if (String.valueOf(a.get("_id")).equals(String.valueOf(s.get("activityId")))
+                            && String.valueOf(s.get("userId")).equals(req.param("userId"))) d.put("signUp", true);
+                }
+                detail.add(d);
+            }
+            return ok(map("exist", !detail.isEmpty(), "detail", detail));
+        });
+        // the newest version's download address (settings' update check): from the stored version
+        // row ("yiyaoren.appVersion": version, apk = the installer file), which app/download/ serves
+        StandInServer.route("/base-data/guest/param/platform_product_wjy/sc_wjy_android_download_url", req -> {
+            List<Map<String, Object>> v = StandInServer.snapshot("yiyaoren.appVersion");
+            return v.isEmpty() || v.get(0).get("apk") == null ? fail("未设置下载地址")
+                    : ok(StandInServer.baseUrl() + "/app/download/" + v.get(0).get("version") + ".apk");
+        });
+        StandInServer.route("/app/download/*", req -> {
+            for (Map<String, Object> v : StandInServer.snapshot("yiyaoren.appVersion")) {
+                if (req.path.equals("/app/download/" + v.get("version") + ".apk") && v.get("apk") != null) {
+                    return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(String.valueOf(v.get("apk"))));
+                }
+            }
+            return fail("文件不存在");
+        });
         StandInServer.route(FACADE + "favorite/cancelByObjId", req -> {
             rows("report.favorites").removeIf(f -> String.valueOf(f.get("objId")).equals(req.param("objId")));
             return ok(null);

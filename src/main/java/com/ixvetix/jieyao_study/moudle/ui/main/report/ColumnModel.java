@@ -25,4 +25,20 @@ public class ColumnModel {
     public int getFixedValue() {
         return fixedValue;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setFixedColumn(boolean fixedColumn) {
+        this.fixedColumn = fixedColumn;
+    }
+
+    public void setFixedValue(int fixedValue) {
+        this.fixedValue = fixedValue;
+    }
 }

@@ -1,8 +1,12 @@
 package com.ixvetix.jieyao_study.moudle.ui.main.report;
 
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
+import static com.ixvetix.jieyao.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.jieyao_study.moudle.ui.report.report_detail.ReportDetailActivity;
 import com.ixvetix.standin.StandInServer;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -66,6 +75,67 @@ public class StudyReportTabTest {
         assertEquals(1, count(root, "创新药季度观察"));
         assertEquals(1, count(root, "医药行业深度报告"));
         assertEquals(1, count(root, "置顶"));
+    }
+
+    @Test
+    public void tappingALatestReportRowOpensTheReport() throws Exception {
+        StandInServer.table("report.reports").add(report("r2", "创新药季度观察", false));
+        View root = openTab();
+        waitFor(() -> findText(root, "创新药季度观察") != null, 5000);
+
+        rowOf(findText(root, "创新药季度观察")).performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ReportDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("r2", next.getStringExtra("report_id"));
+    }
+
+    @Test
+    public void theServersColumnsShowAsTabsAndAColumnPageOpensItsReports() throws Exception {
+        StandInServer.table("report.columns").add(row("id", "c1", "name", " 政策解读 ", "fixedColumn", false));
+        StandInServer.table("report.columns").add(row("id", "c2", "name", "专题", "fixedColumn", true, "fixedValue", 1));
+        StandInServer.table("report.columns").add(row("id", "c3", "name", "品牌服务商", "fixedColumn", true, "fixedValue", 2));
+        Map<String, Object> policy = report("r3", "集采政策解读", false);
+        policy.put("columnId", "c1");
+        StandInServer.table("report.reports").add(policy);
+        View root = openTab();
+        List<String> tabs = new ArrayList<>();
+        waitFor(() -> titles(root, tabs).size() == 4, 5000);
+        assertEquals(java.util.Arrays.asList("最新", "政策解读", "专题", "品牌服务商"), tabs);
+
+        for (View tab : titleViews(root)) if ("政策解读".equals(((ClipPagerTitleView) tab).getText())) tab.performClick();
+        waitFor(() -> findText(root, "集采政策解读") != null && findText(root, "集采政策解读").isShown(), 5000);
+        rowOf(findText(root, "集采政策解读")).performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("r3", next.getStringExtra("report_id"));
+    }
+
+    private View openTab() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_REPORT.create().start(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** The list row (the RecyclerView's child) that holds v: what a tap on the row lands on. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static List<String> titles(View root, List<String> out) {
+        out.clear();
+        for (View t : titleViews(root)) out.add(((ClipPagerTitleView) t).getText());
+        return out;
+    }
+
+    private static List<View> titleViews(View v) {
+        List<View> out = new ArrayList<>();
+        if (v instanceof ClipPagerTitleView) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(titleViews(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     private static Map<String, Object> report(String id, String title, boolean top) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -79,6 +80,42 @@ public class StudyReportDetailTest {
         List<Map<String, Object>> favorites = StandInServer.table("report.favorites");
         await(() -> !favorites.isEmpty());
         assertEquals("r1", favorites.get(0).get("objId"));
+    }
+
+    @Test
+    public void aPricedReportShowsItsCouponPriceInTheBuyBar() throws Exception {
+        StandInServer.table("report.reports").add(com.ixvetix.jieyao.ShellTestSupport.row("_id", "r1", "title", "医药行业深度报告",
+                "institute", "华东证券", "price", 1990, "original_price", 2990));
+        StandInServer.table("study.coupons").add(com.ixvetix.jieyao.ShellTestSupport.row("businessId", "r1", "goodsDiscountAmount", 5.0));
+        ReportDetailActivity screen = open();
+        TextView withCoupon = screen.findViewById(R.id.tv_buy_with_coupon);
+        TextView trade = screen.findViewById(R.id.tv_trade_price);
+        await(() -> withCoupon.isShown() && trade.isShown());
+        assertTrue(withCoupon.getText().toString().startsWith("券后价："));
+        assertTrue(trade.getText().toString().endsWith(screen.getString(R.string.coin_name)));
+        assertEquals(View.GONE, screen.findViewById(R.id.linearlayout_paid).getVisibility());
+        assertEquals("研报详情", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void signUpShowsWhileTheReportsActivityAwaitsTheUsersSignUp() throws Exception {
+        StandInServer.table("report.reports").add(com.ixvetix.jieyao.ShellTestSupport.row("_id", "r1", "title", "医药行业深度报告", "institute", "华东证券"));
+        StandInServer.table("activities").add(com.ixvetix.jieyao.ShellTestSupport.row("_id", "a1", "name", "研报解读会", "link", "r1",
+                "registrationChannels", java.util.Arrays.asList("app"), "templateId", "t1"));
+        ReportDetailActivity screen = open();
+        View signUp = screen.findViewById(R.id.ll_signup);
+        await(signUp::isShown);
+        assertTrue(com.ixvetix.jieyao.ShellTestSupport.findText(signUp, "报名").isShown());
+
+        StandInServer.table("signups").add(com.ixvetix.jieyao.ShellTestSupport.row("activityId", "a1", "userId", "u42"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixvetix.jieyao_study.api.bean.video.SignUpSuccessEvent());
+        await(() -> signUp.getVisibility() == View.GONE);
+    }
+
+    private ReportDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class).putExtra("report_id", "r1");
+        controller = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup();
+        return controller.get();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
