@@ -1,0 +1,90 @@
+package com.ixvetix.jieyao_study.moudle.ui.users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bellalia.common.BellaLiaApplication;
+import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.moudle.ui.users.bind.BindMobileActivity;
+import com.ixvetix.jieyao_study.moudle.ui.users.password.find.FindPasswordActivity;
+import com.ixvetix.jieyao_study.moudle.ui.users.password.set.SetPasswordActivity;
+import com.ixvetix.jieyao_study.moudle.ui.users.register.RegisterActivity;
+import com.ixvetix.jieyao_study.moudle.ui.users.sms_code.SMSCodeActivity;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** The study account screens' buttons, which their layouts wire to the screen's onClick. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BellaLiaApplication.class)
+public class StudyAccountButtonsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void registerClearsSendsTheCodeAndTheCodeScreenResendsAndGoesBack() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        EditText phone = register.findViewById(R.id.edittext_register_phone);
+        phone.setText("13800000001");
+        register.findViewById(R.id.imageview_cellphone_clear).performClick();
+        assertEquals("", phone.getText().toString());
+        register.findViewById(R.id.textview_register_service).performClick();
+        assertTrue(shadowOf(register).getNextStartedActivity().getStringExtra("url").endsWith("serviceagreement.html"));
+
+        phone.setText("13800000009");
+        register.findViewById(R.id.textview_send_code).performClick();
+        Intent toCode = ShellTestSupport.nextStarted(register, 5000);
+        assertEquals("13800000009", toCode.getStringExtra("mobile"));
+        SMSCodeActivity code = ShellTestSupport.launch(toCode);
+        List<Map<String, Object>> sent = StandInServer.table("account.sent");
+        code.findViewById(R.id.textview_sms_code_count_down).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> sent.size() == 2, 5000));
+        code.findViewById(R.id.view_toolbar_imageview_back).performClick();
+        assertTrue(code.isFinishing());
+    }
+
+    @Test
+    public void passwordBindAndSetScreensAnswerTheirButtons() throws Exception {
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.edittext_find_phone)).setText("12");
+        find.findViewById(R.id.textview_send_code).performClick();
+        assertEquals(find.getString(R.string.str_phone_num_input_check), ShadowToast.getTextOfLatestToast());
+
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        ((EditText) set.findViewById(R.id.edittext_password_set)).setText("1");
+        set.findViewById(R.id.textview_password_set_next).performClick();
+        assertEquals(set.getString(R.string.toast_password_regex), ShadowToast.getTextOfLatestToast());
+
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
+        bind.findViewById(R.id.view_toolbar_title_right).performClick();
+        assertEquals("com.ixvetix.jieyao.ui.activity.MainActivity", shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        for (Activity screen : new Activity[]{find, set, bind}) {
+            screen.findViewById(R.id.view_toolbar_imageview_back).performClick();
+            assertTrue(screen.isFinishing());
+        }
+    }
+}
