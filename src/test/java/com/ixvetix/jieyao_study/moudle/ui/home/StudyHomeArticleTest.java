@@ -2,10 +2,12 @@ package com.ixvetix.jieyao_study.moudle.ui.home;
 
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixvetix.jieyao.ShellTestSupport;
@@ -57,8 +59,11 @@ public class StudyHomeArticleTest {
         Intent write = shadowOf(article).getNextStartedActivity();
         assertEquals(LeaveMessageActivity.class.getName(), write.getComponent().getClassName());
         LeaveMessageActivity leave = Robolectric.buildActivity(LeaveMessageActivity.class, write).setup().get();
+        View send = leave.findViewById(R.id.textview_send_code);
+        assertFalse(send.isEnabled()); // nothing typed yet: no empty comment
         ((EditText) leave.findViewById(R.id.edittext_leave_message)).setText("讲得很清楚");
-        leave.findViewById(R.id.textview_send_code).performClick();
+        assertTrue(send.isEnabled());
+        send.performClick();
 
         List<Map<String, Object>> comments = StandInServer.table("study.comments");
         await(leave::isFinishing);

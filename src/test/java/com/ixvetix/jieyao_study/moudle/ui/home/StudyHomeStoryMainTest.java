@@ -4,9 +4,11 @@ import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.await;
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import com.ixvetix.jieyao_study.moudle.ui.storytelling.classification.StoryTellingClassificationActivity;
 import com.ixvetix.jieyao_study.moudle.ui.storytelling.storytelling_main.StoryTellingMainActivity;
 import com.ixvetix.standin.StandInServer;
 
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Storytelling's main screen, opened bare as the live tab's module opens it: categories and topic rows. */
+/** Storytelling's main screen, opened bare as the live tab's module opens it: categories and topic rows; its categories screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHomeStoryMainTest {
     private ActivityController<StoryTellingMainActivity> controller;
@@ -45,5 +47,24 @@ public class StudyHomeStoryMainTest {
         await(() -> find(content, "百年药企的故事") != null);
         assertNotNull(find(content, "今日推荐一书"));
         assertNotNull(find(content, "医药创新"));
+    }
+
+    @Test
+    public void aTappedCategoryShowsItsStories() throws Exception {
+        StandInServer.table("study.classifications").add(row("_id", "K1", "name", "医药创新"));
+        StandInServer.table("study.classifications").add(row("_id", "K2", "name", "管理经典"));
+        StandInServer.table("study.storytelling").add(row("_id", "S1", "title", "百年药企的故事", "classification_id", "K1", "cover_img", "http://127.0.0.1/s1.png"));
+        StandInServer.table("study.storytelling").add(row("_id", "S2", "title", "卓有成效的管理者", "classification_id", "K2", "cover_img", "http://127.0.0.1/s2.png"));
+        ActivityController<StoryTellingClassificationActivity> cats = Robolectric.buildActivity(StoryTellingClassificationActivity.class).setup();
+        View content = cats.get().findViewById(android.R.id.content);
+        await(() -> find(content, "百年药企的故事") != null && find(content, "管理经典") != null);
+
+        View tapped = find(content, "管理经典");
+        while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+
+        await(() -> find(content, "卓有成效的管理者") != null);
+        assertNull(find(content, "百年药企的故事"));
+        cats.pause().stop().destroy();
     }
 }
