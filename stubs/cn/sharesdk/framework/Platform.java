@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework.Platform): a share / sign-in platform. No platform
-// client is installed here, so share() and authorize() report an error ("not installed") to the
-// listener on the main thread.
+// client is installed here, so share() and authorize() report an error ("not installed") on the
+// main thread, after the call returns, to the listener set by then.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -69,13 +69,13 @@ public class Platform {
     public void removeAccount(boolean removeCookie) {
     }
 
+    /** Answers after the call returns, as the SDK does: the listener set by then hears it. */
     private void notInstalled(final int action) {
-        final PlatformActionListener l = mListener;
-        if (l == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onError(Platform.this, action, new Throwable(mName + " client not installed"));
+                PlatformActionListener l = mListener;
+                if (l != null) l.onError(Platform.this, action, new Throwable(mName + " client not installed"));
             }
         });
     }
