@@ -29,6 +29,8 @@ public class AgoraRoutes {
 
     public static void register() {
         registerSatisfaction();
+        registerCalls();
+        registerApplies();
         StandInServer.route("/meeting/v2/info/create2", req -> {
             JsonObject body = req.json();
             if (body == null) return error("参数错误");
@@ -128,6 +130,134 @@ public class AgoraRoutes {
             StandInServer.table("agora.leaves").add(leave);
             return ok(null);
         });
+    }
+
+    /**
+     * Rooms, calls and starting: a room by number (yiyaoren.rooms, else agora.personal), the meeting
+     * running in it, "agora.callrows" (callId, meetingId, fromUserId, toUserId, status: 0 ringing,
+     * 14 hung up).
+     */
+    private static void registerCalls() {
+        StandInServer.route("/meeting/v2/info/begin/*", req -> {
+            Map<String, Object> m = find("agora.meetings", "id", last(req.path));
+            if (m == null) return error("会议不存在");
+            m.put("status", 1);
+            return ok(m);
+        });
+        StandInServer.route("/meeting/number/getMeetingNumberInfo/*", req -> {
+            Map<String, Object> room = room(last(req.path));
+            return room == null ? error("会议室不存在") : ok(room);
+        });
+        StandInServer.route("/meeting/videocomm/getStartingMeeting/*", req -> {
+            for (Map<String, Object> m : rows("agora.meetings")) {
+                if (last(req.path).equals(String.valueOf(m.get("meetingNumber"))) && "1".equals(String.valueOf(m.get("status")))) return ok(m);
+            }
+            return ok(null);
+        });
+        StandInServer.route("/meeting/videocomm/callCreate", req -> {
+            Map<String, Object> room = room(req.param("meetingNumber"));
+            if (room == null) return error("会议室不存在");
+            List<Map<String, Object>> meetings = StandInServer.table("agora.meetings");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", "m" + (meetings.size() + 1));
+            m.put("name", req.param("userName"));
+            m.put("meetingNumber", req.param("meetingNumber"));
+            m.put("meetingModel", "private_meeting");
+            m.put("creatorId", req.param("userId"));
+            m.put("creatorName", req.param("userName"));
+            m.put("beginTime", System.currentTimeMillis());
+            m.put("status", 1);
+            m.put("currentUserRole", 1);
+            meetings.add(m);
+            Map<String, Object> call = call(m.get("id"), req.param("userId"), room.get("userId"));
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("meetingId", m.get("id"));
+            vo.put("callId", call.get("callId"));
+            return ok(vo);
+        });
+        StandInServer.route("/meeting/v2/call/user", req -> {
+            JsonObject body = req.json();
+            Map<String, Object> m = find("agora.meetings", "id", req.param("bizId"));
+            if (body == null || m == null) return error("会议不存在");
+            String callId = null;
+            for (JsonElement to : body.getAsJsonArray("userIds")) {
+                callId = String.valueOf(call(m.get("id"), m.get("creatorId"), to.getAsString()).get("callId"));
+            }
+            return ok(callId);
+        });
+        StandInServer.route("/meeting/v2/call/allUser/*", req -> {
+            Map<String, Object> m = find("agora.meetings", "id", last(req.path));
+            if (m == null) return error("会议不存在");
+            for (String key : new String[]{"comperes", "audiences"}) {
+                if (m.get(key) instanceof List) {
+                    for (Object to : (List<?>) m.get(key)) call(m.get("id"), m.get("creatorId"), to);
+                }
+            }
+            return ok(null);
+        });
+        StandInServer.route("/meeting/call/callHangup/*", req -> {
+            String[] parts = req.path.split("/");
+            Map<String, Object> call = find("agora.callrows", "callId", parts[parts.length - 2]);
+            if (call == null) return error("呼叫不存在");
+            call.put("status", 14);
+            return ok(null);
+        });
+    }
+
+    /**
+     * The meeting home's web pages ("agora.config": meetingRecordPage and the room pages), applying
+     * to join ("agora.applies": code, meetingId, userId, userName, status 0 waiting, 9 cancelled) and
+     * the messages left for a room's upgrade ("agora.leaveWords").
+     */
+    private static void registerApplies() {
+        StandInServer.route("/meeting/config/getHomeConfig", req -> {
+            List<Map<String, Object>> config = rows("agora.config");
+            return config.isEmpty() ? error("暂无配置") : ok(config.get(0));
+        });
+        StandInServer.route("/meeting/v2/apply/join/*", req -> {
+            String[] parts = req.path.split("/");
+            if (find("agora.meetings", "id", parts[parts.length - 2]) == null) return error("会议不存在");
+            List<Map<String, Object>> applies = StandInServer.table("agora.applies");
+            Map<String, Object> apply = new LinkedHashMap<>();
+            apply.put("code", "a" + (applies.size() + 1));
+            apply.put("meetingId", parts[parts.length - 2]);
+            apply.put("userId", parts[parts.length - 1]);
+            apply.put("userName", req.param("userName"));
+            apply.put("status", 0);
+            applies.add(apply);
+            return ok(apply.get("code"));
+        });
+        StandInServer.route("/meeting/v2/apply/cancel/*", req -> {
+            Map<String, Object> apply = find("agora.applies", "code", last(req.path));
+            if (apply == null) return error("申请不存在");
+            apply.put("status", 9);
+            return ok(null);
+        });
+        StandInServer.route("/meeting/videocomm/app/meetingRoomUpgradeLeaveWord", req -> {
+            if (req.param("leaveWordContent") == null || req.param("leaveWordContent").isEmpty()) return error("请输入留言");
+            Map<String, Object> word = new LinkedHashMap<>();
+            word.put("meetingNumber", req.param("meetingNumber"));
+            word.put("leaveWordContent", req.param("leaveWordContent"));
+            StandInServer.table("agora.leaveWords").add(word);
+            return ok(null);
+        });
+    }
+
+    private static Map<String, Object> room(String number) {
+        Map<String, Object> room = find("yiyaoren.rooms", "meetingNumber", number);
+        return room != null ? room : find("agora.personal", "meetingNumber", number);
+    }
+
+    private static Map<String, Object> call(Object meetingId, Object from, Object to) {
+        List<Map<String, Object>> calls = StandInServer.table("agora.callrows");
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("callId", "c" + (calls.size() + 1));
+        call.put("meetingId", meetingId);
+        call.put("fromUserId", from);
+        call.put("toUserId", to);
+        call.put("status", 0);
+        calls.add(call);
+        return call;
     }
 
     private static void registerSatisfaction() {

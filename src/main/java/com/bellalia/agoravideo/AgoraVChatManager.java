@@ -143,11 +143,15 @@ public class AgoraVChatManager {
         streamId = 0;
     }
 
-    /** Ends the call: leaves the channel, drops the worker thread and clears the room. */
+    /** Ends the call: leaves the channel, drops the worker thread, clears the room and asks how the meeting went. */
     public void endCall() {
+        String meetingId = meetingInfo == null ? null : meetingInfo.id;
         doLeaveChannel();
         AgoraVideoSdk.getInstance().deInitWorkerThread();
         clearRoom();
+        if (meetingId != null) {
+            com.bellalia.agoravideo.activity.VMeetingSatisfyDialogActivity.openUi(com.bellalia.imsdk.ImSdk.getInstance().context, meetingId, false, null);
+        }
     }
 
     public void clearRoom() {

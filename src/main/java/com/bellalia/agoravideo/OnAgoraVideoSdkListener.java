@@ -11,6 +11,7 @@ import com.bellalia.agoravideo.entity.SelGuestExtra;
 import com.bellalia.agoravideo.entity.VMeetingUserParam;
 import com.bellalia.common.BellaLiaBaseActivity;
 import com.bellalia.imsdk.ImSdk;
+import com.bellalia.router.proxy.CommonPaths;
 import com.bellalia.yiyaoren.videomeeting.entity.MeetingRoomInfo;
 
 import java.io.Serializable;
@@ -56,11 +57,11 @@ public abstract class OnAgoraVideoSdkListener {
         goSelMeetingGuest(context, requestCode, selectedGuests, selectMaxCount);
     }
 
-    /** The users a picker answered: its "userList" extra of maps (userId, userName, userHeadPic). */
+    /** The users a picker answered: its Intent.EXTRA_RETURN_RESULT list of maps (userId, name, ...). */
     @SuppressWarnings("unchecked")
     public ArrayList<HashMap<String, String>> parseResultUserList(Intent data) {
         if (data == null) return null;
-        Serializable list = data.getSerializableExtra("userList");
+        Serializable list = data.getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
         return list instanceof ArrayList ? (ArrayList<HashMap<String, String>>) list : null;
     }
 
@@ -93,6 +94,7 @@ public abstract class OnAgoraVideoSdkListener {
     }
 
     public void goWebView(Activity context, String url) {
+        CommonPaths.ActivityLightApp.create().setUrl(url).start(context);
     }
 
     public void goCreatePost(String meetingName, String meetingId) {
@@ -130,9 +132,18 @@ public abstract class OnAgoraVideoSdkListener {
         return true;
     }
 
-    /** The shortcut grid of the meeting home; the module has none of its own. */
+    /** The shortcut grid of the meeting home, by the ids VMeetingMainFragment opens (0 to 6). */
     public List<HeaderItem> makeMainHeaderList() {
-        return new ArrayList<>();
+        Context c = ImSdk.getInstance().context;
+        List<HeaderItem> list = new ArrayList<>();
+        list.add(new HeaderItem(0, R.drawable.vmeeting_fixed_item_blue, c.getString(R.string.helper_meeting_join)));
+        list.add(new HeaderItem(1, R.drawable.vmeeting_fixed_item_green, c.getString(R.string.vmeeting_main_personal_room)));
+        list.add(new HeaderItem(2, R.drawable.vmeeting_fixed_item_yellow, c.getString(R.string.vchat_start_meeting)));
+        list.add(new HeaderItem(3, R.drawable.vmeeting_fixed_item_blue, c.getString(R.string.vmeeting_main_manage)));
+        list.add(new HeaderItem(4, R.drawable.vmeeting_fixed_item_green, c.getString(R.string.vmeeting_state_history)));
+        list.add(new HeaderItem(5, R.drawable.vmeeting_fixed_item_yellow, c.getString(R.string.vchat_preorder)));
+        list.add(new HeaderItem(6, R.drawable.vmeeting_fixed_item_blue, c.getString(R.string.vmeeting_main_calendar)));
+        return list;
     }
 
     public AdFragment makeAdFragment(Context context) {

@@ -33,6 +33,7 @@ public class YyrAppLike extends DApplicationLike implements ImEvent{
 
     @Override
     public void onCreateOnUI(Application application) {
+        initImageLoader(application);
     }
 
 

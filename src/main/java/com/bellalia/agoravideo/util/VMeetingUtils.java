@@ -26,7 +26,10 @@ import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.common.utils.VolleyUtil;
 import com.bellalia.imsdk.ImSdk;
 
+import io.agora.openvcall.ui.AgoraVChatActivity;
+import io.agora.openvcall.ui.AgoraVChatMeetingActivity;
 import io.agora.openvcall.ui.AgoraVChatTestLiveActivity;
+import io.agora.openvcall.ui.AgoraWatchLiveActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -199,7 +202,11 @@ public class VMeetingUtils {
         }
     }
 
-    /** Makes the meeting the current call and opens the meeting screen on its room. */
+    /**
+     * Makes the meeting the current call and opens its screen on its room: an online meeting is
+     * watched live, a fixed room's meeting is a channel meeting, a personal room's (where calls go)
+     * a video chat, the rest the main meeting screen.
+     */
     public static void realGoMeeting(Activity act, VMeetingInfoVO info) {
         AgoraVChatManager manager = AgoraVChatManager.getInstance();
         boolean sameRoom = manager.isInChat && manager.meetingInfo != null && TextUtils.equals(manager.meetingInfo.id, info.id);
@@ -211,7 +218,10 @@ public class VMeetingUtils {
             manager.startTime = System.currentTimeMillis();
             manager.setRoomId(info.meetingNumber, AgoraVChatManager.getInstance().isOwner() ? 1 : -1);
         }
-        act.startActivity(new Intent(act, AgoraVChatTestLiveActivity.class).putExtra("ecHANEL", info.meetingNumber));
+        Class<?> screen = "online_meeting".equals(info.meetingModel) ? AgoraWatchLiveActivity.class
+                : "fixed_meeting".equals(info.meetingModel) ? AgoraVChatMeetingActivity.class
+                : "private_meeting".equals(info.meetingModel) ? AgoraVChatActivity.class : AgoraVChatTestLiveActivity.class;
+        act.startActivity(new Intent(act, screen).putExtra("ecHANEL", info.meetingNumber));
     }
 
     /** Tells the server the user left the meeting. */

@@ -331,9 +331,9 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
                         // The class and method are passed by name, so they must match
                         // VideoLinkUtils exactly. Shixuntong users check the room state, and
                         // others check whether a meeting is in progress.
-                        ContactPersonFragment.callMethodInvoke("com.bellalia.yiyaoren.videomeeting.utils.VideoLinkUtils", "checkRoomStateToCall", dataArr);
+                        ContactPersonFragment.callMethodInvoke("com.ixvetix.jieyao.utils.VideoLinkUtils", "checkRoomStateToCall", dataArr);
                     }else {
-                        ContactPersonFragment.callMethodInvoke("com.bellalia.yiyaoren.videomeeting.utils.VideoLinkUtils", "checkInMeeting", dataArr);
+                        ContactPersonFragment.callMethodInvoke("com.ixvetix.jieyao.utils.VideoLinkUtils", "checkInMeeting", dataArr);
                     }
                 }
             }

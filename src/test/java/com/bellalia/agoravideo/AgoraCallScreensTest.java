@@ -1,0 +1,172 @@
+package com.bellalia.agoravideo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bellalia.agoravideo.activity.VMeetingMainActivity;
+import com.bellalia.agoravideo.activity.VMeetingSatisfyDialogActivity;
+import com.bellalia.agoravideo.activity.VideoLinkCreateCallActivity;
+import com.bellalia.agoravideo.util.VMeetingUtils;
+import com.bellalia.dcenterpriseorg.activity.ContactDetailActivity;
+import com.bellalia.imsdk.ImTestSupport;
+import com.bellalia.yiyaoren.videomeeting.entity.MeetingRoomInfo;
+import com.bellalia.yiyaoren.videomeeting.ui.JoinMeetingActivity;
+import com.bellalia.yiyaoren.videomeeting.ui.OrderVideoLinkActivity;
+import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.standin.StandInServer;
+
+import io.agora.openvcall.ui.AgoraVChatActivity;
+import io.agora.openvcall.ui.AgoraVChatMeetingActivity;
+import io.agora.openvcall.ui.AgoraVChatTestLiveActivity;
+import io.agora.openvcall.ui.AgoraWatchLiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import static com.ixvetix.jieyao.ShellTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The in-call screens: each kind of meeting opens its own screen on the Agora stand-in, and ending
+ * it asks how it went; calling a contact calls their room and hanging up ends the call; a meeting
+ * started now begins on the server and opens; the meeting home's shortcuts open their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgoraCallScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ImTestSupport.setUp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        AgoraVChatManager.getInstance().clearRoom();
+        ImTestSupport.tearDown();
+    }
+
+    /** Joins the stored meeting from a screen and returns the screen that the join started. */
+    private static Intent join(String id, String model) throws Exception {
+        StandInServer.table("agora.meetings").add(row("id", id, "name", "周会", "meetingNumber", "55" + id,
+                "meetingModel", model, "currentUserRole", 3, "status", 1, "creatorId", "u9"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VMeetingUtils.joinRoomV3(id, from);
+        return ShellTestSupport.nextStarted(from, 5000);
+    }
+
+    @Test
+    public void eachKindOfMeetingOpensItsOwnScreenAndEndingAsksForARating() throws Exception {
+        Intent live = join("m1", "online_meeting");
+        assertEquals(AgoraWatchLiveActivity.class.getName(), live.getComponent().getClassName());
+        ActivityController<AgoraWatchLiveActivity> watch = Robolectric.buildActivity(AgoraWatchLiveActivity.class, live).setup();
+        assertTrue(AgoraVChatManager.getInstance().isAudience);
+        watch.get().findViewById(R.id.btn_gift_box).performClick();
+        assertTrue(watch.get().findViewById(R.id.layout_gift).isShown());
+        watch.pause().stop().destroy();
+        AgoraVChatManager.getInstance().clearRoom();
+
+        Intent fixed = join("m2", "fixed_meeting");
+        assertEquals(AgoraVChatMeetingActivity.class.getName(), fixed.getComponent().getClassName());
+        ActivityController<AgoraVChatMeetingActivity> meeting = Robolectric.buildActivity(AgoraVChatMeetingActivity.class, fixed).setup();
+        assertEquals("55m2", ((TextView) meeting.get().findViewById(R.id.channel_name)).getText().toString());
+        meeting.pause().stop().destroy();
+        AgoraVChatManager.getInstance().clearRoom();
+
+        Intent call = join("m3", "private_meeting");
+        assertEquals(AgoraVChatActivity.class.getName(), call.getComponent().getClassName());
+        ActivityController<AgoraVChatActivity> chat = Robolectric.buildActivity(AgoraVChatActivity.class, call).setup();
+        TextView mute = chat.get().findViewById(R.id.qav_bottombar_mute);
+        assertFalse(mute.isSelected());
+        mute.performClick();
+        assertTrue(mute.isSelected());
+        chat.get().findViewById(R.id.bottom_action_end_call).performClick();
+        assertTrue(chat.get().isFinishing());
+        Intent rating = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VMeetingSatisfyDialogActivity.class.getName(), rating.getComponent().getClassName());
+        assertEquals("m3", rating.getStringExtra("meetingId"));
+        chat.pause().stop().destroy();
+    }
+
+    @Test
+    public void callingAContactCallsTheirRoomAndHangingUpEndsTheCall() throws Exception {
+        com.bellalia.dcenterpriseorg.ProfessionTestSupport.signIn();
+        StandInServer.table("profession.people").add(row("userId", "u2", "name", "李医生", "meetingNumber", "123456789"));
+        StandInServer.table("yiyaoren.rooms").add(row("userId", "u2", "meetingNumber", "123456789", "timeVolume", -1));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class).putExtra(ContactDetailActivity.USER_ID, "u2");
+        ContactDetailActivity detail = ShellTestSupport.launch(open);
+        assertTrue(ShellTestSupport.waitFor(() -> detail.findViewById(R.id.meeting_num) != null
+                && ((TextView) detail.findViewById(R.id.meeting_num)).length() > 0, 5000));
+        detail.onClick(detail.findViewById(R.id.yyr_pl_detailbutton_video));
+
+        Intent calling = ShellTestSupport.nextStarted(detail, 5000);
+        assertEquals(VideoLinkCreateCallActivity.class.getName(), calling.getComponent().getClassName());
+        VideoLinkCreateCallActivity screen = ShellTestSupport.launch(calling);
+        Map<String, Object>[] call = new Map[1];
+        assertTrue(ShellTestSupport.waitFor(() -> (call[0] = StandInServer.find("agora.callrows", "toUserId", "u2")) != null, 5000));
+        // the screen rings once the server's answer (the call's id) is in
+        java.lang.reflect.Field callId = VideoLinkCreateCallActivity.class.getDeclaredField("callId");
+        callId.setAccessible(true);
+        assertTrue(ShellTestSupport.waitFor(() -> {
+            try {
+                return call[0].get("callId").equals(callId.get(screen));
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        }, 5000));
+        screen.findViewById(R.id.btn_refuse).performClick();
+        assertTrue(String.valueOf(call[0]), ShellTestSupport.waitFor(() -> "14".equals(String.valueOf(call[0].get("status"))), 5000));
+        assertTrue(ShellTestSupport.waitFor(screen::isFinishing, 5000));
+        com.bellalia.dcenterpriseorg.ProfessionTestSupport.signOut();
+    }
+
+    @Test
+    public void startingAMeetingNowBeginsItAndOpensItsScreen() throws Exception {
+        MeetingRoomInfo room = new MeetingRoomInfo();
+        room.name = "科室会议室";
+        room.meetingNumber = "660001";
+        room.volumeType = "cube";
+        room.cubeVolume = 50;
+        room.expireTime = System.currentTimeMillis() + 24 * 3600 * 1000L;
+        OrderVideoLinkActivity order = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), OrderVideoLinkActivity.class)
+                .putExtra(OrderVideoLinkActivity.INTENT_ROOM, room));
+        ((EditText) order.findViewById(R.id.et_meeting_name)).setText("晨会");
+        order.findViewById(R.id.btn_confirm).performClick();
+        Intent screen = ShellTestSupport.nextStarted(order, 5000);
+        assertEquals(AgoraVChatTestLiveActivity.class.getName(), screen.getComponent().getClassName());
+        Map<String, Object> m = StandInServer.find("agora.meetings", "name", "晨会");
+        assertEquals("now", m.get("meetingType"));
+        assertEquals("1", String.valueOf(m.get("status")));
+    }
+
+    @Test
+    public void theMeetingHomeShortcutsOpenTheirScreens() throws Exception {
+        VMeetingMainActivity home = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), VMeetingMainActivity.class));
+        GridView grid = home.findViewById(R.id.gridView);
+        assertEquals(7, grid.getAdapter().getCount());
+        View join = grid.getAdapter().getView(0, null, grid);
+        assertEquals(home.getString(R.string.helper_meeting_join), ((TextView) join.findViewById(R.id.tv_vmeeting_main_header)).getText().toString());
+        join.performClick();
+        assertEquals(JoinMeetingActivity.class.getName(), ShellTestSupport.nextStarted(home, 1000).getComponent().getClassName());
+        grid.getAdapter().getView(5, null, grid).performClick();
+        assertEquals(OrderVideoLinkActivity.class.getName(), ShellTestSupport.nextStarted(home, 1000).getComponent().getClassName());
+    }
+}
