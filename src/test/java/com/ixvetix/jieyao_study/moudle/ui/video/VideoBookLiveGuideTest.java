@@ -3,11 +3,13 @@ package com.ixvetix.jieyao_study.moudle.ui.video;
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvetix.jieyao.ShellTestSupport;
@@ -26,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** Booking a live in the live room: a follower of the WeChat service is booked at once, anyone else gets the booking guide. */
+/** Booking a live in the live room (its booking button, then 已预约): a follower of the WeChat service is booked at once, anyone else gets the booking guide. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBookLiveGuideTest {
     private ActivityController<LiveVideoPlayActivity_> room;
@@ -55,7 +57,9 @@ public class VideoBookLiveGuideTest {
                 "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
         room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2")).setup();
         await(() -> room.get().findViewById(R.id.mRecyclerView) != null); // the room is built: its chat tab is there
-        room.get().findViewById(R.id.la_book).performClick();
+        View book = room.get().findViewById(R.id.la_book); // the booking button shows while not booked
+        await(() -> book.isShown() && book.getHeight() > 0);
+        book.performClick();
     }
 
     @Test
@@ -63,7 +67,7 @@ public class VideoBookLiveGuideTest {
         StandInServer.table("wx_follows").add(row("wxOpenId", "wx42"));
         openTheRoomAndBook();
         TextView sub = room.get().findViewById(R.id.tv_sub);
-        await(() -> "已预约".contentEquals(sub.getText()));
+        await(() -> sub.isShown() && "已预约".contentEquals(sub.getText()));
         assertEquals(row("liveId", "L2", "user_id", "u42", "state", 1), StandInServer.table("live_bookings").get(0));
         assertNull(shadowOf(room.get()).getNextStartedActivity());
     }
@@ -76,6 +80,7 @@ public class VideoBookLiveGuideTest {
         assertEquals(BookLiveGuideActivity.class.getName(), opened.getComponent().getClassName());
 
         guide = Robolectric.buildActivity(BookLiveGuideActivity.class, opened).setup();
+        assertNotNull(ShellTestSupport.findText(guide.get().getWindow().getDecorView(), "1. 绑定微信"));
         guide.get().findViewById(R.id.ibtn_back).performClick();
         assertTrue(guide.get().isFinishing());
     }
