@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -55,6 +56,8 @@ public class StudyHomeFindTabTest {
         await(() -> find(screen, "抗肿瘤用药十讲") != null && find(screen, "心电图判读精讲") != null);
         Banner<?, ?> banner = screen.findViewById(R.id.banner);
         await(() -> banner.isShown() && banner.getRealCount() == 2);
+        ViewGroup pages = (ViewGroup) banner.getViewPager2().getChildAt(0);
+        await(() -> pages.getChildCount() > 0 && pages.getChildAt(0).getWidth() > 0 && pages.getChildAt(0).getHeight() > 0);
 
         View videoSection = (View) find(screen, "视频课").getParent();
         videoSection.findViewById(R.id.iv_more_recommend_recommend_more).performClick();

@@ -6,9 +6,13 @@ import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
+import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_course.VideoCourseActivity;
@@ -21,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** A paid video course opened as the study home opens it (RouterUtils.goVideoCourse), by a user who has not bought it. */
+/** A paid video course opened as the study home opens it (RouterUtils.goVideoCourse), by a user who has not bought it and by one who has. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class)
 public class VideoCourseTest {
@@ -57,5 +63,22 @@ public class VideoCourseTest {
         View screen = course.get().findViewById(android.R.id.content);
         await(() -> findText(screen, "19.9 解药币") != null);
         await(() -> findText(screen, "第一节 正常心电图") != null && findText(screen, "购买后观看视频") != null);
+    }
+
+    @Test
+    public void aBoughtCoursePlaysItsFirstChapter() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StandInServer.table("study.courses").add(row("_id", "V2", "title", "心衰指南精讲", "price", 1990.0, "is_free", false));
+        StandInServer.table("study.articles").add(row("_id", "A1", "course_id", "V2", "title", "第一节 分型", "object_type", "course_video",
+                "video", row("url", "http://127.0.0.1/v2.mp4", "duration", 600.0)));
+        StandInServer.table("study.purchases").add(row("object_id", "V2", "user_id", "u42"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtils.goVideoCourse(home, "V2");
+
+        course = Robolectric.buildActivity(VideoCourseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AliyunVodPlayerView player = course.get().findViewById(R.id.aliyunVodPlayerView);
+        await(player::isPlaying);
     }
 }
