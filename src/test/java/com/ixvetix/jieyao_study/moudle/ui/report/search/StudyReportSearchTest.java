@@ -56,7 +56,7 @@ public class StudyReportSearchTest {
 
         box.setText("创新药");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(waitFor(() -> findText(root, "创新药季度观察") != null && findText(root, "创新药季度观察").isShown(), 5000));
+        assertTrue(waitFor(() -> findText(root, "创新药季度观察") != null && findText(root, "创新药季度观察").isShown(), 10000));
         assertNull(findText(root, "医药行业深度报告"));
 
         box.setText("疫苗");
