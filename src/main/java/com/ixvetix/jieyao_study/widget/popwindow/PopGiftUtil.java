@@ -268,6 +268,7 @@ public class PopGiftUtil {
         // takes effect the next time the popup is shown.
         pop.setHeight(heigt);
         pop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        getData();
 
     }
 

@@ -4,14 +4,19 @@ import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
 import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
@@ -23,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 /** The live room: a signed-in viewer with watch rights sees the chat, sends a message that shows in it, and gets others' new messages by polling. */
@@ -81,5 +89,54 @@ public class VideoLiveRoomTest {
                 "created", System.currentTimeMillis() / 1000 + 5, "content", "剂量按体重计算", "user", row("user_id", "u7", "user_nickname", "王医生")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         await(() -> findText(chatList, "剂量按体重计算") != null);
+    }
+
+    @Test
+    public void aPlayingLivePlaysItsStoredAddress() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StandInServer.table("lives").add(row("id", "L2", "bizType", "livetv", "title", "心衰规范化治疗",
+                "playbackStatus", 0, "publishStatus", "playing", "purchaseState", 1, "tradePrice", 0,
+                "play_urls", Arrays.asList(row("code_id", "ld", "rtmp_url", "rtmp://127.0.0.1/live/L2_ld"),
+                        row("code_id", "hd", "rtmp_url", "rtmp://127.0.0.1/live/L2_hd"))));
+        StandInServer.table("live_auth").add(row("liveId", "L2",
+                "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
+                "purchasedStatusVo", row("has_auth", true),
+                "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+
+        room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2")).setup();
+        AliyunVodPlayerView player = room.get().findViewById(R.id.aliyunVodPlayerView);
+
+        await(() -> player.isPlaying());
+        assertEquals("rtmp://127.0.0.1/live/L2_hd", room.get().live_address); // the room's default quality
+    }
+
+    @Test
+    public void aGiftIsPaidFromTheCoinsAndAShortBalanceLeadsToTopUp() throws Exception {
+        StandInServer.table("lives").add(row("id", "L1", "bizType", "livetv", "title", "肿瘤免疫治疗进展",
+                "playbackStatus", 0, "publishStatus", "preparing", "purchaseState", 1, "tradePrice", 0));
+        StandInServer.table("live_auth").add(row("liveId", "L1", "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
+                "purchasedStatusVo", row("has_auth", true), "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+        VideoTestSupport.signIn("42", "13800000042", null); // wallets belong to numeric user ids
+        Map<String, Object> wallet = row("userId", "42", "balance", 300);
+        StandInServer.table("yiyaoren.wallets").add(wallet);
+        room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L1")).setup();
+        await(() -> room.get().findViewById(R.id.iv_gift) != null && room.get().findViewById(R.id.iv_gift).hasOnClickListeners());
+
+        room.get().findViewById(R.id.iv_gift).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        await(() -> findText(sheet, "3.0") != null);
+        sheet.findViewById(R.id.tv_send).performClick(); // the first gift, 2 coins
+        await(() -> findText(sheet, "1.0") != null);
+        assertEquals(100L, wallet.get("balance"));
+        assertEquals(row("_id", "r1", "businessId", "L1", "businessType", "livetv", "sourceId", "42", "total", 200L,
+                "remark", "老师讲得太好了，赞一个！"), StandInServer.table("rewards").get(0));
+
+        room.get().findViewById(R.id.iv_gift).performClick();
+        sheet.findViewById(R.id.tv_send).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != sheet);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(100L, wallet.get("balance"));
     }
 }
