@@ -378,10 +378,6 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
             intent.putExtra("total_size",str_total_size);
             startActivity(intent);
 
-
-            Intent intent1 = new Intent(DownLoadOverActivity.this,DownLoadOverAllListActivity.class);
-            startActivity(intent1);
-
         });
     }
 

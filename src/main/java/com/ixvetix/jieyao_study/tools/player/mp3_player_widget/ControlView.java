@@ -417,7 +417,6 @@ public class ControlView extends RelativeLayout {
                         Intent intent = new Intent();
                         intent.setClass(getContext(), com.ixvetix.study.moudle.ui.CourseMp3DetailActivity.class);
                         getContext().startActivity(intent);
-                        getContext().startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.zoom_enter, R.anim.ainm_normal);
 
                     } else {

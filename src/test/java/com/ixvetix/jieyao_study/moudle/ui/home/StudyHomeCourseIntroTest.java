@@ -3,17 +3,22 @@ package com.ixvetix.jieyao_study.moudle.ui.home;
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.await;
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.bellalia.yiyaoren.login.model.event.LoginInEvent;
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.course.course_intro.CourseIntroActivity;
+import com.ixvetix.jieyao_study.tools.player.JieYaoPlayManagerInstance;
 import com.ixvetix.standin.StandInServer;
+import com.ixvetix.study.moudle.ui.CourseMp3DetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** An audio course's intro, opened as the study center opens it: the course from the server, unpaid. */
+/** An audio course's intro, opened as the study center opens it: the course from the server, unpaid; its audio and the mini bar. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHomeCourseIntroTest {
     private ActivityController<CourseIntroActivity> controller;
@@ -37,6 +42,7 @@ public class StudyHomeCourseIntroTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        ShellTestSupport.signOut();
         StandInServer.stop();
     }
 
@@ -59,5 +65,31 @@ public class StudyHomeCourseIntroTest {
         await(() -> System.currentTimeMillis() > answered);
         assertNull(shadowOf(intro).getNextStartedActivity());
         assertFalse(intro.isFinishing());
+    }
+
+    @Test
+    public void theAudioMiniBarOpensThePlayerWhoseNextPlaysTheFollowingArticle() throws Exception {
+        HomeTestSupport.signIn("U1");
+        StandInServer.table("study.courses").add(row("_id", "C2", "title", "抗感染十讲", "price", 0.0, "is_free", true, "intro", "<p>十讲</p>"));
+        StandInServer.table("study.articles").add(row("_id", "A1", "course_id", "C2", "title", "第一讲 抗生素", "is_trial", true,
+                "audio", row("mp3_play_url", "http://127.0.0.1/a1.mp3", "mp3_duration", 600.0)));
+        StandInServer.table("study.articles").add(row("_id", "A2", "course_id", "C2", "title", "第二讲 耐药", "is_trial", true,
+                "audio", row("mp3_play_url", "http://127.0.0.1/a2.mp3", "mp3_duration", 600.0)));
+        controller = Robolectric.buildActivity(CourseIntroActivity.class, new Intent().putExtra("course_id", "C2")).setup();
+        View content = controller.get().findViewById(android.R.id.content);
+        await(() -> find(content, "第一讲 抗生素") != null);
+        View row = find(content, "第一讲 抗生素");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+
+        View bar = controller.get().findViewById(R.id.linearlayout_mp3_control);
+        await(() -> bar.isShown() && JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle() != null);
+        controller.get().findViewById(R.id.linearlayout_mp3_detail).performClick();
+        Activity player = ShellTestSupport.launch(ShellTestSupport.nextStarted(controller.get(), 2000));
+        assertEquals(CourseMp3DetailActivity.class, player.getClass());
+
+        player.findViewById(R.id.imageview_mp3_player_detail_next).performClick();
+        await(() -> "A2".equals(JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id));
+        player.finish();
     }
 }

@@ -2,13 +2,22 @@ package com.ixvetix.jieyao_study.moudle.ui.home;
 
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.await;
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.moudle.ui.course.course_intro_paid.CourseIntroPaidActivity;
 import com.ixvetix.jieyao_study.moudle.ui.download.DownLoadOverActivity;
+import com.ixvetix.standin.StandInServer;
 import com.ixvetix.study.db.greendao.daomanager.Mp3BeanDaoManager;
 import com.ixvetix.study.db.table.DownLoadMp3Bean;
 
@@ -17,9 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The finished downloads (route STUDY_Download): the user's three newest, a link to all, nothing in progress. */
+/** The finished downloads (route STUDY_Download): the user's three newest, a link to all, nothing in progress; downloading a bought course's chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHomeDownloadsTest {
     private ActivityController<DownLoadOverActivity> controller;
@@ -28,6 +38,7 @@ public class StudyHomeDownloadsTest {
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
         ShellTestSupport.signOut();
+        StandInServer.stop();
     }
 
     @Test
@@ -58,5 +69,44 @@ public class StudyHomeDownloadsTest {
         bean.setDownload_status(status);
         bean.setCreatetime(created);
         Mp3BeanDaoManager.instance().insert(bean);
+    }
+
+    @Test
+    public void theDownloadButtonsOfTwoChaptersSaveTheirAudioAndTheDownloadsRouteListsThem() throws Exception {
+        StandInServer.start();
+        HomeTestSupport.signIn("U1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandInServer.table("study.courses").add(row("_id", "C3", "title", "抗凝十讲", "price", 990.0, "is_free", false));
+        for (String n : new String[]{"1", "2"}) {
+            StandInServer.table("files").add(row("path", "/audio/d" + n + ".mp3", "content", "ID3-audio-" + n));
+            StandInServer.table("study.articles").add(row("_id", "D" + n, "course_id", "C3", "title", "抗凝第" + n + "讲",
+                    "audio", row("mp3_play_url", StandInServer.baseUrl() + "/audio/d" + n + ".mp3", "mp3_duration", 300.0)));
+        }
+        StandInServer.table("study.purchases").add(row("object_id", "C3"));
+        ActivityController<CourseIntroPaidActivity> paid = Robolectric.buildActivity(CourseIntroPaidActivity.class,
+                new Intent().putExtra("course_id", "C3")).setup();
+        View screen = paid.get().findViewById(android.R.id.content);
+        await(() -> find(screen, "抗凝第2讲") != null);
+
+        for (String title : new String[]{"抗凝第1讲", "抗凝第2讲"}) {
+            View row = find(screen, title);
+            while (row.findViewById(R.id.imageview_item_download) == null) row = (View) row.getParent();
+            View button = row.findViewById(R.id.imageview_item_download);
+            while (!button.hasOnClickListeners()) button = (View) button.getParent();
+            button.performClick();
+        }
+        await(() -> finished("U1", "D1") && finished("U1", "D2"));
+        paid.pause().stop().destroy();
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MumstudyapiPaths.STUDY_Download.create().start(home);
+        controller = Robolectric.buildActivity(DownLoadOverActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        View content = controller.get().findViewById(android.R.id.content);
+        await(() -> find(content, "抗凝第1讲") != null && find(content, "抗凝第2讲") != null);
+    }
+
+    private static boolean finished(String user, String article) {
+        DownLoadMp3Bean bean = Mp3BeanDaoManager.instance().query(user, article);
+        return bean != null && bean.getDownload_status() == 1;
     }
 }
