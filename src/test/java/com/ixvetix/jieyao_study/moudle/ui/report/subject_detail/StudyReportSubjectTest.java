@@ -75,7 +75,6 @@ public class StudyReportSubjectTest {
         StandInServer.table("report.subjects").add(row("_id", "s1", "title", "创新药专题"));
         Activity list = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SubjectListListActivity.class));
         waitFor(() -> findText(list.getWindow().getDecorView(), "创新药专题") != null, 5000);
-        ShellTestSupport.saveScreen(list, "report-subject-list");
         int[] back = new int[2], title = new int[2], content = new int[2];
         list.findViewById(R.id.ibtn_back).getLocationInWindow(back);
         list.findViewById(R.id.tv_title).getLocationInWindow(title);
