@@ -10,9 +10,11 @@
  *   "live_modules", "livetv_subjects", "playback_subjects" (lists) and "recommend_videos"
  *   (answered as {pageData: [...]}, paged by the path's /{pageIndex}/{pageSize}, from 0);
  *   "live_subjects" (the series list, paged the same way);
- *   the live room: "lives" (detail rows by id, with publishStatus and viewCount for the state and
- *   count calls), "live_auth" (the viewer's rights by liveId), "share_freelook" (by goodsId; none
- *   means no share activity), "wx_follows" (wxOpenId of the users following the WeChat service),
+ *   the live room: "lives" (detail rows by id, with publishStatus, viewCount and play_urls for the
+ *   state, count and address calls), "media_ads" (adType, objectId: the ads before a video),
+ *   "rewards" (gifts paid in coins from "yiyaoren.wallets": businessId, sourceId, total),
+ *   "live_auth" (the viewer's rights by liveId), "share_freelook" (by goodsId; none means no share
+ *   activity), "wx_follows" (wxOpenId of the users following the WeChat service),
  *   "learn_records" (by parentSourceId), "livetv_recommend" (by liveId); stored from requests:
  *   "live_bookings" (liveId, user_id, state: 1 booked, 2 cancelled).
  * The live lists and a live subject's detail are drawn from "lives" by publishStatus (and
