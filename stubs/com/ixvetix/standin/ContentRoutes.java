@@ -5,7 +5,8 @@
  * Tables: "content.columns" (id, name: the post columns, in tab order), "content.posts" (id,
  * columnId, title, content, source, cardType, newsType, createTime, top, coverImgs, mine: the
  * cards of the columns; mine = written by the signed-in user), "content.comments" (id, postId,
- * content, createTime, mine), "content.collects" (same fields as a post: the user's favourites),
+ * content, createTime, authorId: the user who wrote it), the favourites are the one store
+ * "yiyaoren.favorites" (userId, id, dataId, dataType 1 post / 3 comment, column, card: the collected row),
  * "content.deleted" (what the delete calls were sent: kind, id). A comment row also carries
  * text, authorId, authorName and likeCount; the comment pages list a post's comments, newest
  * first, with the first three of their "content.replies" (id, commentId, text, author), whole in a
@@ -16,7 +17,12 @@
  * created, searched by name, read and updated by the wjy-facade/circle calls; "content.circle_members"
  * (id, circleId, userId, name, position, headPicFileName) the member lists (circle/fire removes,
  * circle/join/invite adds, circle/leave makes one the owner); "content.circle_applies"
- * (circleId) the join applications sent. Cancelling a collection removes it from "content.collects".
+ * (circleId) the join applications sent; circle/dissolution (by the owner) removes a circle.
+ * The signed-in user is the "userId" header of each call; a new comment or reply is theirs, my comments
+ * and my favourites are theirs only. A post row may carry status (1 in review, 2 published, 3 refused;
+ * 2 when none), reason, newsType (3 video), targetType, openComment, creator, top (1 pinned), shareUrl;
+ * "content.noTalk" (userId, state 1) who may not comment; "content.reports", "content.transmits" what
+ * the report and send-to-chat calls were sent.
  */
 package com.ixvetix.standin;
 
@@ -39,13 +45,62 @@ public class ContentRoutes {
         StandInServer.route("/homepage/yy/columnCard/list/*", req -> columnPage(req.path));
         StandInServer.route("/homepage/guest/yy/columnCard/list/*", req -> columnPage(req.path));
         // {pageIndex}/{pageSize}
-        StandInServer.route("/homepage/yy/columnCard/myPublishs/*", req -> mine(req.path, "content.posts"));
-        StandInServer.route("/yy-post/comment/myComments/*", req -> mine(req.path, "content.comments"));
-        StandInServer.route("/favorites/yy/myCollects/*", req -> mine(req.path, "content.collects"));
+        StandInServer.route("/homepage/yy/columnCard/myPublishs/*", req -> mine(req.path, "content.posts", user(req)));
+        StandInServer.route("/yy-post/comment/myComments/*", req -> mine(req.path, "content.comments", user(req)));
+        StandInServer.route("/favorites/yy/myCollects/*", req -> {
+            String[] p = tail(req.path, 2);
+            return page(favourites(user(req), null), Integer.parseInt(p[0]), Integer.parseInt(p[1]));
+        });
+        // collecting a post (body {objId, type}) or a comment (add3/{id}); the favourites of all parts are "yiyaoren.favorites"
+        StandInServer.route("/wjy-facade/favorite/add", req -> collect(user(req), "content.posts", String.valueOf(body(req).get("objId")), 1, 1));
+        StandInServer.route("/wjy-facade/favorite/add3/*", req -> collect(user(req), "content.comments", tail(req.path, 1)[0], 3, 7));
+        // {type}/{id}: reporting a comment (3) or a post, with its reason
+        StandInServer.route("/yy-post/action/report/*", req -> {
+            String[] t = tail(req.path, 2);
+            Map<String, Object> report = new LinkedHashMap<>();
+            report.put("userId", user(req));
+            report.put("type", t[0]);
+            report.put("id", t[1]);
+            report.put("reason", req.param("reason"));
+            StandInServer.table("content.reports").add(report);
+            return ok(null);
+        });
+        StandInServer.route("/yy-post/action/share/*", req -> share(tail(req.path, 1)[0]));
+        StandInServer.route("/yy-post/guest/action/share/*", req -> share(tail(req.path, 1)[0]));
+        // {dataType}/{postId}?sessionGroupIds=: a post sent to chat sessions
+        StandInServer.route("/yy-post/action/transmitToFriend/*", req -> {
+            String[] t = tail(req.path, 2);
+            if (find("content.posts", "id", t[1]) == null) return fail(0, "内容不存在或已删除");
+            Map<String, Object> sent = new LinkedHashMap<>();
+            sent.put("userId", user(req));
+            sent.put("dataType", t[0]);
+            sent.put("postId", t[1]);
+            sent.put("sessionGroupIds", req.param("sessionGroupIds"));
+            StandInServer.table("content.transmits").add(sent);
+            return ok(null);
+        });
+        // the pinned cards: the posts marked top
+        StandInServer.route("/homepage/yy/columnCard/top", req -> topCards());
+        StandInServer.route("/homepage/guest/yy/columnCard/top", req -> topCards());
+        StandInServer.route("/wjy-facade/circle/dissolution/*", req -> {
+            Map<String, Object> circle = find("content.circles", "id", tail(req.path, 1)[0]);
+            if (circle == null) return fail(0, "圈子不存在");
+            if (!String.valueOf(circle.get("leaderUserId")).equals(user(req))) return fail(0, "只有圈主可以解散圈子");
+            StandInServer.table("content.circles").remove(circle);
+            StandInServer.table("content.circle_members").removeIf(m -> circle.get("id").equals(m.get("circleId")));
+            return ok(circle);
+        });
         StandInServer.route("/yy-post/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
         StandInServer.route("/yy-post/guest/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
         StandInServer.route("/yy-post/post/delete/*", req -> delete(req.path, "content.posts", "post"));
-        StandInServer.route("/wjy-facade/favorite/cancel*", req -> delete(req.path, "content.collects", "collect"));
+        // cancel{dataType}/{dataId}: the user's favourite of it leaves the favourites
+        StandInServer.route("/wjy-facade/favorite/cancel*", req -> {
+            String[] t = tail(req.path, 2);
+            String type = t[0].substring("cancel".length());
+            boolean removed = StandInServer.table("yiyaoren.favorites").removeIf(f -> String.valueOf(f.get("userId")).equals(user(req))
+                    && t[1].equals(String.valueOf(f.get("dataId"))) && type.equals(String.valueOf(f.get("dataType"))));
+            return removed ? ok(null) : fail(0, "没有收藏");
+        });
         StandInServer.route("/yy-post/comment/delete/*", req -> delete(req.path, "content.comments", "comment"));
         StandInServer.route("/yy-post/comment/commentDetail/*", req -> {
             String[] t = tail(req.path, 3);
@@ -54,16 +109,18 @@ public class ContentRoutes {
             int size = Integer.parseInt(t[2]);
             return ok(comment(c, Integer.parseInt(t[1]) * size, size));
         });
+        // "content.noTalk" (userId, state): users who may not comment (state 1)
         StandInServer.route("/yy-post/user/singleNotalkStatus", req -> {
+            Map<String, Object> row = find("content.noTalk", "userId", req.param("userId"));
             Map<String, Object> state = new LinkedHashMap<>();
-            state.put("state", 0);
+            state.put("state", row == null ? 0 : row.get("state"));
             return ok(state);
         });
         StandInServer.route("/yy-post/comment/replyComment", req -> {
             Map<String, Object> sent = body(req);
             Map<String, Object> author = new LinkedHashMap<>();
-            author.put("id", "self");
-            author.put("name", "我");
+            author.put("id", user(req));
+            author.put("name", userName(user(req)));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("id", "reply-" + (StandInServer.table("content.replies").size() + 1));
             r.put("commentId", sent.get("commentId"));
@@ -79,13 +136,14 @@ public class ContentRoutes {
             c.put("postId", sent.get("targetId"));
             c.put("text", sent.get("text"));
             c.put("pics", sent.get("pics"));
-            c.put("mine", true);
+            c.put("authorId", user(req));
+            c.put("authorName", userName(user(req)));
             c.put("createTime", System.currentTimeMillis());
             StandInServer.table("content.comments").add(c);
             Map<String, Object> d = new LinkedHashMap<>(c);
             Map<String, Object> author = new LinkedHashMap<>();
-            author.put("id", "self");
-            author.put("name", "我");
+            author.put("id", c.get("authorId"));
+            author.put("name", c.get("authorName"));
             d.put("author", author);
             Map<String, Object> statistics = new LinkedHashMap<>();
             statistics.put("likeCount", 0);
@@ -99,8 +157,8 @@ public class ContentRoutes {
             Map<String, Object> link = find("content.links", "url", java.net.URLDecoder.decode(String.valueOf(req.param("url")), "UTF-8"));
             return link == null ? fail(0, "无法解析该链接") : ok(link);
         });
-        StandInServer.route("/yy-post/post/detail/*", req -> detail(tail(req.path, 1)[0]));
-        StandInServer.route("/yy-post/guest/post/detail/*", req -> detail(tail(req.path, 1)[0]));
+        StandInServer.route("/yy-post/post/detail/*", req -> detail(tail(req.path, 1)[0], user(req)));
+        StandInServer.route("/yy-post/guest/post/detail/*", req -> detail(tail(req.path, 1)[0], null));
         StandInServer.route("/yy-post/action/read/*", req -> ok(null));
         StandInServer.route("/yy-post/action/switchLike/*", req -> {
             Map<String, Object> post = find("content.posts", "id", tail(req.path, 1)[0]);
@@ -211,6 +269,7 @@ public class ContentRoutes {
             post = new LinkedHashMap<>();
             post.put("id", "post-" + (StandInServer.table("content.posts").size() + 1));
             post.put("mine", true);
+            post.put("creator", user(req));
             StandInServer.table("content.posts").add(post);
         }
         post.putAll(sent);
@@ -221,8 +280,76 @@ public class ContentRoutes {
         return ok(d);
     }
 
-    /** A post row as the detail screen reads it (PostDetailsBean). */
-    private static Map<String, Object> detail(String id) {
+    /** The signed-in user's id: the header each call carries. */
+    private static String user(StandInServer.Request req) {
+        return req.headers.get("userid");
+    }
+
+    /** A user's name, from the stored profiles. */
+    private static Object userName(String userId) {
+        Map<String, Object> u = find("yiyaoren.users", "userId", userId);
+        return u == null ? null : u.get("name");
+    }
+
+    /** The value of key in row, or def where the row has none. */
+    private static Object or(Map<String, Object> row, String key, Object def) {
+        return row.get(key) != null ? row.get(key) : def;
+    }
+
+    /** The user's favourite rows (of one dataId, or all when dataId is null). */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> favourites(String userId, String dataId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> f : snapshot("yiyaoren.favorites")) {
+            if (String.valueOf(f.get("userId")).equals(userId) && (dataId == null || dataId.equals(String.valueOf(f.get("dataId"))))) {
+                Map<String, Object> card = f.get("card") instanceof Map ? new LinkedHashMap<>((Map<String, Object>) f.get("card")) : new LinkedHashMap<>();
+                card.put("id", f.get("dataId"));
+                card.put("dataType", f.get("dataType"));
+                rows.add(card);
+            }
+        }
+        return rows;
+    }
+
+    /** The user collects the row id of table: one favourite of dataType in the favourites' column. */
+    private static Map<String, Object> collect(String userId, String table, String id, int dataType, int column) {
+        Map<String, Object> row = find(table, "id", id);
+        if (row == null) return fail(0, "内容不存在或已删除");
+        if (!favourites(userId, id).isEmpty()) return fail(0, "已收藏");
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", userId);
+        f.put("id", "fav-" + (StandInServer.table("yiyaoren.favorites").size() + 1));
+        f.put("dataId", id);
+        f.put("dataType", dataType);
+        f.put("column", column);
+        f.put("card", new LinkedHashMap<>(row));
+        StandInServer.table("yiyaoren.favorites").add(f);
+        return ok(null);
+    }
+
+    /** A post's share card (ShareInfo: title, content, url, imgUrl). */
+    private static Map<String, Object> share(String id) {
+        Map<String, Object> post = find("content.posts", "id", id);
+        if (post == null) return fail(0, "内容不存在或已删除");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("title", or(post, "title", post.get("content")));
+        d.put("content", or(post, "text", post.get("content")));
+        d.put("url", or(post, "shareUrl", StandInServer.baseUrl() + "/yy-post/post/detail/" + id));
+        d.put("imgUrl", post.get("coverImgs") instanceof List && !((List<?>) post.get("coverImgs")).isEmpty() ? ((List<?>) post.get("coverImgs")).get(0) : null);
+        return ok(d);
+    }
+
+    /** The pinned cards as ColumnHttpBean entries in data. */
+    private static Map<String, Object> topCards() {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> post : snapshot("content.posts")) {
+            if ("1".equals(String.valueOf(post.get("top")))) rows.add(post);
+        }
+        return ok(((Map<?, ?>) page(rows, 0, Math.max(1, rows.size())).get("page")).get("pageData"));
+    }
+
+    /** A post row as the detail screen reads it (PostDetailsBean): its state, kind and author from the row. */
+    private static Map<String, Object> detail(String id, String userId) {
         Map<String, Object> post = find("content.posts", "id", id);
         if (post == null) return fail(0, "内容不存在或已删除");
         Map<String, Object> content = new LinkedHashMap<>();
@@ -231,6 +358,7 @@ public class ContentRoutes {
         content.put("text", post.containsKey("text") ? post.get("text") : post.get("content"));
         content.put("contentUrl", post.get("contentUrl"));
         content.put("pics", post.get("pics"));
+        content.put("videos", post.get("videos"));
         Map<String, Object> statistics = new LinkedHashMap<>();
         statistics.put("likeCount", post.containsKey("likeCount") ? post.get("likeCount") : 0);
         statistics.put("readCount", post.containsKey("readCount") ? post.get("readCount") : 0);
@@ -238,12 +366,19 @@ public class ContentRoutes {
         d.put("id", id);
         d.put("columnId", post.get("columnId"));
         d.put("type", post.containsKey("type") ? post.get("type") : 1);
-        d.put("targetType", 1);
-        d.put("newsType", 1);
-        d.put("status", 1);
-        d.put("openComment", 1);
+        // status 1 in review, 2 published, 3 refused; newsType 3 a video post; openComment 1 comments open
+        d.put("targetType", or(post, "targetType", 1));
+        d.put("newsType", or(post, "newsType", 1));
+        d.put("status", or(post, "status", 2));
+        d.put("reason", post.get("reason"));
+        d.put("openComment", or(post, "openComment", 1));
+        d.put("creator", post.get("creator"));
+        Map<String, Object> author = new LinkedHashMap<>();
+        author.put("id", post.get("creator"));
+        author.put("name", userName(String.valueOf(post.get("creator"))));
+        d.put("author", author);
         d.put("isLiked", Boolean.TRUE.equals(post.get("isLiked")) ? 1 : 0);
-        d.put("isCollected", Boolean.TRUE.equals(post.get("isCollected")) ? 1 : 0);
+        d.put("isCollected", favourites(userId, id).isEmpty() ? 0 : 1);
         d.put("source", post.get("source"));
         d.put("shareWords", post.get("shareWords"));
         d.put("createTime", post.containsKey("createTime") ? post.get("createTime") : System.currentTimeMillis());
@@ -326,11 +461,12 @@ public class ContentRoutes {
         return page(rows, ((Number) sent.get("pageIndex")).intValue(), ((Number) sent.get("pageSize")).intValue());
     }
 
-    private static Map<String, Object> mine(String path, String table) {
+    /** The user's posts (marked mine) or comments (authorId the user). */
+    private static Map<String, Object> mine(String path, String table, String userId) {
         String[] p = tail(path, 2);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : snapshot(table)) {
-            if (!"content.posts".equals(table) || Boolean.TRUE.equals(row.get("mine"))) rows.add(row);
+            if ("content.posts".equals(table) ? Boolean.TRUE.equals(row.get("mine")) : String.valueOf(row.get("authorId")).equals(userId)) rows.add(row);
         }
         return page(rows, Integer.parseInt(p[0]), Integer.parseInt(p[1]));
     }

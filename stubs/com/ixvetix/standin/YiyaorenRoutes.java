@@ -209,14 +209,15 @@ public class YiyaorenRoutes {
         });
     }
 
-    /** Column 0 is all favourites; any other column those whose "column" it is (the card is the row's "card"). */
+    /** The signed-in user's favourites (the "userId" header): column 0 all, any other column those whose "column" it is (the card is the row's "card"). */
     private static Map<String, Object> favouritesPage(StandInServer.Request req, String column) {
         String[] parts = req.path.split("/");
         int pageIndex = Integer.parseInt(parts[2]);
         int pageSize = Integer.parseInt(parts[3]);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : snapshot("yiyaoren.favorites")) {
-            if (row.get("card") != null && ("0".equals(column) || column.equals(String.valueOf(row.get("column"))))) {
+            if (row.get("card") != null && String.valueOf(row.get("userId")).equals(req.headers.get("userid"))
+                    && ("0".equals(column) || column.equals(String.valueOf(row.get("column"))))) {
                 rows.add(row);
             }
         }

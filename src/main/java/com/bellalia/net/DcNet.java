@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.bellalia.common.AppConfig;
+import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.RequestParams;
 import com.bellalia.net.response.ResponseCallback;
@@ -23,7 +24,8 @@ import okhttp3.RequestBody;
  * The app's HTTP client: DcNet.with(context).doAsynRequest(requestBuilder, callback). A relative
  * url goes to the server of AppConfig.getEnvi(). GET sends the parameters in the query string;
  * POST/PUT/DELETE as a form, JSON as one JSON object; a body set with setRequestBody or
- * putParamJson is sent as it is, and the parameters then go into the query string.
+ * putParamJson is sent as it is, and the parameters then go into the query string. Each call
+ * carries the signed-in user's id in the header "userId".
  */
 public class DcNet {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
@@ -100,6 +102,9 @@ public class DcNet {
             url = ub.build().toString();
         }
         Request.Builder rb = new Request.Builder().url(url).method(method, body);
+        // the server knows the caller by the signed-in user's id, the header the app's calls name
+        String userId = DcUserDB.getUserId();
+        if (!TextUtils.isEmpty(userId)) rb.header("userId", userId);
         for (Map.Entry<String, String> h : p.headers.entrySet()) {
             if (h.getValue() != null) rb.header(h.getKey(), h.getValue());
         }

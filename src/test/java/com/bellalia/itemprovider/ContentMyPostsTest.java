@@ -5,19 +5,27 @@ import static com.ixvetix.jieyao.ShellTestSupport.nextStarted;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
 import com.bellalia.common.widget.dialog.MessageDialog;
 import com.bellalia.itemprovider.activity.MyCollectionActivity;
 import com.bellalia.itemprovider.activity.MyCommentsActivity;
 import com.bellalia.itemprovider.activity.MyPostActivity;
 import com.bellalia.itemprovider.path.proxy.ItemProviderPath;
 import com.bellalia.medicinecomments.ui.CommentsDetailsActivity;
+import com.bellalia.medicinemanpost.activity.PostTextDetailsActivity;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.Test;
@@ -26,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentMyPostsTest extends ContentTestBase {
@@ -52,12 +61,15 @@ public class ContentMyPostsTest extends ContentTestBase {
     }
 
     @Test
-    public void aCommentOfMineOpensItsDetail() throws Exception {
-        StandInServer.table("content.comments").add(row("id", "m1", "postId", "p1", "text", "讲得很清楚", "content", "讲得很清楚"));
+    public void onlyMyCommentsAreListedAndOneOpensItsDetail() throws Exception {
+        signIn();
+        StandInServer.table("content.comments").add(row("id", "m1", "postId", "p1", "text", "讲得很清楚", "content", "讲得很清楚", "authorId", "42"));
+        StandInServer.table("content.comments").add(row("id", "m2", "postId", "p1", "text", "别人的评论", "content", "别人的评论", "authorId", "u7"));
         ItemProviderPath.COMMENTSACTIVITYPATHS.create().start(RuntimeEnvironment.getApplication());
         MyCommentsActivity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView list = mine.findViewById(R.id.comments_rv);
         await(() -> shows(list, "讲得很清楚"));
+        assertFalse(shows(list, "别人的评论"));
         list.getChildAt(0).performClick();
         CommentsDetailsActivity detail = launch(nextStarted(mine, 5000));
         await(() -> shows(detail.findViewById(R.id.comment_text), "讲得很清楚"));
@@ -65,14 +77,53 @@ public class ContentMyPostsTest extends ContentTestBase {
 
     @Test
     public void aCancelledCollectionLeavesTheListAndTheServer() throws Exception {
-        StandInServer.table("content.collects").add(row("id", "p7", "title", "收藏的帖子"));
+        signIn();
+        StandInServer.table("yiyaoren.favorites").add(row("userId", "42", "dataId", "p7", "dataType", 1, "column", 1, "card", row("title", "收藏的帖子")));
+        StandInServer.table("yiyaoren.favorites").add(row("userId", "u7", "dataId", "p8", "dataType", 1, "column", 1, "card", row("title", "别人收藏的")));
         ItemProviderPath.COLLECTIONACTIVITYPATHS.create().start(RuntimeEnvironment.getApplication());
         MyCollectionActivity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView list = mine.findViewById(R.id.collect_rv);
         await(() -> shows(list, "收藏的帖子"));
+        assertFalse(shows(list, "别人收藏的"));
         list.getChildAt(0).performLongClick();
         ((MessageDialog) ShadowDialog.getLatestDialog()).btn2.performClick();
         await(() -> shows(list, "暂无相关内容收藏"));
-        assertEquals(0, StandInServer.table("content.collects").size());
+        assertEquals("p8", StandInServer.table("yiyaoren.favorites").get(0).get("dataId"));
+    }
+
+    @Test
+    public void collectingFromAPostsShareSheetIsAFavouriteAndItsLinkIsCopied() throws Exception {
+        signIn();
+        StandInServer.table("content.posts").add(row("id", "p1", "columnId", "c1", "title", "用药指南", "text", "用药指南正文"));
+        MedicineManPostapiPaths.POSTTEXTDETAIL.create().setPostId("p1").start(RuntimeEnvironment.getApplication());
+        PostTextDetailsActivity detail = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(detail.findViewById(R.id.tv_post_data), "用药指南正文"));
+        tapInShareSheet(detail, "收藏");
+        await(() -> !StandInServer.snapshot("yiyaoren.favorites").isEmpty());
+        assertEquals("42", StandInServer.table("yiyaoren.favorites").get(0).get("userId"));
+        assertEquals("p1", StandInServer.table("yiyaoren.favorites").get(0).get("dataId"));
+
+        tapInShareSheet(detail, "复制链接");
+        await(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()));
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/p1"));
+
+        ItemProviderPath.COLLECTIONACTIVITYPATHS.create().start(RuntimeEnvironment.getApplication());
+        MyCollectionActivity mine = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> shows(mine.findViewById(R.id.collect_rv), "用药指南"));
+    }
+
+    /** Opens the detail's share sheet (更多) and taps the entry named title. */
+    private static void tapInShareSheet(Activity detail, String title) {
+        detail.findViewById(R.id.iv_right).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview_platform);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (shows(cell, title)) {
+                grid.performItemClick(cell, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title + " in the share sheet");
     }
 }

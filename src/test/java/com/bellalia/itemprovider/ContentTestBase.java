@@ -35,9 +35,10 @@ public abstract class ContentTestBase {
         signOut();
     }
 
-    /** Stores a signed-in user (u42, 李药师), whom stopServer signs out again. */
+    /** Stores a signed-in user (42, 李药师, whose profile the server holds), whom stopServer signs out again. */
     protected static void signIn() {
-        YiYaoRenUser user = newUser("u42", "tok-42");
+        StandInServer.table("yiyaoren.users").add(ShellTestSupport.row("userId", "42", "name", "李药师"));
+        YiYaoRenUser user = newUser("42", "tok-42");
         user.name = "李药师";
         user.save(123456L);
     }

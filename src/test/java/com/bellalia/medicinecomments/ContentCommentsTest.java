@@ -78,4 +78,22 @@ public class ContentCommentsTest extends ContentTestBase {
         View screen = showComments("p2");
         await(() -> shows(screen, "暂无评论"));
     }
+
+    @Test
+    public void myNewCommentIsMineAndItsMoreSheetOffersDelete() throws Exception {
+        signIn();
+        MedicinecommentsapiPaths.COMMENTSSEND.create().setTargetId("p1").setTargetType(1).setEditType(1).start(org.robolectric.RuntimeEnvironment.getApplication());
+        CommentSendActivity send = launch(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) send.findViewById(R.id.edit_content)).setText("我刚写的评论");
+        send.findViewById(R.id.btn_right_medic).performClick();
+        await(send::isFinishing);
+        assertEquals("42", StandInServer.table("content.comments").get(0).get("authorId"));
+
+        View screen = showComments("p1");
+        await(() -> shows(screen, "我刚写的评论"));
+        screen.findViewById(R.id.comment_more_image).performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        assertFalse(shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
+    }
 }

@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
 import com.bellalia.itemprovider.ContentTestBase;
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.bellalia.medicinemanpost.activity.MedicinePostSendActivity;
 import com.bellalia.medicinemanpost.activity.MedicineSelectColumnActivity;
 import com.bellalia.medicinemanpost.activity.MedicineSendShareActivity;
 import com.bellalia.medicinemanpost.activity.PostTextDetailsActivity;
 import com.bellalia.medicinemanpost.comment.MedicineCommentSetActivity;
 import com.ixvetix.standin.StandInServer;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +113,49 @@ public class ContentPublishTest extends ContentTestBase {
         await(() -> "5".equals(like.getText().toString()));
         assertTrue(Boolean.TRUE.equals(StandInServer.table("content.posts").get(0).get("isLiked")));
         assertEquals(5, ((Number) StandInServer.table("content.posts").get(0).get("likeCount")).intValue());
+    }
+
+    @Test
+    public void textWithTwoPicturesPublishesThroughThePicker() throws Exception {
+        signIn();
+        Intent editor = new Intent(RuntimeEnvironment.getApplication(), MedicinePostSendActivity.class).putExtra("columnId", "c7");
+        MedicinePostSendActivity send = Robolectric.buildActivity(MedicinePostSendActivity.class, editor).setup().get();
+        ShellTestSupport.findText(send.findViewById(R.id.photo_add_view), "+").performClick();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+        List<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File f = File.createTempFile("pick", name);
+            Files.write(f.toPath(), new byte[]{1, 2, 3});
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getPath());
+            m.setMimeType(PictureMimeType.ofJPEG());
+            picked.add(m);
+        }
+        PictureSelectionConfig.listener.onResult(picked);
+
+        ((EditText) send.findViewById(R.id.edit_content)).setText("两张处方图");
+        send.findViewById(R.id.btn_right_medic).performClick();
+        await(send::isFinishing);
+        Map<String, Object> post = StandInServer.table("content.posts").get(0);
+        assertEquals("两张处方图", post.get("text"));
+        assertEquals(2, ((List<?>) post.get("pics")).size());
+    }
+
+    @Test
+    public void theDetailShowsTheStoredPostsStateAndItsBodyText() throws Exception {
+        signIn();
+        StandInServer.table("content.posts").add(row("id", "p1", "columnId", "c1", "text", "阿司匹林的合理使用", "creator", "42", "status", 3, "reason", "含广告"));
+        StandInServer.table("content.posts").add(row("id", "p2", "columnId", "c1", "text", "已发布的帖子正文", "creator", "42"));
+        MedicineManPostapiPaths.POSTTEXTDETAIL.create().setPostId("p1").start(RuntimeEnvironment.getApplication());
+        PostTextDetailsActivity refused = Robolectric.buildActivity(PostTextDetailsActivity.class, nextStarted()).setup().get();
+        await(() -> shows(refused.findViewById(R.id.post_state_root), "审核不通过"));
+        assertTrue(shows(refused.findViewById(R.id.post_audit_why), "含广告"));
+
+        MedicineManPostapiPaths.POSTTEXTDETAIL.create().setPostId("p2").start(RuntimeEnvironment.getApplication());
+        PostTextDetailsActivity published = Robolectric.buildActivity(PostTextDetailsActivity.class, nextStarted()).setup().get();
+        TextView body = published.findViewById(R.id.tv_post_data);
+        await(() -> "已发布的帖子正文".equals(body.getText().toString()));
+        assertTrue(body.isShown());
+        assertEquals(android.view.View.GONE, published.findViewById(R.id.post_state_root).getVisibility());
     }
 }

@@ -127,6 +127,15 @@ public class QuiclyHttpUtils {
                 return form;
             }
 
+            /** The server knows the caller by the signed-in user's id, as with DcNet. */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<>();
+                String userId = com.bellalia.dcuser.model.data.DcUserDB.getUserId();
+                if (userId != null && !userId.isEmpty()) headers.put("userId", userId);
+                return headers;
+            }
+
             @Override
             public String getBodyContentType() {
                 return body != null ? "application/json; charset=utf-8" : super.getBodyContentType();

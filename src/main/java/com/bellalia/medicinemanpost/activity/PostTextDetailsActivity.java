@@ -690,8 +690,8 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
         }
 
         // This runs after initTextImagePost or initvideo, so it overrides their settings.
-        // mTvPostData is hidden, and the share card is shown whenever shareWords is non-empty. The
-        // web view's final visibility is then decided below from contentUrl.
+        // mTvPostData is hidden for a link post, and the share card is shown whenever shareWords is
+        // non-empty. The web view's final visibility is then decided below from contentUrl.
         initWebPost();
 
         if(!TextUtils.isEmpty(mPostDetails.getContent().getSummary())){
@@ -896,7 +896,10 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
     }
 
     private void initWebPost() {
-        mTvPostData.setVisibility(View.GONE);
+        // a link post shows its page in place of the body text; any other keeps its text
+        if (!TextUtils.isEmpty(mPostDetails.getContent().getContentUrl())) {
+            mTvPostData.setVisibility(View.GONE);
+        }
         webView.setVisibility(View.VISIBLE);
 
         if (TextUtils.isEmpty(mPostDetails.getShareWords())) {

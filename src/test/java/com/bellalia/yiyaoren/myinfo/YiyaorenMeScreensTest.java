@@ -200,8 +200,9 @@ public class YiyaorenMeScreensTest {
         assertTrue(topUp.getStringExtra("URL").endsWith("/wjy-wap-h5/web/dist/topup.html?sourceType=app"));
     }
     @Test
-    public void favouritesListTheServersCardsUnderEightColumns() throws Exception {
+    public void favouritesListMyCardsFromTheServerUnderEightColumns() throws Exception {
         Map<String, Object> card = row("cardType", 1, "title", "指南解读：高血压");
+        StandInServer.table("yiyaoren.favorites").add(row("userId", "8", "id", "f0", "column", 1, "card", row("cardType", 1, "title", "别人的收藏")));
         StandInServer.table("yiyaoren.favorites").add(row("userId", "7", "id", "f1", "column", 1, "card", card));
         Activity favourites = openFromMeTab(R.id.me_collection);
         androidx.viewpager.widget.ViewPager pager = favourites.findViewById(R.id.view_pager);

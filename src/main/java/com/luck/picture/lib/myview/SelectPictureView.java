@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.DcLocalPictureQiNiuUtils;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +34,29 @@ public class SelectPictureView extends LinearLayout {
     /** 1 pictures only, else pictures and videos. */
     private int selectMode;
     private boolean cameraShow;
+    /** The picker draws its thumbnails and previews with Glide, the app's image loader. */
+    private static final ImageEngine GLIDE_ENGINE = new ImageEngine() {
+        @Override
+        public void loadImage(Context context, String url, ImageView imageView) {
+            Glide.with(context).load(url).into(imageView);
+        }
+
+        @Override
+        public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+            Glide.with(context).load(url).into(imageView);
+            if (callback != null) callback.onHideLoading();
+        }
+
+        @Override
+        public void loadFolderImage(Context context, String url, ImageView imageView) {
+            Glide.with(context).load(url).into(imageView);
+        }
+
+        @Override
+        public void loadGridImage(Context context, String url, ImageView imageView) {
+            Glide.with(context).load(url).into(imageView);
+        }
+    };
 
     public SelectPictureView(Context context) {
         this(context, null);
@@ -112,6 +138,7 @@ public class SelectPictureView extends LinearLayout {
         }
         PictureSelector.create((Activity) getContext())
                 .openGallery(selectMode == 1 ? PictureMimeType.ofImage() : PictureMimeType.ofAll())
+                .imageEngine(GLIDE_ENGINE)
                 .maxSelectNum(maxSelectNum)
                 .isCamera(cameraShow)
                 .selectionData(medias)
