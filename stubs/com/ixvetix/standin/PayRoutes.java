@@ -4,7 +4,12 @@
  * leftCompanyPoint, accountType (list: 1 own points, 2 company coins), cashStatus (list, not empty
  * when cash is offered), freePasswordFlag, limit, status: the orders' bills with the
  * payer's balances), "pay.payments" (what each pay call was sent). Like every billing stand-in it
- * answers unpaid: a pay call gets status 2 with the reason. Group quiz: "pay.answerSheets" (actId,
+ * answers unpaid: a pay call gets status 2 with the reason. The signed-in user is the "userId"
+ * header: "pay.passwords" (userId, password) the pay passwords set (password/set), which a pay call
+ * must carry unless the payer's password-free choice ("pay.freePasswords": userId, appId, open,
+ * sent by freePassword/set; else the bill's freePasswordFlag "USE") covers a fee within the bill's
+ * limit; a wrong or missing one is refused. "pay.points" (userId, points) the user's points, which
+ * a classroom reward spends (refused when short); "pay.pointRecords" (userId, ...) their records. Group quiz: "pay.answerSheets" (actId,
  * userId, time, score, myAnswerQuestionVOList: question, myAnswer, rightAnswer) answers the
  * answer-sheet lookups; "pay.quizzes" (id, name, status, currentTime, beginTimeForAnswer,
  * answerAsTime, hasSubmit, questions: seq, name, score, options: seq, name, ifRight) the quiz
@@ -43,13 +48,37 @@ public class PayRoutes {
     public static void register() {
         StandInServer.route("/openapi/pay/bill/*", req -> {
             String id = req.path.substring(req.path.lastIndexOf('/') + 1);
-            for (Map<String, Object> bill : snapshot("pay.bills")) {
-                if (id.equals(String.valueOf(bill.get("prePayId")))) return ok(bill);
-            }
-            return fail(0, "订单无效");
+            Map<String, Object> bill = StandInServer.find("pay.bills", "prePayId", id);
+            if (bill == null) return fail(0, "订单无效");
+            Map<String, Object> free = StandInServer.find("pay.freePasswords", "userId", String.valueOf(req.headers.get("userid")));
+            Map<String, Object> out = new LinkedHashMap<>(bill);
+            if (free != null) out.put("freePasswordFlag", "true".equals(String.valueOf(free.get("open"))) ? "USE" : "UNUSE");
+            return ok(out);
+        });
+        StandInServer.route("/openapi/pay/password/set", req -> {
+            String userId = req.headers.get("userid");
+            if (req.param("password") == null || req.param("password").isEmpty()) return fail(0, "支付密码不能为空");
+            StandInServer.table("pay.passwords").removeIf(p -> String.valueOf(p.get("userId")).equals(String.valueOf(userId)));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", userId);
+            row.put("password", req.param("password"));
+            StandInServer.table("pay.passwords").add(row);
+            return ok(null);
+        });
+        StandInServer.route("/openapi/pay/freePassword/set", req -> {
+            String userId = req.headers.get("userid");
+            StandInServer.table("pay.freePasswords").removeIf(p -> String.valueOf(p.get("userId")).equals(String.valueOf(userId)));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", userId);
+            row.put("appId", req.param("appId"));
+            row.put("open", req.param("open"));
+            StandInServer.table("pay.freePasswords").add(row);
+            return ok(null);
         });
         StandInServer.route("/openapi/pay/order/pay", req -> {
             StandInServer.table("pay.payments").add(new LinkedHashMap<>(req.params));
+            String refused = passwordRefusal(req);
+            if (refused != null) return fail(0, refused);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("prePayId", req.param("prePayId"));
             data.put("status", 2);
@@ -120,6 +149,14 @@ public class PayRoutes {
             rows.sort((a, b) -> Integer.compare(((Number) a.get("seq")).intValue(), ((Number) b.get("seq")).intValue()));
             return ok(rows);
         });
+        // the user's point records ("pay.pointRecords": userId, ...)
+        StandInServer.route("/openapi/pay/point/recordList", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> r : snapshot("pay.pointRecords")) {
+                if (String.valueOf(r.get("userId")).equals(String.valueOf(req.headers.get("userid")))) rows.add(r);
+            }
+            return ok(rows);
+        });
         registerMicroSchool();
     }
 
@@ -162,7 +199,14 @@ public class PayRoutes {
             lesson.putAll(req.params);
             return ok(null);
         });
+        // paid from the rewarder's stored points ("pay.points": userId, points)
         StandInServer.route("/wxt-course/course/reward", req -> {
+            Map<String, Object> points = StandInServer.find("pay.points", "userId", req.headers.get("userid"));
+            int number = Integer.parseInt(req.param("number"));
+            int left = points == null ? 0 : ((Number) points.get("points")).intValue();
+            if (number <= 0) return fail(0, "打赏积分须大于0");
+            if (number > left) return fail(0, "积分不足");
+            points.put("points", left - number);
             StandInServer.table("pay.rewards").add(new LinkedHashMap<>(req.params));
             return ok(null);
         });
@@ -216,6 +260,24 @@ public class PayRoutes {
         data.put("pageData", found.subList(Math.min(index * size, found.size()), Math.min((index + 1) * size, found.size())));
         data.put("currentTime", System.currentTimeMillis());
         return ok(data);
+    }
+
+    /**
+     * Why the payer may not pay (null: they may): a payment within the bill's password-free limit,
+     * where the payer has it on, needs no password; any other needs the payer's stored pay password.
+     */
+    private static String passwordRefusal(StandInServer.Request req) {
+        String userId = String.valueOf(req.headers.get("userid"));
+        Map<String, Object> bill = StandInServer.find("pay.bills", "prePayId", req.param("prePayId"));
+        Map<String, Object> free = StandInServer.find("pay.freePasswords", "userId", userId);
+        boolean freeOn = free != null ? "true".equals(String.valueOf(free.get("open")))
+                : bill != null && "USE".equals(bill.get("freePasswordFlag"));
+        int limit = bill != null && bill.get("limit") != null ? ((Number) bill.get("limit")).intValue() : 0;
+        String fee = req.param("creditFee");
+        if (freeOn && fee != null && fee.matches("\\d+") && Integer.parseInt(fee) <= limit) return null;
+        Map<String, Object> stored = StandInServer.find("pay.passwords", "userId", userId);
+        if (stored == null) return "请先设置支付密码";
+        return String.valueOf(stored.get("password")).equals(req.param("password")) ? null : "支付密码错误";
     }
 
     private static List<Map<String, Object>> byStatus(String table, String status) {

@@ -155,7 +155,9 @@ public class PaySchoolCourseTest extends PayTestBase {
     }
 
     @Test
-    public void aChosenRewardIsSentForTheLessonAndClosesTheDialog() throws Exception {
+    public void aChosenRewardIsPaidFromMyPointsAndRefusedWhenTheyFallShort() throws Exception {
+        com.ixvetix.jieyao.ShellTestSupport.newUser("u9", "tok-9").save(123456L);
+        StandInServer.table("pay.points").add(row("userId", "u9", "points", 25));
         FragmentActivity host = launch(FragmentActivity.class, to(FragmentActivity.class));
         RewardDialogFragment dialog = RewardDialogFragment.newInstance("c7");
         dialog.showNow(host.getSupportFragmentManager(), "reward");
@@ -167,5 +169,15 @@ public class PaySchoolCourseTest extends PayTestBase {
         Map<String, Object> sent = StandInServer.table("pay.rewards").get(0);
         assertEquals("c7", sent.get("courseId"));
         assertEquals("20", sent.get("number"));
+        assertEquals(5, StandInServer.find("pay.points", "userId", "u9").get("points"));
+
+        RewardDialogFragment again = RewardDialogFragment.newInstance("c7");
+        again.showNow(host.getSupportFragmentManager(), "reward");
+        RecyclerView more = again.getDialog().findViewById(R.id.reward_options);
+        assertTrue(waitFor(() -> more.getChildCount() == 6, 5000));
+        more.getChildAt(3).performClick();
+        assertTrue(waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, StandInServer.table("pay.rewards").size());
+        com.ixvetix.jieyao.ShellTestSupport.signOut();
     }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.bellalia.common.AppManager;
 import com.bellalia.openbridges.activity.BasePayWeiXinAliActivity;
+import com.bellalia.openbridges.activity.CustomerSetFreePayPassWordActivity;
 import com.bellalia.openbridges.activity.PayBridgeActivity;
 import com.bellalia.openbridges.activity.PayActivity;
 import com.bellalia.openbridges.activity.PayFailActivity;
@@ -22,6 +24,7 @@ import com.bellalia.openbridges.entity.PayBridgeModel;
 import com.bellalia.openbridges.utils.ManagerPyPasswordUtil;
 import com.bellalia.openbridges.utils.PayBridgeUtils;
 import com.bellalia.openbridges.utils.PayDataProcess;
+import com.bellalia.openbridges.views.VerificationPayView;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.standin.StandInServer;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -86,6 +90,17 @@ public class PayPointsTest {
         return next;
     }
 
+    /** The sheet asks for the pay password (PayActivity with CustomerPayDialog): types it and taps 确定. */
+    private static void enterPassword(String password) throws Exception {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), ask.getComponent().getClassName());
+        Robolectric.buildActivity(PayActivity.class, ask).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((VerificationPayView) dialog.findViewById(R.id.verification_view)).getView().setText(password);
+        dialog.findViewById(R.id.btn_sure).performClick();
+    }
+
     private Intent openSheet(String leftPoint) throws Exception {
         return openSheet(PayOnlySelfPointActivity.class, "leftPoint", leftPoint, "accountType", Arrays.asList(1));
     }
@@ -97,11 +112,13 @@ public class PayPointsTest {
         assertEquals("可用100积分", ((TextView) sheet.findViewById(R.id.open_tv_pay_last_self)).getText().toString());
 
         sheet.findViewById(R.id.tv_pay_button).performClick();
+        enterPassword("123456");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent fail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayFailActivity.class.getName(), fail.getComponent().getClassName());
         Map<String, Object> sent = StandInServer.table("pay.payments").get(0);
         assertEquals("order-1", sent.get("prePayId"));
+        assertEquals("123456", sent.get("password"));
         assertEquals("30", sent.get("creditFee"));
         assertEquals("1", sent.get("orderPayType"));
 
@@ -126,6 +143,7 @@ public class PayPointsTest {
         assertEquals("可用50企业币", ((TextView) sheet.findViewById(R.id.open_tv_pay_last)).getText().toString());
 
         sheet.findViewById(R.id.tv_pay_button).performClick();
+        enterPassword("123456");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(PayFailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -146,6 +164,7 @@ public class PayPointsTest {
 
         sheet.findViewById(R.id.open_iv_pay_company_select).performClick();
         sheet.findViewById(R.id.tv_pay_button).performClick();
+        enterPassword("123456");
         await(() -> !StandInServer.table("pay.payments").isEmpty());
         assertEquals("true", StandInServer.table("pay.payments").get(0).get("choiceCompany"));
     }
@@ -177,6 +196,7 @@ public class PayPointsTest {
         PayOnlySelfPointActivity sheet = Robolectric.buildActivity(PayOnlySelfPointActivity.class,
                 shadowOf(entry).getNextStartedActivity()).setup().get();
         sheet.findViewById(R.id.tv_pay_button).performClick();
+        enterPassword("123456");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertEquals(PayFailActivity.class.getName(),
@@ -185,5 +205,41 @@ public class PayPointsTest {
         assertEquals("abc00001", sent.get("prePayId"));
         assertEquals("YOUR_APP_ID", sent.get("appId"));
         assertEquals("1", sent.get("creditFee"));
+    }
+
+    @Test
+    public void thePayPasswordSetOnTheDeveloperScreenIsCheckedByTheServer() throws Exception {
+        TestLitterApp screen = Robolectric.buildActivity(TestLitterApp.class).setup().get();
+        screen.findViewById(R.id.btn_reward).performClick();
+        await(() -> !StandInServer.snapshot("pay.passwords").isEmpty());
+        assertEquals("123456", StandInServer.table("pay.passwords").get(0).get("password"));
+        PayOnlySelfPointActivity sheet = Robolectric.buildActivity(PayOnlySelfPointActivity.class, openSheet("100")).setup().get();
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        enterPassword("654321");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PayFailActivity fail = Robolectric.buildActivity(PayFailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("支付密码错误", ((TextView) fail.findViewById(R.id.tv_openorderfail)).getText().toString());
+    }
+
+    @Test
+    public void thePasswordFreeChoiceIsSentAndAPaymentWithinItsLimitAsksNoPassword() throws Exception {
+        ManagerPyPasswordUtil.getInstance().setPyPassword(RuntimeEnvironment.getApplication(), "123456", null);
+        PayBridgeModel choice = new PayBridgeModel();
+        choice.appId = "shop";
+        choice.limit = 50;
+        CustomerSetFreePayPassWordActivity free = Robolectric.buildActivity(CustomerSetFreePayPassWordActivity.class,
+                new Intent().putExtra("model", choice)).setup().get();
+        free.findViewById(R.id.tv_open).performClick();
+        await(() -> !StandInServer.snapshot("pay.freePasswords").isEmpty());
+        assertEquals("true", StandInServer.table("pay.freePasswords").get(0).get("open"));
+
+        Intent intent = openSheet(PayOnlySelfPointActivity.class, "leftPoint", "100", "accountType", Arrays.asList(1), "limit", 50);
+        PayOnlySelfPointActivity sheet = Robolectric.buildActivity(PayOnlySelfPointActivity.class, intent).setup().get();
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        await(() -> !StandInServer.snapshot("pay.payments").isEmpty());
+        assertEquals(null, StandInServer.table("pay.payments").get(0).get("password"));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PayFailActivity fail = Robolectric.buildActivity(PayFailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("订单未支付", ((TextView) fail.findViewById(R.id.tv_openorderfail)).getText().toString());
     }
 }

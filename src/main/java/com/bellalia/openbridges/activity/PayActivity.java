@@ -4,14 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.bellalia.openbridges.R;
 import com.bellalia.openbridges.entity.PayBridgeModel;
 import com.bellalia.openbridges.utils.PayBridgeUtils;
+import com.bellalia.openbridges.utils.PayDataProcess;
+import com.bellalia.openbridges.views.CustomerPayDialog;
+import com.bellalia.openbridges.views.VerificationPayView;
 
 /**
  * The entry of a light app's payment (the "model" extra): looks the order's bill up, which brings
  * the payer's balances and password-free settings, then opens the pay sheet that fits: points and
  * company coins, points and cash, only company coins or only points. An order that is paid or
- * cancelled already goes to the fail screen.
+ * cancelled already goes to the fail screen. With the "askPassword" extra it asks for the pay
+ * password of a payment the sheet confirmed and pays with it.
  */
 public class PayActivity extends PayBaseActivity {
     /** Bill states: 1 paid already, 3 cancelled. */
@@ -29,6 +34,10 @@ public class PayActivity extends PayBaseActivity {
             return;
         }
         PayBridgeUtils.payBridgeModel = model;
+        if (getIntent().getBooleanExtra("askPassword", false)) {
+            askPassword();
+            return;
+        }
         showLoadingDialog();
         PayBridgeUtils.vertifyEffect(this, model, new PayBridgeUtils.InterfaceGetBillInfo() {
             @Override
@@ -36,6 +45,23 @@ public class PayActivity extends PayBaseActivity {
                 closeLoadingDialog();
                 open(bill);
             }
+        });
+    }
+
+    /** The pay password dialog: 确定 pays with what was typed, closing it cancels the payment. */
+    void askPassword() {
+        final CustomerPayDialog dialog = new CustomerPayDialog(this);
+        dialog.setOnDismissListener(d -> {
+            if (model.password == null) {
+                PayDataProcess.callBace(model.prePayId, PayDataProcess.payfail, PayBridgeUtils.PayFailCode.ORDER_CANCEL.getName(), model.feeAmount);
+            }
+            finish();
+        });
+        dialog.showDialog();
+        dialog.findViewById(R.id.btn_sure).setOnClickListener(v -> {
+            model.password = ((VerificationPayView) dialog.findViewById(R.id.verification_view)).getView().getText().toString();
+            PayDataProcess.getInstance().checkByPayKeyAndPay(getApplicationContext(), model, null);
+            dialog.closeDialog();
         });
     }
 

@@ -39,6 +39,8 @@ public class PayBridgeModel implements Serializable {
     public int limit;
     public boolean canSetFreePassword;
     public boolean setFreePassword;
+    /** The pay password the payer typed (CustomerPayDialog); none for a password-free payment. */
+    public String password;
     /** When the password-free authorization was last changed (ms). */
     public long updateTime;
     /** How the pay screen was reached: 1 from an authorization's detail. */

@@ -5,10 +5,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bellalia.common.utils.ToastUtil;
+import com.bellalia.net.DcNet;
+import com.bellalia.net.bean.RequestBean;
+import com.bellalia.net.bean.ResponseBean;
+import com.bellalia.net.response.SimpleResponseCallback;
 import com.bellalia.openbridges.entity.PayBridgeModel;
 
 /**
- * The user's pay password and password-free setting, kept on the device.
+ * The user's pay password and password-free setting: sent to the billing server, which checks
+ * each payment against them; the device keeps whether a password is set.
  */
 public class ManagerPyPasswordUtil {
     private static final String PREFS = "open_pay_password";
@@ -29,11 +34,20 @@ public class ManagerPyPasswordUtil {
         return prefs(context).getString("password", null) != null;
     }
 
-    public void setPyPassword(Context context, String password, Runnable done) {
-        prefs(context).edit().putString("password", password).apply();
-        if (done != null) {
-            done.run();
-        }
+    public void setPyPassword(final Context context, String password, final Runnable done) {
+        prefs(context).edit().putString("password", "set").apply();
+        RequestBean.Builder builder = new RequestBean.Builder().setMethod("POST").setUrl("openapi/pay/password/set")
+                .putParam("password", password);
+        DcNet.with(context).doAsynRequest(builder, new SimpleResponseCallback<Object>() {
+            @Override
+            public void onSuccessful(String body, ResponseBean<Object> bean) {
+                if (bean.resultCode != 1) {
+                    ToastUtil.showToast(context, bean.resultMsg);
+                } else if (done != null) {
+                    done.run();
+                }
+            }
+        });
     }
 
     /** Without a pay password the payment cannot go on: the user is asked to set one first. */
@@ -50,5 +64,13 @@ public class ManagerPyPasswordUtil {
     public static void setfreePassword(Context context, PayBridgeModel model, boolean open) {
         prefs(context).edit().putBoolean("free_" + model.appId, open).apply();
         model.freePasswordFlag = open ? "USE" : null;
+        RequestBean.Builder builder = new RequestBean.Builder().setMethod("POST").setUrl("openapi/pay/freePassword/set")
+                .putParam("appId", model.appId)
+                .putParam("open", open);
+        DcNet.with(context).doAsynRequest(builder, new SimpleResponseCallback<Object>() {
+            @Override
+            public void onSuccessful(String body, ResponseBean<Object> bean) {
+            }
+        });
     }
 }

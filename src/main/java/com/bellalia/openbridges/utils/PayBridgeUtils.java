@@ -2,6 +2,7 @@ package com.bellalia.openbridges.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 
 import com.bellalia.makejar.OpenBridgeInterface;
@@ -9,6 +10,7 @@ import com.bellalia.net.DcNet;
 import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.ResponseBean;
 import com.bellalia.net.response.SimpleResponseCallback;
+import com.bellalia.openbridges.activity.PayActivity;
 import com.bellalia.openbridges.entity.PayBridgeModel;
 
 /**
@@ -67,17 +69,24 @@ public class PayBridgeUtils {
         void getBillInfo(PayBridgeModel payBridgeModel);
     }
 
-    /** Pays the order as chosen on the pay screen; the result goes to handler and callback. */
+    /**
+     * Pays the order as chosen on the pay screen; the result goes to handler and callback. A
+     * password-free payment within its limit goes at once, any other asks for the pay password
+     * first (PayActivity with CustomerPayDialog) and pays with it.
+     */
     public static void payTo(Activity activity, PayBridgeModel model, OpenBridgeInterface.CallBack callback, Handler handler) {
         payBridgeModel = model;
         PayDataProcess.getInstance().callBack = callback;
-        PayDataProcess.getInstance().checkByPayKeyAndPay(activity, model, handler);
+        if ("USE".equals(model.freePasswordFlag) && model.feeAmount <= model.limit) {
+            PayDataProcess.getInstance().checkByPayKeyAndPay(activity, model, handler);
+        } else {
+            activity.startActivity(new Intent(activity, PayActivity.class).putExtra("model", model).putExtra("askPassword", true));
+        }
     }
 
-    /** Pays an order that was already confirmed (after WeChat, or the password-free way). */
+    /** Pays an order that was already confirmed (after WeChat, or from a reward): the same way as payTo. */
     public static void startPayDialog(Activity activity, PayBridgeModel model) {
-        payBridgeModel = model;
-        PayDataProcess.getInstance().checkByPayKeyAndPay(activity, model, null);
+        payTo(activity, model, PayDataProcess.getInstance().callBack, null);
     }
 
     /** Looks the order's bill up again; the bill (with its status) goes to listener. */

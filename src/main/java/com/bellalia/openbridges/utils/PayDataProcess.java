@@ -44,7 +44,8 @@ public class PayDataProcess {
                 .putParam("creditFee", model.creditFee)
                 .putParam("cashFee", model.cashFee)
                 .putParam("choiceCompany", model.choiceCompany)
-                .putParam("setFreePassword", model.setFreePassword);
+                .putParam("setFreePassword", model.setFreePassword)
+                .putParam("password", model.password);
         DcNet.with(context).doAsynRequest(builder, new SimpleResponseCallback<PayBridgeModel>() {
             @Override
             public void onSuccessful(String body, ResponseBean<PayBridgeModel> bean) {

@@ -3,13 +3,17 @@ package com.bellalia.openbridges.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bellalia.openbridges.R;
+
 /** The light-app payments' saved settings (e.g. "plays": the reward amounts offered, comma-separated). */
 public class PreferencesManager {
     private static PreferencesManager instance;
     private final SharedPreferences preferences;
+    private final Context context;
 
     private PreferencesManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("openbridges", Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        preferences = this.context.getSharedPreferences("openbridges", Context.MODE_PRIVATE);
     }
 
     public static synchronized PreferencesManager getInstance(Context context) {
@@ -19,8 +23,8 @@ public class PreferencesManager {
         return instance;
     }
 
-    /** The saved value, "" when there is none. */
+    /** The saved value; where none is saved, "plays" ships its amounts (open_plays), any other "". */
     public String get(String key) {
-        return preferences.getString(key, "");
+        return preferences.getString(key, "plays".equals(key) ? context.getString(R.string.open_plays) : "");
     }
 }
