@@ -125,7 +125,7 @@ public class ShellRoutes {
     }
 
     /** A LoginResponse: the login record with the user, its token and the token's lifetime. */
-    private static Map<String, Object> login(Map<String, Object> session, boolean first) {
+    static Map<String, Object> login(Map<String, Object> session, boolean first) {
         Map<String, Object> common = new LinkedHashMap<>();
         common.put("token", session.get("token"));
         common.put("userId", String.valueOf(session.get("userId")));

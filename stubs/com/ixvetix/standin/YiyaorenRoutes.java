@@ -10,7 +10,9 @@
  * doctorFriendNum from "yiyaoren.vipPrivilege"), "yiyaoren.orders" (what generateOrder was sent,
  * with id and status 0 = unpaid), "yiyaoren.payments" (orderId: each orderPay). Who may log in is the shell's table "shell.users" (telephone, verifyCode,
  * password, name, userId, newUser); a number in it counts as registered unless newUser is true
- * (code login then signs it up). "yiyaoren.profileUpdates": what updateUserInfo was sent. "yiyaoren.qrcodes" (userId, url): the
+ * (code login then signs it up); register adds to it and to "yiyaoren.users". The calls of a signed-in user name
+ * it in the header userId that DcNet sends. updateUserInfo changes the user's row of "yiyaoren.users". "yiyaoren.loginLog" (telephone, deviceType, phoneModel, loginType,
+ * loginTime): the login records of the security centre. "yiyaoren.qrcodes" (userId, url): the
  * users' QR card images. "yiyaoren.wechatBound" (telephone, userId): accounts bound to WeChat (isBindWx,
  * unBind). "yiyaoren.appVersion" (version): the newest app version. "yiyaoren.destroyRefusals" (msg): why
  * the server refuses an account deletion (none: it consents). "yiyaoren.writtenOff": each deletion call.
@@ -107,8 +109,69 @@ public class YiyaorenRoutes {
             return ok(data);
         });
         StandInServer.route("/health/user/updateUserInfo", req -> {
-            StandInServer.table("yiyaoren.profileUpdates").add(new LinkedHashMap<>(req.params));
+            String userId = req.headers.get("userid");
+            if (userId == null) return fail(1030117, "登录已失效，请重新登录");
+            Map<String, Object> user = find("yiyaoren.users", "userId", userId);
+            if (user == null) StandInServer.table("yiyaoren.users").add(user = new LinkedHashMap<>(Map.of("userId", userId)));
+            user.putAll(req.params);
             return ok(null);
+        });
+        StandInServer.route("/health/user/register", req -> {
+            Map<String, Object> sms = find("yiyaoren.sms", "smsId", req.param("smsId"));
+            if (sms == null || !String.valueOf(sms.get("phone")).equals(req.param("telephone"))) return fail(0, "验证码错误");
+            if (find("shell.users", "telephone", req.param("telephone")) != null) return fail(0, "该手机号已注册");
+            Map<String, Object> user = newUser(req.param("telephone"));
+            user.put("password", req.param("password"));
+            return signIn(user, true);
+        });
+        StandInServer.route("/wjy-study/nologin/user/loginByWeChat", req -> {
+            Map<String, Object> user = find("shell.users", "telephone", req.param("telephone"));
+            boolean first = user == null;
+            if (first) user = newUser(req.param("telephone"));
+            return bindWeChat(req, user, first);
+        });
+        StandInServer.route("/health/user/nologin/unBindAndBindNew", req -> {
+            Map<String, Object> user = find("shell.users", "telephone", req.param("telephone"));
+            if (user == null) return fail(0, "用户不存在");
+            StandInServer.table("shell.wechat").removeIf(w -> req.param("telephone").equals(w.get("telephone")));
+            return bindWeChat(req, user, false);
+        });
+        StandInServer.route("/health/user/nologin/isBindWechat", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("isBindWechat", find("shell.wechat", "telephone", req.param("telephone")) == null ? 0 : 1);
+            return ok(data);
+        });
+        StandInServer.route("/health/user/updateTel", req -> {
+            Map<String, Object> user = find("shell.users", "userId", req.param("userId"));
+            if (user == null) return fail(0, "用户不存在");
+            user.put("telephone", req.param("telephone"));
+            Map<String, Object> profile = find("yiyaoren.users", "userId", req.param("userId"));
+            if (profile != null) profile.put("telephone", req.param("telephone"));
+            return ok(null);
+        });
+        StandInServer.route("/health/user/updatePasswordV2", req -> {
+            Map<String, Object> sms = find("yiyaoren.sms", "smsId", req.param("smsid"));
+            if (sms == null || !String.valueOf(sms.get("code")).equals(req.param("ranCode"))) return fail(0, "验证码错误");
+            Map<String, Object> user = find("shell.users", "telephone", sms.get("phone"));
+            if (user == null) return fail(0, "用户不存在");
+            user.put("password", req.param("password"));
+            return ok(null);
+        });
+        StandInServer.route("/health/user/getUserLoginInfo", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : snapshot("yiyaoren.loginLog")) {
+                if (String.valueOf(row.get("telephone")).equals(req.param("telephone"))) rows.add(row);
+            }
+            return ok(pageData(rows, Integer.parseInt(req.param("pageIndex")), Integer.parseInt(req.param("pageSize")), 0));
+        });
+        // the orders of the signed-in buyer; status 0 is all of them
+        StandInServer.route("/dc-order/dcorder/orderList", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> order : snapshot("yiyaoren.orders")) {
+                if (String.valueOf(order.get("buyersId")).equals(req.headers.get("userid"))
+                        && ("0".equals(req.param("status")) || String.valueOf(order.get("status")).equals(req.param("status")))) rows.add(order);
+            }
+            return ok(pageData(rows, Integer.parseInt(req.param("pageIndex")), Integer.parseInt(req.param("pageSize")), 1));
         });
         StandInServer.route("/health/sms/common/nologin/verify/verifyRandomCode", req -> {
             Map<String, Object> sms = find("yiyaoren.sms", "smsId", req.param("smsId"));
@@ -154,6 +217,7 @@ public class YiyaorenRoutes {
             order.put("id", "order-" + (orders.size() + 1));
             order.put("openId", "open-" + req.param("buyersId"));
             order.put("status", 0);
+            order.put("createTime", String.valueOf(System.currentTimeMillis()));
             orders.add(order);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("order", order);
@@ -223,6 +287,47 @@ public class YiyaorenRoutes {
         }
         int from = Math.min(rows.size(), pageIndex * pageSize);
         return page(rows.subList(from, Math.min(rows.size(), from + pageSize)), pageIndex, rows.size() == 0 ? 0 : (rows.size() + pageSize - 1) / pageSize);
+    }
+
+    /** A new account of this phone, in "shell.users" (who may log in) and "yiyaoren.users" (profiles). */
+    private static Map<String, Object> newUser(String telephone) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("telephone", telephone);
+        user.put("userId", String.valueOf(70001 + StandInServer.table("shell.users").size()));
+        StandInServer.table("shell.users").add(user);
+        Map<String, Object> profile = new LinkedHashMap<>(user);
+        StandInServer.table("yiyaoren.users").add(profile);
+        return user;
+    }
+
+    /** Binds the call's WeChat code to the user's phone (getWeChatStatus then logs it in) and signs the user in. */
+    private static Map<String, Object> bindWeChat(StandInServer.Request req, Map<String, Object> user, boolean first) {
+        Map<String, Object> bind = new LinkedHashMap<>();
+        bind.put("code", req.param("code"));
+        bind.put("telephone", user.get("telephone"));
+        StandInServer.table("shell.wechat").add(bind);
+        return signIn(user, first);
+    }
+
+    /** A new session of the user, answered as the code login answers it. */
+    private static Map<String, Object> signIn(Map<String, Object> user, boolean first) {
+        Map<String, Object> session = new LinkedHashMap<>(user);
+        session.remove("verifyCode");
+        session.remove("password");
+        session.put("token", "token-" + user.get("userId") + "-" + (StandInServer.table("shell.sessions").size() + 1));
+        StandInServer.table("shell.sessions").add(session);
+        return ok(ShellRoutes.login(session, first));
+    }
+
+    /** A page of rows (pageIndex counted from first) as {pageIndex, pageSize, total, pageData}. */
+    private static Map<String, Object> pageData(List<Map<String, Object>> rows, int pageIndex, int pageSize, int first) {
+        int from = Math.min(rows.size(), (pageIndex - first) * pageSize);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pageIndex", pageIndex);
+        data.put("pageSize", pageSize);
+        data.put("total", String.valueOf(rows.size()));
+        data.put("pageData", rows.subList(from, Math.min(rows.size(), from + pageSize)));
+        return data;
     }
 
     static Map<String, Object> page(List<Map<String, Object>> rows, int pageIndex, int pageCount) {

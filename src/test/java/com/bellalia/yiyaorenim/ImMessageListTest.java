@@ -32,6 +32,7 @@ import com.bellalia.imsdk.activities.ChatActivityV2;
 import com.bellalia.imsdk.db.dao.ChatGroupDao;
 import com.bellalia.imsdk.db.dao.ChatMessageDao;
 import com.bellalia.imsdk.net.ImPolling;
+import com.bellalia.yiyaorenim.activity.IMGruopCreateActivity;
 import com.bellalia.yiyaorenim.activity.IMMessageActivity;
 import com.bellalia.yiyaorenim.im.SessionGroupId;
 import com.bellalia.yiyaorenim.im.ui.activity.IMFriendActivity;
@@ -39,6 +40,7 @@ import com.bellalia.yiyaorenim.im.ui.activity.ImNotifyActivity;
 import com.bellalia.yiyaorenim.im.ui.activity.WjyMeetChatActivity;
 import com.bellalia.yiyaorenim.im.ui.activity.SmallEditViewUI;
 import com.bellalia.yiyaorenim.im.ui.activity.YyrImSettingActivity;
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
@@ -173,6 +175,48 @@ public class ImMessageListTest {
     }
     @Test
     public void createGroupGoesThroughTheContactPickerAndOpensTheNewChat() throws Exception {
+        pickForANewGroup(ImTestSupport.ME, "u3");
+        ImTestSupport.waitFor(() -> StandInServer.table("im.groups").size() == 3);
+        List<?> members = (List<?>) StandInServer.table("im.groups").get(2).get("members");
+        assertEquals(Arrays.asList(ImTestSupport.ME, "u3"), members);
+        assertEquals(StandInServer.table("im.groups").get(2).get("groupId"), nextChat().getStringExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID));
+    }
+
+    @Test
+    public void groupOfColleaguesIsMadeUnderTheirOrganisation() throws Exception {
+        StandInServer.table("profession.orgs").add(ShellTestSupport.row("id", "o1", "name", "仁和医院", "type", 1));
+        for (String id : new String[]{"u3", "u4"}) StandInServer.table("profession.colleagues").add(ShellTestSupport.row("companyId", "o1", "userId", id));
+        pickForANewGroup(ImTestSupport.ME, "u3", "u4");
+        // the organisation all three are in is offered: the group is made under it
+        IMGruopCreateActivity create = Robolectric.buildActivity(IMGruopCreateActivity.class,
+                next(i -> i.hasExtra("companyInfo"))).setup().get();
+        create.findViewById(R.id.rl_inner).performClick();
+        Thread.sleep(1000); // taps a second apart, as ButtonClick takes them
+        create.findViewById(R.id.rv_save_group).performClick();
+        ImTestSupport.waitFor(() -> StandInServer.table("im.groups").size() == 3);
+        Map<String, Object> made = StandInServer.table("im.groups").get(2);
+        assertEquals(Arrays.asList(ImTestSupport.ME, "u3", "u4"), made.get("members"));
+        assertTrue(String.valueOf(made.get("param")).contains("o1"));
+        assertEquals(made.get("groupId"), nextChat().getStringExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID));
+    }
+
+    private static Intent nextChat() throws Exception {
+        return next(i -> i.hasExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID));
+    }
+
+    /** The next screen started that is the one wanted. */
+    private static Intent next(java.util.function.Predicate<Intent> wanted) throws Exception {
+        Intent[] found = new Intent[1];
+        ImTestSupport.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && wanted.test(next)) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** "+" → 创建群聊 → the contact picker, which gives back these people. */
+    private void pickForANewGroup(String... ids) {
         activity.findViewById(R.id.ivMore).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ArrayList<View> items = new ArrayList<>();
@@ -184,22 +228,12 @@ public class ImMessageListTest {
         assertEquals(ChoicePeopleInCompanyActivity.class.getName(), pick.intent.getComponent().getClassName());
 
         ArrayList<HashMap<String, Object>> chosen = new ArrayList<>();
-        for (String id : new String[]{ImTestSupport.ME, "u3"}) {
+        for (String id : ids) {
             HashMap<String, Object> person = new HashMap<>();
             person.put("userId", id);
             chosen.add(person);
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, chosen));
-        ImTestSupport.waitFor(() -> StandInServer.table("im.groups").size() == 3);
-        List<?> members = (List<?>) StandInServer.table("im.groups").get(2).get("members");
-        assertEquals(Arrays.asList(ImTestSupport.ME, "u3"), members);
-        Intent[] chat = new Intent[1];
-        ImTestSupport.waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.hasExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID)) chat[0] = next;
-            return chat[0] != null;
-        });
-        assertEquals(StandInServer.table("im.groups").get(2).get("groupId"), chat[0].getStringExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID));
     }
     @Test
     public void eachKindOfSessionOpensItsOwnChatScreen() throws Exception {

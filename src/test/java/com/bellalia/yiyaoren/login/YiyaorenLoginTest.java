@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bellalia.common.media.utils.SharedPreferenceUtil;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.login.services.LoginServices;
+import com.bellalia.yiyaoren.login.ui.ChangePhoneActivity;
 import com.bellalia.yiyaoren.login.ui.LoginActivity;
 import com.bellalia.yiyaoren.login.ui.LoginPasswordActivity;
 import com.bellalia.yiyaoren.login.ui.PreResetPasswordActivity;
@@ -192,8 +193,111 @@ public class YiyaorenLoginTest {
         step2.findViewById(R.id.sure_btn).performClick();
 
         assertTrue(ShellTestSupport.waitFor(step2::isFinishing, 5000));
-        assertEquals("新用户", StandInServer.table("yiyaoren.profileUpdates").get(0).get("name"));
+        assertEquals("新用户", StandInServer.find("yiyaoren.users", "userId", "602").get("name"));
         assertEquals("新用户", UserInfo.getNiceName());
+    }
+
+    /** Sends a code for the phone typed on the screen and types the code the stand-in sent. */
+    private static void typeSentCode(Activity screen, int sendId, int codeId) {
+        int sent = StandInServer.table("yiyaoren.sms").size();
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(sendId).performClick();
+        // the screen keeps the code's smsId when the answer comes, and says so
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts, 5000));
+        ((EditText) screen.findViewById(codeId)).setText(String.valueOf(StandInServer.table("yiyaoren.sms").get(sent).get("code")));
+    }
+
+    @Test
+    public void registerSignsUpTheTypedPhoneAndPasswordBeforeStepTwo() throws Exception {
+        LoginPasswordActivity login = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        com.bellalia.yiyaoren.login.ui.RegisterActivity register = ShellTestSupport.launch(
+                ShellTestSupport.nextStarted(clicked(login, R.id.register_account_btn), 5000));
+        ((EditText) register.findViewById(R.id.phone_numer_edit)).setText("13900000003");
+        ((EditText) register.findViewById(R.id.password_edit)).setText("secret66");
+        typeSentCode(register, R.id.send_again_btn, R.id.auth_code_edit);
+        register.findViewById(R.id.sure_btn).performClick();
+
+        Intent toStep2 = ShellTestSupport.nextStarted(register, 5000);
+        assertEquals(RegisterStep2Activity.class.getName(), toStep2.getComponent().getClassName());
+        assertFalse(UserInfo.isGuest());
+        assertEquals("13900000003", UserInfo.getTelephone());
+        assertEquals("secret66", StandInServer.find("shell.users", "telephone", "13900000003").get("password"));
+    }
+
+    private static Activity clicked(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return screen;
+    }
+
+    @Test
+    public void weChatCodeOfANewPhoneSignsUpAndThenLogsInByItself() throws Exception {
+        com.ixvetix.jieyao.wxapi.WXEntryActivity entry = Robolectric.buildActivity(com.ixvetix.jieyao.wxapi.WXEntryActivity.class).setup().get();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp auth = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        auth.code = "wx-77";
+        entry.onResp(auth);
+        com.bellalia.yiyaoren.login.ui.BindPhoneActivity bind = ShellTestSupport.launch(ShellTestSupport.nextStarted(entry, 5000));
+        ((EditText) bind.findViewById(R.id.phone_numer_edit)).setText("13900000004");
+        typeSentCode(bind, R.id.get_code_tx, R.id.password_edit);
+        bind.findViewById(R.id.login_btn).performClick();
+
+        Intent main = ShellTestSupport.nextStarted(bind, 5000);
+        assertEquals("com.ixvetix.jieyao.ui.activity.MainActivity", main.getComponent().getClassName());
+        assertEquals("13900000004", UserInfo.getTelephone());
+        assertFalse(UserInfo.isGuest());
+
+        signOut();
+        com.ixvetix.jieyao.wxapi.WXEntryActivity again = Robolectric.buildActivity(com.ixvetix.jieyao.wxapi.WXEntryActivity.class).setup().get();
+        again.onResp(auth);
+        assertTrue(ShellTestSupport.waitFor(() -> "13900000004".equals(UserInfo.getTelephone()), 5000));
+    }
+
+    /** Signs user 501 in on this device, as the code login leaves it. */
+    private static void signIn501() {
+        com.bellalia.yiyaorencommon.YiYaoRenUser user = ShellTestSupport.newUser("501", "tok-501");
+        user.telephone = "13800000001";
+        user.save(123456L);
+    }
+
+    /** Taps the entry on the account screen (设置 → 账号管理); returns the screen it opens. */
+    private static <T extends Activity> T fromAccountManager(int entry) throws Exception {
+        Activity account = Robolectric.buildActivity(com.bellalia.yiyaoren.myinfo.ui.activity.AccountManagerActivity.class).setup().get();
+        return ShellTestSupport.launch(ShellTestSupport.nextStarted(clicked(account, entry), 5000));
+    }
+
+    @Test
+    public void changedPhoneIsTheOneToLogInWith() throws Exception {
+        signIn501();
+        ChangePhoneActivity old = fromAccountManager(R.id.reset_phone_num);
+        typeSentCode(old, R.id.get_code_tx, R.id.password_edit);
+        old.findViewById(R.id.login_btn).performClick();
+        ChangePhoneActivity fresh = ShellTestSupport.launch(ShellTestSupport.nextStarted(old, 5000));
+        ((EditText) fresh.findViewById(R.id.phone_numer_edit)).setText("13900000005");
+        typeSentCode(fresh, R.id.get_code_tx, R.id.password_edit);
+        fresh.findViewById(R.id.login_btn).performClick();
+        assertTrue(ShellTestSupport.waitFor(UserInfo::isGuest, 5000));
+
+        codeLogin("13900000005", "2468");
+        assertTrue(ShellTestSupport.waitFor(() -> "13900000005".equals(UserInfo.getTelephone()), 5000));
+        assertEquals("501", UserInfo.getUserId());
+    }
+
+    @Test
+    public void passwordChangedWhileSignedInReplacesTheOldOne() throws Exception {
+        signIn501();
+        Activity pre = fromAccountManager(R.id.reset_password);
+        typeSentCode(pre, R.id.send_again_btn, R.id.auth_code_edit);
+        pre.findViewById(R.id.next_step_btn).performClick();
+        com.bellalia.yiyaoren.myinfo.ui.activity.ResetPasswordActivity reset = ShellTestSupport.launch(ShellTestSupport.nextStarted(pre, 5000));
+        ((com.bellalia.common.widget.PasswordView) reset.findViewById(R.id.modifyPwdActivity_newPwd)).getEditView().setText("newPass456");
+        reset.findViewById(R.id.modifyPwdActivity_submit).performClick();
+        assertTrue(ShellTestSupport.waitFor(reset::isFinishing, 5000));
+
+        signOut();
+        LoginPasswordActivity oldPassword = passwordLogin("pa55word");
+        ShellTestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(oldPassword.isFinishing());
+        LoginPasswordActivity newPassword = passwordLogin("newPass456");
+        assertTrue(ShellTestSupport.waitFor(newPassword::isFinishing, 5000));
     }
 
     private static Map<String, Object> area(String cname, String code, String group) {

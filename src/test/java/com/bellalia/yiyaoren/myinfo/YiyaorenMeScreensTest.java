@@ -5,6 +5,7 @@ import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.bellalia.android.auto.router.YiyaorenMyInfoLibraryapi.proxy.YiyaorenMyInfoLibraryapiPaths;
 import com.bellalia.common.AppManager;
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
@@ -72,15 +74,14 @@ public class YiyaorenMeScreensTest {
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         AppManager.getAppManager().finishAllActivity();
+        YiyaorenMeTabTest.closeMeTabs();
         signOut();
         StandInServer.stop();
     }
 
     /** Shows the me tab and taps the entry; returns the screen it opens. */
     static <T extends Activity> T openFromMeTab(int entry) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment me = (Fragment) YiyaorenMyInfoLibraryapiPaths.ME_FRAGMENT.create().start(host);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        FragmentActivity host = YiyaorenMeTabTest.showMeTab();
         host.findViewById(entry).performClick();
         return ShellTestSupport.launch(ShellTestSupport.nextStarted(host, 5000));
     }
@@ -180,12 +181,81 @@ public class YiyaorenMeScreensTest {
         ((EditText) editor.findViewById(R.id.name_edit)).setText("李大夫");
         editor.findViewById(R.id.btn_right).performClick();
         ShellTestSupport.waitFor(editor::isFinishing, 5000);
-        List<Map<String, Object>> sent = StandInServer.table("yiyaoren.profileUpdates");
-        assertEquals(1, sent.size());
-        assertEquals("李大夫", sent.get(0).get("name"));
         assertEquals("李大夫", DcUserDB.getUser(YiYaoRenUser.class).name);
         shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertEquals("李大夫", text(info, R.id.tv_nick_name));
+
+        // back on the me tab, the server's answer (its company marks it) holds the new name
+        StandInServer.find("yiyaoren.users", "userId", "7").put("workUnit", "协和医院");
+        FragmentActivity host = YiyaorenMeTabTest.showMeTab();
+        assertTrue(ShellTestSupport.waitFor(() -> "协和医院".equals(text(host, R.id.me_company)), 5000));
+        assertEquals("李大夫", text(host, R.id.me_name));
+    }
+
+    static <V extends View> V laidOut(V list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void securityCentreListsTheAccountsLoginRecordsUnderItsTitle() throws Exception {
+        StandInServer.table("yiyaoren.loginLog").add(row("telephone", "13812345678", "deviceType", "android", "phoneModel", "Pixel 8", "loginTime", 1700000000000L));
+        StandInServer.table("yiyaoren.loginLog").add(row("telephone", "13812345678", "deviceType", "web", "loginTime", 1690000000000L));
+        StandInServer.table("yiyaoren.loginLog").add(row("telephone", "13900000000", "deviceType", "ios", "phoneModel", "iPhone", "loginTime", 1L));
+        Activity security = tap(openFromMeTab(R.id.me_setting), R.id.secure_center);
+        assertNotNull(ShellTestSupport.findText(security.getWindow().getDecorView(), security.getString(R.string.security_center_title)));
+        RecyclerView list = security.findViewById(R.id.item_card_column_recycler_rv);
+        assertTrue(ShellTestSupport.waitFor(() -> list.getAdapter() != null, 5000));
+        laidOut(list);
+        assertEquals(2, list.getChildCount());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_date)).getText().toString().endsWith("（最近登录时间）"));
+        assertEquals("Pixel 8", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("微解药web端", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void ordersShowTheUsersOrdersUnderAllAndFinished() throws Exception {
+        StandInServer.table("yiyaoren.orders").add(row("id", "o1", "buyersId", "7", "status", 0, "orderTitle", "会员月卡", "price", 1990, "amount", 1990, "createTime", "1700000000000"));
+        StandInServer.table("yiyaoren.orders").add(row("id", "o2", "buyersId", "7", "status", 2, "orderTitle", "会员年卡", "price", 9900, "amount", 9900, "createTime", "1700000000000"));
+        StandInServer.table("yiyaoren.orders").add(row("id", "o3", "buyersId", "8", "status", 2, "orderTitle", "别人的卡", "price", 100, "amount", 100, "createTime", "1700000000000"));
+        FragmentActivity orders = openFromMeTab(R.id.me_order);
+        laidOut(orders.getWindow().getDecorView()); // the pager makes its pages as it is laid out
+        com.google.android.material.tabs.TabLayout tabs = orders.findViewById(R.id.tab_order);
+        assertEquals("全部", tabs.getTabAt(0).getText().toString());
+        assertEquals("已完成", tabs.getTabAt(1).getText().toString());
+        List<Fragment> pages = new java.util.ArrayList<>();
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bellalia.yiyaoren.order.ui.fragment.OrderFragment) pages.add(f);
+        }
+        assertEquals(2, pages.size());
+        for (Fragment page : pages) {
+            RecyclerView list = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView) page.getView().findViewById(R.id.rv_order)).getRefreshableView();
+            boolean all = page.getArguments().getInt("status") == 0;
+            assertTrue(ShellTestSupport.waitFor(() -> list.getAdapter().getItemCount() == (all ? 2 : 1)
+                    && ShellTestSupport.findText(laidOut(list), "会员年卡") != null, 5000));
+            assertEquals(all, ShellTestSupport.findText(list, "会员月卡") != null);
+            assertNull(ShellTestSupport.findText(list, "别人的卡"));
+        }
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() throws Exception {
+        Activity about = tap(openFromMeTab(R.id.me_setting), R.id.about_layout);
+        assertEquals("Version 1.0", text(about, R.id.version_tx));
+    }
+
+    @Test
+    public void meetingAndAddressBookScreensHoldTheirTabs() {
+        com.bellalia.router.DcRouter.build("/main/meeting_fragment"); // the router is ready once the app runs
+        com.bellalia.yiyaoren.myinfo.ui.activity.MeetingActivity meeting =
+                Robolectric.buildActivity(com.bellalia.yiyaoren.myinfo.ui.activity.MeetingActivity.class).setup().get();
+        assertNotNull(meeting.getSupportFragmentManager().findFragmentByTag("meeting"));
+        meeting.findViewById(R.id.yyr_pl_addselect).performClick();
+        assertNotNull(shadowOf(meeting).getNextStartedActivity());
+        FragmentActivity book = Robolectric.buildActivity(com.bellalia.yiyaoren.myinfo.ui.activity.AddressBookActivity.class).setup().get();
+        assertNotNull(book.getSupportFragmentManager().findFragmentByTag("address_book"));
     }
 
     @Test

@@ -43,12 +43,23 @@ public class YiyaorenMeTabTest {
     @After
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        closeMeTabs();
         signOut();
         StandInServer.stop();
     }
 
-    private static FragmentActivity showMeTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** The hosts shown; closed after each test, so no me tab of a test hears the next one's events. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<FragmentActivity>> HOSTS = new java.util.ArrayList<>();
+
+    static void closeMeTabs() {
+        for (org.robolectric.android.controller.ActivityController<FragmentActivity> host : HOSTS) host.destroy();
+        HOSTS.clear();
+    }
+
+    static FragmentActivity showMeTab() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HOSTS.add(c);
+        FragmentActivity host = c.get();
         Fragment me = (Fragment) YiyaorenMyInfoLibraryapiPaths.ME_FRAGMENT.create().start(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         return host;
@@ -80,6 +91,22 @@ public class YiyaorenMeTabTest {
         assertEquals("2", text(host, R.id.me_collect_num));
         assertEquals("协和医院 | 主任", text(host, R.id.me_company));
         assertEquals(View.VISIBLE, host.findViewById(R.id.me_vip).getVisibility());
+    }
+
+    @Test
+    public void vipEntryTellsAMemberWhenMembershipEnds() throws Exception {
+        YiYaoRenUser user = newUser("9", "tok-9");
+        user.name = "钱医生";
+        user.save(123456L);
+        long end = new java.text.SimpleDateFormat("yyyy.MM.dd").parse("2030.06.01").getTime();
+        StandInServer.table("yiyaoren.users").add(row("userId", "9", "name", "钱医生", "validity", true, "validityPeriod", end));
+        StandInServer.table("yiyaoren.vipRules").add(row("id", "rule-y", "timeUnit", "year", "amt", 19900));
+
+        FragmentActivity host = showMeTab();
+        ShellTestSupport.waitFor(() -> host.findViewById(R.id.me_vip).getVisibility() == View.VISIBLE, 5000);
+        host.findViewById(R.id.me_vip_entry).performClick();
+        com.bellalia.yiyaoren.vip.ui.VipActivity vip = ShellTestSupport.launch(ShellTestSupport.nextStarted(host, 5000));
+        assertEquals("2030.06.01" + vip.getString(R.string.pay_and_add_time), ((TextView) vip.findViewById(R.id.tv_end_time)).getText().toString());
     }
 
     @Test

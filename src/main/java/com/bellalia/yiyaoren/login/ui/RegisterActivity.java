@@ -31,7 +31,9 @@ import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.RequestParams;
 import com.bellalia.net.bean.ResponseBean;
 import com.bellalia.net.response.NormalResponseCallback;
+import com.bellalia.yiyaoren.login.LoginUrlConstants;
 import com.bellalia.yiyaoren.login.R;
+import com.bellalia.yiyaoren.login.response.LoginResponse;
 import com.bellalia.yiyaoren.login.response.IsBindWeChatResponse;
 import com.bellalia.yiyaoren.login.response.VerifyCodeResponse;
 import com.bellalia.yiyaoren.login.services.LoginServices;
@@ -503,11 +505,33 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void register2(String phoneNumber, String password) {
-        Intent intent = new Intent(RegisterActivity.this, RegisterStep2Activity.class);
-        intent.putExtra("phoneNumber", phoneNumber);
-        intent.putExtra("password", password);
-        intent.putExtra("codeSign", sign);
-        startActivity(intent);
+        ProgressDialogUtil.show(mDialog);
+        RequestBean.Builder builder = RequestBean.builder()
+                .setMethod("POST")
+                .setUrl(LoginUrlConstants.REGISTER)
+                .putParam("telephone", phoneNumber)
+                .putParam("password", password)
+                .putParam("smsId", smsId)
+                .putParam("userType", 16);
+        DcNet.with(RegisterActivity.this).doAsynRequest(builder, new NormalResponseCallback<LoginResponse>() {
+            @Override
+            public void onFailure(int errorCode, String errorMsg, String msg, ResponseBean<LoginResponse> responseBean) {
+                ProgressDialogUtil.dismiss(mDialog);
+                ToastUtil.showToast(RegisterActivity.this, errorMsg);
+            }
+
+            @Override
+            public void onSuccessful(String msg, LoginResponse data) {
+                ProgressDialogUtil.dismiss(mDialog);
+                // the new account is signed in before step 2 fills in its profile
+                LoginServices.getService().loginSuccess(RegisterActivity.this, data.saveUser(), data);
+                Intent intent = new Intent(RegisterActivity.this, RegisterStep2Activity.class);
+                intent.putExtra("phoneNumber", phoneNumber);
+                intent.putExtra("password", password);
+                intent.putExtra("codeSign", sign);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

@@ -45,6 +45,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private TextView mVip;
     private TextView mWalletNum;
     private TextView mCollectNum;
+    /** The user's profile as the server last answered it (its VIP state goes to the VIP entry). */
+    private PersonalInfoRespone.DataBean mInfo;
 
     @Nullable
     @Override
@@ -126,6 +128,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccessful(String msg, PersonalInfoRespone.DataBean data) {
                 if (!isAdded() || data == null) return;
+                mInfo = data;
                 mName.setText(data.name);
                 StringBuilder company = new StringBuilder();
                 if (!TextUtils.isEmpty(data.workUnit)) company.append(data.workUnit);
@@ -160,7 +163,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.me_order) {
             YiyaorenVipLibraryapiPaths.ORDER_ACTIVITY.create().start(getActivity());
         } else if (id == R.id.me_vip_entry) {
-            YiyaorenVipLibraryapiPaths.VIP_ACTIVITY.create().start(getActivity());
+            YiyaorenVipLibraryapiPaths.VIP_ACTIVITY.create().setIsVip(mInfo != null && mInfo.validity)
+                    .setVipEndTime(mInfo == null ? 0 : mInfo.validityPeriod).start(getActivity());
         } else if (id == R.id.me_setting) {
             YiyaorenMyInfoLibraryapiPaths.SettingActivity.create().start(getActivity());
         }

@@ -8,6 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bellalia.analysis.track.ActivityStartTimeTrack;
 import com.bellalia.common.widget.DcBaseActivity;
+import com.bellalia.yiyaoren.order.adapter.OrderPagerAdapter;
+import com.bellalia.yiyaoren.order.ui.fragment.OrderFragment;
 import com.bellalia.yiyaoren.yiyaorenviplibrary.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -81,6 +83,21 @@ public class OrderActivity extends DcBaseActivity implements View.OnClickListene
         }
     }
 
+    /** One page a tab: the orders of all statuses, then the finished ones. */
     private void initData() {
+        mTab = findViewById(R.id.tab_order);
+        mOrderVp = findViewById(R.id.vp_order);
+        for (int status : new int[]{OrderFragment.ALL_ORDER, OrderFragment.FINISHED_ORDER}) {
+            Bundle args = new Bundle();
+            args.putInt("status", status);
+            OrderFragment fragment = new OrderFragment();
+            fragment.setArguments(args);
+            fragments.add(fragment);
+        }
+        mOrderVp.setAdapter(new OrderPagerAdapter(getSupportFragmentManager(), fragments));
+        mTab.setupWithViewPager(mOrderVp);
+        for (int i = 0; i < tabs.length; i++) {
+            mTab.getTabAt(i).setText(tabs[i]);
+        }
     }
 }

@@ -47,7 +47,7 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter
     private PullToRefreshRecyclerView         ptrOrder;
     private LinearLayoutManager               linearLayoutManager;
     /**
-     * Sent as "status" with every request. Defaults to FINISHED_ORDER (2).
+     * Sent as "status" with every request: the argument "status", else FINISHED_ORDER (2).
      */
     private int                               orderStatus     = FINISHED_ORDER;
     private boolean                           isLoading       = false;
@@ -76,6 +76,7 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     private void initData() {
+        if (getArguments() != null) orderStatus = getArguments().getInt("status", FINISHED_ORDER);
         // This only issues the request. onSuccessful uses adapter, which must be assigned below
         // before the response is delivered.
         fetchOrderList(true);
