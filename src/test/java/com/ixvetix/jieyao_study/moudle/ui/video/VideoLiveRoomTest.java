@@ -60,7 +60,7 @@ public class VideoLiveRoomTest {
     @Test
     public void showsTheChatOfTheLiveAndSendsTheTypedMessage() throws Exception {
         StandInServer.table("lives").add(row("id", "L1", "bizType", "livetv", "title", "肿瘤免疫治疗进展",
-                "playbackStatus", 0, "publishStatus", "playing", "purchaseState", 1, "tradePrice", 0));
+                "playbackStatus", 0, "publishStatus", "preparing", "purchaseState", 1, "tradePrice", 0));
         StandInServer.table("live_auth").add(row("liveId", "L1",
                 "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
                 "purchasedStatusVo", row("has_auth", true),
@@ -84,7 +84,7 @@ public class VideoLiveRoomTest {
         assertEquals("请问用药剂量？", sent.get("content"));
         assertEquals("u42", ((Map<?, ?>) sent.get("user")).get("user_id"));
 
-        // the room polls for what others send (every 30 s while no live state says "playing")
+        // the room polls for what others send (every 30 s while the live is not playing)
         StandInServer.table("live_messages").add(row("_id", "m3", "livetv_id", "L1", "msg_type", 1, "status", 1,
                 "created", System.currentTimeMillis() / 1000 + 5, "content", "剂量按体重计算", "user", row("user_id", "u7", "user_nickname", "王医生")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -122,7 +122,7 @@ public class VideoLiveRoomTest {
         Map<String, Object> wallet = row("userId", "42", "balance", 300);
         StandInServer.table("yiyaoren.wallets").add(wallet);
         room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L1")).setup();
-        await(() -> room.get().findViewById(R.id.iv_gift) != null && room.get().findViewById(R.id.iv_gift).hasOnClickListeners());
+        await(() -> room.get().findViewById(R.id.mRecyclerView) != null); // the chat, which holds the gift sheet
 
         room.get().findViewById(R.id.iv_gift).performClick();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
