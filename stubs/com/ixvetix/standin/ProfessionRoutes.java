@@ -4,7 +4,7 @@
  * envelope {resultCode, resultMsg, data}.
  * Tables: "profession.friends" (userId, name, headPicFileName, userType: "3" doctor, "16" colleague,
  * ...: my friends), "profession.teams" (id, teamName, logoImage, description, memberCount, ...:
- * my teams, the first is my card), "profession.members" (teamId, userId, name, roleType, ...),
+ * teams; my card is the first I am a member of), "profession.members" (teamId, userId, name, roleType, ...),
  * (/health/user/common/friends answers a page {pageIndex, pageCount, pageData} when asked for one
  * with pageIndex, else the list), "profession.teamUpdates" (what /company/team/update was sent), "profession.people" (userId,
  * name, headPicFileName, telephone, sex, status, meetingNumber, orgInfo: [{companyId, orgName,
@@ -13,7 +13,12 @@
  * "profession.companies" (id, managerList, functionList), "profession.friendApplies" (what
  * /health/user/friend/apply was sent), "profession.doctors" (userId, name, headPicFileName, friend:
  * doctors the search finds), "profession.hospitals" (id, name), "profession.teamInvites" /
- * "profession.teamApplies" (invitations received, applications sent), "profession.smsInvites".
+ * "profession.teamApplies" (invitations: id, teamId, teamName, inviterUserId, inviteeUserId, status "0"
+ * waiting / "1" agreed / "2" refused; applications: id, teamId, userId, name, applyInfo, status),
+ * "profession.smsInvites", "profession.devices" (teamId, spliceInfo). Members' roleType: 1 creator,
+ * 2 manager, 3 member. The caller is the user id of the app's "userId" header, else the user
+ * "shell.sessions" gave its token to. Friend requests: friendApplies rows (userId: from, friendId: to,
+ * verifyMsg). QR links: /health/qr/team/{id}?inviteUserId=..., /health/qr/user/{userId}.
  */
 package com.ixvetix.standin;
 
@@ -61,6 +66,7 @@ public class ProfessionRoutes {
         StandInServer.route("/company/team/teamList", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> team : rows("profession.teams")) {
+                if (member(team.get("id"), me(req)) == null) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", team.get("id"));
                 item.put("name", team.get("teamName"));
@@ -68,15 +74,155 @@ public class ProfessionRoutes {
             }
             return ok(out);
         });
+        // a team's home page: my card (no teamId: my first team) or the team asked for; code 100 when it is gone
         StandInServer.Handler team = req -> {
-            List<Map<String, Object>> teams = rows("profession.teams");
-            if (teams.isEmpty()) return ok(null);
-            Map<String, Object> t = find(teams, "id", req.param("teamId"));
-            return ok(t != null ? t : teams.get(0));
+            String id = req.param("teamId");
+            Map<String, Object> t = null;
+            for (Map<String, Object> row : rows("profession.teams")) {
+                if (id != null ? id.equals(String.valueOf(row.get("id"))) : member(row.get("id"), me(req)) != null) {
+                    t = row;
+                    break;
+                }
+            }
+            if (t == null) return id == null ? ok(null) : fail(100, "团队已解散");
+            return ok(home(t, me(req)));
         };
         StandInServer.route("/company/team/queryCardInfo", team);
         StandInServer.route("/company/team/switchTeam", team);
         StandInServer.route("/company/team/queryHomePageInfo", team);
+        StandInServer.route("/company/team/queryBaseInfo", team);
+        StandInServer.route("/company/teamMember/queryMyRole", req -> {
+            Map<String, Object> m = member(req.param("teamId"), me(req));
+            return ok(map("roleType", m == null ? 0 : role(m)));
+        });
+        StandInServer.route("/company/teamMember/queryTeamCreater", req -> {
+            Map<String, Object> t = find(rows("profession.teams"), "id", req.param("teamId"));
+            if (t == null) return fail(100, "团队已解散");
+            List<Map<String, Object>> heads = new ArrayList<>();
+            for (Map<String, Object> m : members(req.param("teamId"))) {
+                if (role(m) == 1) heads.add(map("avatar", m.get("headPicFileName"), "name", m.get("name")));
+            }
+            Map<String, Object> mine = member(req.param("teamId"), me(req));
+            return ok(map("roleType", mine == null ? 0 : role(mine), "teamName", t.get("teamName"), "description", t.get("description"), "teamHeader", heads));
+        });
+        StandInServer.route("/company/teamMember/queryTeamMamager", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : members(req.param("teamId"))) if (role(m) <= 2) out.add(m);
+            return ok(out);
+        });
+        StandInServer.route("/company/teamMember/queryMemberStatus", req -> {
+            List<Map<String, Object>> waiting = new ArrayList<>();
+            for (Map<String, Object> i : rows("profession.teamInvites")) {
+                if (String.valueOf(i.get("teamId")).equals(req.param("teamId")) && "0".equals(i.get("status"))) waiting.add(i);
+            }
+            return ok(map("members", members(req.param("teamId")), "waitConfirmInvites", waiting));
+        });
+        // members leave (deleteMember, by membership ids, managers only) or change role (addManager, removeManager)
+        StandInServer.route("/company/teamMember/deleteMember", req -> changeMembers(req, 0));
+        StandInServer.route("/company/teamMember/addManager", req -> changeMembers(req, 2));
+        StandInServer.route("/company/teamMember/removeManager", req -> changeMembers(req, 3));
+        StandInServer.route("/company/teamMember/quitTeam", req -> {
+            Map<String, Object> m = member(req.param("teamId"), me(req));
+            if (m == null) return fail(0, "不是团队成员");
+            StandInServer.table("profession.members").remove(m);
+            return ok(null);
+        });
+        StandInServer.route("/company/team/discard", req -> {
+            Map<String, Object> m = member(req.param("teamId"), me(req));
+            if (m == null || role(m) != 1) return fail(0, "只有创建人可以解散团队");
+            StandInServer.table("profession.teams").remove(find(rows("profession.teams"), "id", req.param("teamId")));
+            StandInServer.table("profession.members").removeAll(members(req.param("teamId")));
+            return ok(null);
+        });
+        StandInServer.route("/company/teamMember/queryNewlyJoinRecord", req -> {
+            Map<String, Object> last = null;
+            for (Map<String, Object> r : rows("profession.teamInvites")) {
+                if (String.valueOf(r.get("teamId")).equals(req.param("teamId")) && String.valueOf(r.get("inviteeUserId")).equals(req.param("userId"))) last = r;
+            }
+            for (Map<String, Object> r : rows("profession.teamApplies")) {
+                if (String.valueOf(r.get("teamId")).equals(req.param("teamId")) && String.valueOf(r.get("userId")).equals(req.param("userId"))) last = r;
+            }
+            return last != null ? ok(last) : fail(0, "没有加入记录");
+        });
+        StandInServer.route("/company/teamApply/queryWaitVerify", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : rows("profession.teamApplies")) {
+                if (String.valueOf(a.get("teamId")).equals(req.param("teamId")) && "0".equals(a.get("status"))) out.add(a);
+            }
+            return ok(out);
+        });
+        StandInServer.route("/company/teamApply/queryById", req -> {
+            Map<String, Object> a = find(rows("profession.teamApplies"), "id", req.param("id"));
+            return a != null ? ok(a) : fail(0, "申请不存在");
+        });
+        StandInServer.route("/company/teamInvite/queryInviteById", req -> {
+            Map<String, Object> i = find(rows("profession.teamInvites"), "id", req.param("id"));
+            return i != null ? ok(i) : fail(0, "邀请不存在");
+        });
+        StandInServer.route("/company/teamInvite/inviteJoin", req -> {
+            Map<String, Object> t = find(rows("profession.teams"), "id", req.param("teamId"));
+            if (t == null) return fail(100, "团队已解散");
+            Map<String, Object> i = record("i", "profession.teamInvites", t, "1");
+            i.put("inviterUserId", me(req));
+            i.put("inviteeUserId", req.param("inviteeUserId"));
+            i.put("inviteeName", req.param("inviteeName"));
+            i.put("inviteInfo", req.param("inviteInfo"));
+            StandInServer.table("profession.teamInvites").add(i);
+            return ok(null);
+        });
+        // an invitation (by id) answered by its invitee, or an application (by id, type 1 agree / 2 refuse) by a manager
+        StandInServer.route("/company/teamInvite/receive", req -> answer(req, !"2".equals(req.param("type"))));
+        StandInServer.route("/company/teamInvite/reject", req -> answer(req, false));
+        StandInServer.route("/company/teamInvite/shareSms", req -> {
+            Map<String, Object> t = find(rows("profession.teams"), "id", req.param("teamId"));
+            if (t == null) return fail(100, "团队已解散");
+            return ok(map("note", "邀请你加入团队「" + t.get("teamName") + "」：" + qrLink(t, me(req))));
+        });
+        StandInServer.route("/company/teamInvite/shareQrCode", req -> {
+            Map<String, Object> t = find(rows("profession.teams"), "id", req.param("teamId"));
+            if (t == null) return fail(100, "团队已解散");
+            return ok(map("shortUrl", qrLink(t, me(req))));
+        });
+        // what a scanned QR link asks for: a team (with who invited) or a person
+        StandInServer.route("/health/qr/team/*", req -> {
+            Map<String, Object> t = find(rows("profession.teams"), "id", last(req.path));
+            if (t == null) return fail(100, "团队已解散");
+            Map<String, Object> h = home(t, me(req));
+            h.put("teamId", t.get("id"));
+            h.put("inviteUserId", req.param("inviteUserId"));
+            return ok(h);
+        });
+        StandInServer.route("/health/qr/user/*", req -> {
+            Map<String, Object> p = find(rows("profession.people"), "userId", last(req.path));
+            return p != null ? ok(p) : fail(0, "用户不存在");
+        });
+        StandInServer.route("/health/user/getUserByTel", req -> {
+            Map<String, Object> p = find(rows("profession.people"), "telephone", req.param("telephone"));
+            return p != null ? ok(p) : fail(0, "该手机号未注册");
+        });
+        StandInServer.route("/health/user/drugPerson/search", req -> {
+            String key = String.valueOf(req.param("keyword"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : rows("profession.people")) {
+                if (!String.valueOf(p.get("userId")).equals(me(req))
+                        && (String.valueOf(p.get("name")).contains(key) || key.equals(String.valueOf(p.get("telephone"))))) out.add(p);
+            }
+            return ok(map("pageIndex", 0, "pageCount", 1, "pageData", out));
+        });
+        // the friend requests sent to me, each with who sent it
+        StandInServer.route("/health/user/my/friendApply/page", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : rows("profession.friendApplies")) {
+                if (!String.valueOf(a.get("friendId")).equals(me(req))) continue;
+                Map<String, Object> p = find(rows("profession.people"), "userId", a.get("userId"));
+                Map<String, Object> r = new LinkedHashMap<>(p != null ? p : a);
+                r.put("userId", a.get("userId"));
+                r.put("verifyMsg", a.get("verifyMsg"));
+                r.put("status", a.get("status"));
+                out.add(r);
+            }
+            return ok(map("pageIndex", 0, "pageCount", 1, "pageData", out));
+        });
         StandInServer.route("/company/teamMember/queryMembers", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> m : rows("profession.members")) {
@@ -118,7 +264,9 @@ public class ProfessionRoutes {
             return ok(null);
         });
         StandInServer.route("/health/user/friend/apply", req -> {
-            StandInServer.table("profession.friendApplies").add(new LinkedHashMap<>(req.params));
+            Map<String, Object> a = new LinkedHashMap<>(req.params);
+            a.put("userId", me(req));
+            StandInServer.table("profession.friendApplies").add(a);
             return ok(null);
         });
         StandInServer.route("/base-org/org/query/userId/*", req -> ok(rows("profession.orgs")));
@@ -134,8 +282,10 @@ public class ProfessionRoutes {
             t.remove("access-token");
             t.remove("access_token");
             t.put("id", "team" + (rows("profession.teams").size() + 1));
-            t.put("memberCount", 1);
             StandInServer.table("profession.teams").add(t);
+            Map<String, Object> p = find(rows("profession.people"), "userId", me(req));
+            StandInServer.table("profession.members").add(map("id", "m" + t.get("id"), "teamId", t.get("id"),
+                    "userId", me(req), "name", p == null ? null : p.get("name"), "roleType", 1));
             return ok(t);
         });
         StandInServer.route("/company/team/queryTeamByPage", req -> {
@@ -152,12 +302,19 @@ public class ProfessionRoutes {
             return res;
         });
         StandInServer.route("/company/teamApply/applyJoin", req -> {
-            StandInServer.table("profession.teamApplies").add(new LinkedHashMap<>(req.params));
-            return ok(find(rows("profession.teams"), "id", req.param("teamId")));
+            Map<String, Object> t = find(rows("profession.teams"), "id", req.param("teamId"));
+            if (t == null) return fail(100, "团队已解散");
+            Map<String, Object> a = record("a", "profession.teamApplies", t, "2");
+            Map<String, Object> p = find(rows("profession.people"), "userId", me(req));
+            a.put("userId", me(req));
+            a.put("name", p == null ? null : p.get("name"));
+            a.put("applyInfo", req.param("applyInfo"));
+            StandInServer.table("profession.teamApplies").add(a);
+            return ok(t);
         });
-        StandInServer.route("/company/team/queryDevices", req -> ok(new ArrayList<>()));
-        StandInServer.route("/company/teamInvite/queryMyReceive", req -> ok(rows("profession.teamInvites")));
-        StandInServer.route("/company/teamApply/queryMyApply", req -> ok(rows("profession.teamApplies")));
+        StandInServer.route("/company/team/queryDevices", req -> ok(devices(req.param("teamId"))));
+        StandInServer.route("/company/teamInvite/queryMyReceive", req -> ok(mine("profession.teamInvites", "inviteeUserId", me(req))));
+        StandInServer.route("/company/teamApply/queryMyApply", req -> ok(mine("profession.teamApplies", "userId", me(req))));
         StandInServer.route("/health/user/sms/invite", req -> {
             StandInServer.table("profession.smsInvites").add(new LinkedHashMap<>(req.params));
             return ok(null);
@@ -182,6 +339,119 @@ public class ProfessionRoutes {
             Map<String, Object> c = find(rows("profession.companies"), "id", last(req.path));
             return c != null ? ok(c) : fail(0, "企业不存在");
         });
+    }
+
+    /** The caller: the user id the app sends in its header, else the one its token was handed to. */
+    static String me(StandInServer.Request req) {
+        if (req.headers.get("userid") != null) return req.headers.get("userid");
+        String token = req.param("access_token") != null ? req.param("access_token") : req.param("access-token");
+        Map<String, Object> s = StandInServer.find("shell.sessions", "token", token);
+        return s == null ? null : String.valueOf(s.get("userId"));
+    }
+
+    static List<Map<String, Object>> members(Object teamId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : rows("profession.members")) {
+            if (String.valueOf(m.get("teamId")).equals(String.valueOf(teamId))) out.add(m);
+        }
+        return out;
+    }
+
+    static Map<String, Object> member(Object teamId, String userId) {
+        return find(members(teamId), "userId", userId);
+    }
+
+    /** 1 creator, 2 manager, 3 member (the default). */
+    static int role(Map<String, Object> m) {
+        return m.get("roleType") == null ? 3 : (int) Double.parseDouble(String.valueOf(m.get("roleType")));
+    }
+
+    static List<Map<String, Object>> devices(Object teamId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : rows("profession.devices")) {
+            if (String.valueOf(d.get("teamId")).equals(String.valueOf(teamId))) out.add(d);
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> mine(String table, String key, String me) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows(table)) if (String.valueOf(r.get(key)).equals(me)) out.add(r);
+        return out;
+    }
+
+    /** The team with its counts, devices and what I am in it (roleType; joined 1 member, 2 applying, 0 neither). */
+    static Map<String, Object> home(Map<String, Object> team, String me) {
+        Map<String, Object> h = new LinkedHashMap<>(team);
+        List<Map<String, Object>> ms = members(team.get("id"));
+        int managers = 0, waiting = 0;
+        for (Map<String, Object> m : ms) if (role(m) <= 2) managers++;
+        boolean applying = false;
+        for (Map<String, Object> a : rows("profession.teamApplies")) {
+            if (String.valueOf(a.get("teamId")).equals(String.valueOf(team.get("id"))) && "0".equals(a.get("status"))) {
+                waiting++;
+                applying |= String.valueOf(a.get("userId")).equals(me);
+            }
+        }
+        Map<String, Object> mine = find(ms, "userId", me);
+        h.put("memberCount", ms.size());
+        h.put("managerCount", managers);
+        h.put("waitVerifyCount", waiting);
+        h.put("roleType", mine == null ? 0 : role(mine));
+        h.put("joined", mine != null ? 1 : applying ? 2 : 0);
+        h.put("devices", devices(team.get("id")));
+        return h;
+    }
+
+    /** A new invitation (recordType 1) or application (2) to the team, waiting (status 0). */
+    static Map<String, Object> record(String prefix, String table, Map<String, Object> t, String recordType) {
+        return map("id", prefix + (rows(table).size() + 1), "teamId", t.get("id"), "teamName", t.get("teamName"),
+                "logoImage", t.get("logoImage"), "recordType", recordType, "status", "0", "createTime", System.currentTimeMillis());
+    }
+
+    /** The link a team's QR code holds. */
+    static String qrLink(Map<String, Object> t, String me) {
+        return StandInServer.baseUrl() + "/health/qr/team/" + t.get("id") + "?inviteUserId=" + me;
+    }
+
+    static Object answer(StandInServer.Request req, boolean agree) {
+        Map<String, Object> r = find(rows("profession.teamInvites"), "id", req.param("id"));
+        boolean invite = r != null;
+        if (r == null) r = find(rows("profession.teamApplies"), "id", req.param("id"));
+        if (r == null || !"0".equals(r.get("status"))) return fail(0, "记录不存在或已处理");
+        String who = String.valueOf(r.get(invite ? "inviteeUserId" : "userId"));
+        Map<String, Object> mine = member(r.get("teamId"), me(req));
+        if (invite ? !who.equals(me(req)) : mine == null || role(mine) > 2) return fail(0, "无权处理");
+        r.put("status", agree ? "1" : "2");
+        if (agree && member(r.get("teamId"), who) == null) {
+            Map<String, Object> p = find(rows("profession.people"), "userId", who);
+            StandInServer.table("profession.members").add(map("id", "m" + r.get("id"), "teamId", r.get("teamId"), "userId", who,
+                    "name", p != null ? p.get("name") : r.get(invite ? "inviteeName" : "name"), "roleType", 3));
+        }
+        return ok(null);
+    }
+
+    /** Managers remove (role 0) or set the role of the members whose ids (or user ids) are in memberIds. */
+    static Object changeMembers(StandInServer.Request req, int newRole) {
+        com.google.gson.JsonObject body = req.json();
+        String teamId = body != null && body.has("teamId") ? body.get("teamId").getAsString() : req.param("teamId");
+        Map<String, Object> mine = member(teamId, me(req));
+        if (mine == null || role(mine) > 2) return fail(0, "无权操作");
+        List<String> ids = new ArrayList<>();
+        if (body != null && body.has("memberIds")) for (com.google.gson.JsonElement e : body.getAsJsonArray("memberIds")) ids.add(e.getAsString());
+        for (Map<String, Object> m : members(teamId)) {
+            if (!ids.contains(String.valueOf(m.get("id"))) && !ids.contains(String.valueOf(m.get("userId")))) continue;
+            if (role(m) == 1) continue;
+            if (newRole == 0) StandInServer.table("profession.members").remove(m);
+            else m.put("roleType", newRole);
+        }
+        return ok(null);
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
+        return m;
     }
 
     static String last(String path) {

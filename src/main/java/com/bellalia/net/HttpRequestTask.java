@@ -120,6 +120,10 @@ public class HttpRequestTask<T> {
             bean.data = (T) data;
         } else {
             String text = JSON.toJSONString(data);
+            // a page {pageIndex, pageCount, pageData} read as a list is the list of its rows
+            if (data instanceof JSONObject && ((JSONObject) data).get("pageData") != null && isList(type)) {
+                text = JSON.toJSONString(((JSONObject) data).get("pageData"));
+            }
             try {
                 bean.data = JSON.parseObject(text, type);
             } catch (RuntimeException e) {
@@ -132,5 +136,10 @@ public class HttpRequestTask<T> {
             }
         }
         return bean;
+    }
+
+    private static boolean isList(Type type) {
+        Type raw = type instanceof java.lang.reflect.ParameterizedType ? ((java.lang.reflect.ParameterizedType) type).getRawType() : type;
+        return raw instanceof Class && java.util.Collection.class.isAssignableFrom((Class<?>) raw);
     }
 }

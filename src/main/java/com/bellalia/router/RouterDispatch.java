@@ -40,10 +40,14 @@ public class RouterDispatch {
      * handles it; false when none did.
      */
     public static boolean onEventDispatch(Event event, String content) {
+        return onEventDispatch(DApplicationLike.app, event, content);
+    }
+
+    /** As onEventDispatch, handing the modules the context the link came from (a screen, to open the next screen from). */
+    public static boolean onEventDispatch(Context context, Event event, String content) {
         if (event != Event.URL || content == null) {
             return false;
         }
-        Context context = DApplicationLike.app;
         Uri uri = Uri.parse(content);
         for (DApplicationLike like : modules()) {
             if (like instanceof ImEvent && ((ImEvent) like).onUrlDispatch(context, content, uri)) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bellalia.dcenterpriseorg.activity.ChoicePeopleInCompanyActivity;
@@ -17,6 +18,10 @@ import com.bellalia.dcenterpriseorg.activity.PhoneMeetingSelectActivity;
 import com.bellalia.dcenterpriseorg.db.CompanyContactDao;
 import com.bellalia.dcenterpriseorg.entity.CompanyContactListEntity;
 import com.bellalia.dcenterpriseorg.utils.OrgDataUtils;
+import com.bellalia.dcuser.model.bean.DcUser;
+import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.yiyaoren.login.ui.LoginActivity;
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -67,6 +72,34 @@ public class OrgDataAndPickerTest {
         assertEquals(2, OrgDataUtils.getMyAllListCompany(app).size());
         assertTrue(OrgDataUtils.haveOrg());
         assertEquals("赵同事", OrgDataUtils.getContactInfo("u4").get("name"));
+    }
+
+    @Test
+    public void signingInLoadsMyCompanyForThePeoplePicker() throws Exception {
+        DcUserDB.getUserHandle(DcUser.class).edit(1).delete().commit();
+        StandInServer.table("shell.users").add(row("telephone", "13800000001", "verifyCode", "2468", "name", "我自己", "userId", "u1"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app, LoginActivity.class).putExtra(LoginActivity.toMain, false)).setup().get();
+        try {
+            ((EditText) login.findViewById(com.bellalia.yiyaoren.login.R.id.phone_numer_edit)).setText("13800000001");
+            login.findViewById(com.bellalia.yiyaoren.login.R.id.get_code_tx).performClick();
+            waitFor(() -> !StandInServer.table("yiyaoren.sms").isEmpty());
+            ((EditText) login.findViewById(com.bellalia.yiyaoren.login.R.id.password_edit)).setText("2468");
+            login.findViewById(com.bellalia.yiyaoren.login.R.id.login_btn).performClick();
+
+            waitFor(OrgDataUtils::haveOrg);
+            // no company named: the picker lists my first company's colleagues
+            ChoicePeopleInCompanyActivity.startCompanyContactChoice(app, 7, "", null, null, new ArrayList<>(), true, false, false);
+            controller = Robolectric.buildActivity(ChoicePeopleInCompanyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            ListView list = controller.get().findViewById(R.id.org_choice_list);
+            waitFor(() -> {
+                String shown = "";
+                for (int i = 0; i < list.getAdapter().getCount(); i++) shown += ((CompanyContactListEntity) list.getAdapter().getItem(i)).name;
+                return shown.contains("王同事") && shown.contains("赵同事");
+            });
+        } finally {
+            ShellTestSupport.signOut();
+        }
     }
 
     @Test

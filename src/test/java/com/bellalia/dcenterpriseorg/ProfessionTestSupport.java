@@ -9,6 +9,7 @@ import com.bellalia.dcuser.model.bean.DcUser;
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.standin.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,7 @@ public final class ProfessionTestSupport {
         me.commonUser.token = "tok-u1";
         me.commonUser.name = me.name = "我自己";
         DcUserDB.getUserHandle(DcUser.class).edit(1).save(me).commit();
+        StandInServer.table("shell.sessions").add(ShellTestSupport.row("token", "tok-u1", "userId", "u1"));
         return app;
     }
 

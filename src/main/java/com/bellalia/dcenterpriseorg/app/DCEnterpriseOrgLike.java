@@ -2,7 +2,12 @@ package com.bellalia.dcenterpriseorg.app;
 
 import android.app.Application;
 
+import com.bellalia.dcenterpriseorg.utils.OrgDataUtils;
 import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.bellalia.yiyaoren.login.model.event.LoginInEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The organisation module's part of the Application (the app creates it by name). The org
@@ -25,5 +30,14 @@ public class DCEnterpriseOrgLike extends DApplicationLike {
     @Override
     public void onCreateOnUI(Application application) {
         app = application;
+        EventBus.getDefault().register(this);
+    }
+
+    /** A user signed in: their companies and address books load (OrgDataUtils answers from them). */
+    @Subscribe
+    public void onLogin(LoginInEvent event) {
+        if (event.isLogin) {
+            OrgDataUtils.getCompany();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.bellalia.yiyaorenProfessionLibrary.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellalia.dcenterpriseorg.activity.ContactDetailActivity;
+import com.bellalia.dcenterpriseorg.entity.MyCompany;
+import com.bellalia.dcenterpriseorg.utils.OrgDataUtils;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
+import com.bellalia.yiyaoren.videomeeting.ui.CompanyMeetingRoomsActivity;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
 import com.bellalia.yiyaorenProfessionLibrary.utils.ImageUtils;
 
@@ -17,7 +22,7 @@ import java.util.List;
 
 /**
  * The contacts grid: section headers (type -101, a full row), apps (type 3, a full row) and
- * people (view type 1, one of four cells: head and name).
+ * people (view type 1, one of four cells: head and name); a tap on an app or a person opens it.
  */
 public class YiyaorenProfessionAppAdapter extends RecyclerView.Adapter<YiyaorenProfessionAppAdapter.Holder> {
 
@@ -48,6 +53,16 @@ public class YiyaorenProfessionAppAdapter extends RecyclerView.Adapter<YiyaorenP
         if (holder.head != null) {
             ImageUtils.showHeadPic(holder.head, data.headPicFileName, context);
         }
+        // a person opens their detail; the meeting room app opens my company's meeting rooms
+        holder.itemView.setOnClickListener(data.type == -101 ? null : v -> {
+            if (data.type == 3) {
+                MyCompany.CircleOrg company = OrgDataUtils.getFirstCompany(context);
+                context.startActivity(new Intent(context, CompanyMeetingRoomsActivity.class)
+                        .putExtra("companyId", company == null ? null : company.id));
+            } else {
+                ContactDetailActivity.startContactDetailActivity(context, data.userId);
+            }
+        });
     }
 
     @Override

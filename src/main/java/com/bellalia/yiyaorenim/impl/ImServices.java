@@ -230,7 +230,7 @@ public class ImServices implements IImServices {
             context.startActivity(intent);
             handled = true;
         } else {
-            handled = RouterDispatch.onEventDispatch(Event.URL, url);
+            handled = RouterDispatch.onEventDispatch(activity != null ? activity : DApplicationLike.app, Event.URL, url);
         }
         if (handled && finish && activity != null) activity.finish();
         return handled;

@@ -67,8 +67,9 @@ public class InitData {
         return userName;
     }
 
+    /** Loads my companies and their address books (at start and from 恢复通讯录). */
     public static void getData() {
-
+        OrgDataUtils.getCompany();
     }
 
     public static String getGroupType() {

@@ -34,6 +34,8 @@ import com.bellalia.yiyaorenProfessionLibrary.db.entity.ContactsInfo;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
 import com.bellalia.yiyaorenProfessionLibrary.utils.GB2Alpha;
 import com.bellalia.yiyaorenProfessionLibrary.utils.TeamNetUtils;
+import com.bellalia.yiyaorenProfessionLibrary.utils.NetUserInfoUtils;
+import com.bellalia.yiyaorenProfessionLibrary.response.UserInfoResponse;
 import com.bellalia.yiyaorenProfessionLibrary.view.SideBar;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -191,9 +193,19 @@ public class YyrPlSelectPeopleByPhoneNumActivity extends PlBaseActivity implemen
         JoinPoint joinPoint = Factory.makeJP(onItemClickPart, this, this,
                 new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
         try {
-            // userId is assigned here only for contacts matched in initViews.
-            if (adapter.getItem(position) != null) {
-                ContactDetailActivity.startContactDetailActivity(context, ((ContactsInfo) adapter.getItem(position)).userId);
+            // userId is assigned here only for contacts matched in initViews; another contact's
+            // number is looked up, and a user of the app opens their detail. The position counts
+            // the list's header rows.
+            final ContactsInfo contact = (ContactsInfo) parent.getItemAtPosition(position);
+            if (contact != null && TextUtils.isEmpty(contact.userId)) {
+                NetUserInfoUtils.getUserInfoByTelePhone(contact.getPhone(), data -> {
+                    if (data instanceof UserInfoResponse && !TextUtils.isEmpty(((UserInfoResponse) data).userId)) {
+                        contact.userId = ((UserInfoResponse) data).userId;
+                        ContactDetailActivity.startContactDetailActivity(context, contact.userId);
+                    }
+                });
+            } else if (contact != null) {
+                ContactDetailActivity.startContactDetailActivity(context, contact.userId);
             }
         } finally {
             // In finally, so the view tracker is told about the click even if starting the detail

@@ -1,0 +1,184 @@
+package com.bellalia.yiyaorenProfessionLibrary.ui;
+
+import static com.bellalia.dcenterpriseorg.ProfessionTestSupport.waitFor;
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellalia.android.auto.router.YiyaorenIMapi.proxy.YiyaorenIMapiPaths;
+import com.bellalia.dcenterpriseorg.ProfessionTestSupport;
+import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlAllInviteToTeamActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlDepartmentDetailActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteMembersToTeamActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteOneDetailActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlManagerActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlTeamMembersActivity;
+import com.bellalia.yiyaorenProfessionLibrary.view.YyrPlRightPopWindow;
+import com.ixvetix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** My team from the contacts tab's colleague page: its home, members, managers, invitations to it and to others' teams, quitting and dissolving it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfessionTeamsTest {
+    private Application app;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = ProfessionTestSupport.signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        StandInServer.table("profession.teams").add(row("id", "t1", "teamName", "心内科团队", "description", "负责心内科"));
+        StandInServer.table("profession.members").add(row("id", "m1", "teamId", "t1", "userId", "u1", "name", "我自己", "roleType", 1));
+        StandInServer.table("profession.members").add(row("id", "m3", "teamId", "t1", "userId", "u3", "name", "赵成员", "roleType", 3));
+        StandInServer.table("profession.devices").add(row("teamId", "t1", "spliceInfo", "超声仪 1号"));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        ProfessionTestSupport.signOut();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    /** The contacts tab once its colleague page shows my team's card. */
+    private YiyaorenBaseAppPeopleFragment contactsTab() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controllers.add(host);
+        YiyaorenBaseAppPeopleFragment tab = (YiyaorenBaseAppPeopleFragment) YiyaorenIMapiPaths.CircleMainFragment.create().start(host.get());
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.yiraoren_ll_buttom_bar_content.getChildAt(1).performClick();
+        waitFor(() -> tab.colleagueFragment != null && tab.colleagueFragment.teamHome != null);
+        return tab;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myTeamsHomeShowsItsDevicesAndMembersAndItsCreatorDissolvesIt() throws Exception {
+        YiyaorenBaseAppPeopleFragment tab = contactsTab();
+        tab.colleagueFragment.fragmentView.findViewById(R.id.yyr_pl_dp_title).performClick();
+        YyrPlDepartmentDetailActivity home = open(YyrPlDepartmentDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> text(home, R.id.yyr_pl_departname).equals("心内科团队"));
+        assertTrue(text(home, R.id.yyr_pl_tv_devicecount).endsWith("(1)"));
+        assertNotNull(findText(home.findViewById(R.id.list_content), "超声仪 1号"));
+        assertTrue(text(home, R.id.yyr_pl_tv_membernum).contains("2"));
+        waitFor(() -> home.findViewById(R.id.more_img).getVisibility() == View.VISIBLE);
+
+        YyrPlRightPopWindow.Item dissolve = new YyrPlRightPopWindow.Item("解散团队", 0);
+        dissolve.id = 5;
+        home.onItemClick(3, dissolve);
+        ShadowDialog.getLatestDialog().findViewById(com.bellalia.common.R.id.core_common_dialog_positive).performClick();
+        waitFor(home::isFinishing);
+        assertTrue(StandInServer.table("profession.teams").isEmpty());
+
+        // a team that is gone shows as dissolved, not as some other team
+        YyrPlDepartmentDetailActivity gone = open(YyrPlDepartmentDetailActivity.class,
+                new Intent(app, YyrPlDepartmentDetailActivity.class).putExtra("teamId", "t1"));
+        waitFor(() -> gone.findViewById(R.id.yyr_pl_rl_contentlayout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void myTeamsMembersAndManagersListFromItsHomeAndAManagerQuits() throws Exception {
+        StandInServer.find("profession.members", "id", "m1").put("roleType", 2);
+        YiyaorenBaseAppPeopleFragment tab = contactsTab();
+        tab.colleagueFragment.fragmentView.findViewById(R.id.yyr_pl_dp_title).performClick();
+        YyrPlDepartmentDetailActivity home = open(YyrPlDepartmentDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> text(home, R.id.yyr_pl_tv_managernum).contains("1"));
+
+        home.findViewById(R.id.yyr_pl_tv_membernum).performClick();
+        Activity members = open(YyrPlTeamMembersActivity.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView memberRows = members.findViewById(R.id.yyr_pl_recycleview_members);
+        waitFor(() -> memberRows.getAdapter().getItemCount() == 2);
+        home.findViewById(R.id.yyr_pl_tv_managernum).performClick();
+        Activity managers = open(YyrPlManagerActivity.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView managerRows = managers.findViewById(R.id.yyr_pl_recycleview_members);
+        waitFor(() -> managerRows.getAdapter().getItemCount() == 1);
+
+        waitFor(() -> home.findViewById(R.id.more_img).getVisibility() == View.VISIBLE);
+        YyrPlRightPopWindow.Item quit = new YyrPlRightPopWindow.Item("退出团队", 0);
+        quit.id = 4;
+        home.onItemClick(3, quit);
+        ShadowDialog.getLatestDialog().findViewById(com.bellalia.common.R.id.core_common_dialog_positive).performClick();
+        waitFor(() -> home.findViewById(R.id.more_img).getVisibility() == View.GONE);
+        assertEquals(null, StandInServer.find("profession.members", "id", "m1"));
+    }
+
+    @Test
+    public void inviteBySmsAndAnswerTheInvitationsIReceived() throws Exception {
+        StandInServer.table("profession.teams").add(row("id", "t2", "teamName", "骨科团队"));
+        StandInServer.table("profession.teams").add(row("id", "t3", "teamName", "儿科团队"));
+        StandInServer.table("profession.teamInvites").add(row("id", "i1", "teamId", "t2", "teamName", "骨科团队", "name", "骨科团队",
+                "inviterUserId", "u8", "inviteeUserId", "u1", "status", "0"));
+        StandInServer.table("profession.teamInvites").add(row("id", "i2", "teamId", "t3", "teamName", "儿科团队", "name", "儿科团队",
+                "inviterUserId", "u8", "inviteeUserId", "u1", "status", "0"));
+        YiyaorenBaseAppPeopleFragment tab = contactsTab();
+
+        // my team's invitation text, sent by SMS
+        Intent invite = new Intent(app, YyrPlInviteMembersToTeamActivity.class).putExtra("pageInfo", tab.colleagueFragment.teamHome);
+        YyrPlInviteMembersToTeamActivity inviting = open(YyrPlInviteMembersToTeamActivity.class, invite);
+        Thread.sleep(300);
+        waitFor(() -> {
+            inviting.findViewById(R.id.layout_msg_invite).performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").contains("心内科团队"));
+
+        // the invitations to others' teams: 团队邀请 in the colleague page's + menu
+        tab.onItemClick(2, null);
+        YyrPlAllInviteToTeamActivity invitations = open(YyrPlAllInviteToTeamActivity.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView rows = invitations.findViewById(R.id.yyr_pl_recycleview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        answer(invitations, rows, 0, R.id.agree_btn);
+        answer(invitations, rows, 1, R.id.refuse_btn);
+
+        Map<String, Object> joined = StandInServer.find("profession.members", "teamId", "t2");
+        assertEquals("u1", joined.get("userId"));
+        assertEquals(null, StandInServer.find("profession.members", "teamId", "t3"));
+        assertEquals("2", StandInServer.find("profession.teamInvites", "id", "i2").get("status"));
+    }
+
+    /** Opens the invitation in row position and taps agree or refuse in its detail. */
+    private void answer(YyrPlAllInviteToTeamActivity list, RecyclerView rows, int position, int button) throws Exception {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        YyrPlInviteOneDetailActivity detail = open(YyrPlInviteOneDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        detail.findViewById(button).performClick();
+        waitFor(detail::isFinishing);
+    }
+}
