@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bellalia.medicinemanpost.activity.ColumnSelectActivity;
 import com.ixvetix.jieyao.app.MumApplication;
 import com.ixvetix.jieyao.ui.activity.GuideActivity;
 import com.ixvetix.jieyao.ui.activity.MainActivity;
@@ -31,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Starts the program in its host (Robolectric) with the stand-in server: the Application, the
- * launcher (privacy consent, countdown), the guide of a first run, guest login and the main
- * screen, saving what each screen shows in target/screens/*.png.
+ * launcher (privacy consent, countdown), the guide of a first run, guest login, the column picker
+ * and the main screen, saving what each screen shows in target/screens/*.png.
  * Run: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +70,18 @@ public class AppStart {
         print(ShellTestSupport.saveScreen(guide, "4-guide-last"));
         guide.findViewById(R.id.btn_to_main).performClick();
 
-        Intent mainIntent = ShellTestSupport.nextStarted(guide, 15000);
-        assertNotNull("guest login opens the main screen", mainIntent);
+        Intent columnsIntent = ShellTestSupport.nextStarted(guide, 15000);
+        assertNotNull("guest login opens the column picker", columnsIntent);
+        ColumnSelectActivity columns = ShellTestSupport.launch(columnsIntent);
+        ShellTestSupport.waitFor(() -> false, 500);
+        print(ShellTestSupport.saveScreen(columns, "5-columns"));
+        columns.findViewById(com.bellalia.medicinemanpost.R.id.guest_sure).performClick();
+
+        Intent mainIntent = ShellTestSupport.nextStarted(columns, 15000);
+        assertNotNull("the column picker opens the main screen", mainIntent);
         MainActivity main = ShellTestSupport.launch(mainIntent);
         ShellTestSupport.waitFor(() -> false, 500);
-        print(ShellTestSupport.saveScreen(main, "5-main"));
+        print(ShellTestSupport.saveScreen(main, "6-main"));
 
         LinearLayout tabs = main.findViewById(R.id.main_tab_bar);
         StringBuilder names = new StringBuilder();

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.bellalia.common.BellaLiaBaseActivity;
 import com.bellalia.common.utils.ToastUtil;
-import com.bellalia.router.dcrouter.proxy.RoutePaths;
+import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
 import com.bellalia.yiyaoren.login.services.LoginServices;
 import com.ixvetix.jieyao.R;
 import com.ixvetix.jieyao.ui.adapter.GuidePagerAdapter;
@@ -75,7 +75,8 @@ public class GuideActivity extends BellaLiaBaseActivity {
                 loginServices.loginGuest((result, msg) -> {
                     dismissDialog();
                     if (result) {
-                        RoutePaths.MainActivity.create().start(GuideActivity.this);
+                        // a first run picks its columns (ColumnSelectActivity), which opens the main screen
+                        MedicineManPostapiPaths.SelectColumn.create().start(GuideActivity.this);
                         finish();
                     }
                 });
