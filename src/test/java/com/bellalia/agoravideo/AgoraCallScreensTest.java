@@ -158,6 +158,22 @@ public class AgoraCallScreensTest {
     }
 
     @Test
+    public void peoplePickedForAMeetingAreAllKept() throws Exception {
+        OrderVideoLinkActivity order = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), OrderVideoLinkActivity.class));
+        order.findViewById(R.id.layout_choose_member).performClick();
+        Intent picker = ShellTestSupport.nextStarted(order, 1000);
+        java.util.ArrayList<java.util.HashMap<String, String>> picked = new java.util.ArrayList<>();
+        for (String id : new String[]{"u2", "u3"}) {
+            java.util.HashMap<String, String> person = new java.util.HashMap<>();
+            person.put("userId", id);
+            person.put("name", "医生" + id);
+            picked.add(person);
+        }
+        shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, picked));
+        assertEquals(order.getString(R.string.vmeeting_order_chosen_people, 3), ((TextView) order.findViewById(R.id.tv_choose_member)).getText().toString());
+    }
+
+    @Test
     public void theMeetingHomeShortcutsOpenTheirScreens() throws Exception {
         VMeetingMainActivity home = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), VMeetingMainActivity.class));
         GridView grid = home.findViewById(R.id.gridView);
