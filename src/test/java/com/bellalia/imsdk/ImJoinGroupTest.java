@@ -12,7 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellalia.imsdk.activities.ApplyToChatGroupActivity;
+import com.bellalia.imsdk.activities.GroupQrResultActivity;
 import com.bellalia.imsdk.activities.IMInviteDetailActivity;
+import com.bellalia.yiyaorenim.im.AppImListener;
+import com.bellalia.yiyaorenim.impl.ImServices;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +61,19 @@ public class ImJoinGroupTest {
         List<Map<String, Object>> invites = StandInServer.table("im.invites");
         assertEquals("g7", invites.get(0).get("groupId"));
         assertEquals("我是药师小王", invites.get(0).get("reason"));
+    }
+
+    @Test
+    public void scannedGroupShowsAndJoiningAddsMe() throws Exception {
+        AppImListener.initIm(RuntimeEnvironment.getApplication());
+        ImRoutes.newGroup("g6", "护理交流群", 2, "8", Arrays.asList("u9")).put("creator", "u9");
+        // the scanner hands the group's QR link on
+        ImServices.getInstance().dispatchUrl(null, "app://joinChatGroup?id=g6&userId=u9&ts=" + System.currentTimeMillis(), false);
+        GroupQrResultActivity ui = Robolectric.buildActivity(GroupQrResultActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ImTestSupport.waitFor(() -> "护理交流群".equals(((TextView) ui.findViewById(R.id.tv_group_name)).getText().toString()));
+        ui.findViewById(R.id.btn_join).performClick();
+        ImTestSupport.waitFor(() -> ((List<?>) ImRoutes.group("g6").get("members")).contains(ImTestSupport.ME));
     }
 
     @Test
