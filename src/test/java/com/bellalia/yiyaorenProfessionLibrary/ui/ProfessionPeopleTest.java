@@ -177,10 +177,13 @@ public class ProfessionPeopleTest {
     public void hospitalSearchListsTheStoredHospital() throws Exception {
         StandInServer.table("profession.hospitals").add(row("id", "h1", "name", "第一人民医院"));
         StandInServer.table("profession.hospitals").add(row("id", "h2", "name", "中医院"));
-        SearchDoctorHospitalActivity search = open(SearchDoctorHospitalActivity.class, null);
+        YiyaorenBaseAppPeopleFragment tab = contactsTab();
+        tab.yiraoren_ll_buttom_bar_content.getChildAt(2).performClick();
+        tab.yyr_pl_addselect.performClick();
+        SearchDoctorHospitalActivity search = open(SearchDoctorHospitalActivity.class, shadowOf(app).getNextStartedActivity());
         search.findViewById(R.id.ll_searchhospital).performClick();
         EditText text = search.findViewById(R.id.et_search);
-        text.setText("人民");
+        text.setText("第一人民医院");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.listview)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
