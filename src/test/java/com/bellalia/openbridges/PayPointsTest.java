@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bellalia.common.AppManager;
 import com.bellalia.openbridges.activity.BasePayWeiXinAliActivity;
 import com.bellalia.openbridges.activity.CustomerSetFreePayPassWordActivity;
+import com.bellalia.openbridges.activity.OpenIntegralRewardActivity;
 import com.bellalia.openbridges.activity.PayBridgeActivity;
 import com.bellalia.openbridges.activity.PayActivity;
 import com.bellalia.openbridges.activity.PayFailActivity;
@@ -241,5 +242,14 @@ public class PayPointsTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PayFailActivity fail = Robolectric.buildActivity(PayFailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("订单未支付", ((TextView) fail.findViewById(R.id.tv_openorderfail)).getText().toString());
+    }
+
+    @Test
+    public void theRewardScreenOffersTheShippedAmounts() throws Exception {
+        Intent reward = new Intent(RuntimeEnvironment.getApplication(), OpenIntegralRewardActivity.class).putExtra("model", new PayBridgeModel());
+        android.widget.GridView grid = Robolectric.buildActivity(OpenIntegralRewardActivity.class, reward).setup().get().findViewById(R.id.integral_gridview);
+        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals("1", grid.getAdapter().getItem(0));
+        assertEquals("50", grid.getAdapter().getItem(5));
     }
 }
