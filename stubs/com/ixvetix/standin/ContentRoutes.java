@@ -21,7 +21,7 @@
  * The signed-in user is the "userId" header of each call; a new comment or reply is theirs, my comments
  * and my favourites are theirs only. A post row may carry status (1 in review, 2 published, 3 refused;
  * 2 when none), reason, newsType (3 video), targetType, openComment, creator, top (1 pinned), shareUrl;
- * "content.noTalk" (userId, state 1) who may not comment; "content.reports", "content.transmits" what
+ * "content.noTalk" (userId, state 1, msg) who may not comment; "content.reports", "content.transmits" what
  * the report and send-to-chat calls were sent.
  */
 package com.ixvetix.standin;
@@ -109,11 +109,12 @@ public class ContentRoutes {
             int size = Integer.parseInt(t[2]);
             return ok(comment(c, Integer.parseInt(t[1]) * size, size));
         });
-        // "content.noTalk" (userId, state): users who may not comment (state 1)
+        // "content.noTalk" (userId, state, msg): users who may not comment (state 1) and why
         StandInServer.route("/yy-post/user/singleNotalkStatus", req -> {
             Map<String, Object> row = find("content.noTalk", "userId", req.param("userId"));
             Map<String, Object> state = new LinkedHashMap<>();
             state.put("state", row == null ? 0 : row.get("state"));
+            state.put("msg", row == null ? null : row.get("msg"));
             return ok(state);
         });
         StandInServer.route("/yy-post/comment/replyComment", req -> {

@@ -96,4 +96,16 @@ public class ContentCommentsTest extends ContentTestBase {
                 && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
         assertFalse(shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
     }
+
+    @Test
+    public void aUserBarredFromTalkingIsToldSoInsteadOfReplying() throws Exception {
+        signIn();
+        StandInServer.table("content.noTalk").add(row("userId", "42", "state", 1, "msg", "你已被禁言"));
+        StandInServer.table("content.comments").add(row("id", "m1", "postId", "p1", "text", "讲得很清楚", "authorName", "王药师"));
+        View screen = showComments("p1");
+        await(() -> shows(screen, "讲得很清楚"));
+        screen.findViewById(R.id.comment_txt).performClick();
+        await(() -> "你已被禁言".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, org.robolectric.Shadows.shadowOf((Activity) screen.getContext()).getNextStartedActivity());
+    }
 }
