@@ -27,6 +27,7 @@ import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteMembersToTe
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteOneDetailActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlManagerActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlTeamMembersActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlTeamMembersWaitVerifyActivity;
 import com.bellalia.yiyaorenProfessionLibrary.view.YyrPlRightPopWindow;
 import com.ixvetix.standin.StandInServer;
 
@@ -43,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** My team from the contacts tab's colleague page: its home, members, managers, invitations to it and to others' teams, quitting and dissolving it. */
+/** My team from the contacts tab's colleague page: its home, members, managers, applications and invitations to it and to others' teams, quitting and dissolving it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfessionTeamsTest {
     private Application app;
@@ -134,6 +135,26 @@ public class ProfessionTeamsTest {
         ShadowDialog.getLatestDialog().findViewById(com.bellalia.common.R.id.core_common_dialog_positive).performClick();
         waitFor(() -> home.findViewById(R.id.more_img).getVisibility() == View.GONE);
         assertEquals(null, StandInServer.find("profession.members", "id", "m1"));
+    }
+
+    @Test
+    public void anApplicationToMyTeamIsAgreedFromItsWaitingList() throws Exception {
+        StandInServer.table("profession.teamApplies").add(row("id", "a1", "teamId", "t1", "userId", "u9", "name", "孙同行",
+                "applyInfo", "我想加入", "status", "0"));
+        YiyaorenBaseAppPeopleFragment tab = contactsTab();
+        View waiting = tab.colleagueFragment.fragmentView.findViewById(R.id.yyl_pl_des3);
+        waitFor(() -> waiting.getVisibility() == View.VISIBLE);
+        waiting.performClick();
+        Activity verify = open(YyrPlTeamMembersWaitVerifyActivity.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView rows = verify.findViewById(R.id.yyr_pl_recycleview_members);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertNotNull(findText(rows, "孙同行"));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yyr_pl_people_btn).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals("u9", StandInServer.find("profession.members", "id", "ma1").get("userId"));
+        assertEquals("1", StandInServer.find("profession.teamApplies", "id", "a1").get("status"));
     }
 
     @Test
