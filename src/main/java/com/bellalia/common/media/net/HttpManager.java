@@ -65,6 +65,15 @@ public class HttpManager<T extends Result> {
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }
+
+            /** The server knows the caller by the signed-in user's id, as with DcNet. */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new java.util.HashMap<>();
+                String userId = com.bellalia.dcuser.model.data.DcUserDB.getUserId();
+                if (userId != null && !userId.isEmpty()) headers.put("userId", userId);
+                return headers;
+            }
         };
         VolleyUtil.getQueue(context).add(request);
     }
