@@ -3,7 +3,9 @@ package com.bellalia.yiyaorenim;
 import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,9 +14,15 @@ import android.widget.TextView;
 import com.bellalia.imsdk.ImTestSupport;
 import com.bellalia.imsdk.R;
 import com.bellalia.imsdk.activities.ChatActivityV2;
+import com.bellalia.imsdk.activities.ChatImgActivity;
+import com.bellalia.imsdk.activities.ImForwardDetailActivity;
+import com.bellalia.imsdk.activities.NewFileDetailActivity;
+import com.bellalia.imsdk.entity.ForwardMsgInfo;
 import com.bellalia.imsdk.db.po.ChatGroupPo;
 import com.bellalia.imsdk.db.po.ChatMessagePo;
+import com.bellalia.yiyaorenim.im.AppImListener;
 import com.bellalia.yiyaorenim.im.ui.activity.FeedbackChatActivity;
+import com.bellalia.yiyaorenim.im.ui.activity.YYRTransmitGroupActivity;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
@@ -24,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -101,6 +111,32 @@ public class ImChatTest {
         assertEquals("抬头：某公司", StandInServer.table("im.files").get(0).get("content"));
         ImTestSupport.waitFor(() -> chat.getShownMessages().get(0).requestState == 1);
         assertEquals("[文件]发票.txt", shownText(0));
+    }
+
+    @Test
+    public void eachMessageGoesOnToItsScreen() throws Exception {
+        ImRoutes.addMessage("pub_016", "u9", "客服", "您好");
+        ImRoutes.addMessage("pub_016", "u9", "客服", "").put("type", 2);
+        StandInServer.table("im.msgs").get(1).put("param", "{\"url\":\"http://127.0.0.1/a.jpg\"}");
+        ImRoutes.addMessage("pub_016", "u9", "客服", "").put("type", 9);
+        StandInServer.table("im.msgs").get(2).put("param", "{\"key\":\"f1\",\"uri\":\"http://127.0.0.1/b.pdf\",\"name\":\"发票.pdf\",\"format\":\"pdf\"}");
+        ImRoutes.addMessage("pub_016", "u9", "客服", "聊天记录").put("type", 24);
+        chat.pollImmediately();
+        ImTestSupport.waitFor(() -> chat.getShownMessages().size() == 4);
+        AppImListener.initIm(RuntimeEnvironment.getApplication());
+        ListView list = chat.findViewById(R.id.im_chat_list);
+        // a long press offers 转发, which hands the message to the app's forward screen
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        assertEquals(YYRTransmitGroupActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(chat.getShownMessages().get(0).msgId, ((ForwardMsgInfo) forward.getSerializableExtra("msgInfo")).msgId);
+        // a tap opens a picture, a file and a forwarded record on their screens
+        Class<?>[] screens = {ChatImgActivity.class, NewFileDetailActivity.class, ImForwardDetailActivity.class};
+        for (int i = 1; i <= 3; i++) {
+            list.performItemClick(null, i, i);
+            assertEquals(screens[i - 1].getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

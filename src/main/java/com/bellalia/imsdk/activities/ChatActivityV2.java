@@ -1,5 +1,7 @@
 package com.bellalia.imsdk.activities;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,11 +22,13 @@ import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.imsdk.ImSdk;
 import com.bellalia.imsdk.R;
 import com.bellalia.imsdk.adapter.ChatAdapterV2;
+import com.bellalia.imsdk.archive.entity.ArchiveItem;
 import com.bellalia.imsdk.db.dao.ChatGroupDao;
 import com.bellalia.imsdk.db.dao.ChatMessageDao;
 import com.bellalia.imsdk.db.po.ChatGroupPo;
 import com.bellalia.imsdk.db.po.ChatMessagePo;
 import com.bellalia.imsdk.entity.ChatMessageV2;
+import com.bellalia.imsdk.entity.ForwardMsgInfo;
 import com.bellalia.imsdk.entity.GroupInfo2Bean;
 import com.bellalia.imsdk.entity.MoreItem;
 import com.bellalia.imsdk.entity.SecretDetail;
@@ -33,6 +37,7 @@ import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.imsdk.net.MessageSenderV2;
 import com.bellalia.imsdk.net.UploadEngine7Niu;
 import com.bellalia.imsdk.out.ImMsgHandler;
+import com.bellalia.imsdk.out.OnImSdkListener;
 import com.bellalia.imsdk.utils.ImSpUtils;
 import com.bellalia.imsdk.utils.ImUtils;
 
@@ -115,6 +120,13 @@ public abstract class ChatActivityV2 extends ImBaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 onMessageClick(mChatAdapter.getItem(position));
+            }
+        });
+        mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                onMessageLongClick(mChatAdapter.getItem(position));
+                return true;
             }
         });
         mMorePanel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -361,9 +373,44 @@ public abstract class ChatActivityV2 extends ImBaseActivity implements View.OnCl
         }
     }
 
-    /** A tap on a message: a secret one from another user opens in ReadSecretActivity (text or picture). */
+    /** A long press on a sent message offers 转发: the app forwards it (OnImSdkListener.onForwardMessage), else the SDK's chat picker. */
+    protected void onMessageLongClick(final ChatMessagePo msg) {
+        if (msg == null || TextUtils.isEmpty(msg.msgId)) return;
+        new AlertDialog.Builder(this).setItems(new String[]{getString(R.string.im_forward)}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                ForwardMsgInfo info = new ForwardMsgInfo(0);
+                info.msgId = msg.msgId;
+                info.content = ChatAdapterV2.showText(msg);
+                OnImSdkListener listener = ImSdk.getInstance().getImSdkListener();
+                if (listener == null || !listener.onForwardMessage(ChatActivityV2.this, info)) {
+                    startActivity(new Intent(ChatActivityV2.this, ChatGroupActivity.class).putExtra("msgInfo", info));
+                }
+            }
+        }).show();
+    }
+
+    /**
+     * A tap on a message: a secret one from another user opens in ReadSecretActivity (text or
+     * picture); a forwarded record its messages, a file its detail screen, a picture the chat's
+     * pictures full screen.
+     */
     protected void onMessageClick(ChatMessagePo msg) {
-        if (msg == null || msg.secret != 1 || msg.isMySend()) return;
+        if (msg == null) return;
+        if (msg.secret != 1 || msg.isMySend()) {
+            if (msg.type == 24) {
+                ImForwardDetailActivity.openUi(this, msg);
+            } else if (msg.type == 9 && !TextUtils.isEmpty(msg.param)) {
+                ChatMessageV2.ArchiveMsgParam p = JSON.parseObject(msg.param, ChatMessageV2.ArchiveMsgParam.class);
+                mMsgHandler.goArchiveItem(new ArchiveItem(p.key, p.uri, p.name, p.format, p.size), msg);
+            } else if (msg.type == 2) {
+                List<ChatMessagePo> pictures = new ArrayList<>();
+                for (ChatMessagePo m : mChatAdapter.getData()) if (m.type == 2 && m.secret != 1) pictures.add(m);
+                startActivity(new Intent(this, ChatImgActivity.class).putExtra("targetMsg", msg)
+                        .putExtra("msgPicList", JSON.toJSONString(pictures)));
+            }
+            return;
+        }
         SecretDetail detail = new SecretDetail();
         detail.msgId = msg.msgId;
         detail.groupId = msg.groupId;
