@@ -74,6 +74,7 @@ public class VideoCourseTest {
         StandInServer.table("study.articles").add(row("_id", "A1", "course_id", "V2", "title", "第一节 分型", "object_type", "course_video",
                 "video", row("url", "http://127.0.0.1/v2.mp4", "duration", 600.0)));
         StandInServer.table("study.purchases").add(row("object_id", "V2", "user_id", "u42"));
+        StandInServer.table("study.historic").add(row("courseId", "V2", "historicLearns", row())); // nothing watched yet
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         RouterUtils.goVideoCourse(home, "V2");
 

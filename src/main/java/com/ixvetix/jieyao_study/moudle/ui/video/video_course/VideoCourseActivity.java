@@ -1602,13 +1602,14 @@ public class VideoCourseActivity extends BasePayActivity implements OnScreenMode
                     break;
                 }
             }
-            for (int i = 0; i < courseBean.articles.size(); i++) {
+            // a history with no chapter marked current (nothing watched yet) leaves the first chapter
+            for (int i = 0; lastPlayStateBean != null && i < courseBean.articles.size(); i++) {
                 LogUtil.e("课程章节的id排序：" + courseBean.articles.get(i)._id);
                 LogUtil.e("上次课程的id是：" + lastPlayStateBean.articleId);
             }
 
             // 判断当前对象在那个词的位置
-            for (int i = 0; i < courseBean.articles.size(); i++) {
+            for (int i = 0; lastPlayStateBean != null && i < courseBean.articles.size(); i++) {
                 if (courseBean.articles.get(i).get_id().equals(lastPlayStateBean.articleId)) {
                     // 找到了
                     mIndex = i;
