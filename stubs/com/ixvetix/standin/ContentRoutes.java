@@ -94,13 +94,15 @@ public class ContentRoutes {
         StandInServer.route("/yy-post/guest/comment/commentPage", req -> commentPage(req.param("postId"), req.param("pageIndex"), req.param("pageSize")));
         StandInServer.route("/yy-post/post/delete/*", req -> delete(req.path, "content.posts", "post"));
         // cancel{dataType}/{dataId}: the user's favourite of it leaves the favourites
-        StandInServer.route("/wjy-facade/favorite/cancel*", req -> {
-            String[] t = tail(req.path, 2);
-            String type = t[0].substring("cancel".length());
-            boolean removed = StandInServer.table("yiyaoren.favorites").removeIf(f -> String.valueOf(f.get("userId")).equals(user(req))
-                    && t[1].equals(String.valueOf(f.get("dataId"))) && type.equals(String.valueOf(f.get("dataType"))));
-            return removed ? ok(null) : fail(0, "没有收藏");
-        });
+        for (int dataType = 1; dataType < 10; dataType++) {
+            String type = String.valueOf(dataType);
+            StandInServer.route("/wjy-facade/favorite/cancel" + type + "/*", req -> {
+                String id = tail(req.path, 1)[0];
+                boolean removed = StandInServer.table("yiyaoren.favorites").removeIf(f -> String.valueOf(f.get("userId")).equals(user(req))
+                        && id.equals(String.valueOf(f.get("dataId"))) && type.equals(String.valueOf(f.get("dataType"))));
+                return removed ? ok(null) : fail(0, "没有收藏");
+            });
+        }
         StandInServer.route("/yy-post/comment/delete/*", req -> delete(req.path, "content.comments", "comment"));
         StandInServer.route("/yy-post/comment/commentDetail/*", req -> {
             String[] t = tail(req.path, 3);
