@@ -223,7 +223,7 @@ public class ImRoutes {
             for (Map<String, Object> f : snapshot("im.files")) {
                 if (key.equals(f.get("key"))) return String.valueOf(f.get("content"));
             }
-            return fail("文件不存在");
+            return StandInServer.NOT_FOUND;
         });
         // The ids of the users of a user type (JSON body: userType, pageSize, preMaxUserId).
         StandInServer.route("/im/user/idList", req -> {

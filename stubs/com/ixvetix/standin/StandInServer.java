@@ -118,6 +118,9 @@ public class StandInServer {
         return null;
     }
 
+    /** What a route answers for a thing it does not hold: HTTP 404. */
+    public static final Object NOT_FOUND = new Object();
+
     /** The answer envelope the clients read: resultCode 1 and the data. */
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> out = new LinkedHashMap<>();
@@ -199,11 +202,11 @@ public class StandInServer {
         String out;
         byte[] file = null;
         try {
-            if (h == null) {
+            Object r = h == null ? NOT_FOUND : h.handle(req);
+            if (r == NOT_FOUND) {
                 status = 404;
-                out = "{\"resultCode\":404,\"resultMsg\":\"no such call: " + path + "\"}";
+                out = "{\"resultCode\":404,\"resultMsg\":\"not found: " + path + "\"}";
             } else {
-                Object r = h.handle(req);
                 if (r instanceof byte[]) file = (byte[]) r;
                 out = r instanceof String ? (String) r : file != null ? "" : GSON.toJson(r);
             }

@@ -1,12 +1,16 @@
-// Stand-in for Umeng push (com.umeng.message.PushAgent): keeps its settings and handlers but
-// registers nothing: register() reports a failure, since there is no push service here.
+// Stand-in for Umeng push (com.umeng.message.PushAgent): keeps its settings and handlers; register()
+// hands out this install's device token (made once, kept in the stand-in's preferences). No push
+// service sends anything here.
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.message.api.UPushRegisterCallback;
+
+import java.util.UUID;
 
 public class PushAgent {
 
@@ -16,12 +20,14 @@ public class PushAgent {
     private UmengMessageHandler mMessageHandler;
     private int mDisplayNotificationNumber;
     private String mResourcePackageName;
+    private Context mContext;
 
     private PushAgent() {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
         if (sInstance == null) sInstance = new PushAgent();
+        sInstance.mContext = context.getApplicationContext();
         return sInstance;
     }
 
@@ -33,13 +39,15 @@ public class PushAgent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure("-1", "push service not available (stand-in)");
+                callback.onSuccess(getRegistrationId());
             }
         });
     }
 
     public String getRegistrationId() {
-        return "";
+        SharedPreferences sp = mContext.getSharedPreferences("umeng_push_standin", Context.MODE_PRIVATE);
+        if (!sp.contains("deviceToken")) sp.edit().putString("deviceToken", UUID.randomUUID().toString().replace("-", "")).commit();
+        return sp.getString("deviceToken", "");
     }
 
     public void setDisplayNotificationNumber(int number) {

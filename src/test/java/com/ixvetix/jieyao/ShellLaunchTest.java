@@ -111,7 +111,7 @@ public class ShellLaunchTest {
     public void mainScreenShowsItsTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabs = main.findViewById(R.id.main_tab_bar);
-        String[] names = {"直播", "发现", "报告", "会议", "消息", "通讯录", "我的"};
+        String[] names = {"直播", "发现", "报告", "会议", "消息", "通讯录", "帖子", "工作台", "我的"};
         assertEquals(names.length, tabs.getChildCount());
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ((TextView) tabs.getChildAt(i).findViewById(R.id.tab_item_name)).getText().toString());

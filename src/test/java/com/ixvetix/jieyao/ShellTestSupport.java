@@ -13,6 +13,7 @@ import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,16 +53,29 @@ public final class ShellTestSupport {
         }
     }
 
-    /** The next activity that from started, after waiting up to timeoutMs; null if none. */
+    /**
+     * The next activity that from started, after waiting up to timeoutMs; null if none. It must be
+     * declared in the manifest, as on a device (Robolectric starts any class).
+     */
     public static Intent nextStarted(Activity from, long timeoutMs) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
+        assertDeclared(next[0]);
         return next[0];
+    }
+
+    /** Fails when the intent names an activity that the manifest does not declare. */
+    public static void assertDeclared(Intent started) {
+        if (started != null && started.getComponent() != null) {
+            assertNotNull("not in the manifest: " + started.getComponent().getClassName(),
+                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0));
+        }
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        assertDeclared(intent);
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,10 +1,12 @@
 package com.ixvetix.jieyao.push;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * Fields are camelCase while the accessors keep snake_case names such as getForward_to. Renaming
- * either side changes which keys a field-based or accessor-based mapper binds.
+ * A push's payload: fields are camelCase, read from the payload's snake_case keys (forward_type,
+ * forward_to), as the accessors name them.
  */
 public class PushBean implements Serializable {
 
@@ -15,7 +17,9 @@ public class PushBean implements Serializable {
      * meta : {"url_share":1, "video_id":"6338208169b64831ec5b0461"}
      */
 
+    @SerializedName("forward_type")
     private String forwardType;
+    @SerializedName("forward_to")
     private String forwardTo;
 
     private String shareContent;

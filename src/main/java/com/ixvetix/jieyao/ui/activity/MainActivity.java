@@ -1,5 +1,6 @@
 package com.ixvetix.jieyao.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -9,12 +10,14 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
 import com.bellalia.android.auto.router.YiyaorenIMapi.proxy.YiyaorenIMapiPaths;
 import com.bellalia.android.auto.router.YiyaorenMyInfoLibraryapi.proxy.YiyaorenMyInfoLibraryapiPaths;
 import com.bellalia.android.auto.router.YiyaorenProfessionLibraryapi.proxy.YiyaorenProfessionLibraryapiPaths;
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.bellalia.common.BellaLiaBaseActivity;
 import com.bellalia.common.media.utils.SharedPreferenceUtil;
+import com.bellalia.dcAppPlatform.fragment.CompanyCenterFragment;
 import com.bellalia.net.DcNet;
 import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.RequestParams;
@@ -26,6 +29,7 @@ import com.bellalia.router.dcrouter.proxy.RoutePaths;
 import com.bellalia.router.simpleImpl.Event;
 import com.bellalia.router.RouterDispatch;
 import com.ixvetix.jieyao.R;
+import com.ixvetix.jieyao.app.PushHelper;
 import com.ixvetix.jieyao.model.AdModel;
 import com.ixvetix.jieyao.model.MainItemModel;
 import com.ixvetix.jieyao.ui.adapter.ProxyTabPagerAdapter;
@@ -33,6 +37,7 @@ import com.ixvetix.jieyao.utils.AdUtiles;
 import com.ixvetix.jieyao.utils.CacheUtil;
 import com.ixvetix.jieyao.views.MainAdPopup;
 import com.ixvetix.jieyao.views.UserChooseTgasPopup;
+import com.ixvetix.jieyao.wxapi.WeiXinShareUtils;
 import com.ixvetix.study.bean.InterestTagsDataBean;
 import com.ixvetix.study.moudle.ui.TabFreshEvent;
 
@@ -42,9 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: bottom tabs (live, find, reports, meetings, messages, contacts, me), each tab's
- * page reached through its route and shown by a ProxyFragment once first selected. A tab whose
- * module is not there stays an empty page.
+ * The main screen: bottom tabs (live, find, reports, meetings, messages, contacts, posts, work,
+ * me), each tab's page reached through its route and shown by a ProxyFragment once first selected.
+ * A tab whose module is not there stays an empty page.
  */
 public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPageChangeListener {
 
@@ -59,7 +64,9 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
     public static final int TAB_MEETING = 3;
     public static final int TAB_MESSAGE = 4;
     public static final int TAB_CONTACTS = 5;
-    public static final int TAB_ME = 6;
+    public static final int TAB_POSTS = 6;
+    public static final int TAB_WORK = 7;
+    public static final int TAB_ME = 8;
 
     private ViewPager mPager;
     private LinearLayout mTabBar;
@@ -83,6 +90,8 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
         mItems.add(new MainItemModel(page(DcRouter.build("/main/meeting_fragment").navigation(this)), R.drawable.helper_tab_meeting, getString(R.string.helper_tab_meeting)));
         mItems.add(new MainItemModel(page(newFragment("com.bellalia.yiyaorenim.fragment.MessageFragment")), R.drawable.helper_tab_message, getString(R.string.helper_tab_message)));
         mItems.add(new MainItemModel(page(YiyaorenIMapiPaths.CircleMainFragment.create().start(this)), R.drawable.helper_tab_contacts, getString(R.string.helper_tab_contacts)));
+        mItems.add(new MainItemModel(page(MedicineManPostapiPaths.FragmentColumn.create().start(this)), R.drawable.helper_tab_posts, getString(R.string.helper_tab_posts)));
+        mItems.add(new MainItemModel(new CompanyCenterFragment(), R.drawable.helper_tab_work, getString(R.string.helper_tab_work)));
         mItems.add(new MainItemModel(page(YiyaorenMyInfoLibraryapiPaths.ME_FRAGMENT.create().start(this)), R.drawable.helper_tab_me, getString(R.string.helper_tab_me)));
 
         mAdapter = new ProxyTabPagerAdapter(getSupportFragmentManager(), mPager);
@@ -104,6 +113,7 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
         // here.
         mAdapter.onPageSelected(TAB_LIVE);
 
+        PushHelper.register(this);
         openTeam();
         openPendingLinks();
         showAds();
@@ -181,7 +191,9 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
         String scheme = SharedPreferenceUtil.getString(this, "MumSchemeInfo", "");
         if (!TextUtils.isEmpty(scheme)) {
             SharedPreferenceUtil.putString(this, "MumSchemeInfo", "");
-            RouterDispatch.onEventDispatch(Event.URL, scheme);
+            if (!RouterDispatch.onEventDispatch(Event.URL, scheme)) {
+                openSharedPage(scheme);
+            }
         }
         Object copied = CacheUtil.readObject("MumSchemeInfo");
         if (copied instanceof String) {
@@ -194,6 +206,19 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
             if (!startAds.isEmpty()) {
                 AdUtiles.adToGo(this, startAds.get(0));
             }
+        }
+    }
+
+    /**
+     * A mum:// link to a shared page (its host the Base64 of "teamPage/<id>") opens that page; any
+     * other link leaves the main screen as it is.
+     */
+    private void openSharedPage(String link) {
+        getIntent().setData(Uri.parse(link));
+        try {
+            WeiXinShareUtils.getUriData(this);
+        } catch (IllegalArgumentException e) {
+            // the host is no Base64: not a shared page
         }
     }
 

@@ -44,6 +44,12 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mLineWidth = UIUtil.dip2px(context, 10);
     }
 
+    /** It draws over the titles and asks for no size: a strip that wraps its content is as tall as its titles. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);

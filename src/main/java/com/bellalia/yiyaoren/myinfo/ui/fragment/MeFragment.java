@@ -1,5 +1,6 @@
 package com.bellalia.yiyaoren.myinfo.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,6 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import com.bellalia.android.auto.router.YiyaorenMyInfoLibraryapi.proxy.YiyaorenMyInfoLibraryapiPaths;
 import com.bellalia.android.auto.router.YiyaorenVipLibraryapi.proxy.YiyaorenVipLibraryapiPaths;
+import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
+import com.bellalia.itemprovider.path.proxy.ItemProviderPath;
+import com.bellalia.mumcircle.activity.CircleMainActivity;
 import com.bellalia.net.DcNet;
 import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.RequestParams;
@@ -24,6 +28,8 @@ import com.bellalia.yiyaoren.myinfo.MyInfoUrlConstans;
 import com.bellalia.yiyaoren.myinfo.R;
 import com.bellalia.yiyaoren.myinfo.event.ResetInfoMsg;
 import com.bellalia.yiyaoren.myinfo.response.PersonalInfoRespone;
+import com.bellalia.yiyaoren.myinfo.ui.activity.PersonAndCompanyInfoActivity;
+import com.bellalia.yiyaoren.myinfo.ui.activity.PersonalMainPageActivity;
 import com.bellalia.yiyaoren.myinfo.service.MyInfoService;
 import com.bellalia.yiyaorencommon.UserInfo;
 import com.bumptech.glide.Glide;
@@ -34,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The "me" tab (route ME_FRAGMENT): the user's head, name and company, VIP badge, wallet balance
- * and favourites count, and the entries to profile, QR card, wallet, favourites, orders, VIP and
- * settings. A guest sees a login prompt instead of the profile; every entry then opens login.
+ * and favourites count, and the entries to profile, QR card, wallet, favourites, orders, VIP,
+ * settings, my posts and comments, my study and purchases, company info, my main page and circles. A guest sees a login prompt instead of the profile; every entry then opens login.
  * Data is read again each time the tab shows and when the user or the profile changes.
  */
 public class MeFragment extends Fragment implements View.OnClickListener {
@@ -59,7 +65,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         mWalletNum = view.findViewById(R.id.me_wallet_num);
         mCollectNum = view.findViewById(R.id.me_collect_num);
         int[] entries = {R.id.me_header, R.id.me_info, R.id.me_qrcode, R.id.me_wallet, R.id.me_collection,
-                R.id.me_order, R.id.me_vip_entry, R.id.me_setting};
+                R.id.me_order, R.id.me_vip_entry, R.id.me_setting, R.id.me_posts, R.id.me_comments, R.id.me_study,
+                R.id.me_paid, R.id.me_company, R.id.me_homepage, R.id.me_circle};
         for (int id : entries) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -167,6 +174,20 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     .setVipEndTime(mInfo == null ? 0 : mInfo.validityPeriod).start(getActivity());
         } else if (id == R.id.me_setting) {
             YiyaorenMyInfoLibraryapiPaths.SettingActivity.create().start(getActivity());
+        } else if (id == R.id.me_posts) {
+            ItemProviderPath.POSTACTIVITYPATHS.create().start(getActivity());
+        } else if (id == R.id.me_comments) {
+            ItemProviderPath.COMMENTSACTIVITYPATHS.create().start(getActivity());
+        } else if (id == R.id.me_study) {
+            MumstudyapiPaths.STUDY_CENTER.create().start(getActivity());
+        } else if (id == R.id.me_paid) {
+            MumstudyapiPaths.STUDY_PAID.create().start(getActivity());
+        } else if (id == R.id.me_company) {
+            startActivity(new Intent(getActivity(), PersonAndCompanyInfoActivity.class));
+        } else if (id == R.id.me_homepage) {
+            startActivity(new Intent(getActivity(), PersonalMainPageActivity.class).putExtra("isVip", mVip.getVisibility() == View.VISIBLE));
+        } else if (id == R.id.me_circle) {
+            startActivity(new Intent(getActivity(), CircleMainActivity.class));
         }
     }
 }
