@@ -14,6 +14,7 @@
  *                      (free courses too); nothing is bought here, so all else stays unpaid
  *  "study.historic"    learning state per course (courseId + CourseStateBean fields)
  *  "study.coupons"     the user's coupons (businessId + CouponBean fields: goodsDiscountAmount ...)
+ *  "study.hotwords"    hot search words (name, defaultWord); search also finds the live part's "lives"
  * Stored from requests: "study.comments" (article comments), "study.learns" (listening progress),
  * "study.favorites", "study.statics".
  */
@@ -184,8 +185,13 @@ public class StudyHomeRoutes {
         return false;
     }
 
+    /** The hot words; the default keyword is the first flagged defaultWord (an object, or null). */
     private static Map<String, Object> hotWords() {
-        return map("default_keyword", "", "default_keyword_list", rows("study.hotwords"), "hot_keyword_list", rows("study.hotwords"));
+        Map<String, Object> first = null;
+        for (Map<String, Object> w : rows("study.hotwords")) {
+            if (first == null && Boolean.TRUE.equals(w.get("defaultWord"))) first = w;
+        }
+        return map("default_keyword", first, "default_keyword_list", rows("study.hotwords"), "hot_keyword_list", rows("study.hotwords"));
     }
 
     private static List<Map<String, Object>> coursesOfType(String type) {
@@ -200,13 +206,17 @@ public class StudyHomeRoutes {
     private static List<Map<String, Object>> search(String keyword, String type) {
         List<Map<String, Object>> out = new ArrayList<>();
         String k = keyword == null ? "" : keyword;
-        for (String[] kind : new String[][]{{"study.courses", "course", "课程"}, {"study.storytelling", "storytelling", "说书"}}) {
+        // the lives ("lives", the live part's rows: id, subTitle, posterImage) come as liveWithVideo
+        for (String[] kind : new String[][]{{"study.courses", "course", "课程"}, {"study.storytelling", "storytelling", "说书"},
+                {"lives", "liveWithVideo", "直播"}}) {
             if (type != null && !type.isEmpty() && !type.equals(kind[1])) continue;
+            boolean live = "lives".equals(kind[0]);
             for (Map<String, Object> r : rows(kind[0])) {
                 String title = String.valueOf(r.get("title"));
                 if (!title.contains(k)) continue;
-                out.add(map("studyId", r.get("_id"), "studyType", kind[1], "studyTypeName", kind[2], "type", kind[1],
-                        "typeName", kind[2], "title", title, "sub_title", r.get("sub_title"), "cover_img", r.get("cover_img")));
+                out.add(map("studyId", r.get(live ? "id" : "_id"), "studyType", kind[1], "studyTypeName", kind[2], "type", kind[1],
+                        "typeName", kind[2], "title", title, "sub_title", r.get(live ? "subTitle" : "sub_title"),
+                        "cover_img", r.get(live ? "posterImage" : "cover_img")));
             }
         }
         out.sort(Comparator.comparing(m -> String.valueOf(m.get("title"))));
