@@ -144,4 +144,27 @@ public class ShellMainEntriesTest {
         Activity circles = fromMe(R.id.me_circle);
         assertTrue(waitFor(() -> shows(circles, "药学圈1"), 10000));
     }
+
+    @Test
+    public void notificationSettingsFromSettingsSaveThePushChoice() throws Exception {
+        Activity settings = fromMe(R.id.me_setting);
+        settings.findViewById(R.id.notific_setting).performClick();
+        Activity notific = ShellTestSupport.launch(ShellTestSupport.nextStarted(settings, 5000));
+        android.widget.CompoundButton push = notific.findViewById(R.id.ispush);
+        push.setChecked(!push.isChecked());
+        notific.findViewById(R.id.save_btn).performClick();
+        assertTrue(waitFor(() -> !StandInServer.table("im.pushSetting").isEmpty(), 10000));
+        assertEquals(push.isChecked(), StandInServer.table("im.pushSetting").get(0).get("receivePush"));
+    }
+
+    @Test
+    public void modifyPasswordFromSettingsRefusesABadNewPassword() throws Exception {
+        Activity settings = fromMe(R.id.me_setting);
+        settings.findViewById(R.id.modify_password).performClick();
+        Activity modify = ShellTestSupport.launch(ShellTestSupport.nextStarted(settings, 5000));
+        ((android.widget.EditText) modify.findViewById(R.id.modifyPwdActivity_oldPwd)).setText("abc12345");
+        ((android.widget.EditText) modify.findViewById(R.id.modifyPwdActivity_newPwd)).setText("1");
+        modify.findViewById(R.id.modifyPwdActivity_submit).performClick();
+        assertEquals(modify.getString(R.string.wrong_password), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

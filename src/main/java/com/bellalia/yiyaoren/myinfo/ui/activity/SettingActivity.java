@@ -36,6 +36,7 @@ import com.bellalia.net.response.SimpleResponseCallback;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.login.model.event.BindWechatEvent;
 import com.bellalia.yiyaoren.login.model.event.LoginInEvent;
+import com.bellalia.yiyaoren.login.ui.ModifyPasswordActivity;
 import com.bellalia.yiyaoren.login.wxapi.WeChatUtils;
 import com.bellalia.yiyaoren.myinfo.R;
 import com.bellalia.yiyaoren.myinfo.circleloading.CircleLoadingPopu;
@@ -247,6 +248,8 @@ public class SettingActivity extends BaseMp3Activity implements View.OnClickList
         logoutBtn.setOnClickListener(this);
         resetPassword = findViewById(R.id.reset_password);
         resetPassword.setOnClickListener(this);
+        findViewById(R.id.modify_password).setOnClickListener(v -> startActivity(new Intent(this, ModifyPasswordActivity.class)));
+        findViewById(R.id.notific_setting).setOnClickListener(v -> startActivity(new Intent(this, NotificSettingActivity.class)));
         about_layout = getViewById(R.id.about_layout);
         about_layout.setOnClickListener(this);
         reset_phone_num = getViewById(R.id.reset_phone_num);
