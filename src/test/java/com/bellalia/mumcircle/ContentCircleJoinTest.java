@@ -90,4 +90,17 @@ public class ContentCircleJoinTest extends ContentTestBase {
         assertEquals("基层药师交流用药经验", circle.get("description"));
         await(() -> screen.getString(R.string.yyr_pl_to_createteamsuccess).equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aNewCirclesLogoIsPickedFromTheGallery() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SearchCircleActivity found = search("新圈");
+        found.findViewById(R.id.tv_title_save).performClick();
+        MUMCreateCircleActivity screen = Robolectric.buildActivity(MUMCreateCircleActivity.class, shadowOf(found).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.rl_logo_content).performClick();
+        screen.onItemClick(null, 1); // the sheet's 从相册选取
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.luck.picture.lib.PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+    }
 }

@@ -32,6 +32,7 @@ import com.bellalia.net.response.NormalResponseCallback;
 import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.bellalia.yiyaorenim.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.myview.SelectPictureView;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -234,6 +235,7 @@ public class CircleBasicSettingActivity extends BaseActivity implements OnItemCl
         // 进入相机 不进入系统相册
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(SelectPictureView.GLIDE_ENGINE)
                 .enableCrop(true)
                 .compress(true)
                 .freeStyleCropEnabled(true)

@@ -46,6 +46,7 @@ import com.bellalia.yiyaorenim.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.myview.SelectPictureView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -246,6 +247,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
                         // under request code 188.
                         PictureSelector.create(MUMCreateCircleActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
+                                .imageEngine(SelectPictureView.GLIDE_ENGINE)
                                 .maxSelectNum(1)
                                 .imageSpanCount(4)
                                 .selectionMode(PictureConfig.SINGLE)
@@ -266,6 +268,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
         // so one onActivityResult branch handles both sources.
         PictureSelector.create(MUMCreateCircleActivity.this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(SelectPictureView.GLIDE_ENGINE)
                 .enableCrop(true)
                 .compress(true)
                 .freeStyleCropEnabled(true)

@@ -62,6 +62,7 @@ import com.bellalia.yiyaoren.login.view.PreDatePicker;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.myview.SelectPictureView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -276,7 +277,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
     private void selectPic() {
         // 进入相册
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .openGallery(PictureMimeType.ofImage()).imageEngine(SelectPictureView.GLIDE_ENGINE)// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
                 .selectionMode(PictureConfig.SINGLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
@@ -553,7 +554,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
     private void goCamera(){
         // 单独拍照
         PictureSelector.create(this)
-                .openCamera(PictureMimeType.ofImage())// 单独拍照，也可录像或也可音频 看你传入的类型是图片or视频
+                .openCamera(PictureMimeType.ofImage()).imageEngine(SelectPictureView.GLIDE_ENGINE)// 单独拍照，也可录像或也可音频 看你传入的类型是图片or视频
                 .compress(true)// 是否压缩 true or false
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽 true or false
                 .circleDimmedLayer(true)// 是否圆形裁剪 true or false

@@ -44,6 +44,7 @@ import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.myview.SelectPictureView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -170,6 +171,7 @@ public class YyrPlCreateColleaguesTeamActivity extends PlBaseActivity implements
                             // uses, so both share one branch in onActivityResult.
                             PictureSelector.create(YyrPlCreateColleaguesTeamActivity.this)
                                     .openGallery(PictureMimeType.ofImage())
+                                    .imageEngine(SelectPictureView.GLIDE_ENGINE)
                                     .maxSelectNum(1)// 最大图片选择数量
                                     .imageSpanCount(4)// 每行显示个数
                                     .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
@@ -190,6 +192,7 @@ public class YyrPlCreateColleaguesTeamActivity extends PlBaseActivity implements
         // Takes a photo, then crops and compresses it, and delivers it to onActivityResult under
         // CHOOSE_REQUEST.
         PictureSelector.create(this).openCamera(PictureMimeType.ofImage())
+                .imageEngine(SelectPictureView.GLIDE_ENGINE)
                 .enableCrop(true)// 是否裁剪
                 .compress(true)// 是否压缩
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽

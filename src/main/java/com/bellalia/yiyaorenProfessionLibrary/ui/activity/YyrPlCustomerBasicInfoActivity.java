@@ -47,6 +47,7 @@ import com.bellalia.yiyaorenProfessionLibrary.utils.ImageUtils;
 import com.bellalia.yiyaorenProfessionLibrary.utils.TeamNetUtils;
 import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.myview.SelectPictureView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -387,6 +388,7 @@ public class YyrPlCustomerBasicInfoActivity extends PlBaseActivity implements On
                                 // 获取资源权限
                                 PictureSelector.create(YyrPlCustomerBasicInfoActivity.this)
                                         .openGallery(PictureMimeType.ofImage())
+                                        .imageEngine(SelectPictureView.GLIDE_ENGINE)
                                         .maxSelectNum(1)
                                         .imageSpanCount(4)
                                         .selectionMode(PictureConfig.SINGLE)
@@ -411,6 +413,7 @@ public class YyrPlCustomerBasicInfoActivity extends PlBaseActivity implements On
     private void goCamera(){
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(SelectPictureView.GLIDE_ENGINE)
                 .enableCrop(true)
                 .compress(true)
                 .freeStyleCropEnabled(true)//自由剪裁

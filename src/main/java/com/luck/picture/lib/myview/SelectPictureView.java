@@ -35,7 +35,7 @@ public class SelectPictureView extends LinearLayout {
     private int selectMode;
     private boolean cameraShow;
     /** The picker draws its thumbnails and previews with Glide, the app's image loader. */
-    private static final ImageEngine GLIDE_ENGINE = new ImageEngine() {
+    public static final ImageEngine GLIDE_ENGINE = new ImageEngine() {
         @Override
         public void loadImage(Context context, String url, ImageView imageView) {
             Glide.with(context).load(url).into(imageView);

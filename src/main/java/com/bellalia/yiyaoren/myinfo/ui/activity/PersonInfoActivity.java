@@ -48,6 +48,7 @@ import com.ixvetix.jieyao_study.utils.AlbumWidgetUtil;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.myview.SelectPictureView;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.album.Album;
@@ -447,6 +448,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
     private void selectPic() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(SelectPictureView.GLIDE_ENGINE)
                 .maxSelectNum(1)
                 .imageSpanCount(4)
                 .selectionMode(1)
@@ -462,6 +464,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
     private void goCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(SelectPictureView.GLIDE_ENGINE)
                 .compress(true)
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .circleDimmedLayer(true) // 是否圆形裁剪

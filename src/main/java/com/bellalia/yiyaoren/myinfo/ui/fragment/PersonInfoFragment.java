@@ -58,6 +58,7 @@ import com.ixvetix.jieyao_study.utils.AlbumWidgetUtil;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.myview.SelectPictureView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -797,6 +798,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
     private void selectPic() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(SelectPictureView.GLIDE_ENGINE)
                 .maxSelectNum(1)
                 .imageSpanCount(4)
                 .selectionMode(PictureConfig.SINGLE)
@@ -809,6 +811,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
     private void goCamera() {
         PictureSelector.create(getActivity())
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(SelectPictureView.GLIDE_ENGINE)
                 .compress(true)
                 .freeStyleCropEnabled(true)
                 .circleDimmedLayer(true)
