@@ -2,7 +2,8 @@
  * Stand-in for the app server's calls that the shared core makes, answered in DcNet's envelope
  * {resultCode, resultMsg, data}. Tables: "core.areas" (code, name, pcode, id: the area tree that
  * the area picker reads, pcode 0 for the provinces), "core.litterApps" (the mini-apps of the work
- * tab: id, appId, name, pic, protocol, group, location, redpoint).
+ * tab: id, appId, name, pic, protocol, group, location, redpoint), "core.tracks" and
+ * "core.behaviors" (the tracking events and behaviour records the app uploads).
  */
 package com.ixvetix.standin;
 
@@ -32,6 +33,10 @@ public class CoreRoutes {
             return answer;
         });
 
+        // The tracking uploads: each record of the posted array is a row.
+        StandInServer.route("/dclog/track/upload", req -> store(req, "core.tracks"));
+        StandInServer.route("/dclog/behavior/upload", req -> store(req, "core.behaviors"));
+
         // The work tab's mini-apps.
         StandInServer.route("/dc-app-platform/litterApp/myApps", req -> {
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -40,5 +45,13 @@ public class CoreRoutes {
             answer.put("data", new ArrayList<>(StandInServer.table("core.litterApps")));
             return answer;
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> store(StandInServer.Request req, String table) {
+        for (Object row : new com.google.gson.Gson().fromJson(req.body, List.class)) {
+            StandInServer.table(table).add((Map<String, Object>) row);
+        }
+        return StandInServer.ok(null);
     }
 }

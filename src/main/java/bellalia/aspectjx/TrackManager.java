@@ -15,6 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import bellalia.aspectjx.dbs.models.TrackInfo;
 import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.net.DcNet;
+import com.bellalia.net.bean.RequestBean;
+import com.bellalia.net.bean.ResponseBean;
+import com.bellalia.net.response.SimpleResponseCallback;
 
 /**
  * Collects the tracking events of the woven aspects and of the explicit track calls, in order,
@@ -124,18 +128,37 @@ public class TrackManager {
     }
 
     /**
-     * Hands the collected events on and clears them. With isForce false nothing happens while
-     * fewer than 10 are waiting.
+     * Sends the collected events to the tracking server and clears them. With isForce false
+     * nothing happens while fewer than 10 are waiting.
      */
     public static List<Event> uploadTrackInfo(boolean isForce) {
+        List<Event> out;
         synchronized (events) {
             if (!isForce && events.size() < 10) {
                 return Collections.emptyList();
             }
-            List<Event> out = new ArrayList<>(events);
+            out = new ArrayList<>(events);
             events.clear();
             UUIDStr = UUID.randomUUID().toString();
-            return out;
         }
+        send("dclog/track/upload", out);
+        return out;
+    }
+
+    /** Posts records (as a JSON array) to the tracking server; nothing when there are none. */
+    public static void send(String url, List<?> records) {
+        if (records.isEmpty() || app == null) {
+            return;
+        }
+        RequestBean.Builder builder = new RequestBean.Builder().setMethod("POST").setUrl(url).putParamJson(records);
+        DcNet.with(app).doAsynRequest(builder, new SimpleResponseCallback<Object>() {
+            @Override
+            public void onSuccessful(String msg, ResponseBean<Object> data) {
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg, String detailMsg, ResponseBean<Object> data) {
+            }
+        });
     }
 }

@@ -2,12 +2,14 @@ package com.bellalia.dclog;
 
 import com.bellalia.dclog.data.BehaviorInfo;
 
+import bellalia.aspectjx.TrackManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects behaviour records (events, page starts) and hands them on in batches: once MINCOUNT
- * are waiting, or at once when forced.
+ * Collects behaviour records (events, page starts) and sends them to the tracking server in
+ * batches: once MINCOUNT are waiting, or at once when forced.
  */
 public class BehaviorRecord {
 
@@ -36,8 +38,8 @@ public class BehaviorRecord {
     }
 
     /**
-     * Hands the waiting records on when there are MINCOUNT of them or isForce is set, stamped
-     * with time when they carry none.
+     * Sends the waiting records when there are MINCOUNT of them or isForce is set, stamped with
+     * time when they carry none.
      */
     public static void checkUpload(long time, boolean isForce, UploadCallBack callBack) {
         List<BehaviorInfo> out;
@@ -53,6 +55,7 @@ public class BehaviorRecord {
                 info.setTimestamp(time);
             }
         }
+        TrackManager.send("dclog/behavior/upload", out);
         if (callBack != null) {
             callBack.onUpload(out);
         }
