@@ -5,6 +5,7 @@ import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -188,6 +190,8 @@ public class ProfessionPeopleTest {
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.listview)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         assertNotNull(findText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "第一人民医院"));
+        // the results sit on the screen, below the search bar and the doctor / hospital switch
+        assertTrue(list.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
