@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Coins top-up sheet: the wallet balance from /umcoin/info, and the preset amount it hands on. */
+/** Coins top-up sheet: the wallet balance from /umcoin/info, and its shown 支付 that hands on the preset amount. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyBaseTopUpTest {
 
@@ -71,6 +71,8 @@ public class StudyBaseTopUpTest {
         List<GiftBean> sent = new ArrayList<>();
         pop.setOnClickSendListener(sent::add);
         TextView send = field(pop, "mTv_send");
+        pop.show(activity.getWindow().getDecorView());
+        assertTrue(send.isShown()); // the message row, which the sheet hides, does not hold it
         assertEquals("支付 ￥6", send.getText().toString());
         send.performClick();
         assertEquals(1, sent.size());
