@@ -19,6 +19,7 @@ import com.ixvetix.jieyao_study.moudle.ui.course.course_intro.CourseIntroActivit
 import com.ixvetix.jieyao_study.tools.player.JieYaoPlayManagerInstance;
 import com.ixvetix.standin.StandInServer;
 import com.ixvetix.study.moudle.ui.CourseMp3DetailActivity;
+import com.ixvetix.study.widget.popwindow.mp3.PopwindowMp3ListUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -68,7 +69,7 @@ public class StudyHomeCourseIntroTest {
     }
 
     @Test
-    public void theAudioMiniBarOpensThePlayerWhoseNextPlaysTheFollowingArticle() throws Exception {
+    public void theAudioMiniBarOpensThePlayerWhoseNextAndPlaylistPlayTheChosenArticle() throws Exception {
         HomeTestSupport.signIn("U1");
         StandInServer.table("study.courses").add(row("_id", "C2", "title", "抗感染十讲", "price", 0.0, "is_free", true, "intro", "<p>十讲</p>"));
         StandInServer.table("study.articles").add(row("_id", "A1", "course_id", "C2", "title", "第一讲 抗生素", "is_trial", true,
@@ -90,6 +91,14 @@ public class StudyHomeCourseIntroTest {
 
         player.findViewById(R.id.imageview_mp3_player_detail_next).performClick();
         await(() -> "A2".equals(JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id));
+
+        // the playlist: a tapped row plays its article
+        player.findViewById(R.id.linearlayout_mp3_player_detail_list).performClick();
+        View list = PopwindowMp3ListUtils.popupWindow.getContentView();
+        await(() -> find(list, "第一讲 抗生素") != null);
+        ((View) find(list, "第一讲 抗生素").getParent()).performClick();
+        await(() -> "A1".equals(JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id));
+        PopwindowMp3ListUtils.dismissPopWindow();
         player.finish();
     }
 }
