@@ -89,7 +89,7 @@ public class AppStart {
             names.append(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_item_name)).getText()).append(' ');
         }
         System.out.println("main screen tabs: " + names.toString().trim());
-        assertEquals(7, tabs.getChildCount());
+        assertEquals(9, tabs.getChildCount());
         assertEquals(View.VISIBLE, tabs.getVisibility());
     }
 
