@@ -133,4 +133,14 @@ public final class ShellTestSupport {
     public static void signOut() {
         DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
     }
+
+    /**
+     * Forgets the file provider's roots: it keeps them in a static from the first test that used it,
+     * while each test has storage folders of its own (a device has one).
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 }

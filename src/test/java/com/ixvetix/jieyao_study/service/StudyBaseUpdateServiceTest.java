@@ -48,6 +48,9 @@ public class StudyBaseUpdateServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // the download folder was fixed when an earlier test loaded FileUtils, in that test's storage
+        FileUtils.FILE_DOWNLOAD = android.os.Environment.getExternalStorageDirectory() + "/JieYao/download/";
+        com.ixvetix.jieyao.ShellTestSupport.forgetFileProviderRoots();
         StandInServer.start();
         EventBus.getDefault().register(this);
     }

@@ -45,6 +45,7 @@ public class StudyReportUpdateDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        com.ixvetix.jieyao.ShellTestSupport.forgetFileProviderRoots();
         DApplicationLike.app = RuntimeEnvironment.getApplication();
         StandInServer.start();
         newUser("7", "tok-7").save(123456L);
