@@ -122,6 +122,9 @@ public class AgoraRoutes {
             call.put("callId", req.param("callId"));
             call.put("status", req.param("status"));
             StandInServer.table("agora.calls").add(call);
+            // the caller learns the answer (21 answered, 22 not answered, 23 refused) over the socket
+            Map<String, Object> row = find("agora.callrows", "callId", req.param("callId"));
+            if (row != null) SocketServer.pushCall(row.get("fromUserId"), "call_back", req.param("meetingId"), "callType", req.param("status"));
             return ok(null);
         });
         StandInServer.route("/meeting/v2/user/leave/*", req -> {
@@ -200,6 +203,7 @@ public class AgoraRoutes {
             Map<String, Object> call = find("agora.callrows", "callId", parts[parts.length - 2]);
             if (call == null) return error("呼叫不存在");
             call.put("status", 14);
+            SocketServer.pushCall(call.get("toUserId"), "call_back", call.get("meetingId"), "callType", 14);
             return ok(null);
         });
     }
@@ -257,6 +261,7 @@ public class AgoraRoutes {
         call.put("toUserId", to);
         call.put("status", 0);
         calls.add(call);
+        SocketServer.pushCall(to, "call", meetingId, "callId", call.get("callId"), "fromUserId", from);
         return call;
     }
 

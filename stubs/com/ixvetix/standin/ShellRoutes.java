@@ -64,6 +64,11 @@ public class ShellRoutes {
             session.put("token", "token-" + session.get("userId") + "-" + IDS.incrementAndGet());
             session.remove("verifyCode");
             StandInServer.table("shell.sessions").add(session);
+            // the user's other sign-ins are told over the socket that their token is gone
+            Map<String, Object> signedOut = new HashMap<>();
+            signedOut.put("bizType", "auth2_token_invalid");
+            signedOut.put("reason", "您的账号已在其他设备登录");
+            SocketServer.push(session.get("userId"), String.valueOf(session.get("token")), signedOut);
             return ok(login(session, false));
         });
         StandInServer.route("/health/user/nologin/getWeChatStatus", req -> {

@@ -153,9 +153,11 @@ public class StandInServer {
                     throw new IOException(e);
                 }
             }
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            // the HTTP calls reach it through the socket stand-in, which holds PORT
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StandInServer::serve);
             server.start();
+            SocketServer.start(PORT, server.getAddress().getPort());
         }
         return baseUrl();
     }
@@ -171,6 +173,7 @@ public class StandInServer {
         }
         // outside the lock: stopping waits for the request in hand, whose handler may need it
         if (running != null) {
+            SocketServer.stop();
             running.stop(0);
         }
     }

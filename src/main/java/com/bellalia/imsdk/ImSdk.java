@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bellalia.common.toolbox.DCommonRequestV2;
 import com.bellalia.imsdk.net.ImPolling;
+import com.bellalia.imsdk.net.ImSocket;
 import com.bellalia.imsdk.net.PollingURLs;
 import com.bellalia.imsdk.out.ImObserverManager;
 import com.bellalia.imsdk.out.OnImSdkListener;
@@ -48,7 +49,7 @@ public class ImSdk {
         this.picturesDir = picturesDir;
     }
 
-    /** Sets the signed-in user; a change of user restarts the polling from the new user's data. */
+    /** Sets the signed-in user; a change of user restarts the polling from the new user's data; the socket connects as the user. */
     public void initUser(String accessToken, String userId, String userName, String userType, String userAvatar) {
         boolean changed = userId != null && !userId.equals(this.userId);
         this.accessToken = accessToken;
@@ -59,11 +60,13 @@ public class ImSdk {
         if (changed) {
             ImPolling.getInstance().reset();
         }
+        ImSocket.connect();
     }
 
-    /** Points the IM calls at the server url and the socket at socketUrl. */
+    /** Points the IM calls at the server url and the socket at socketUrl (connected again). */
     public void changeIp(String url, String socketUrl) {
         PollingURLs.setBaseUrl(url, socketUrl);
+        ImSocket.connect();
     }
 
     public void setImSdkListener(OnImSdkListener listener) {
