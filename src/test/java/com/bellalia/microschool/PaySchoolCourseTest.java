@@ -29,7 +29,7 @@ import com.bellalia.microschool.data.bean.CourseWare;
 import com.bellalia.microschool.ui.classroom.reward.RewardDialogFragment;
 import com.bellalia.microschool.ui.courseware.CourseWareAdapter;
 import com.bellalia.microschool.ui.myschedule.MyCourseScheduleActivity;
-import com.bellalia.openbridges.PayTestBase;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.Test;
@@ -52,7 +52,7 @@ import java.util.Map;
  * the classroom's reward dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaySchoolCourseTest extends PayTestBase {
+public class PaySchoolCourseTest extends StandInTestBase {
     private static Intent to(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
@@ -65,14 +65,14 @@ public class PaySchoolCourseTest extends PayTestBase {
     public void aLessonsNewThemeIsSavedToTheServer() throws Exception {
         StandInServer.table("pay.lessons").add(row("classId", "k1", "courseId", "c1", "theme", "旧主题", "status", "0",
                 "publishType", "2", "owner", row("userId", "u1", "name", "李老师")));
-        EditLessonActivity edit = launch(EditLessonActivity.class, to(EditLessonActivity.class)
+        EditLessonActivity edit = open(EditLessonActivity.class, to(EditLessonActivity.class)
                 .putExtra("classId", "k1").putExtra("courseId", "c1"));
         assertTrue(shows(edit, "旧主题"));
         assertNotNull(findText(edit.getWindow().getDecorView(), "面向全员开放"));
 
         edit.findViewById(R.id.themeTitle).performClick();
         Intent toName = shadowOf(edit).getNextStartedActivity();
-        MicroModifyNameActivity name = launch(MicroModifyNameActivity.class, toName);
+        MicroModifyNameActivity name = open(MicroModifyNameActivity.class, toName);
         ((EditText) name.findViewById(R.id.name_edit)).setText("新主题");
         name.findViewById(R.id.completeBtn).performClick();
         shadowOf(edit).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
@@ -90,7 +90,7 @@ public class PaySchoolCourseTest extends PayTestBase {
                 "status", "0", "beginTime", System.currentTimeMillis()));
         StandInServer.table("pay.signups").add(row("classId", "k3", "courseId", "c3", "theme", "下周讲座",
                 "status", "0", "beginTime", System.currentTimeMillis() + 7 * 24 * 3600_000L));
-        MyCourseScheduleActivity schedule = launch(MyCourseScheduleActivity.class, to(MyCourseScheduleActivity.class));
+        MyCourseScheduleActivity schedule = open(MyCourseScheduleActivity.class, to(MyCourseScheduleActivity.class));
         schedule.findViewById(R.id.switch_calendar).performClick();
         assertTrue(shows(schedule, "今日用药课"));
         assertTrue(shows(schedule, "当天共1节课程"));
@@ -104,7 +104,7 @@ public class PaySchoolCourseTest extends PayTestBase {
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
                 ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, 2, 2, 1_000_000, 30, 640, 480, 3, 96_000, 44_100, 1));
-        VideoRecordActivity record = launch(VideoRecordActivity.class, to(VideoRecordActivity.class));
+        VideoRecordActivity record = open(VideoRecordActivity.class, to(VideoRecordActivity.class));
         View take = record.findViewById(R.id.take_video_btn);
         take.performClick();
         assertEquals(View.GONE, record.findViewById(R.id.submit_btn).getVisibility());
@@ -116,7 +116,7 @@ public class PaySchoolCourseTest extends PayTestBase {
 
     @Test
     public void thePlayScreenShowsTheVideosControlsAndStartsIt() throws Exception {
-        VideoPlayActivity play = launch(VideoPlayActivity.class, to(VideoPlayActivity.class)
+        VideoPlayActivity play = open(VideoPlayActivity.class, to(VideoPlayActivity.class)
                 .putExtra(VideoPlayActivity.VIDEO_URL, "file:///sdcard/lesson_mp4").putExtra(VideoPlayActivity.VIDEO_TIME, 95_000L)
                 .putExtra(VideoPlayActivity.VIDEO_STATUS_TAG, "回放"));
         View root = play.getWindow().getDecorView();
@@ -130,7 +130,7 @@ public class PaySchoolCourseTest extends PayTestBase {
 
     @Test
     public void aDeletedCoursewareLeavesTheRestRenumberedButOneInUseStays() throws Exception {
-        FragmentActivity host = launch(FragmentActivity.class, to(FragmentActivity.class));
+        FragmentActivity host = open(FragmentActivity.class, to(FragmentActivity.class));
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         host.setContentView(list);
@@ -158,7 +158,7 @@ public class PaySchoolCourseTest extends PayTestBase {
     public void aChosenRewardIsPaidFromMyPointsAndRefusedWhenTheyFallShort() throws Exception {
         com.ixvetix.jieyao.ShellTestSupport.newUser("u9", "tok-9").save(123456L);
         StandInServer.table("pay.points").add(row("userId", "u9", "points", 25));
-        FragmentActivity host = launch(FragmentActivity.class, to(FragmentActivity.class));
+        FragmentActivity host = open(FragmentActivity.class, to(FragmentActivity.class));
         RewardDialogFragment dialog = RewardDialogFragment.newInstance("c7");
         dialog.showNow(host.getSupportFragmentManager(), "reward");
         RecyclerView options = dialog.getDialog().findViewById(R.id.reward_options);

@@ -20,7 +20,7 @@ import com.bellalia.microschool.ui.NewLessonCreateActivity;
 import com.bellalia.microschool.ui.WXTMainSearchActivity;
 import com.bellalia.microschool.ui.myschedule.MyCourseScheduleActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.bellalia.openbridges.PayTestBase;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ import java.util.Map;
  * the lesson search; inviting an assistant found by name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaySchoolLessonTest extends PayTestBase {
+public class PaySchoolLessonTest extends StandInTestBase {
     private static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
         if (v instanceof ViewGroup) {
@@ -62,7 +62,7 @@ public class PaySchoolLessonTest extends PayTestBase {
     private NewLessonCreateActivity createScreen(String detailJson) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLessonCreateActivity.class)
                 .putExtra("teacherId", "u1").putExtra("courseDetailJson", detailJson);
-        return launch(NewLessonCreateActivity.class, intent);
+        return open(NewLessonCreateActivity.class, intent);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class PaySchoolLessonTest extends PayTestBase {
         assertTrue(create.isFinishing());
         assertEquals("u1", StandInServer.table("pay.lessons").get(0).get("teacherId"));
 
-        MyCourseScheduleActivity schedule = launch(MyCourseScheduleActivity.class,
+        MyCourseScheduleActivity schedule = open(MyCourseScheduleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCourseScheduleActivity.class));
         TabLayout title = schedule.findViewById(R.id.title_tablayout);
         title.getTabAt(1).select();
@@ -104,7 +104,7 @@ public class PaySchoolLessonTest extends PayTestBase {
         lesson.put("theme", "抗凝药物讲座");
         lesson.put("status", "1");
         StandInServer.table("pay.signups").add(lesson);
-        WXTMainSearchActivity search = launch(WXTMainSearchActivity.class,
+        WXTMainSearchActivity search = open(WXTMainSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WXTMainSearchActivity.class));
         EditText edit = search.findViewById(R.id.search_edit);
         edit.setText("抗凝");
@@ -119,11 +119,11 @@ public class PaySchoolLessonTest extends PayTestBase {
         person.put("userId", "p1");
         person.put("name", "王药师");
         StandInServer.table("pay.people").add(person);
-        InviteAssistantActivity invite = launch(InviteAssistantActivity.class,
+        InviteAssistantActivity invite = open(InviteAssistantActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InviteAssistantActivity.class).putExtra("classId", "k1"));
         invite.findViewById(R.id.searchLayout).performClick();
         Intent toSearch = shadowOf(invite).getNextStartedActivity();
-        InviteAssistSearchActivity search = launch(InviteAssistSearchActivity.class, toSearch);
+        InviteAssistSearchActivity search = open(InviteAssistSearchActivity.class, toSearch);
         EditText edit = search.findViewById(R.id.search_edit);
         edit.setText("王");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

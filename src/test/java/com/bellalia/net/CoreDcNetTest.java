@@ -15,10 +15,9 @@ import com.bellalia.net.bean.RequestParams;
 import com.bellalia.net.bean.ResponseBean;
 import com.bellalia.net.response.NormalResponseCallback;
 import com.bellalia.net.response.SimpleResponseCallback;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CoreDcNetTest {
+public class CoreDcNetTest extends StandInTestBase {
 
     public static class Area {
         public int code;
@@ -41,16 +40,6 @@ public class CoreDcNetTest {
     }
 
     private final List<String> events = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
 
     /** Lets the main looper run until the callback's onFinish, as the app's main thread would. */
     private void awaitFinish() throws InterruptedException {

@@ -12,10 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bellalia.wwhappy.ui.WWHappyAnswerSheetActivity;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayAnswerSheetTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+public class PayAnswerSheetTest extends StandInTestBase {
 
     @Test
     public void aMembersAnswerSheetIsLoadedWithScoreAndTheRightAnswers() throws Exception {

@@ -19,7 +19,7 @@ import com.bellalia.wwhappy.ui.WWHappyMainActivity;
 import com.bellalia.wwhappy.ui.WWHappyManageActivity;
 import com.bellalia.wwhappy.ui.WWHappyRankingListActivity;
 import com.bellalia.wwhappy.ui.WWHappyWelcomeActivity;
-import com.bellalia.openbridges.PayTestBase;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 /** The group quiz lists: the group's quizzes, create, the managed list and a quiz's ranking. */
 @RunWith(RobolectricTestRunner.class)
-public class PayQuizListsTest extends PayTestBase {
+public class PayQuizListsTest extends StandInTestBase {
     private static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
         if (v instanceof ViewGroup) {
@@ -75,7 +75,7 @@ public class PayQuizListsTest extends PayTestBase {
         quiz("1", "本周药学知识赛", "2", "g1");
         quiz("2", "上周的赛", "3", "g1");
         quiz("3", "别的群的赛", "2", "g2");
-        WWHappyMainActivity main = launch(WWHappyMainActivity.class, groupChatIntent());
+        WWHappyMainActivity main = open(WWHappyMainActivity.class, groupChatIntent());
         TextView row = await(main, "本周药学知识赛");
         assertNotNull(row);
         assertNull(find(main.getWindow().getDecorView(), "别的群的赛"));
@@ -94,16 +94,16 @@ public class PayQuizListsTest extends PayTestBase {
         table.put("title", "抗生素题库");
         table.put("userCompanyId", "c1");
         StandInServer.table("pay.scoreTables").add(table);
-        WWHappyMainActivity main = launch(WWHappyMainActivity.class, groupChatIntent());
+        WWHappyMainActivity main = open(WWHappyMainActivity.class, groupChatIntent());
         main.findViewById(R.id.creat_activity_image).performClick();
-        CreatHappyActivity create = launch(CreatHappyActivity.class, shadowOf(main).getNextStartedActivity());
+        CreatHappyActivity create = open(CreatHappyActivity.class, shadowOf(main).getNextStartedActivity());
         ((EditText) create.findViewById(R.id.happy_name)).setText("新一期周周乐");
         ((EditText) create.findViewById(R.id.happy_time)).setText("5");
         ((EditText) create.findViewById(R.id.happy_answer_time)).setText("60");
 
         create.findViewById(R.id.select_list).performClick();
         Intent pick = shadowOf(create).getNextStartedActivity();
-        SelectScoreActivity select = launch(SelectScoreActivity.class, pick);
+        SelectScoreActivity select = open(SelectScoreActivity.class, pick);
         ((View) await(select, "抗生素题库").getParent()).performClick();
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("抗生素题库", ((TextView) create.findViewById(R.id.happy_answer_list)).getText().toString());
@@ -125,7 +125,7 @@ public class PayQuizListsTest extends PayTestBase {
     public void theManagedListShowsOnlyTheUsersQuizzes() throws Exception {
         quiz("5", "我办的赛", "1", "g1").put("ifManager", 1);
         quiz("6", "别人办的赛", "1", "g1");
-        WWHappyManageActivity manage = launch(WWHappyManageActivity.class,
+        WWHappyManageActivity manage = open(WWHappyManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WWHappyManageActivity.class));
         TextView row = await(manage, "我办的赛");
         assertNotNull(row);
@@ -148,12 +148,12 @@ public class PayQuizListsTest extends PayTestBase {
             row.put("score", Integer.parseInt(r[2]));
             StandInServer.table("pay.rankings").add(row);
         }
-        WWHappyWelcomeActivity welcome = launch(WWHappyWelcomeActivity.class,
+        WWHappyWelcomeActivity welcome = open(WWHappyWelcomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WWHappyWelcomeActivity.class)
                         .putExtra("wwhappy_id", "8").putExtra("appType", 3));
         assertNotNull(await(welcome, "我的排名：第2名"));
         welcome.findViewById(R.id.ll_ranking).performClick();
-        WWHappyRankingListActivity ranking = launch(WWHappyRankingListActivity.class,
+        WWHappyRankingListActivity ranking = open(WWHappyRankingListActivity.class,
                 shadowOf(welcome).getNextStartedActivity());
         assertNotNull(await(ranking, "90分"));
         androidx.recyclerview.widget.RecyclerView rv = ranking.findViewById(R.id.rv);

@@ -3,8 +3,6 @@ package com.ixvetix.jieyao;
 import com.bellalia.common.media.utils.CommonUtils;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Saving a picture whose file the server does not hold fails: nothing is saved as a picture. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellFilesTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+public class ShellFilesTest extends StandInTestBase {
 
     @Test
     public void aMissingPictureIsNotSaved() {

@@ -8,8 +8,6 @@ import com.bellalia.dclog.BehaviorRecord;
 import com.ixvetix.jieyao.ui.activity.SplashActivity;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +18,7 @@ import java.util.Map;
 
 /** The app's tracking reaches the server: its events as it comes to the foreground, its behaviour records in batches. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellTrackTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+public class ShellTrackTest extends StandInTestBase {
 
     @Test
     public void trackingEventsAndBehaviourRecordsAreUploaded() {

@@ -14,13 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.course.course_list.CourseListActivity;
 import com.ixvetix.standin.StandInServer;
 import com.youth.banner.Banner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The study home tab (route STUDY_FRAGMENT_NEW): the server's banners and course sections, a section's "more". */
 @RunWith(RobolectricTestRunner.class)
-public class StudyHomeFindTabTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+public class StudyHomeFindTabTest extends StandInTestBase {
 
     @Test
     public void showsTheBannersAndCourseSectionsAndOpensASectionsList() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.bellalia.common.BellaLiaApplication;
 import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.users.bind.BindMobileActivity;
 import com.ixvetix.jieyao_study.moudle.ui.users.password.find.FindPasswordActivity;
@@ -18,8 +19,6 @@ import com.ixvetix.jieyao_study.moudle.ui.users.register.RegisterActivity;
 import com.ixvetix.jieyao_study.moudle.ui.users.sms_code.SMSCodeActivity;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,7 @@ import java.util.Map;
 /** The study account screens' buttons, which their layouts wire to the screen's onClick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class StudyAccountButtonsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+public class StudyAccountButtonsTest extends StandInTestBase {
 
     @Test
     public void registerClearsSendsTheCodeAndTheCodeScreenResendsAndGoesBack() throws Exception {
