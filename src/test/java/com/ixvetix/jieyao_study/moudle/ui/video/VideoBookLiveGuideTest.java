@@ -13,39 +13,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.BookLiveGuideActivity;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
 /** Booking a live in the live room (its booking button, then 已预约): a follower of the WeChat service is booked at once, anyone else gets the booking guide. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoBookLiveGuideTest {
-    private ActivityController<LiveVideoPlayActivity_> room;
-    private ActivityController<BookLiveGuideActivity> guide;
+public class VideoBookLiveGuideTest extends StandInTestBase {
+    private LiveVideoPlayActivity_ room;
+    private BookLiveGuideActivity guide;
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
+    public void signIn() throws Exception {
         VideoTestSupport.signIn("u42", "13800000042", "wx42");
-    }
-
-    @After
-    public void tearDown() {
-        if (guide != null) guide.pause().stop().destroy();
-        if (room != null) room.pause().stop().destroy();
-        ShellTestSupport.signOut();
-        StandInServer.stop();
     }
 
     private void openTheRoomAndBook() throws Exception {
@@ -55,9 +44,9 @@ public class VideoBookLiveGuideTest {
                 "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
                 "purchasedStatusVo", row("has_auth", true),
                 "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
-        room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2")).setup();
-        await(() -> room.get().findViewById(R.id.mRecyclerView) != null); // the room is built: its chat tab is there
-        View book = room.get().findViewById(R.id.la_book); // the booking button shows while not booked
+        room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2"));
+        await(() -> room.findViewById(R.id.mRecyclerView) != null); // the room is built: its chat tab is there
+        View book = room.findViewById(R.id.la_book); // the booking button shows while not booked
         await(() -> book.isShown() && book.getHeight() > 0);
         book.performClick();
     }
@@ -66,22 +55,22 @@ public class VideoBookLiveGuideTest {
     public void aFollowerBooksAtOnceAndTheRoomShowsItBooked() throws Exception {
         StandInServer.table("wx_follows").add(row("wxOpenId", "wx42"));
         openTheRoomAndBook();
-        TextView sub = room.get().findViewById(R.id.tv_sub);
+        TextView sub = room.findViewById(R.id.tv_sub);
         await(() -> sub.isShown() && "已预约".contentEquals(sub.getText()));
         assertEquals(row("liveId", "L2", "user_id", "u42", "state", 1), StandInServer.table("live_bookings").get(0));
-        assertNull(shadowOf(room.get()).getNextStartedActivity());
+        assertNull(shadowOf(room).getNextStartedActivity());
     }
 
     @Test
     public void bookingALiveOpensTheGuideWhenTheServiceIsNotFollowed() throws Exception {
         openTheRoomAndBook();
-        await(() -> shadowOf(room.get()).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(room.get()).getNextStartedActivity();
+        await(() -> shadowOf(room).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(room).getNextStartedActivity();
         assertEquals(BookLiveGuideActivity.class.getName(), opened.getComponent().getClassName());
 
-        guide = Robolectric.buildActivity(BookLiveGuideActivity.class, opened).setup();
-        assertNotNull(ShellTestSupport.findText(guide.get().getWindow().getDecorView(), "1. 绑定微信"));
-        guide.get().findViewById(R.id.ibtn_back).performClick();
-        assertTrue(guide.get().isFinishing());
+        guide = open(BookLiveGuideActivity.class, opened);
+        assertNotNull(ShellTestSupport.findText(guide.getWindow().getDecorView(), "1. 绑定微信"));
+        guide.findViewById(R.id.ibtn_back).performClick();
+        assertTrue(guide.isFinishing());
     }
 }

@@ -13,40 +13,30 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
-import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_course.VideoCourseActivity;
 import com.ixvetix.jieyao_study.utils.RouterUtils;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** A paid video course opened as the study home opens it (RouterUtils.goVideoCourse), by a user who has not bought it and by one who has. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class)
-public class VideoCourseTest {
-    private ActivityController<VideoCourseActivity> course;
+public class VideoCourseTest extends StandInTestBase {
+    private VideoCourseActivity course;
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
+    public void signIn() throws Exception {
         VideoTestSupport.signIn("u42", "13800000042", null);
-    }
-
-    @After
-    public void tearDown() {
-        if (course != null) course.pause().stop().destroy();
-        ShellTestSupport.signOut();
-        StandInServer.stop();
     }
 
     @Test
@@ -59,8 +49,8 @@ public class VideoCourseTest {
         RouterUtils.goVideoCourse(home, "V1");
         Intent opened = shadowOf(home).getNextStartedActivity();
 
-        course = Robolectric.buildActivity(VideoCourseActivity.class, opened).setup();
-        View screen = course.get().findViewById(android.R.id.content);
+        course = open(VideoCourseActivity.class, opened);
+        View screen = course.findViewById(android.R.id.content);
         await(() -> findText(screen, "19.9 解药币") != null);
         await(() -> findText(screen, "第一节 正常心电图") != null && findText(screen, "购买后观看视频") != null);
     }
@@ -78,8 +68,8 @@ public class VideoCourseTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         RouterUtils.goVideoCourse(home, "V2");
 
-        course = Robolectric.buildActivity(VideoCourseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        AliyunVodPlayerView player = course.get().findViewById(R.id.aliyunVodPlayerView);
+        course = open(VideoCourseActivity.class, shadowOf(home).getNextStartedActivity());
+        AliyunVodPlayerView player = course.findViewById(R.id.aliyunVodPlayerView);
         await(player::isPlaying);
     }
 }

@@ -17,19 +17,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
-import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,20 +38,12 @@ import java.util.Map;
 /** The live room: a signed-in viewer with watch rights sees the chat, sends a message that shows in it, and gets others' new messages by polling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the chat shares it with the player
-public class VideoLiveRoomTest {
-    private ActivityController<LiveVideoPlayActivity_> room;
+public class VideoLiveRoomTest extends StandInTestBase {
+    private LiveVideoPlayActivity_ room;
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
+    public void signIn() throws Exception {
         VideoTestSupport.signIn("u42", "13800000042", null);
-    }
-
-    @After
-    public void tearDown() {
-        if (room != null) room.pause().stop().destroy();
-        ShellTestSupport.signOut();
-        StandInServer.stop();
     }
 
     @Test
@@ -68,12 +57,12 @@ public class VideoLiveRoomTest {
         StandInServer.table("live_messages").add(row("_id", "m1", "livetv_id", "L1", "msg_type", 1, "status", 1,
                 "content", "各位老师好", "user", row("user_id", "u7", "user_nickname", "王医生")));
 
-        room = Robolectric.buildActivity(LiveVideoPlayActivity_.class,
-                new Intent().putExtra("id", "L1")).setup();
-        await(() -> findText(room.get().findViewById(R.id.mRecyclerView), "各位老师好") != null);
-        View chatList = room.get().findViewById(R.id.mRecyclerView);
+        room = open(LiveVideoPlayActivity_.class,
+                new Intent().putExtra("id", "L1"));
+        await(() -> findText(room.findViewById(R.id.mRecyclerView), "各位老师好") != null);
+        View chatList = room.findViewById(R.id.mRecyclerView);
 
-        EditText chat = room.get().findViewById(R.id.et_chat);
+        EditText chat = room.findViewById(R.id.et_chat);
         chat.setText("请问用药剂量？");
         chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
@@ -105,11 +94,11 @@ public class VideoLiveRoomTest {
                 "purchasedStatusVo", row("has_auth", true),
                 "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
 
-        room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2")).setup();
-        AliyunVodPlayerView player = room.get().findViewById(R.id.aliyunVodPlayerView);
+        room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2"));
+        AliyunVodPlayerView player = room.findViewById(R.id.aliyunVodPlayerView);
 
         await(() -> player.isPlaying());
-        assertEquals("rtmp://127.0.0.1/live/L2_hd", room.get().live_address); // the room's default quality
+        assertEquals("rtmp://127.0.0.1/live/L2_hd", room.live_address); // the room's default quality
     }
 
     @Test
@@ -121,10 +110,10 @@ public class VideoLiveRoomTest {
         VideoTestSupport.signIn("42", "13800000042", null); // wallets belong to numeric user ids
         Map<String, Object> wallet = row("userId", "42", "balance", 300);
         StandInServer.table("yiyaoren.wallets").add(wallet);
-        room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L1")).setup();
-        await(() -> room.get().findViewById(R.id.mRecyclerView) != null); // the chat, which holds the gift sheet
+        room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L1"));
+        await(() -> room.findViewById(R.id.mRecyclerView) != null); // the chat, which holds the gift sheet
 
-        room.get().findViewById(R.id.iv_gift).performClick();
+        room.findViewById(R.id.iv_gift).performClick();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         await(() -> findText(sheet, "3.0") != null);
         sheet.findViewById(R.id.tv_send).performClick(); // the first gift, 2 coins
@@ -133,7 +122,7 @@ public class VideoLiveRoomTest {
         assertEquals(row("_id", "r1", "businessId", "L1", "businessType", "livetv", "sourceId", "42", "total", 200L,
                 "remark", "老师讲得太好了，赞一个！"), StandInServer.table("rewards").get(0));
 
-        room.get().findViewById(R.id.iv_gift).performClick();
+        room.findViewById(R.id.iv_gift).performClick();
         sheet.findViewById(R.id.tv_send).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != sheet);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

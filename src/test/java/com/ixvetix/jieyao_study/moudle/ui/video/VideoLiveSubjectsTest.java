@@ -3,6 +3,7 @@ package com.ixvetix.jieyao_study.moudle.ui.video;
 import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
+import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.liveTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,40 +14,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
-import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.main.live.subject.LiveSubjectActivity;
 import com.ixvetix.jieyao_study.moudle.ui.main.live.subject.subjectlist.SubjectListActivity;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** The live tab's 专题: its cards, the subject list behind 更多, and a subject's page with its lives. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoLiveSubjectsTest {
-    private ActivityController<SubjectListActivity> subjects;
-    private ActivityController<LiveSubjectActivity> subject;
-
-    @Before
-    public void setUp() throws Exception {
-        DApplicationLike.app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (subject != null) subject.pause().stop().destroy();
-        if (subjects != null) subjects.pause().stop().destroy();
-        StandInServer.stop();
-    }
+public class VideoLiveSubjectsTest extends StandInTestBase {
+    private SubjectListActivity subjects;
+    private LiveSubjectActivity subject;
 
     @Test
     public void theTabsSubjectsLeadToTheListAndTheSubjectsLives() throws Exception {
@@ -55,8 +38,7 @@ public class VideoLiveSubjectsTest {
         StandInServer.table("live_subjects").add(row("id", "S2", "type", "livetv", "title", "心血管周讲", "stageCount", 1, "playingCount", 1));
         StandInServer.table("lives").add(row("id", "L8", "subjectId", "S2", "bizType", "livetv", "title", "高血压用药", "publishStatus", "playing"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_LIVE_NEW.create().start(host);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment tab = liveTab(host);
 
         View cards = tab.getView().findViewById(R.id.live_subject_recyclerview);
         await(() -> findText(cards, "肿瘤前沿系列") != null);
@@ -66,18 +48,18 @@ public class VideoLiveSubjectsTest {
         assertEquals("S1", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
 
         tab.getView().findViewById(R.id.livesubjectadapter_item_header_more).performClick();
-        subjects = Robolectric.buildActivity(SubjectListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        View list = subjects.get().findViewById(R.id.mRecyclerView);
+        subjects = open(SubjectListActivity.class, shadowOf(host).getNextStartedActivity());
+        View list = subjects.findViewById(R.id.mRecyclerView);
         await(() -> findText(list, "心血管周讲") != null);
         View row = findText(list, "心血管周讲");
         while (row.getId() != R.id.ll_subject) row = (View) row.getParent();
         row.performClick();
-        Intent opened = shadowOf(subjects.get()).getNextStartedActivity();
+        Intent opened = shadowOf(subjects).getNextStartedActivity();
         assertEquals(LiveSubjectActivity.class.getName(), opened.getComponent().getClassName());
 
-        subject = Robolectric.buildActivity(LiveSubjectActivity.class, opened).setup();
-        TextView count = subject.get().findViewById(R.id.tv_cnt);
+        subject = open(LiveSubjectActivity.class, opened);
+        TextView count = subject.findViewById(R.id.tv_cnt);
         await(() -> "共1场".contentEquals(count.getText()));
-        await(() -> findText(subject.get().getWindow().getDecorView(), "高血压用药") != null);
+        await(() -> findText(subject.getWindow().getDecorView(), "高血压用药") != null);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvetix.jieyao_study.moudle.ui.video;
 
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
+import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.liveTab;
 import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
@@ -11,39 +12,24 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
-import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.main.find.FindFragmentNew;
 import com.ixvetix.jieyao_study.moudle.ui.main.live.LiveMainFragmentNew;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The live tab of the main screen (route STUDY_LIVE_NEW): its lives and recommended videos come from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoLiveTabTest {
-
-    @Before
-    public void setUp() throws Exception {
-        DApplicationLike.app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+public class VideoLiveTabTest extends StandInTestBase {
 
     @Test
     public void showsEveryLiveOfTheTabAndOpensTheTappedOneInTheLiveRoom() throws Exception {
@@ -52,7 +38,7 @@ public class VideoLiveTabTest {
         StandInServer.table("recommend_lives").add(row("id", "L2", "title", "靶向药耐药后的选择",
                 "publishStatus", "preparing", "publicStatus", 1, "startTime", 1767312000000L));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        View screen = open(host, MumstudyapiPaths.STUDY_LIVE_NEW.create().start(host));
+        View screen = liveTab(host).getView();
 
         await(() -> findText(screen, "靶向药耐药后的选择") != null);
         View lives = screen.findViewById(R.id.live_recyclerview);
@@ -70,7 +56,7 @@ public class VideoLiveTabTest {
         StandInServer.table("recommend_videos").add(row("id", "R1", "title", "肺癌筛查指南解读", "publicStatus", 1,
                 "totalViewCount", 12, "videoTotalDuration", 125, "contentTagShowName", "肿瘤,影像"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        View screen = open(host, MumstudyapiPaths.STUDY_LIVE_NEW.create().start(host));
+        View screen = liveTab(host).getView();
 
         await(() -> findText(screen, "肺癌筛查指南解读") != null && findText(screen, "12播放 | 02:05") != null);
         tapRowOf(findText(screen, "肺癌筛查指南解读"));
@@ -85,11 +71,6 @@ public class VideoLiveTabTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(MumstudyapiPaths.STUDY_LIVE.create().start(host) instanceof LiveMainFragmentNew);
         assertTrue(MumstudyapiPaths.STUDY_FRAGMENT.create().start(host) instanceof FindFragmentNew);
-    }
-
-    private static View open(FragmentActivity host, Object tab) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) tab).commitNow();
-        return ((Fragment) tab).getView();
     }
 
     /** Taps the view as a user's finger does: the nearest one holding it that takes clicks. */

@@ -12,12 +12,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.moudle.ui.roadshow_meeting.meeting.MeetingVideoListActivity;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,7 @@ import java.util.Arrays;
 
 /** The industry-meeting video list that the live tab's "meeting" module opens. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoMeetingListTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+public class VideoMeetingListTest extends StandInTestBase {
 
     @Test
     public void listsTheMeetingsWithTheirVideosAndPlaysTheTappedVideo() throws Exception {

@@ -3,6 +3,7 @@ package com.ixvetix.jieyao_study.moudle.ui.video;
 import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.await;
+import static com.ixvetix.jieyao_study.moudle.ui.video.VideoTestSupport.liveTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,42 +13,24 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
-import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.roadshow_meeting.roadshow.RoadShowListActivity;
 import com.ixvetix.jieyao_study.moudle.ui.roadshow_meeting.roadshow.RoadShowVideoListActivity;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 /** A college entry of the live tab: the college's columns, and a column's roadshows on a screen of their own. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoRoadShowTest {
-    private ActivityController<RoadShowVideoListActivity> columns;
-    private ActivityController<RoadShowListActivity> roadshows;
-
-    @Before
-    public void setUp() throws Exception {
-        DApplicationLike.app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (roadshows != null) roadshows.pause().stop().destroy();
-        if (columns != null) columns.pause().stop().destroy();
-        StandInServer.stop();
-    }
+public class VideoRoadShowTest extends StandInTestBase {
+    private RoadShowVideoListActivity columns;
+    private RoadShowListActivity roadshows;
 
     @Test
     public void theCollegesColumnListsItsRoadshows() throws Exception {
@@ -57,25 +40,24 @@ public class VideoRoadShowTest {
         StandInServer.table("college_videos").add(row("bizTagId", "t2", "bizTagName", "医疗器械"));
         StandInServer.table("roadshow_live").add(row("id", "R1", "title", "PD-1 新药路演", "publishStatus", "playing"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_LIVE_NEW.create().start(host);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment tab = liveTab(host);
 
         await(() -> findText(tab.getView(), "投资路演") != null);
         View entry = findText(tab.getView(), "投资路演");
         while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
         entry.performClick();
-        columns = Robolectric.buildActivity(RoadShowVideoListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        View list = columns.get().findViewById(R.id.mRecyclerView);
+        columns = open(RoadShowVideoListActivity.class, shadowOf(host).getNextStartedActivity());
+        View list = columns.findViewById(R.id.mRecyclerView);
         await(() -> findText(list, "创新药路演") != null);
         assertEquals(null, findText(list, "医疗器械")); // another tag's column
         View column = findText(list, "创新药路演");
         while (!column.hasOnClickListeners()) column = (View) column.getParent();
         column.performClick();
 
-        Intent opened = shadowOf(columns.get()).getNextStartedActivity();
-        roadshows = Robolectric.buildActivity(RoadShowListActivity.class, opened).setup();
-        View shows = roadshows.get().findViewById(R.id.mRecyclerView);
+        Intent opened = shadowOf(columns).getNextStartedActivity();
+        roadshows = open(RoadShowListActivity.class, opened);
+        View shows = roadshows.findViewById(R.id.mRecyclerView);
         await(() -> findText(shows, "PD-1 新药路演") != null && shows.getHeight() > 0);
-        assertEquals(View.GONE, roadshows.get().findViewById(R.id.shadowView).getVisibility());
+        assertEquals(View.GONE, roadshows.findViewById(R.id.shadowView).getVisibility());
     }
 }

@@ -11,41 +11,29 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.main.live.signup.SignUpActivity;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Map;
 
 /** A live that asks for sign-up: the room's 去报名 opens the sign-up form, filled with the last answers, and sends it. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoSignUpTest {
-    private ActivityController<LiveVideoPlayActivity_> room;
-    private ActivityController<SignUpActivity> form;
+public class VideoSignUpTest extends StandInTestBase {
+    private LiveVideoPlayActivity_ room;
+    private SignUpActivity form;
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
+    public void signIn() throws Exception {
         VideoTestSupport.signIn("u42", "13800000042", null);
-    }
-
-    @After
-    public void tearDown() {
-        if (form != null) form.pause().stop().destroy();
-        if (room != null) room.pause().stop().destroy();
-        ShellTestSupport.signOut();
-        StandInServer.stop();
     }
 
     @Test
@@ -62,21 +50,21 @@ public class VideoSignUpTest {
                 row("columnName", "医院", "columnPropertyName", "signUpHospital", "columnType", 1, "required", 1))));
         StandInServer.table("signups").add(row("activityId", "A1", "userId", "u42", "signData", row("signUpName", "李明")));
 
-        room = Robolectric.buildActivity(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L5")).setup();
-        TextView enroll = room.get().findViewById(R.id.tv_buy_or_enroll);
+        room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L5"));
+        TextView enroll = room.findViewById(R.id.tv_buy_or_enroll);
         await(() -> enroll.isShown() && "去报名".contentEquals(enroll.getText()));
-        room.get().findViewById(R.id.ll_buy_or_enroll).performClick();
-        Intent opened = shadowOf(room.get()).getNextStartedActivity();
+        room.findViewById(R.id.ll_buy_or_enroll).performClick();
+        Intent opened = shadowOf(room).getNextStartedActivity();
         assertEquals(SignUpActivity.class.getName(), opened.getComponent().getClassName());
 
-        form = Robolectric.buildActivity(SignUpActivity.class, opened).setup();
-        await(() -> findText(form.get().findViewById(R.id.recyclerview), "李明") != null);
+        form = open(SignUpActivity.class, opened);
+        await(() -> findText(form.findViewById(R.id.recyclerview), "李明") != null);
         // the name row holds the last answer; the hospital row, the second, is empty
-        ViewGroup list = form.get().findViewById(R.id.recyclerview);
+        ViewGroup list = form.findViewById(R.id.recyclerview);
         EditText hospital = list.getChildAt(1).findViewById(R.id.et_value);
         hospital.requestFocus();
         hospital.setText("协和医院");
-        form.get().findViewById(R.id.tv_sign_up).performClick();
+        form.findViewById(R.id.tv_sign_up).performClick();
 
         await(() -> StandInServer.table("signups").size() == 2);
         Map<String, Object> sent = StandInServer.table("signups").get(0);

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the live and video tests share: waiting on the main looper, a signed-in user. */
+/** What the live and video tests share: waiting on the main looper, a signed-in user, the live tab. */
 final class VideoTestSupport {
 
     /** Runs the main looper (its clock too) until done holds. */
@@ -29,5 +33,12 @@ final class VideoTestSupport {
         user.telephone = telephone;
         user.openId = wxOpenId;
         user.save(123456L);
+    }
+
+    /** The main screen's live tab (route STUDY_LIVE_NEW), shown in host. */
+    static Fragment liveTab(FragmentActivity host) {
+        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_LIVE_NEW.create().start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
     }
 }
