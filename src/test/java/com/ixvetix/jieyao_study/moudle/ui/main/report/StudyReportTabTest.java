@@ -18,19 +18,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.moudle.ui.report.report_detail.ReportDetailActivity;
 import com.ixvetix.standin.StandInServer;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -42,19 +40,12 @@ import java.util.Map;
 /** The research-report tab, made as the main screen makes it: its "最新" page lists the server's reports, pinned ones once, on top. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class StudyReportTabTest {
-    private ActivityController<FragmentActivity> controller;
+public class StudyReportTabTest extends StandInTestBase {
+    private FragmentActivity host;
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
+    public void setUp() {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.destroy();
-        StandInServer.stop();
     }
 
     @Test
@@ -62,12 +53,7 @@ public class StudyReportTabTest {
         StandInServer.table("report.reports").add(report("r1", "医药行业深度报告", true));
         StandInServer.table("report.reports").add(report("r2", "创新药季度观察", false));
 
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity activity = controller.get();
-        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_REPORT.create().start(activity);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-
-        View root = activity.findViewById(android.R.id.content);
+        View root = openTab();
         for (int i = 0; i < 300 && count(root, "创新药季度观察") == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
@@ -84,7 +70,7 @@ public class StudyReportTabTest {
         waitFor(() -> findText(root, "创新药季度观察") != null, 5000);
 
         rowOf(findText(root, "创新药季度观察")).performClick();
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ReportDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("r2", next.getStringExtra("report_id"));
     }
@@ -105,16 +91,15 @@ public class StudyReportTabTest {
         for (View tab : titleViews(root)) if ("政策解读".equals(((ClipPagerTitleView) tab).getText())) tab.performClick();
         waitFor(() -> findText(root, "集采政策解读") != null && findText(root, "集采政策解读").isShown(), 5000);
         rowOf(findText(root, "集采政策解读")).performClick();
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("r3", next.getStringExtra("report_id"));
     }
 
     private View openTab() {
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity activity = controller.get();
-        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_REPORT.create().start(activity);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return activity.findViewById(android.R.id.content);
+        host = open(FragmentActivity.class, null);
+        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_REPORT.create().start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host.findViewById(android.R.id.content);
     }
 
     /** The list row (the RecyclerView's child) that holds v: what a tap on the row lands on. */

@@ -1,7 +1,6 @@
 package com.ixvetix.jieyao_study.moudle.ui.report.report_detail;
 
 import static com.ixvetix.jieyao.ShellTestSupport.newUser;
-import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,17 +14,15 @@ import android.widget.TextView;
 
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -36,21 +33,12 @@ import java.util.function.BooleanSupplier;
 /** A report opened from the list as the list opens it: a comment sent reaches the server, collect stores a favourite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class StudyReportDetailTest {
-    private ActivityController<ReportDetailActivity> controller;
+public class StudyReportDetailTest extends StandInTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
+    public void signIn() throws Exception {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
         newUser("u42", "tok-42").save(123456L);
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.destroy();
-        signOut();
-        StandInServer.stop();
     }
 
     @Test
@@ -60,9 +48,7 @@ public class StudyReportDetailTest {
         report.put("title", "医药行业深度报告");
         report.put("institute", "华东证券");
         StandInServer.table("report.reports").add(report);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class).putExtra("report_id", "r1");
-        controller = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup();
-        ReportDetailActivity screen = controller.get();
+        ReportDetailActivity screen = open();
         TextView title = screen.findViewById(R.id.tv_report_title);
         await(() -> "医药行业深度报告".contentEquals(title.getText()));
 
@@ -114,8 +100,7 @@ public class StudyReportDetailTest {
 
     private ReportDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class).putExtra("report_id", "r1");
-        controller = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup();
-        return controller.get();
+        return open(ReportDetailActivity.class, intent);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

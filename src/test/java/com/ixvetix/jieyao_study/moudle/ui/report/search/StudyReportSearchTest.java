@@ -15,10 +15,10 @@ import android.widget.EditText;
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Report search (no screen of the first commit opens it): an empty keyword, a keyword with results and one without. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class StudyReportSearchTest {
+public class StudyReportSearchTest extends StandInTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
+    public void setUp() {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.ixvetix.jieyao_study.moudle.ui.report.subject_detail;
 import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.newUser;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
-import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static com.ixvetix.jieyao.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +16,12 @@ import android.widget.TextView;
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.report.report_detail.ReportDetailActivity;
 import com.ixvetix.jieyao_study.moudle.ui.report.subject_list.SubjectListListActivity;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +34,12 @@ import java.util.Arrays;
 /** A report subject's detail as its lists open it (by "id"), and the subject list's title bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class StudyReportSubjectTest {
+public class StudyReportSubjectTest extends StandInTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
+    public void signIn() throws Exception {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
         newUser("u42", "tok-42").save(123456L);
-    }
-
-    @After
-    public void tearDown() {
-        signOut();
-        StandInServer.stop();
     }
 
     @Test

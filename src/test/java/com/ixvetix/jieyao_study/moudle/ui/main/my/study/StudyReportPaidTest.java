@@ -3,7 +3,6 @@ package com.ixvetix.jieyao_study.moudle.ui.main.my.study;
 import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.newUser;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
-import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static com.ixvetix.jieyao.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,11 +18,11 @@ import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.report.subject_detail.SubjectDetailActivity;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +36,12 @@ import java.util.ArrayList;
 /** 我的 → 已购, its reports page: a bought subject shows (its cover sized in its frame) and opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class StudyReportPaidTest {
+public class StudyReportPaidTest extends StandInTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
+    public void signIn() throws Exception {
         DApplicationLike.app = RuntimeEnvironment.getApplication();
         newUser("u42", "tok-42").save(123456L);
-    }
-
-    @After
-    public void tearDown() {
-        signOut();
-        StandInServer.stop();
     }
 
     @Test
