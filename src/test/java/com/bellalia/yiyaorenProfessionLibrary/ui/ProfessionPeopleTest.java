@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -44,24 +43,21 @@ import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectPeopleByPho
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** People from the contacts tab: its rows, adding peers by phone, the phone book, friend requests, hospitals, QR links. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfessionPeopleTest {
+public class ProfessionPeopleTest extends StandInTestBase {
     private Application app;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -70,24 +66,16 @@ public class ProfessionPeopleTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+    @Override
+    protected void signOut() {
         ProfessionTestSupport.signOut();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
     }
 
     /** The contacts tab, signed in, on its first (peers) page. */
     private YiyaorenBaseAppPeopleFragment contactsTab() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controllers.add(host);
-        YiyaorenBaseAppPeopleFragment tab = (YiyaorenBaseAppPeopleFragment) YiyaorenIMapiPaths.CircleMainFragment.create().start(host.get());
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentActivity host = open(FragmentActivity.class, null);
+        YiyaorenBaseAppPeopleFragment tab = (YiyaorenBaseAppPeopleFragment) YiyaorenIMapiPaths.CircleMainFragment.create().start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab;
     }
 

@@ -29,26 +29,21 @@ import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlManagerActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlTeamMembersActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlTeamMembersWaitVerifyActivity;
 import com.bellalia.yiyaorenProfessionLibrary.view.YyrPlRightPopWindow;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** My team from the contacts tab's colleague page: its home, members, managers, applications and invitations to it and to others' teams, quitting and dissolving it. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfessionTeamsTest {
+public class ProfessionTeamsTest extends StandInTestBase {
     private Application app;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,24 +55,16 @@ public class ProfessionTeamsTest {
         StandInServer.table("profession.devices").add(row("teamId", "t1", "spliceInfo", "超声仪 1号"));
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+    @Override
+    protected void signOut() {
         ProfessionTestSupport.signOut();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
     }
 
     /** The contacts tab once its colleague page shows my team's card. */
     private YiyaorenBaseAppPeopleFragment contactsTab() throws Exception {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controllers.add(host);
-        YiyaorenBaseAppPeopleFragment tab = (YiyaorenBaseAppPeopleFragment) YiyaorenIMapiPaths.CircleMainFragment.create().start(host.get());
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentActivity host = open(FragmentActivity.class, null);
+        YiyaorenBaseAppPeopleFragment tab = (YiyaorenBaseAppPeopleFragment) YiyaorenIMapiPaths.CircleMainFragment.create().start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.yiraoren_ll_buttom_bar_content.getChildAt(1).performClick();
         waitFor(() -> tab.colleagueFragment != null && tab.colleagueFragment.teamHome != null);
         return tab;
