@@ -23,32 +23,28 @@ import com.bellalia.yiyaorenProfessionLibrary.ui.activity.SearchDoctorHospitalAc
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlCreateColleaguesTeamActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlDepartmentDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
 /** The contacts tab (peers from the server), creating a team and searching doctors. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfessionContactsTest {
-    private ActivityController<?> controller;
+public class ProfessionContactsTest extends StandInTestBase {
 
     @Before
     public void setUp() throws Exception {
         ProfessionTestSupport.signIn();
     }
 
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
+    @Override
+    protected void signOut() {
         ProfessionTestSupport.signOut();
     }
 
@@ -56,10 +52,9 @@ public class ProfessionContactsTest {
     public void contactsTabListsMyPeersFromTheServer() throws Exception {
         StandInServer.table("profession.friends").add(row("userId", "u7", "name", "王同行", "userType", "16"));
         StandInServer.table("profession.friends").add(row("userId", "d1", "name", "张医生", "userType", "3"));
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controller = host;
-        Fragment tab = (Fragment) YiyaorenIMapiPaths.CircleMainFragment.create().start(host.get());
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentActivity host = open(FragmentActivity.class, null);
+        Fragment tab = (Fragment) YiyaorenIMapiPaths.CircleMainFragment.create().start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         YiyaorenBaseAppPeopleFragment home = (YiyaorenBaseAppPeopleFragment) tab;
         waitFor(() -> {
             for (YyrPlBasePersonData p : home.sameTradeFragment.peopleList) if ("u7".equals(p.userId)) return true;
@@ -74,9 +69,7 @@ public class ProfessionContactsTest {
 
     @Test
     public void createTeamSendsItAndOpensItsHome() throws Exception {
-        ActivityController<YyrPlCreateColleaguesTeamActivity> c = Robolectric.buildActivity(YyrPlCreateColleaguesTeamActivity.class).setup();
-        controller = c;
-        YyrPlCreateColleaguesTeamActivity activity = c.get();
+        YyrPlCreateColleaguesTeamActivity activity = open(YyrPlCreateColleaguesTeamActivity.class, null);
         ((EditText) activity.findViewById(R.id.circle_name_et)).setText("心内科团队");
         ((EditText) activity.findViewById(R.id.circle_introduce_et)).setText("负责心内科");
         activity.createTeam();
@@ -90,23 +83,20 @@ public class ProfessionContactsTest {
 
     @Test
     public void createTeamRefusesAOneCharacterName() throws Exception {
-        ActivityController<YyrPlCreateColleaguesTeamActivity> c = Robolectric.buildActivity(YyrPlCreateColleaguesTeamActivity.class).setup();
-        controller = c;
-        ((EditText) c.get().findViewById(R.id.circle_name_et)).setText("A");
-        c.get().createTeam();
+        YyrPlCreateColleaguesTeamActivity create = open(YyrPlCreateColleaguesTeamActivity.class, null);
+        ((EditText) create.findViewById(R.id.circle_name_et)).setText("A");
+        create.createTeam();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StandInServer.table("profession.teams").isEmpty());
-        assertTrue(!c.get().isFinishing());
+        assertTrue(!create.isFinishing());
     }
 
     @Test
     public void searchDoctorsListsTheServersMatches() throws Exception {
         StandInServer.table("profession.doctors").add(row("userId", "d1", "name", "张医生", "friend", 0));
         StandInServer.table("profession.doctors").add(row("userId", "d2", "name", "李医生", "friend", 1));
-        ActivityController<SearchDoctorHospitalActivity> c = Robolectric.buildActivity(SearchDoctorHospitalActivity.class).setup();
-        controller = c;
-        SearchDoctorHospitalActivity activity = c.get();
+        SearchDoctorHospitalActivity activity = open(SearchDoctorHospitalActivity.class, null);
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("张");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

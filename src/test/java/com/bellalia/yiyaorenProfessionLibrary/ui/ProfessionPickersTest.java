@@ -33,6 +33,7 @@ import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectPeopleActiv
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSelectTeamMemberActivivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -41,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,9 +49,8 @@ import java.util.HashMap;
 
 /** The people pickers that hand back a selection (colleagues, team members, doctor friends), and the doctor introduction. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfessionPickersTest {
+public class ProfessionPickersTest extends StandInTestBase {
     private Application app;
-    private ActivityController<?> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -59,9 +58,12 @@ public class ProfessionPickersTest {
     }
 
     @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
+    public void clearPick() {
         YyrPlSelectPeopleActivity.listsHorizon.clear();
+    }
+
+    @Override
+    protected void signOut() {
         ProfessionTestSupport.signOut();
     }
 
@@ -93,10 +95,7 @@ public class ProfessionPickersTest {
         YiyaorenProfessionLibraryapiPaths.PROFESSION_SELECT_COLLEAGUE.create()
                 .setSelectOtherType(2000).setSelectSelfType(7).start(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<YyrPlSelectFriendOrTeamActivivity> c =
-                Robolectric.buildActivity(YyrPlSelectFriendOrTeamActivivity.class, intent).setup();
-        controller = c;
-        YyrPlSelectFriendOrTeamActivivity picker = c.get();
+        YyrPlSelectFriendOrTeamActivivity picker = open(YyrPlSelectFriendOrTeamActivivity.class, intent);
         waitFor(() -> picker.list.size() == 2);
         assertEquals("贝拉医药", ((YyrPlBasePersonData) picker.list.get(indexOf(picker, "u7"))).orgName);
 
@@ -115,9 +114,7 @@ public class ProfessionPickersTest {
     public void pickerSearchFindsFriendsByNameAndHandsThePickOn() throws Exception {
         StandInServer.table("profession.friends").add(row("userId", "u7", "name", "王同行", "userType", "16"));
         StandInServer.table("profession.friends").add(row("userId", "u8", "name", "李同行", "userType", "16"));
-        ActivityController<YyrPlSearchSameTradeFriendsActivity> c = Robolectric.buildActivity(YyrPlSearchSameTradeFriendsActivity.class).setup();
-        controller = c;
-        YyrPlSearchSameTradeFriendsActivity search = c.get();
+        YyrPlSearchSameTradeFriendsActivity search = open(YyrPlSearchSameTradeFriendsActivity.class, null);
         ((EditText) search.findViewById(R.id.yyr_pl_search_people_input)).setText("王");
         waitFor(() -> search.list.size() == 1);
 
@@ -152,9 +149,7 @@ public class ProfessionPickersTest {
         intent.putExtra("pageInfo", team);
         intent.putExtra("peopleSelected", already);
         intent.putExtra("selectOtherType", YyrPlSelectPeopleActivity.selectTypeEnum.OTHER_SELECT_CANNOT_CANCEL.getSelectType());
-        ActivityController<YyrPlSelectTeamMemberActivivity> c = Robolectric.buildActivity(YyrPlSelectTeamMemberActivivity.class, intent).setup();
-        controller = c;
-        YyrPlSelectTeamMemberActivivity picker = c.get();
+        YyrPlSelectTeamMemberActivivity picker = open(YyrPlSelectTeamMemberActivivity.class, intent);
         waitFor(() -> picker.list.size() == 2);
 
         tap(picker, "u3");
@@ -179,9 +174,7 @@ public class ProfessionPickersTest {
         ArrayList<String> chosen = new ArrayList<>(Collections.singletonList("d2"));
         ChooseDoctorFriendActivity.Companion.openActivity(caller, 5, true, true, chosen);
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        ActivityController<ChooseDoctorFriendActivity> c = Robolectric.buildActivity(ChooseDoctorFriendActivity.class, intent).setup();
-        controller = c;
-        ChooseDoctorFriendActivity picker = c.get();
+        ChooseDoctorFriendActivity picker = open(ChooseDoctorFriendActivity.class, intent);
         TextView ok = picker.findViewById(R.id.tv_ok);
         waitFor(() -> picker.getAdapter().getItemCount() == 2);
         assertEquals("确定(1)", ok.getText().toString());
@@ -208,9 +201,7 @@ public class ProfessionPickersTest {
         StandInServer.table("profession.friends").add(row("userId", "d1", "name", "张医生", "userType", "3",
                 "hospital", "协和医院", "title", "主任医师"));
         StandInServer.table("profession.friends").add(row("userId", "u7", "name", "张同行", "userType", "16"));
-        ActivityController<ChooseSearchDoctorFriendActivity> c = Robolectric.buildActivity(ChooseSearchDoctorFriendActivity.class).setup();
-        controller = c;
-        ChooseSearchDoctorFriendActivity search = c.get();
+        ChooseSearchDoctorFriendActivity search = open(ChooseSearchDoctorFriendActivity.class, null);
         EditText box = search.findViewById(R.id.et_search);
         box.setText(" 张 ");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -238,10 +229,9 @@ public class ProfessionPickersTest {
         doctor.doctor.skill = "冠心病介入治疗";
         Intent intent = new Intent(app, DoctorIntroductionActivity.class);
         intent.putExtra("UserInfoResponse", doctor);
-        ActivityController<DoctorIntroductionActivity> c = Robolectric.buildActivity(DoctorIntroductionActivity.class, intent).setup();
-        controller = c;
-        assertEquals("冠心病介入治疗", ((TextView) c.get().findViewById(R.id.yyr_pl_professional)).getText().toString());
-        assertEquals("暂无", ((TextView) c.get().findViewById(R.id.yyr_pl_des)).getText().toString());
-        assertEquals("医生简介", ((TextView) c.get().findViewById(R.id.yyl_title)).getText().toString());
+        DoctorIntroductionActivity intro = open(DoctorIntroductionActivity.class, intent);
+        assertEquals("冠心病介入治疗", ((TextView) intro.findViewById(R.id.yyr_pl_professional)).getText().toString());
+        assertEquals("暂无", ((TextView) intro.findViewById(R.id.yyr_pl_des)).getText().toString());
+        assertEquals("医生简介", ((TextView) intro.findViewById(R.id.yyl_title)).getText().toString());
     }
 }
