@@ -26,11 +26,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.ixvetix.standin.StandInServer.ok;
+import static com.ixvetix.standin.StandInServer.snapshot;
+
 public class StudyHomeRoutes {
     private static final String P = "/wjy-study/";
 
     public static void register() {
-        StandInServer.route(P + "app/homepage/structure/v3", req -> ok(map("structure", rows("study.structure"))));
+        StandInServer.route(P + "app/homepage/structure/v3", req -> ok(map("structure", snapshot("study.structure"))));
         StandInServer.route(P + "app/homepage/course", req -> ok(map("list", coursesOfType(req.param("course_type")))));
         // with companyId the company's own courses (enterprise college), without it the public ones
         StandInServer.route(P + "courses/list", req -> {
@@ -38,12 +41,12 @@ public class StudyHomeRoutes {
             courses.removeIf(c -> !java.util.Objects.equals(req.param("companyId"), c.get("companyId")));
             return ok(map("list", page(courses, req.param("offset"), req.param("limit"))));
         });
-        StandInServer.route(P + "app/homepage/livetv", req -> ok(map("list", rows("study.livetvs"))));
-        StandInServer.route(P + "app/homepage/storytelling", req -> ok(map("list", rows("study.storytelling"))));
-        StandInServer.route(P + "app/homepage/storytelling_guess", req -> ok(map("list", rows("study.storytelling"))));
-        StandInServer.route(P + "app/banners", req -> ok(map("list", rows("study.banners"))));
-        StandInServer.route(P + "app/study/modules", req -> ok(rows("study.modules")));
-        StandInServer.route(P + "app/contentTag/study/list", req -> ok(rows("study.typelist")));
+        StandInServer.route(P + "app/homepage/livetv", req -> ok(map("list", snapshot("study.livetvs"))));
+        StandInServer.route(P + "app/homepage/storytelling", req -> ok(map("list", snapshot("study.storytelling"))));
+        StandInServer.route(P + "app/homepage/storytelling_guess", req -> ok(map("list", snapshot("study.storytelling"))));
+        StandInServer.route(P + "app/banners", req -> ok(map("list", snapshot("study.banners"))));
+        StandInServer.route(P + "app/study/modules", req -> ok(snapshot("study.modules")));
+        StandInServer.route(P + "app/contentTag/study/list", req -> ok(snapshot("study.typelist")));
         StandInServer.route(P + "words/hot", req -> ok(hotWords()));
         StandInServer.route(P + "words/hot/list", req -> ok(hotWords()));
         StandInServer.route(P + "app/study/data/search/v2", req -> ok(page(search(req.param("keyword"), req.param("search_type")),
@@ -58,7 +61,7 @@ public class StudyHomeRoutes {
             boolean open = owns(parts[0]) || Boolean.TRUE.equals(course.get("is_free"));
             out.put("purchased", owns(parts[0]));
             List<Map<String, Object>> articles = new ArrayList<>();
-            for (Map<String, Object> a : rows("study.articles")) {
+            for (Map<String, Object> a : snapshot("study.articles")) {
                 if (!parts[0].equals(String.valueOf(a.get("course_id")))) continue;
                 Map<String, Object> article = new LinkedHashMap<>(a);
                 article.put("unlocked", open || Boolean.TRUE.equals(a.get("is_trial")));
@@ -74,7 +77,7 @@ public class StudyHomeRoutes {
         StandInServer.route(P + "articles/*", req -> {
             String articleId = req.path.substring((P + "articles/").length()).split("/")[0];
             Map<String, Object> comment = new LinkedHashMap<>();
-            comment.put("_id", "cm" + (rows("study.comments").size() + 1));
+            comment.put("_id", "cm" + (snapshot("study.comments").size() + 1));
             comment.put("article_id", articleId);
             comment.put("object_id", req.param("object_id"));
             comment.put("object_type", req.param("object_type"));
@@ -93,7 +96,7 @@ public class StudyHomeRoutes {
         });
         StandInServer.route(P + "historicLearns/*", req -> {
             String courseId = req.path.substring((P + "historicLearns/").length()).split("/")[0];
-            for (Map<String, Object> h : rows("study.historic")) {
+            for (Map<String, Object> h : snapshot("study.historic")) {
                 if (courseId.equals(String.valueOf(h.get("courseId")))) return ok(h);
             }
             return ok(null);
@@ -115,7 +118,7 @@ public class StudyHomeRoutes {
             return ok(null);
         });
         StandInServer.route(P + "favorite/exsit", req -> {
-            for (Map<String, Object> f : rows("study.favorites")) {
+            for (Map<String, Object> f : snapshot("study.favorites")) {
                 if (String.valueOf(f.get("object_id")).equals(req.param("object_id"))) {
                     return ok(map("exsit", true, "id", f.get("id")));
                 }
@@ -124,7 +127,7 @@ public class StudyHomeRoutes {
         });
         StandInServer.route(P + "favorite/add/v6", req -> {
             Map<String, Object> f = new LinkedHashMap<>(req.params);
-            f.put("id", "fav" + (rows("study.favorites").size() + 1));
+            f.put("id", "fav" + (snapshot("study.favorites").size() + 1));
             add("study.favorites", f);
             return ok(null);
         });
@@ -136,14 +139,14 @@ public class StudyHomeRoutes {
         // commodity/details/{type}/{id}: the user's coupon for it, if "study.coupons" holds one
         StandInServer.route(P + "commodity/details/*", req -> {
             String[] parts = req.path.substring((P + "commodity/details/").length()).split("/");
-            for (Map<String, Object> c : rows("study.coupons")) {
+            for (Map<String, Object> c : snapshot("study.coupons")) {
                 if (parts.length > 1 && parts[1].equals(String.valueOf(c.get("businessId")))) return ok(map("userCoupon", c));
             }
             return ok(map("userCoupon", null));
         });
         StandInServer.route(P + "storytelling/topic", req -> {
             Map<String, List<Map<String, Object>>> byTopic = new LinkedHashMap<>();
-            for (Map<String, Object> s : rows("study.storytelling")) {
+            for (Map<String, Object> s : snapshot("study.storytelling")) {
                 byTopic.computeIfAbsent(String.valueOf(s.get("topic")), k -> new ArrayList<>()).add(s);
             }
             List<Object> out = new ArrayList<>();
@@ -154,16 +157,16 @@ public class StudyHomeRoutes {
         });
         StandInServer.route(P + "storytelling/topic/list", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> s : rows("study.storytelling")) {
+            for (Map<String, Object> s : snapshot("study.storytelling")) {
                 if (String.valueOf(s.get("topic")).equals(req.param("topic"))) out.add(s);
             }
             return ok(map("list", page(out, req.param("offset"), req.param("limit"))));
         });
-        StandInServer.route(P + "storytelling/classification", req -> ok(rows("study.classifications")));
-        StandInServer.route(P + "storytelling/classification/hot", req -> ok(rows("study.classifications")));
+        StandInServer.route(P + "storytelling/classification", req -> ok(snapshot("study.classifications")));
+        StandInServer.route(P + "storytelling/classification/hot", req -> ok(snapshot("study.classifications")));
         StandInServer.route(P + "storytelling/classification/list", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> s : rows("study.storytelling")) {
+            for (Map<String, Object> s : snapshot("study.storytelling")) {
                 if (String.valueOf(s.get("classification_id")).equals(req.param("classification_id"))) out.add(s);
             }
             return ok(map("list", page(out, req.param("offset"), req.param("limit"))));
@@ -179,7 +182,7 @@ public class StudyHomeRoutes {
     }
 
     private static boolean owns(String objectId) {
-        for (Map<String, Object> p : rows("study.purchases")) {
+        for (Map<String, Object> p : snapshot("study.purchases")) {
             if (String.valueOf(p.get("object_id")).equals(objectId)) return true;
         }
         return false;
@@ -188,15 +191,15 @@ public class StudyHomeRoutes {
     /** The hot words; the default keyword is the first flagged defaultWord (an object, or null). */
     private static Map<String, Object> hotWords() {
         Map<String, Object> first = null;
-        for (Map<String, Object> w : rows("study.hotwords")) {
+        for (Map<String, Object> w : snapshot("study.hotwords")) {
             if (first == null && Boolean.TRUE.equals(w.get("defaultWord"))) first = w;
         }
-        return map("default_keyword", first, "default_keyword_list", rows("study.hotwords"), "hot_keyword_list", rows("study.hotwords"));
+        return map("default_keyword", first, "default_keyword_list", snapshot("study.hotwords"), "hot_keyword_list", snapshot("study.hotwords"));
     }
 
     private static List<Map<String, Object>> coursesOfType(String type) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : rows("study.courses")) {
+        for (Map<String, Object> c : snapshot("study.courses")) {
             Object t = c.get("course_type");
             if (type == null || t == null || type.equals(String.valueOf(t))) out.add(c);
         }
@@ -211,7 +214,7 @@ public class StudyHomeRoutes {
                 {"lives", "liveWithVideo", "直播"}}) {
             if (type != null && !type.isEmpty() && !type.equals(kind[1])) continue;
             boolean live = "lives".equals(kind[0]);
-            for (Map<String, Object> r : rows(kind[0])) {
+            for (Map<String, Object> r : snapshot(kind[0])) {
                 String title = String.valueOf(r.get("title"));
                 if (!title.contains(k)) continue;
                 out.add(map("studyId", r.get(live ? "id" : "_id"), "studyType", kind[1], "studyTypeName", kind[2], "type", kind[1],
@@ -237,13 +240,6 @@ public class StudyHomeRoutes {
         }
     }
 
-    private static List<Map<String, Object>> rows(String table) {
-        List<Map<String, Object>> t = StandInServer.table(table);
-        synchronized (t) {
-            return new ArrayList<>(t);
-        }
-    }
-
     private static void add(String table, Map<String, Object> row) {
         List<Map<String, Object>> t = StandInServer.table(table);
         synchronized (t) {
@@ -252,7 +248,7 @@ public class StudyHomeRoutes {
     }
 
     private static Map<String, Object> byId(String table, String id) {
-        for (Map<String, Object> r : rows(table)) {
+        for (Map<String, Object> r : snapshot(table)) {
             if (String.valueOf(r.get("_id")).equals(id)) return r;
         }
         return null;
@@ -262,10 +258,6 @@ public class StudyHomeRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
-    }
-
-    private static Map<String, Object> ok(Object data) {
-        return map("resultCode", 1, "resultMsg", "success", "data", data);
     }
 
     private static Map<String, Object> fail(String msg) {
