@@ -8,7 +8,6 @@
 package com.ixvetix.standin;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,11 +25,7 @@ public class CoreRoutes {
                     }
                 }
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("resultCode", 1);
-            answer.put("resultMsg", "success");
-            answer.put("data", out);
-            return answer;
+            return StandInServer.ok(out);
         });
 
         // The tracking uploads: each record of the posted array is a row.
@@ -39,11 +34,7 @@ public class CoreRoutes {
 
         // The work tab's mini-apps.
         StandInServer.route("/dc-app-platform/litterApp/myApps", req -> {
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("resultCode", 1);
-            answer.put("resultMsg", "success");
-            answer.put("data", new ArrayList<>(StandInServer.table("core.litterApps")));
-            return answer;
+            return StandInServer.ok(new ArrayList<>(StandInServer.table("core.litterApps")));
         });
     }
 
