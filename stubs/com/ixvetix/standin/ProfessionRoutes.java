@@ -18,7 +18,8 @@
  * "profession.smsInvites", "profession.devices" (teamId, spliceInfo). Members' roleType: 1 creator,
  * 2 manager, 3 member. The caller is the user id of the app's "userId" header, else the user
  * "shell.sessions" gave its token to. Friend requests: friendApplies rows (userId: from, friendId: to,
- * verifyMsg). QR links: /health/qr/team/{id}?inviteUserId=..., /health/qr/user/{userId}.
+ * verifyMsg). QR links: /health/qr/team/{id}?inviteUserId=..., /health/qr/user/{userId}; a team's QR
+ * picture: /company/teamInvite/qrImage?teamId=...&inviteUserId=... (a PNG).
  */
 package com.ixvetix.standin;
 
@@ -181,7 +182,13 @@ public class ProfessionRoutes {
         StandInServer.route("/company/teamInvite/shareQrCode", req -> {
             Map<String, Object> t = find(rows("profession.teams"), "id", req.param("teamId"));
             if (t == null) return fail(100, "团队已解散");
-            return ok(map("shortUrl", qrLink(t, me(req))));
+            return ok(map("shortUrl", StandInServer.baseUrl() + "/company/teamInvite/qrImage?teamId=" + t.get("id") + "&inviteUserId=" + me(req)));
+        });
+        // the picture of a team's QR link, as the share screen shows it
+        StandInServer.route("/company/teamInvite/qrImage", req -> {
+            Map<String, Object> t = find(rows("profession.teams"), "id", req.param("teamId"));
+            if (t == null) return fail(100, "团队已解散");
+            return qrPng(qrLink(t, req.param("inviteUserId")));
         });
         // what a scanned QR link asks for: a team (with who invited) or a person
         StandInServer.route("/health/qr/team/*", req -> {
@@ -410,6 +417,18 @@ public class ProfessionRoutes {
     }
 
     /** The link a team's QR code holds. */
+    /** A PNG of the QR code of text. */
+    static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     static String qrLink(Map<String, Object> t, String me) {
         return StandInServer.baseUrl() + "/health/qr/team/" + t.get("id") + "?inviteUserId=" + me;
     }
