@@ -9,6 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.bellalia.imsdk.db.ImDbHelper;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.standin.ImRoutes;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ixvetix.standin.StandInServer;
 
 import java.util.Arrays;
@@ -24,6 +26,9 @@ public class ImTestSupport {
         android.app.Application app = RuntimeEnvironment.getApplication();
         DApplicationLike.app = app;
         ImSdk.getInstance().initSdk(app, "", "", "", "");
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
         ImSdk.getInstance().initUser("tok-" + ME, ME, "我自己", "", "");
     }
 
