@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bellalia.agoravideo.util.VChatEventUtils;
 import com.bellalia.android.auto.router.YiyaorenIMapi.model.EventModel;
 import com.bellalia.android.auto.router.YiyaorenIMapi.proxy.YiyaorenIMapiPaths;
@@ -37,6 +38,7 @@ import com.bellalia.imsdk.out.MsgUiModel;
 import com.bellalia.imsdk.out.OnImSdkListener;
 import com.bellalia.router.simpleImpl.SimpleActivityLifeCallBack;
 import com.bellalia.wwhappy.data.WWHappyEvent;
+import com.bellalia.yiyaorencommon.Event.BizStatuEvent;
 import com.bellalia.yiyaorenim.impl.ImServices;
 import com.bellalia.yiyaorenim.impl.YyrImMsgHandler;
 import com.ixvetix.jieyao_study.tools.player.JieYaoPlayManagerInstance;
@@ -185,6 +187,11 @@ public class AppImListener extends OnImSdkListener implements UserListener {
                     event.setWinnerCount((Integer) msg.get("winnerCount"));
                 }
                 EventBus.getDefault().post(event);
+                break;
+            case "pay_status":
+                // An order's payment state (bizId the order, status, amount, telphone), which the
+                // settlement screen waits for to show the result.
+                EventBus.getDefault().post(new JSONObject(msg).toJavaObject(BizStatuEvent.class));
                 break;
             default:
                 break;

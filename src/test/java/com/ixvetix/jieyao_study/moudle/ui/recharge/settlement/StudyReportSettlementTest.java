@@ -1,5 +1,7 @@
 package com.ixvetix.jieyao_study.moudle.ui.recharge.settlement;
 
+import static com.ixvetix.jieyao.ShellTestSupport.row;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,13 @@ import android.webkit.WebView;
 
 import com.bellalia.common.AppConfig;
 import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.common.media.utils.SharedPreferenceUtil;
+import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao.StandInTestBase;
+import com.ixvetix.jieyao.app.MumApplication;
+import com.ixvetix.standin.SocketServer;
+import com.ixvetix.standin.StandInServer;
+import com.ixvetix.standin.StudyReportRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Paying for a report on the settlement page, opened as the report detail opens it: WeChat pay answers unpaid, and nothing tells the page it was paid. */
+/**
+ * Paying on the settlement page: a WeChat buy, as the report detail opens the page, answers unpaid
+ * and nothing tells the page it was paid; a top-up that the server hears is paid opens the result.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class StudyReportSettlementTest {
+public class StudyReportSettlementTest extends StandInTestBase {
 
     @Test
     public void weChatBuyIsAnsweredUnpaid() {
@@ -50,5 +62,24 @@ public class StudyReportSettlementTest {
         assertFalse(String.valueOf(shadow.getLastLoadedUrl()).contains("OrderH5"));
         assertFalse(screen.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(application = MumApplication.class)
+    public void aPaidTopUpOpensTheRechargeResult() {
+        ShellTestSupport.newUser("u7", "tok-u7").save(123456L);
+        StandInServer.table("users").add(row("_id", "u7", "mobile", "13800000007"));
+        StandInServer.table("pay.orders").add(row("order_no", "o7", "user_id", "u7", "object_type", "recharge", "actual_amount", "30"));
+        String url = AppConfig.getEnvi() + "/wjy-wap-h5/web/dist/pay.html?id=o7&type=recharge";
+        SettlementActivity screen = open(SettlementActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettlementActivity.class)
+                .putExtra("id", "o7").putExtra("pay_type", "recharge").putExtra("URL", url));
+        assertTrue(ShellTestSupport.waitFor(() -> SocketServer.connected("u7"), 10000));
+
+        StudyReportRoutes.paid("o7"); // WeChat tells the server the order is paid
+        Intent next = ShellTestSupport.nextStarted(screen, 10000);
+        assertEquals(RechargeResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("30", SharedPreferenceUtil.getString(screen, "invoice_amount", ""));
+        assertEquals("13800000007", SharedPreferenceUtil.getString(screen, "connect_telephone", ""));
+        assertTrue(screen.isFinishing());
     }
 }
