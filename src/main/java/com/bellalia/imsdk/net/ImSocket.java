@@ -10,7 +10,9 @@ import com.bellalia.imsdk.entity.event.SocketNotifyEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
@@ -22,7 +24,9 @@ import okhttp3.WebSocketListener;
  * OnImSdkListener.onSocketNotify and, as SocketNotifyEvent, to EventBus.
  */
 public class ImSocket {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    // no connection is kept for reuse: one left by a handshake cut off by a quick reconnect
+    // (initUser, then changeIp) would take the next handshake, and the socket would never open
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS)).build();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static WebSocket socket;
 
