@@ -210,7 +210,8 @@ public class AgoraRoutes {
 
     /**
      * The meeting home's web pages ("agora.config": meetingRecordPage and the room pages), applying
-     * to join ("agora.applies": code, meetingId, userId, userName, status 0 waiting, 9 cancelled) and
+     * to join ("agora.applies": code, meetingId, userId, userName, status 0 waiting, 9 cancelled; the
+     * meeting's creator hears each application on the socket) and
      * the messages left for a room's upgrade ("agora.leaveWords").
      */
     private static void registerApplies() {
@@ -220,7 +221,8 @@ public class AgoraRoutes {
         });
         StandInServer.route("/meeting/v2/apply/join/*", req -> {
             String[] parts = req.path.split("/");
-            if (find("agora.meetings", "id", parts[parts.length - 2]) == null) return error("会议不存在");
+            Map<String, Object> meeting = find("agora.meetings", "id", parts[parts.length - 2]);
+            if (meeting == null) return error("会议不存在");
             List<Map<String, Object>> applies = StandInServer.table("agora.applies");
             Map<String, Object> apply = new LinkedHashMap<>();
             apply.put("code", "a" + (applies.size() + 1));
@@ -229,6 +231,13 @@ public class AgoraRoutes {
             apply.put("userName", req.param("userName"));
             apply.put("status", 0);
             applies.add(apply);
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("bizType", "meeting");
+            event.put("businessType", "meeting_join");
+            event.put("action", "apply_join_meeting");
+            event.put("bizId", meeting.get("id"));
+            event.put("param", apply);
+            SocketServer.push(meeting.get("creatorId"), null, event);
             return ok(apply.get("code"));
         });
         StandInServer.route("/meeting/v2/apply/cancel/*", req -> {
