@@ -15,7 +15,7 @@
  * Stored from requests: "report.comments" (object_id, content, user_id), "report.votes",
  * "report.favorites" (objId, type, parantObjId, obj; listed by the favourites screens), "report.views" (view counts sent), "account.sent" (SMS
  * codes sent: mobile, type, sms_token, sms_code), "account.invoices" (invoices asked for),
- * "pay.orders" (orders created; paid() marks one paid, for a test), "pay.payments" (payments asked for; each gets a trade unpaid).
+ * "pay.orders" (orders created), "pay.payments" (payments asked for; each gets a trade unpaid).
  * Read: "activities" (sign-up activities by link) and "signups" (the live part's stored sign-ups).
  */
 package com.ixvetix.standin;
@@ -310,19 +310,6 @@ public class StudyReportRoutes {
             }
             return ok(map("order_no", req.param("trade_no"), "trade_status", "unpaid"));
         });
-    }
-
-    /**
-     * WeChat's word that the order order_no is paid, which only a test gives (no call of the app
-     * pays): the order is marked paid and its buyer (user_id) hears it on the socket, bizType
-     * pay_status with the order's id, status, paid amount and the buyer's mobile from "users".
-     */
-    public static void paid(String orderNo) {
-        Map<String, Object> order = StandInServer.find("pay.orders", "order_no", orderNo);
-        order.put("status", "paid");
-        Map<String, Object> buyer = byId("users", String.valueOf(order.get("user_id")));
-        SocketServer.push(order.get("user_id"), null, map("bizType", "pay_status", "bizId", orderNo, "status", "paid",
-                "amount", order.get("actual_amount"), "telphone", buyer == null ? null : buyer.get("mobile")));
     }
 
     /** A stored favourite (objId, parantObjId, obj {title, logo}, createTime) as a FavoriteBean row. */

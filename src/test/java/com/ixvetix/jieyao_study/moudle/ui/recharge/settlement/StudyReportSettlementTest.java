@@ -19,7 +19,6 @@ import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao.app.MumApplication;
 import com.ixvetix.standin.SocketServer;
 import com.ixvetix.standin.StandInServer;
-import com.ixvetix.standin.StudyReportRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,14 +67,15 @@ public class StudyReportSettlementTest extends StandInTestBase {
     @Config(application = MumApplication.class)
     public void aPaidTopUpOpensTheRechargeResult() {
         ShellTestSupport.newUser("u7", "tok-u7").save(123456L);
-        StandInServer.table("users").add(row("_id", "u7", "mobile", "13800000007"));
         StandInServer.table("pay.orders").add(row("order_no", "o7", "user_id", "u7", "object_type", "recharge", "actual_amount", "30"));
         String url = AppConfig.getEnvi() + "/wjy-wap-h5/web/dist/pay.html?id=o7&type=recharge";
         SettlementActivity screen = open(SettlementActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettlementActivity.class)
                 .putExtra("id", "o7").putExtra("pay_type", "recharge").putExtra("URL", url));
         assertTrue(ShellTestSupport.waitFor(() -> SocketServer.connected("u7"), 10000));
 
-        StudyReportRoutes.paid("o7"); // WeChat tells the server the order is paid
+        // WeChat tells the server the order is paid (only a test says so), and the server tells its buyer
+        StandInServer.find("pay.orders", "order_no", "o7").put("status", "paid");
+        SocketServer.push("u7", null, row("bizType", "pay_status", "bizId", "o7", "status", "paid", "amount", "30", "telphone", "13800000007"));
         Intent next = ShellTestSupport.nextStarted(screen, 10000);
         assertEquals(RechargeResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("30", SharedPreferenceUtil.getString(screen, "invoice_amount", ""));
