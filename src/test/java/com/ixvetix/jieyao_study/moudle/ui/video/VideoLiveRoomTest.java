@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
@@ -127,5 +129,20 @@ public class VideoLiveRoomTest extends StandInTestBase {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != sheet);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals(100L, wallet.get("balance"));
+    }
+
+    @Test
+    public void theWatchAndBuyTabListsTheLivesGoods() throws Exception {
+        StandInServer.table("lives").add(row("id", "L3", "bizType", "livetv", "title", "肺癌靶向治疗",
+                "playbackStatus", 0, "publishStatus", "preparing", "purchaseState", 1, "tradePrice", 0,
+                "recommend", Arrays.asList(row("forward_to_title", "靶向用药十讲", "price", 990, "phaseNumber", 10))));
+        StandInServer.table("live_auth").add(row("liveId", "L3", "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
+                "purchasedStatusVo", row("has_auth", true), "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+        room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L3"));
+        ViewPager pager = room.findViewById(R.id.vp_content);
+        await(() -> pager.getAdapter() != null);
+
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1); // 边看边买, the last tab
+        await(() -> findText(pager, "靶向用药十讲") != null);
     }
 }
