@@ -22,6 +22,7 @@ import com.bellalia.android.auto.router.YiyaorenIMapi.proxy.YiyaorenIMapiPaths;
 import com.bellalia.dcenterpriseorg.ProfessionTestSupport;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlAllInviteToTeamActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlCustomerBasicInfoActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlDepartmentDetailActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteMembersToTeamActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteOneDetailActivity;
@@ -96,6 +97,22 @@ public class ProfessionTeamsTest extends StandInTestBase {
         YyrPlDepartmentDetailActivity gone = open(YyrPlDepartmentDetailActivity.class,
                 new Intent(app, YyrPlDepartmentDetailActivity.class).putExtra("teamId", "t1"));
         waitFor(() -> gone.findViewById(R.id.yyr_pl_rl_contentlayout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void myTeamsBasicInfoOpensFromItsHomeWithItsCreator() throws Exception {
+        YiyaorenBaseAppPeopleFragment tab = contactsTab();
+        tab.colleagueFragment.fragmentView.findViewById(R.id.yyr_pl_dp_title).performClick();
+        YyrPlDepartmentDetailActivity home = open(YyrPlDepartmentDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> text(home, R.id.yyr_pl_departname).equals("心内科团队"));
+        YyrPlRightPopWindow.Item basic = new YyrPlRightPopWindow.Item("基本资料", 0);
+        basic.id = 1;
+        home.onItemClick(0, basic);
+        // the layout had no creator's avatar and name (item_img, item_name): the screen crashed on opening
+        YyrPlCustomerBasicInfoActivity info = open(YyrPlCustomerBasicInfoActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> text(info, R.id.item_name).equals("我自己"));
+        assertEquals("心内科团队", text(info, R.id.name_textview));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.yyr_pl_rl_manager).getVisibility());
     }
 
     @Test
