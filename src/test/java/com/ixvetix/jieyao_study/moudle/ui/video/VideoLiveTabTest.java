@@ -19,6 +19,7 @@ import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.main.find.FindFragmentNew;
 import com.ixvetix.jieyao_study.moudle.ui.main.live.LiveMainFragmentNew;
+import com.ixvetix.jieyao_study.moudle.ui.report.subject_detail.SubjectDetailActivity;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
 import com.ixvetix.standin.StandInServer;
 
@@ -64,6 +65,23 @@ public class VideoLiveTabTest extends StandInTestBase {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(LiveVideoPlayActivity_.class.getName(), opened.getComponent().getClassName());
         assertEquals("R1", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void showsAHighlyRecommendedSubjectAndOpensItsPage() throws Exception {
+        StandInServer.table("highly_subjects").add(row("id", "S1", "title", "肿瘤免疫专题", "type", "category",
+                "stageCount", "3"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View screen = liveTab(host).getView();
+
+        await(() -> findText(screen, "已更新3期") != null);
+        View cover = screen.findViewById(R.id.framelayout_container);
+        await(() -> cover.getWidth() > 0 && cover.getHeight() > 0); // sized to the row's width after layout
+        tapRowOf(findText(screen, "肿瘤免疫专题"));
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(SubjectDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("S1", opened.getStringExtra("id"));
     }
 
     @Test
