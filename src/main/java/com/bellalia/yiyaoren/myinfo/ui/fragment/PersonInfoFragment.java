@@ -244,6 +244,9 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         tv_card=(TextView) view.findViewById(R.id.tv_card);
         iv_card=(ImageView) view.findViewById(R.id.iv_card);
         fl_card.setOnClickListener(this);
+        // 注销账号: onClick handles it; a fragment's row cannot be wired by android:onClick (that
+        // goes to the activity).
+        getViewById(R.id.fl_written_off).setOnClickListener(this);
     }
 
     private String changPhoneNumber(String phone) {
