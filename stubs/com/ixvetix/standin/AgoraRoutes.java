@@ -231,13 +231,7 @@ public class AgoraRoutes {
             apply.put("userName", req.param("userName"));
             apply.put("status", 0);
             applies.add(apply);
-            Map<String, Object> event = new LinkedHashMap<>();
-            event.put("bizType", "meeting");
-            event.put("businessType", "meeting_join");
-            event.put("action", "apply_join_meeting");
-            event.put("bizId", meeting.get("id"));
-            event.put("param", apply);
-            SocketServer.push(meeting.get("creatorId"), null, event);
+            SocketServer.pushMeeting(meeting.get("creatorId"), "meeting_join", "apply_join_meeting", meeting.get("id"), apply);
             return ok(apply.get("code"));
         });
         StandInServer.route("/meeting/v2/apply/cancel/*", req -> {

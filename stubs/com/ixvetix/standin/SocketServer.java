@@ -88,16 +88,21 @@ public class SocketServer {
         return CLIENTS.stream().anyMatch(c -> String.valueOf(userId).equals(c[0]));
     }
 
-    /** A meeting call's event to userId: bizType meeting, businessType meeting_call, the action, bizId the meeting, param the pairs. */
+    /** A meeting call's event to userId: businessType meeting_call, the action, the meeting, param the pairs. */
     public static void pushCall(Object userId, String action, Object meetingId, Object... param) {
         Map<String, Object> p = new LinkedHashMap<>();
         for (int i = 0; i + 1 < param.length; i += 2) p.put((String) param[i], String.valueOf(param[i + 1]));
+        pushMeeting(userId, "meeting_call", action, meetingId, p);
+    }
+
+    /** A meeting's event to userId: bizType meeting, the businessType and action, bizId the meeting, the param. */
+    public static void pushMeeting(Object userId, String businessType, String action, Object meetingId, Map<String, Object> param) {
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("bizType", "meeting");
-        event.put("businessType", "meeting_call");
+        event.put("businessType", businessType);
         event.put("action", action);
         event.put("bizId", meetingId);
-        event.put("param", p);
+        event.put("param", param);
         push(userId, null, event);
     }
 
