@@ -49,11 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
  * started now begins on the server and opens; the meeting home's shortcuts open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AgoraCallScreensTest {
+public class AgoraCallScreensTest extends ImTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -61,7 +60,6 @@ public class AgoraCallScreensTest {
     @After
     public void tearDown() {
         AgoraVChatManager.getInstance().clearRoom();
-        ImTestSupport.tearDown();
     }
 
     /** Joins the stored meeting from a screen and returns the screen that the join started. */

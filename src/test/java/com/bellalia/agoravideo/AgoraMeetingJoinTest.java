@@ -49,11 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
  * without hanging up keeps it in the floating window; an outsider is refused from a private meeting; refusing an invitation answers the call.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AgoraMeetingJoinTest {
+public class AgoraMeetingJoinTest extends ImTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -61,7 +60,6 @@ public class AgoraMeetingJoinTest {
     @After
     public void tearDown() {
         AgoraVChatManager.getInstance().endCall();
-        ImTestSupport.tearDown();
     }
 
     private static Map<String, Object> meeting(String id, String number, int role, int publicType) {

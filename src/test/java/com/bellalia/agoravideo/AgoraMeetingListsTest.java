@@ -19,8 +19,6 @@ import com.bellalia.yiyaoren.videomeeting.ui.VideoLinkOrderedActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * calendar (today's meetings, then the others).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AgoraMeetingListsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class AgoraMeetingListsTest extends ImTestSupport {
 
     private static Map<String, Object> meeting(String id, String name, int status, long beginTime) {
         Map<String, Object> m = new HashMap<>();

@@ -6,8 +6,6 @@ import com.bellalia.agoravideo.activity.VMeetingSatisfyDialogActivity;
 import com.bellalia.imsdk.ImTestSupport;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The rating after a meeting: thumbs-up sends a good rating; closing unanswered sends none given. */
 @RunWith(RobolectricTestRunner.class)
-public class AgoraSatisfyTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class AgoraSatisfyTest extends ImTestSupport {
 
     private ActivityController<VMeetingSatisfyDialogActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VMeetingSatisfyDialogActivity.class)

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.bellalia.imsdk.activities.CreateGroupChatActivity;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,10 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImCreateGroupTest {
+public class ImCreateGroupTest extends ImTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         for (String[] u : new String[][]{{"u2", "张医生"}, {"u3", "李药师"}, {"u4", ""}}) {
             Map<String, Object> user = new HashMap<>();
             user.put("userId", u[0]);
@@ -39,11 +37,6 @@ public class ImCreateGroupTest {
             user.put("userType", "1");
             StandInServer.table("im.users").add(user);
         }
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
     }
 
     @Test

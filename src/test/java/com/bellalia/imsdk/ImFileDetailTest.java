@@ -11,8 +11,6 @@ import com.bellalia.imsdk.archive.download.ArchiveLoader;
 import com.bellalia.imsdk.archive.entity.ArchiveItem;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +23,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class ImFileDetailTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class ImFileDetailTest extends ImTestSupport {
 
     @Test
     public void downloadAFileFromItsDetailScreen() throws Exception {

@@ -12,8 +12,6 @@ import com.bellalia.imsdk.activities.ImForwardDetailActivity;
 import com.bellalia.imsdk.db.po.ChatMessagePo;
 import com.ixvetix.standin.ImRoutes;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImForwardDetailTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class ImForwardDetailTest extends ImTestSupport {
 
     private ImForwardDetailActivity open(String param) {
         ChatMessagePo bundle = new ChatMessagePo();

@@ -12,7 +12,6 @@ import com.bellalia.imsdk.activities.SetBannedTimeActivity;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +26,12 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImGroupAdminTest {
+public class ImGroupAdminTest extends ImTestSupport {
     private final Intent intent = new Intent().putExtra("intent_extra_group_id", "g8").putExtra("userId", "u2");
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         ImRoutes.newGroup("g8", "科室群", 8, "8", Arrays.asList(ImTestSupport.ME, "u2"));
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
     }
 
     @Test

@@ -11,8 +11,6 @@ import com.bellalia.imsdk.net.ImPolling;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImGroupSettingTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class ImGroupSettingTest extends ImTestSupport {
 
     private static List<String> shownNames(GridView grid) {
         List<String> names = new ArrayList<>();

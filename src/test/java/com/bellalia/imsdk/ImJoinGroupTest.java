@@ -19,8 +19,6 @@ import com.bellalia.yiyaorenim.impl.ImServices;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImJoinGroupTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class ImJoinGroupTest extends ImTestSupport {
 
     @Test
     public void joinFromScannedQrCodeSendsTheRequest() throws Exception {

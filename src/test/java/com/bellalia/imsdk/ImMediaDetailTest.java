@@ -16,8 +16,6 @@ import com.bellalia.imsdk.activities.VideoFullScreenActivity;
 import com.bellalia.imsdk.db.po.ChatMessagePo;
 import com.ixvetix.standin.ImRoutes;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import java.util.Map;
 /** A picture and a video sent in a chat open their detail screens (here from a forwarded chat record). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImMediaDetailTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class ImMediaDetailTest extends ImTestSupport {
 
     private static String fileMessage(String name, String format) {
         Map<String, Object> m = ImRoutes.addMessage("g1", ImTestSupport.FRIEND, "朋友", "[文件]" + name);

@@ -13,8 +13,6 @@ import com.bellalia.imsdk.db.po.ChatMessagePo;
 import com.bellalia.imsdk.net.ImPolling;
 import com.ixvetix.standin.ImRoutes;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImMsgSearchTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class ImMsgSearchTest extends ImTestSupport {
 
     @Test
     public void searchFindsTheGroupsMessagesWithTheWord() throws Exception {

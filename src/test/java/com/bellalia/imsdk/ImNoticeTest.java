@@ -13,7 +13,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +26,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImNoticeTest {
+public class ImNoticeTest extends ImTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         ImRoutes.newGroup("g8", "我的群", 2, "8", Arrays.asList(ImTestSupport.ME)).put("creator", ImTestSupport.ME);
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.imsdk.out.OnImSdkListener;
 import com.ixvetix.standin.ImRoutes;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +23,17 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImPollingTest {
+public class ImPollingTest extends ImTestSupport {
     private final List<ChatGroupPo> told = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         ImSdk.getInstance().setImSdkListener(new OnImSdkListener() {
             @Override
             public void onGroupList(List<ChatGroupPo> listGroup) {
                 told.addAll(listGroup);
             }
         });
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.bellalia.imsdk.activities.RecentFileActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,10 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class ImRecentFileTest {
+public class ImRecentFileTest extends ImTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         for (String[] f : new String[][]{{"f1", "处方.pdf", "pdf"}, {"f2", "说明.docx", "docx"}}) {
             Map<String, Object> file = new LinkedHashMap<>();
             file.put("fileId", f[0]);
@@ -48,11 +46,6 @@ public class ImRecentFileTest {
             file.put("sendTime", System.currentTimeMillis());
             StandInServer.table("im.recentFiles").add(file);
         }
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
     }
 
     @Test

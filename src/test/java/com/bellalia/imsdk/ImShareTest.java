@@ -14,7 +14,6 @@ import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.imsdk.out.OnImSdkListener;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImShareTest {
+public class ImShareTest extends ImTestSupport {
     private ShareToChatGroupActivity ui;
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         // what the app's listener (AppImListener) offers as forward targets: the SDK's default
         ImSdk.getInstance().setImSdkListener(new OnImSdkListener());
         ImTestSupport.friendGroup("g1");
@@ -47,11 +45,6 @@ public class ImShareTest {
         ListView list = ui.findViewById(R.id.list_view);
         ImTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
     }
 
     @Test

@@ -14,8 +14,6 @@ import com.bellalia.agoravideo.activity.VMeetingInvitedActivity;
 import com.ixvetix.standin.SocketServer;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,7 @@ import okhttp3.Request;
 /** The IM socket: signed in, the user hears the server's pushes (here, a caller hanging up). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImSocketTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class ImSocketTest extends ImTestSupport {
 
     @Test
     public void theCallerHangingUpClosesTheInvitation() throws Exception {

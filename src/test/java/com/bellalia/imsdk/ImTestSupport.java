@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bellalia.imsdk.db.ImDbHelper;
@@ -16,12 +18,13 @@ import com.ixvetix.standin.StandInServer;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Starts the stand-in server and signs a user into the IM SDK; waits for answers on the main looper. */
-public class ImTestSupport {
+/** What the IM tests share: around each test, the stand-in server and a user signed into the IM SDK; waiting for answers on the main looper. */
+public abstract class ImTestSupport {
     public static final String ME = "u1";
     public static final String FRIEND = "u2";
 
-    public static void setUp() throws Exception {
+    @Before
+    public void startIm() throws Exception {
         StandInServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         DApplicationLike.app = app;
@@ -32,7 +35,8 @@ public class ImTestSupport {
         ImSdk.getInstance().initUser("tok-" + ME, ME, "我自己", "", "");
     }
 
-    public static void tearDown() {
+    @After
+    public void stopIm() {
         ImDbHelper.closeAll();
         ImSdk.getInstance().setImSdkListener(null);
         StandInServer.stop();

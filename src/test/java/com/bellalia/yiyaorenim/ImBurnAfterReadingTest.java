@@ -22,8 +22,6 @@ import com.bellalia.yiyaorenim.im.ui.activity.FeedbackChatActivity;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +35,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImBurnAfterReadingTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ImTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
-    }
+public class ImBurnAfterReadingTest extends ImTestSupport {
 
     @Test
     public void secretMessageOpensOnceAndBurnsAfterCountdown() throws Exception {

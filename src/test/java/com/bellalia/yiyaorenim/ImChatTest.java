@@ -26,7 +26,6 @@ import com.bellalia.yiyaorenim.im.ui.activity.YYRTransmitGroupActivity;
 import com.ixvetix.standin.ImRoutes;
 import com.ixvetix.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +43,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImChatTest {
+public class ImChatTest extends ImTestSupport {
     private ChatActivityV2 chat;
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         ImRoutes.newGroup("pub_016", "微解药团队", 2, "pub_016", Arrays.asList(ImTestSupport.ME, "u9"));
         ChatGroupPo po = new ChatGroupPo();
         po.groupId = "pub_016";
@@ -59,11 +57,6 @@ public class ImChatTest {
         Intent intent = new Intent().putExtra("intent_extra_group_id", "pub_016")
                 .putExtra("intent_extra_group_param", po);
         chat = Robolectric.buildActivity(FeedbackChatActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        ImTestSupport.tearDown();
     }
 
     private String shownText(int row) {

@@ -58,13 +58,12 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class ImGroupSettingsAndManagersTest {
+public class ImGroupSettingsAndManagersTest extends ImTestSupport {
     private Map<String, Object> group;
     private YyrImGroupSettingActivity settings;
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         newUser(ImTestSupport.ME, "tok-" + ImTestSupport.ME).save(123456L);
         new YiyaorenImLike().onCreateOnUI(RuntimeEnvironment.getApplication());
         for (String[] u : new String[][]{{ImTestSupport.ME, "我自己"}, {ImTestSupport.FRIEND, "李医生"}, {"u3", "王护士"}}) {
@@ -149,7 +148,6 @@ public class ImGroupSettingsAndManagersTest {
     @After
     public void tearDown() {
         com.bellalia.net.DCHttpManager.getInstance().getClient().dispatcher().cancelAll();
-        ImTestSupport.tearDown();
         signOut();
     }
 

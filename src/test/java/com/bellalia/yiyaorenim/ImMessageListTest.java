@@ -63,13 +63,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
-public class ImMessageListTest {
+public class ImMessageListTest extends ImTestSupport {
     private RecyclerView list;
     private IMMessageActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         newUser(ImTestSupport.ME, "tok-" + ImTestSupport.ME).save(123456L);
         new YiyaorenImLike().onCreateOnUI(RuntimeEnvironment.getApplication());
         ImRoutes.newGroup("g1", "项目组", 2, "0", Arrays.asList(ImTestSupport.ME, ImTestSupport.FRIEND));
@@ -88,7 +87,6 @@ public class ImMessageListTest {
     public void tearDown() {
         // what the screens left asking the server stops here, not in the next test
         com.bellalia.net.DCHttpManager.getInstance().getClient().dispatcher().cancelAll();
-        ImTestSupport.tearDown();
         signOut();
     }
 

@@ -45,11 +45,10 @@ import java.util.Map;
 
 /** Booked meetings of the meetings tab, a company's rooms and scheduling a meeting in one, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class YiyaorenMeetingTest {
+public class YiyaorenMeetingTest extends ImTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        ImTestSupport.setUp();
         YiYaoRenUser me = newUser(ImTestSupport.ME, "tok-" + ImTestSupport.ME);
         me.name = "我自己";
         me.save(123456L);
@@ -59,7 +58,6 @@ public class YiyaorenMeetingTest {
     public void tearDown() {
         com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         signOut();
-        ImTestSupport.tearDown();
     }
 
     /** The meetings tab's row named name (a room or a meeting), once the server's lists are in. */
