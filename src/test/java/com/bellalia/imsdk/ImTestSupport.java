@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bellalia.imsdk.db.ImDbHelper;
+import com.bellalia.net.https.HttpTaskManager;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.standin.ImRoutes;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -18,7 +19,7 @@ import com.ixvetix.standin.StandInServer;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** What the IM tests share: around each test, the stand-in server and a user signed into the IM SDK; waiting for answers on the main looper. */
+/** What the IM tests share: around each test, the stand-in server and a user signed into the IM SDK, the requests still running cancelled after it; waiting for answers on the main looper. */
 public abstract class ImTestSupport {
     public static final String ME = "u1";
     public static final String FRIEND = "u2";
@@ -37,6 +38,7 @@ public abstract class ImTestSupport {
 
     @After
     public void stopIm() {
+        HttpTaskManager.getInstance().cancelAll(); // what the screens left asking stops here, not in the next test
         ImDbHelper.closeAll();
         ImSdk.getInstance().setImSdkListener(null);
         StandInServer.stop();

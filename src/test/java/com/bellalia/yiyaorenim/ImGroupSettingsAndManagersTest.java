@@ -147,7 +147,6 @@ public class ImGroupSettingsAndManagersTest extends ImTestSupport {
 
     @After
     public void tearDown() {
-        com.bellalia.net.DCHttpManager.getInstance().getClient().dispatcher().cancelAll();
         signOut();
     }
 

@@ -85,8 +85,6 @@ public class ImMessageListTest extends ImTestSupport {
 
     @After
     public void tearDown() {
-        // what the screens left asking the server stops here, not in the next test
-        com.bellalia.net.DCHttpManager.getInstance().getClient().dispatcher().cancelAll();
         signOut();
     }
 

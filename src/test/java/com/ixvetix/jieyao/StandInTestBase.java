@@ -3,6 +3,7 @@ package com.ixvetix.jieyao;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bellalia.net.https.HttpTaskManager;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -14,8 +15,9 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * What the screen tests share around each test: the stand-in server; the screens opened with
- * open() closed again after it, the last first; whoever the test signed in signed out.
+ * What the screen tests share around each test: the stand-in server; the requests still running
+ * cancelled after it; the screens opened with open() closed again, the last first; whoever the
+ * test signed in signed out.
  */
 public abstract class StandInTestBase {
     private final Deque<ActivityController<?>> screens = new ArrayDeque<>();
@@ -27,6 +29,7 @@ public abstract class StandInTestBase {
 
     @After
     public void stopServer() {
+        HttpTaskManager.getInstance().cancelAll(); // what the screens left asking stops here, not in the next test
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
         signOut();
         StandInServer.stop();

@@ -56,7 +56,6 @@ public class YiyaorenMeetingTest extends ImTestSupport {
 
     @After
     public void tearDown() {
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
         signOut();
     }
 
