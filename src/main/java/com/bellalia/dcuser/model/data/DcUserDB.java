@@ -71,11 +71,14 @@ public class DcUserDB {
         return getCommonUser().name;
     }
 
+    /**
+     * Adds listener; one that a part adds again (of the same class, as when the application is
+     * created again) replaces the one it added before, so each part hears a change once.
+     */
     public static void addUserListener(UserListener listener) {
         synchronized (listeners) {
-            if (!listeners.contains(listener)) {
-                listeners.add(listener);
-            }
+            listeners.removeIf(l -> l.getClass() == listener.getClass());
+            listeners.add(listener);
         }
     }
 
