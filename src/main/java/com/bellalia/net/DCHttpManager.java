@@ -3,6 +3,7 @@ package com.bellalia.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -21,6 +22,9 @@ public class DCHttpManager {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
+                // no idle connections kept: OkHttp 3.14 hands a connection that a call cancelled
+                // while connecting left in its pool to the next call, which then retries it forever
+                .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
                 .build();
     }
 

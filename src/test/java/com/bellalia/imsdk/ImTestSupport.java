@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bellalia.imsdk.db.ImDbHelper;
-import com.bellalia.net.https.HttpTaskManager;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.standin.ImRoutes;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,7 +37,7 @@ public abstract class ImTestSupport {
 
     @After
     public void stopIm() {
-        HttpTaskManager.getInstance().cancelAll(); // what the screens left asking stops here, not in the next test
+        com.ixvetix.jieyao.ShellTestSupport.dropRequests(); // what the screens left asking stops here, not in the next test
         ImDbHelper.closeAll();
         ImSdk.getInstance().setImSdkListener(null);
         StandInServer.stop();

@@ -30,7 +30,7 @@ public abstract class ContentTestBase {
 
     @After
     public void stopServer() {
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        com.ixvetix.jieyao.ShellTestSupport.dropRequests();
         StandInServer.stop();
         signOut();
     }

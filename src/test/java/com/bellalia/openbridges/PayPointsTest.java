@@ -54,7 +54,7 @@ public class PayPointsTest {
 
     @After
     public void tearDown() {
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        com.ixvetix.jieyao.ShellTestSupport.dropRequests();
         AppManager.getAppManager().finishAllActivity();
         PayBridgeUtils.payBridgeModel = null;
         BasePayWeiXinAliActivity.callback = null;

@@ -48,6 +48,7 @@ public class ShellLaunchTest {
 
     @After
     public void tearDown() {
+        ShellTestSupport.dropRequests();
         StandInServer.stop();
         MainActivity.startMainActivity = false;
     }

@@ -44,7 +44,7 @@ public class ShellMainEntriesTest {
 
     @After
     public void tearDown() {
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        ShellTestSupport.dropRequests();
         AppManager.getAppManager().finishAllActivity();
         signOut();
         StandInServer.stop();

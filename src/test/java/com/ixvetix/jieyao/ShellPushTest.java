@@ -41,6 +41,7 @@ public class ShellPushTest {
 
     @After
     public void tearDown() {
+        ShellTestSupport.dropRequests();
         signOut();
         StandInServer.stop();
         MainActivity.startMainActivity = false;

@@ -44,6 +44,7 @@ public class ShellSchemeTest {
 
     @After
     public void tearDown() {
+        ShellTestSupport.dropRequests();
         StandInServer.stop();
         MainActivity.startMainActivity = false;
     }

@@ -129,6 +129,12 @@ public final class ShellTestSupport {
         return user;
     }
 
+    /** Cancels the requests (DcNet's and Volley's) that the screens left running, so none answers into the next test. */
+    public static void dropRequests() {
+        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        com.bellalia.common.utils.VolleyUtil.getQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
+    }
+
     /** Deletes the stored user: the app is signed out. */
     public static void signOut() {
         DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();

@@ -44,6 +44,7 @@ public class ShellWeChatTest {
 
     @After
     public void tearDown() {
+        ShellTestSupport.dropRequests();
         StandInServer.stop();
     }
 

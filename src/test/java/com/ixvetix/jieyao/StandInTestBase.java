@@ -3,7 +3,6 @@ package com.ixvetix.jieyao;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bellalia.net.https.HttpTaskManager;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -29,7 +28,7 @@ public abstract class StandInTestBase {
 
     @After
     public void stopServer() {
-        HttpTaskManager.getInstance().cancelAll(); // what the screens left asking stops here, not in the next test
+        ShellTestSupport.dropRequests(); // what the screens left asking stops here, not in the next test
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
         signOut();
         StandInServer.stop();

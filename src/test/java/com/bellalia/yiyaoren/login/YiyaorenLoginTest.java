@@ -60,7 +60,7 @@ public class YiyaorenLoginTest {
 
     @After
     public void tearDown() {
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        com.ixvetix.jieyao.ShellTestSupport.dropRequests();
         signOut();
         StandInServer.stop();
     }

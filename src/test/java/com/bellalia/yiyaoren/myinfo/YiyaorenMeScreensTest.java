@@ -72,7 +72,7 @@ public class YiyaorenMeScreensTest {
 
     @After
     public void tearDown() {
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        com.ixvetix.jieyao.ShellTestSupport.dropRequests();
         AppManager.getAppManager().finishAllActivity();
         YiyaorenMeTabTest.closeMeTabs();
         signOut();

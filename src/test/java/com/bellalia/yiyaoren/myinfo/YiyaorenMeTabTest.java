@@ -42,7 +42,7 @@ public class YiyaorenMeTabTest {
 
     @After
     public void tearDown() {
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        com.ixvetix.jieyao.ShellTestSupport.dropRequests();
         closeMeTabs();
         signOut();
         StandInServer.stop();

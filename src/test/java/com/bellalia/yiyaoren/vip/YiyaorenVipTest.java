@@ -44,7 +44,7 @@ public class YiyaorenVipTest {
 
     @After
     public void tearDown() {
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        com.ixvetix.jieyao.ShellTestSupport.dropRequests();
         signOut();
         StandInServer.stop();
     }

@@ -57,7 +57,7 @@ public class StudyBaseCouponDialogTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        com.ixvetix.jieyao.ShellTestSupport.dropRequests();
         signOut();
         StandInServer.stop();
     }

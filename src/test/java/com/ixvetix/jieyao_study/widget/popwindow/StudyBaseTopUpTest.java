@@ -41,7 +41,7 @@ public class StudyBaseTopUpTest {
 
     @After
     public void tearDown() {
-        com.bellalia.net.https.HttpTaskManager.getInstance().cancelAll();
+        com.ixvetix.jieyao.ShellTestSupport.dropRequests();
         signOut();
         StandInServer.stop();
     }
