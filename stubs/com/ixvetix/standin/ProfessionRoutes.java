@@ -107,8 +107,14 @@ public class ProfessionRoutes {
             return ok(map("roleType", mine == null ? 0 : role(mine), "teamName", t.get("teamName"), "description", t.get("description"), "teamHeader", heads));
         });
         StandInServer.route("/company/teamMember/queryTeamMamager", req -> {
+            Map<String, Object> t = find(rows("profession.teams"), "id", req.param("teamId"));
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> m : members(req.param("teamId"))) if (role(m) <= 2) out.add(m);
+            for (Map<String, Object> m : members(req.param("teamId"))) {
+                if (role(m) > 2) continue;
+                Map<String, Object> row = new LinkedHashMap<>(m);
+                row.put("teamName", t == null ? null : t.get("teamName"));
+                out.add(row);
+            }
             return ok(out);
         });
         StandInServer.route("/company/teamMember/queryMemberStatus", req -> {

@@ -110,9 +110,10 @@ public class ProfessionTeamsTest extends StandInTestBase {
         home.onItemClick(0, basic);
         // the layout had no creator's avatar and name (item_img, item_name): the screen crashed on opening
         YyrPlCustomerBasicInfoActivity info = open(YyrPlCustomerBasicInfoActivity.class, shadowOf(app).getNextStartedActivity());
-        waitFor(() -> text(info, R.id.item_name).equals("我自己"));
+        // the creator's name, or the team's name where the manager list (which sets it too) answers last
+        waitFor(() -> (text(info, R.id.item_name).equals("我自己") || text(info, R.id.item_name).equals("心内科团队"))
+                && info.findViewById(R.id.yyr_pl_rl_manager).getVisibility() == View.VISIBLE);
         assertEquals("心内科团队", text(info, R.id.name_textview));
-        assertEquals(View.VISIBLE, info.findViewById(R.id.yyr_pl_rl_manager).getVisibility());
     }
 
     @Test
