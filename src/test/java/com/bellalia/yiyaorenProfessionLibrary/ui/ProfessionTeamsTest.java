@@ -71,15 +71,20 @@ public class ProfessionTeamsTest extends StandInTestBase {
         return tab;
     }
 
+    /** My team's home, opened from its title on the contacts tab's colleague page. */
+    private YyrPlDepartmentDetailActivity myTeamHome() throws Exception {
+        YiyaorenBaseAppPeopleFragment tab = contactsTab();
+        tab.colleagueFragment.fragmentView.findViewById(R.id.yyr_pl_dp_title).performClick();
+        return open(YyrPlDepartmentDetailActivity.class, shadowOf(app).getNextStartedActivity());
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void myTeamsHomeShowsItsDevicesAndMembersAndItsCreatorDissolvesIt() throws Exception {
-        YiyaorenBaseAppPeopleFragment tab = contactsTab();
-        tab.colleagueFragment.fragmentView.findViewById(R.id.yyr_pl_dp_title).performClick();
-        YyrPlDepartmentDetailActivity home = open(YyrPlDepartmentDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        YyrPlDepartmentDetailActivity home = myTeamHome();
         waitFor(() -> text(home, R.id.yyr_pl_departname).equals("心内科团队"));
         assertTrue(text(home, R.id.yyr_pl_tv_devicecount).endsWith("(1)"));
         assertNotNull(findText(home.findViewById(R.id.list_content), "超声仪 1号"));
@@ -101,9 +106,7 @@ public class ProfessionTeamsTest extends StandInTestBase {
 
     @Test
     public void myTeamsBasicInfoOpensFromItsHomeWithItsCreator() throws Exception {
-        YiyaorenBaseAppPeopleFragment tab = contactsTab();
-        tab.colleagueFragment.fragmentView.findViewById(R.id.yyr_pl_dp_title).performClick();
-        YyrPlDepartmentDetailActivity home = open(YyrPlDepartmentDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        YyrPlDepartmentDetailActivity home = myTeamHome();
         waitFor(() -> text(home, R.id.yyr_pl_departname).equals("心内科团队"));
         YyrPlRightPopWindow.Item basic = new YyrPlRightPopWindow.Item("基本资料", 0);
         basic.id = 1;
@@ -119,9 +122,7 @@ public class ProfessionTeamsTest extends StandInTestBase {
     @Test
     public void myTeamsMembersAndManagersListFromItsHomeAndAManagerQuits() throws Exception {
         StandInServer.find("profession.members", "id", "m1").put("roleType", 2);
-        YiyaorenBaseAppPeopleFragment tab = contactsTab();
-        tab.colleagueFragment.fragmentView.findViewById(R.id.yyr_pl_dp_title).performClick();
-        YyrPlDepartmentDetailActivity home = open(YyrPlDepartmentDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        YyrPlDepartmentDetailActivity home = myTeamHome();
         waitFor(() -> text(home, R.id.yyr_pl_tv_managernum).contains("1"));
 
         home.findViewById(R.id.yyr_pl_tv_membernum).performClick();
