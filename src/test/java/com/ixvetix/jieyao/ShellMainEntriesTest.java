@@ -127,7 +127,10 @@ public class ShellMainEntriesTest {
         StandInServer.table("yiyaoren.orgInfo").add(row("userId", "42", "userInfo", row("name", "李药师", "telephone", "13812345678"),
                 "baseOrgUserInfo", row("nickName", "李明", "deptName", "心内科"), "organizationInfo", row("name", "协和医院"),
                 "meetingsInfo", java.util.Collections.singletonList(row("type", "personal", "meetingNumber", "123456789"))));
-        Activity info = fromMe(R.id.me_company);
+        View me = tab(MainActivity.TAB_ME);
+        waitFor(() -> findText(me, "企业资料") != null, 5000);
+        findText(me, "企业资料").performClick();
+        Activity info = ShellTestSupport.launch(ShellTestSupport.nextStarted(main, 5000));
         androidx.viewpager.widget.ViewPager pages = info.findViewById(R.id.vp_content);
         assertTrue(waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2, 10000));
     }

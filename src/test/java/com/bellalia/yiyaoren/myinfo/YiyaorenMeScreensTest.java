@@ -188,7 +188,7 @@ public class YiyaorenMeScreensTest {
         // back on the me tab, the server's answer (its company marks it) holds the new name
         StandInServer.find("yiyaoren.users", "userId", "7").put("workUnit", "协和医院");
         FragmentActivity host = YiyaorenMeTabTest.showMeTab();
-        assertTrue(ShellTestSupport.waitFor(() -> "协和医院".equals(text(host, R.id.me_company)), 5000));
+        assertTrue(ShellTestSupport.waitFor(() -> "协和医院".equals(text(host, R.id.me_company_name)), 5000));
         assertEquals("李大夫", text(host, R.id.me_name));
     }
 

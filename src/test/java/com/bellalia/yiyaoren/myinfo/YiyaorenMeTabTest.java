@@ -89,7 +89,7 @@ public class YiyaorenMeTabTest {
         assertEquals("李医生", text(host, R.id.me_name));
         assertEquals("58", text(host, R.id.me_wallet_num));
         assertEquals("2", text(host, R.id.me_collect_num));
-        assertEquals("协和医院 | 主任", text(host, R.id.me_company));
+        assertEquals("协和医院 | 主任", text(host, R.id.me_company_name));
         assertEquals(View.VISIBLE, host.findViewById(R.id.me_vip).getVisibility());
     }
 

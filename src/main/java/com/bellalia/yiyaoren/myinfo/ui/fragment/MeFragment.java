@@ -60,7 +60,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.yyr_fragment_me, container, false);
         mHead = view.findViewById(R.id.me_head);
         mName = view.findViewById(R.id.me_name);
-        mCompany = view.findViewById(R.id.me_company);
+        mCompany = view.findViewById(R.id.me_company_name);
         mVip = view.findViewById(R.id.me_vip);
         mWalletNum = view.findViewById(R.id.me_wallet_num);
         mCollectNum = view.findViewById(R.id.me_collect_num);
