@@ -128,6 +128,21 @@ public class PayPointsTest {
     }
 
     @Test
+    public void aFirstPaymentAsksForANewPayPasswordStoresItAndGoesOn() throws Exception {
+        PayOnlySelfPointActivity sheet = Robolectric.buildActivity(PayOnlySelfPointActivity.class, openSheet("100")).setup().get();
+        sheet.findViewById(R.id.tv_pay_button).performClick();
+        Dialog set = ShadowDialog.getLatestDialog();
+        assertEquals("请设置支付密码", ((TextView) set.findViewById(R.id.moneydes)).getText().toString());
+        ((VerificationPayView) set.findViewById(R.id.verification_view)).getView().setText("123456");
+        set.findViewById(R.id.btn_sure).performClick();
+        enterPassword("654321");
+        assertEquals("123456", StandInServer.table("pay.passwords").get(0).get("password"));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PayFailActivity fail = Robolectric.buildActivity(PayFailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("支付密码错误", ((TextView) fail.findViewById(R.id.tv_openorderfail)).getText().toString());
+    }
+
+    @Test
     public void tooFewPointsStopsBeforeAnythingIsSent() throws Exception {
         ManagerPyPasswordUtil.getInstance().setPyPassword(RuntimeEnvironment.getApplication(), "123456", null);
         PayOnlySelfPointActivity sheet = Robolectric.buildActivity(PayOnlySelfPointActivity.class, openSheet("10")).setup().get();

@@ -3,13 +3,18 @@ package com.bellalia.openbridges.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.bellalia.common.utils.ToastUtil;
 import com.bellalia.net.DcNet;
 import com.bellalia.net.bean.RequestBean;
 import com.bellalia.net.bean.ResponseBean;
 import com.bellalia.net.response.SimpleResponseCallback;
+import com.bellalia.openbridges.R;
+import com.bellalia.openbridges.activity.BasePayWeiXinAliActivity;
 import com.bellalia.openbridges.entity.PayBridgeModel;
+import com.bellalia.openbridges.views.CustomerPayDialog;
+import com.bellalia.openbridges.views.VerificationPayView;
 
 /**
  * The user's pay password and password-free setting: sent to the billing server, which checks
@@ -50,14 +55,31 @@ public class ManagerPyPasswordUtil {
         });
     }
 
-    /** Without a pay password the payment cannot go on: the user is asked to set one first. */
-    public static void isPasswordSet(Activity activity, PayBridgeModel model, boolean showTip, boolean finish) {
+    /**
+     * Without a pay password the payment cannot go on: the user sets one first (CustomerPayDialog),
+     * it is sent, and the model's payment goes on as the pay sheets do with a password set
+     * (payTo; the sheet closes unless the payment is password-free within its limit).
+     */
+    public static void isPasswordSet(final Activity activity, final PayBridgeModel model, boolean showTip, final boolean finish) {
         if (isSetPassword(activity)) {
             return;
         }
         if (showTip) {
             ToastUtil.showToast(activity, "请先设置支付密码");
         }
+        final CustomerPayDialog dialog = new CustomerPayDialog(activity);
+        dialog.showDialog();
+        ((TextView) dialog.findViewById(R.id.moneydes)).setText("请设置支付密码");
+        dialog.findViewById(R.id.btn_sure).setOnClickListener(v -> {
+            String password = ((VerificationPayView) dialog.findViewById(R.id.verification_view)).getView().getText().toString();
+            dialog.closeDialog();
+            getInstance().setPyPassword(activity, password, () -> {
+                PayBridgeUtils.payTo(activity, model, BasePayWeiXinAliActivity.callback, null);
+                if (finish && (model.freePasswordFlag == null || !model.freePasswordFlag.equals("USE") || model.feeAmount > model.limit)) {
+                    activity.finish();
+                }
+            });
+        });
     }
 
     /** Turns password-free payment on (or off) for the model's app. */
