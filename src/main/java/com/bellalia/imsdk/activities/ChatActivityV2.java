@@ -478,7 +478,9 @@ public abstract class ChatActivityV2 extends ImBaseActivity implements View.OnCl
         for (GroupInfo2Bean.Data.UserInfo u : users) {
             if (ImUtils.getLoginUserId().equals(u.id)) in = true;
         }
-        removedFromGroup(!in);
+        // the group answer lists the owner and the managers (the others come by group/users, role 3):
+        // one not listed is out of the group only when the list holds every member
+        removedFromGroup(!in && users.size() >= groupPo.userCount);
     }
 
     protected void removedFromGroup(boolean removed) {

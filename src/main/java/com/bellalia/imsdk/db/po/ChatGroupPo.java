@@ -29,7 +29,7 @@ public class ChatGroupPo implements Serializable {
     public int unreadCount;
     @DatabaseField
     public int userCount;
-    /** The members as JSON (GroupInfo2Bean.Data.UserInfo list). */
+    /** The group answer's owner and managers as JSON (GroupInfo2Bean.Data.UserInfo list); the others come by group/users, role 3. */
     @DatabaseField
     public String groupUsers;
     @DatabaseField

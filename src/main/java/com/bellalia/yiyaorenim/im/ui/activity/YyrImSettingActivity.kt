@@ -161,7 +161,9 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
         SessionUtils.getUserList(MedicineApplication.context, groupId, object : SessionUtils.IGetdata{
             override fun getData(data: String?) {
                 mDialog.dismiss()
-                groupPo.groupUsers = data
+                // data holds the plain members (role 3); the owner and the managers stay first
+                groupPo.groupUsers = JSON.toJSONString(JSON.parseArray(groupPo.groupUsers, GroupInfo2Bean.Data.UserInfo::class.java).orEmpty()
+                        .filter { it.role != 3 } + JSON.parseArray(data, GroupInfo2Bean.Data.UserInfo::class.java).orEmpty())
                 ImServices.getInstance().dao.saveGroup(groupPo)
                 initViewByGroupInfo(groupPo)
             }
