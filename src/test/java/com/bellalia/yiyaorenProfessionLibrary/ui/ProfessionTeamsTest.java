@@ -83,6 +83,20 @@ public class ProfessionTeamsTest extends StandInTestBase {
     }
 
     @Test
+    public void theColleaguePageShowsMyTeamsCardAndItsMemberCountOpensTheMembers() throws Exception {
+        View page = contactsTab().colleagueFragment.fragmentView;
+        TextView members = page.findViewById(R.id.yyr_pl_dp_team_num);
+        waitFor(() -> members.getText().toString().equals("2"));
+        // the card sat in the block the colleague page hides: set, but never on screen
+        assertTrue(page.findViewById(R.id.yyr_pl_dp_title).isShown());
+        assertTrue(members.isShown());
+        page.findViewById(R.id.yyl_pl_des1).performClick();
+        Activity list = open(YyrPlTeamMembersActivity.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.yyr_pl_recycleview_members);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void myTeamsHomeShowsItsDevicesAndMembersAndItsCreatorDissolvesIt() throws Exception {
         YyrPlDepartmentDetailActivity home = myTeamHome();
         waitFor(() -> text(home, R.id.yyr_pl_departname).equals("心内科团队"));
