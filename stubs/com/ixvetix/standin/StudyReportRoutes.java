@@ -13,7 +13,7 @@
  *  "pay.trades"       trades by order_no (trade_status); none is paid unless a row says so
  *  "study.courses"    (the study home's) names the courses of favourited course articles
  * Stored from requests: "report.comments" (object_id, content, user_id), "report.votes",
- * "report.favorites" (objId, type, parantObjId, obj; listed by the favourites screens), "report.views" (view counts sent), "account.sent" (SMS
+ * "report.favorites" (id, objId, type, parantObjId, obj; listed by the favourites screens), "report.views" (view counts sent), "account.sent" (SMS
  * codes sent: mobile, type, sms_token, sms_code), "account.invoices" (invoices asked for),
  * "pay.orders" (orders created), "pay.payments" (payments asked for; each gets a trade unpaid).
  * Read: "activities" (sign-up activities by link) and "signups" (the live part's stored sign-ups).
@@ -133,6 +133,7 @@ public class StudyReportRoutes {
             Map<String, Object> f = new LinkedHashMap<>(req.params);
             if (req.json() != null) f.put("obj", StandInServer.GSON.fromJson(req.json().get("obj"), Map.class));
             f.put("createTime", System.currentTimeMillis());
+            f.put("id", "fav-" + System.nanoTime());
             rows("report.favorites").add(f);
             return ok(null);
         });
@@ -233,6 +234,26 @@ public class StudyReportRoutes {
             int index = parse(req.param("pageIndex"), 0);
             return ok(map("pageData", page(mine, String.valueOf(index * size), String.valueOf(size)),
                     "pageCount", (mine.size() + size - 1) / size, "type", req.param("type")));
+        });
+        // favorite/queryMyFavoriteList/v6 {userId; type (-1: every type), pageIndex, pageSize}: the
+        // favourites screen's tab, rows in page {pageIndex, pageSize, pageCount, total, pageData}
+        StandInServer.route(FACADE + "favorite/queryMyFavoriteList/v6", req -> {
+            int type = parse(req.param("type"), -1);
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> f : rows("report.favorites")) {
+                if (type < 0 || parse(String.valueOf(f.get("type")), -2) == type) mine.add(f);
+            }
+            int size = Math.max(1, parse(req.param("pageSize"), 10));
+            int index = parse(req.param("pageIndex"), 0);
+            Map<String, Object> out = ok(null);
+            out.put("page", map("pageIndex", index, "pageSize", size, "pageCount", (mine.size() + size - 1) / size,
+                    "total", mine.size(), "pageData", page(mine, String.valueOf(index * size), String.valueOf(size))));
+            return out;
+        });
+        // favorite/cancelForBatch {userId, ids: "a,b"}: drops the favourites with those ids
+        StandInServer.route(FACADE + "favorite/cancelForBatch", req -> {
+            List<String> ids = java.util.Arrays.asList(String.valueOf(req.param("ids")).split(","));
+            return rows("report.favorites").removeIf(f -> ids.contains(String.valueOf(f.get("id")))) ? ok(null) : fail("收藏不存在");
         });
         // users/favorites/list {user_id, object_type, object_id}: the favourites of that type (a
         // course's favourited articles when object_id names the course), as FavoriteBean rows
