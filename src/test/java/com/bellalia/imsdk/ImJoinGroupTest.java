@@ -60,6 +60,7 @@ public class ImJoinGroupTest extends ImTestSupport {
         GroupQrResultActivity ui = Robolectric.buildActivity(GroupQrResultActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ImTestSupport.waitFor(() -> "护理交流群".equals(((TextView) ui.findViewById(R.id.tv_group_name)).getText().toString()));
+        assertEquals("申请加入该群聊", ((TextView) ui.findViewById(R.id.btn_join)).getText().toString());
         ui.findViewById(R.id.btn_join).performClick();
         ImTestSupport.waitFor(() -> ((List<?>) ImRoutes.group("g6").get("members")).contains(ImTestSupport.ME));
     }

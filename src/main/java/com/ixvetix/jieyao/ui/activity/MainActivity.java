@@ -1,5 +1,6 @@
 package com.ixvetix.jieyao.ui.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -265,6 +266,15 @@ public class MainActivity extends BellaLiaBaseActivity implements ViewPager.OnPa
             public void onFailure(int code, String msg, String detail, ResponseBean<InterestTagsDataBean.DataBean> responseBean) {
             }
         });
+    }
+
+    /**
+     * The 消息 tab starts its contact picker from this activity: the people picked go on to it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mItems.get(TAB_MESSAGE).mFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
