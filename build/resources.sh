@@ -29,7 +29,7 @@ for aar in $T/aar/*.aar; do
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
-python3 build/jetify.py $T/aar-classes
+python3 build/jetify.py $T/aar-classes $T/aar
 cp -r $T/aar-classes/. $T/classes/
 # the app's own R packages: every `import x.y.R;` (Java) or `import x.y.R` (Kotlin) in the tree
 while read -r p; do PKGS+=("$p"); done < <(grep -rhoE '^import [a-zA-Z0-9_.]+\.R(;|\s*$)' src/main stubs 2>/dev/null | sed -E 's/^import (.*)\.R.*/\1/' | sort -u)

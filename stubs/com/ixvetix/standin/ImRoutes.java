@@ -11,7 +11,7 @@
  * "im.invites" (id, groupId, groupName, owner, fromUser {id, name, headPic}, toUsers, remark, reason,
  * status 0 waiting / 1 agreed / 2 refused / 4 ignored, createTime: join requests),
  * "im.notices" (id, gid, content, sendTime, user {id, name, headPic}),
- * "im.files" (key, name, content), "im.recentFiles" (the recent chat files), "im.sentFiles" (fileIds, groupId sent on),
+ * "im.files" (key, name, content, bytes: the file as sent, answered by /im/files/<key>), "im.recentFiles" (the recent chat files), "im.sentFiles" (fileIds, groupId sent on),
  * "im.functions" (type, functionKey, show, title: the group functions offered), "im.emojiReplies" (msgId, user),
  * "im.refuse" (path, resultMsg: a call to refuse), "im.devices" (userId, deviceToken, platform, appType, alias:
  * push tokens), "im.pushSetting" (userId, receivePush).
@@ -204,6 +204,7 @@ public class ImRoutes {
             rec.put("key", key);
             rec.put("name", file.get("filename"));
             rec.put("content", file.get("content"));
+            rec.put("bytes", file.get("bytes").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
             rec.put("dir", file.get("dir"));
             StandInServer.table("im.files").add(rec);
             Map<String, Object> data = new LinkedHashMap<>();
@@ -221,7 +222,7 @@ public class ImRoutes {
         StandInServer.route("/im/files/*", req -> {
             String key = req.path.substring("/im/files/".length());
             for (Map<String, Object> f : snapshot("im.files")) {
-                if (key.equals(f.get("key"))) return String.valueOf(f.get("content"));
+                if (key.equals(f.get("key"))) return f.get("bytes") != null ? f.get("bytes") : String.valueOf(f.get("content"));
             }
             return StandInServer.NOT_FOUND;
         });
@@ -744,7 +745,11 @@ public class ImRoutes {
         if (ct == null || !ct.contains("boundary=")) return null;
         String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
         Map<String, String> out = new HashMap<>();
+        // the same parts read byte for byte (ISO-8859-1), where a picture's bytes come through as sent
+        String[] raw = new String(req.bytes, java.nio.charset.StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary));
+        int n = 0;
         for (String part : req.body.split(java.util.regex.Pattern.quote(boundary))) {
+            String rawPart = raw[n++];
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split);
@@ -755,6 +760,8 @@ public class ImRoutes {
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 out.put("filename", m.find() ? m.group(1) : "file");
                 out.put("content", content);
+                String bytes = rawPart.substring(rawPart.indexOf("\r\n\r\n") + 4);
+                out.put("bytes", bytes.endsWith("\r\n") ? bytes.substring(0, bytes.length() - 2) : bytes);
             }
         }
         return out.containsKey("content") ? out : null;

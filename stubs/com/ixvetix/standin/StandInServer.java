@@ -46,6 +46,8 @@ public class StandInServer {
         public final String method;
         public final String path;
         public final String body;
+        /** The body's bytes as sent (a file's bytes, which body, read as UTF-8, does not keep). */
+        public byte[] bytes;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
 
@@ -194,9 +196,10 @@ public class StandInServer {
 
     private static void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("//+", "/");
-        String body = read(ex.getRequestBody());
-        Request req = new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body,
+        byte[] sent = read(ex.getRequestBody());
+        Request req = new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), new String(sent, StandardCharsets.UTF_8),
                 ex.getRequestHeaders().getFirst("Content-Type"));
+        req.bytes = sent;
         for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
             if (!e.getValue().isEmpty()) req.headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
         }
@@ -227,10 +230,10 @@ public class StandInServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
-        return new String(bo.toByteArray(), StandardCharsets.UTF_8);
+        return bo.toByteArray();
     }
 }
