@@ -171,7 +171,7 @@ public class ImMessageListTest extends ImTestSupport {
     }
     @Test
     public void createGroupGoesThroughTheContactPickerAndOpensTheNewChat() throws Exception {
-        pickForANewGroup(ImTestSupport.ME, "u3");
+        pickForANewGroup(activity, ImTestSupport.ME, "u3");
         ImTestSupport.waitFor(() -> StandInServer.table("im.groups").size() == 3);
         List<?> members = (List<?>) StandInServer.table("im.groups").get(2).get("members");
         assertEquals(Arrays.asList(ImTestSupport.ME, "u3"), members);
@@ -182,7 +182,7 @@ public class ImMessageListTest extends ImTestSupport {
     public void groupOfColleaguesIsMadeUnderTheirOrganisation() throws Exception {
         StandInServer.table("profession.orgs").add(ShellTestSupport.row("id", "o1", "name", "仁和医院", "type", 1));
         for (String id : new String[]{"u3", "u4"}) StandInServer.table("profession.colleagues").add(ShellTestSupport.row("companyId", "o1", "userId", id));
-        pickForANewGroup(ImTestSupport.ME, "u3", "u4");
+        pickForANewGroup(activity, ImTestSupport.ME, "u3", "u4");
         // the organisation all three are in is offered: the group is made under it
         IMGruopCreateActivity create = Robolectric.buildActivity(IMGruopCreateActivity.class,
                 next(i -> i.hasExtra("companyInfo"))).setup().get();
@@ -196,7 +196,7 @@ public class ImMessageListTest extends ImTestSupport {
         assertEquals(made.get("groupId"), nextChat().getStringExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID));
     }
 
-    private static Intent nextChat() throws Exception {
+    static Intent nextChat() throws Exception {
         return next(i -> i.hasExtra(ChatActivityV2.INTENT_EXTRA_GROUP_ID));
     }
 
@@ -211,8 +211,8 @@ public class ImMessageListTest extends ImTestSupport {
         return found[0];
     }
 
-    /** "+" → 创建群聊 → the contact picker, which gives back these people. */
-    private void pickForANewGroup(String... ids) {
+    /** "+" → 发起群聊 on the messages screen of this host → the contact picker, which gives back these people. */
+    static void pickForANewGroup(Activity activity, String... ids) {
         activity.findViewById(R.id.ivMore).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ArrayList<View> items = new ArrayList<>();
