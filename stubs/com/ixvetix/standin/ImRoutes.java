@@ -739,32 +739,34 @@ public class ImRoutes {
         StandInServer.table("im.read").add(r);
     }
 
-    /** The "file" part of a multipart body: filename, content, and the "dir" field. */
+    /** The "file" part of a multipart body: filename, content, bytes (its bytes as sent, one char a byte), and the "dir" field. */
     private static Map<String, String> multipartFile(StandInServer.Request req) {
         String ct = req.headers.get("content-type");
         if (ct == null || !ct.contains("boundary=")) return null;
         String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
         Map<String, String> out = new HashMap<>();
-        // the same parts read byte for byte (ISO-8859-1), where a picture's bytes come through as sent
-        String[] raw = new String(req.bytes, java.nio.charset.StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary));
-        int n = 0;
-        for (String part : req.body.split(java.util.regex.Pattern.quote(boundary))) {
-            String rawPart = raw[n++];
+        // the parts read byte for byte (ISO-8859-1), so that a picture's bytes come through as sent
+        for (String part : new String(req.bytes, java.nio.charset.StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
-            String head = part.substring(0, split);
-            String content = part.substring(split + 4);
-            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String head = utf8(part.substring(0, split));
+            String bytes = part.substring(split + 4);
+            if (bytes.endsWith("\r\n")) bytes = bytes.substring(0, bytes.length() - 2);
+            String content = utf8(bytes);
             if (head.contains("name=\"dir\"")) out.put("dir", content);
             if (head.contains("name=\"file\"")) {
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 out.put("filename", m.find() ? m.group(1) : "file");
                 out.put("content", content);
-                String bytes = rawPart.substring(rawPart.indexOf("\r\n\r\n") + 4);
-                out.put("bytes", bytes.endsWith("\r\n") ? bytes.substring(0, bytes.length() - 2) : bytes);
+                out.put("bytes", bytes);
             }
         }
         return out.containsKey("content") ? out : null;
+    }
+
+    /** Text sent as UTF-8, from its bytes read one char a byte. */
+    private static String utf8(String latin1) {
+        return new String(latin1.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static List<String> split(String ids) {
