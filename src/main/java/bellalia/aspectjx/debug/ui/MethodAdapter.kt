@@ -63,7 +63,7 @@ class MethodAdapter : RecyclerView.Adapter<VH>() {
                 notifyItemRemoved(position)
                 // Rows after the removed one are rebound so their listeners pick up their new,
                 // shifted positions.
-                notifyItemRangeChanged(position, itemCount - position + 2)
+                notifyItemRangeChanged(position, itemCount - position)
             }
         }
 
