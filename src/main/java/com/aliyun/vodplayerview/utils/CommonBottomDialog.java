@@ -445,6 +445,7 @@ public class CommonBottomDialog {
 
             @Override
             public void onFailure(int errorCode, String url, String errorMsg, ResponseBean<String> responseBean) {
+                ToastUtil.showToast(mContext, errorMsg);
             }
         });
     }
