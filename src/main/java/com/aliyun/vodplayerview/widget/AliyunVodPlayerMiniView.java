@@ -3,6 +3,7 @@ package com.aliyun.vodplayerview.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
@@ -857,9 +858,6 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
         if (mTipsView != null)
             mTipsView.hideNetLoadingTipView();
         mSurfaceView.setVisibility(VISIBLE);
-        if (mOutPreparedListener != null) {
-            mOutPreparedListener.onPrepared();
-        }
     }
 
     private static class VideoPlayerErrorListener implements IPlayer.OnErrorListener {
@@ -1332,6 +1330,7 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
                     return;
                 }
 
+                sourceVideoPlayerPrepared();
                 generateMediaInfo();
 
                 if (mAliyunMediaInfo != null) {
@@ -1495,7 +1494,9 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
             }
             if (mControlView != null) {
                 mControlView.setScreenModeStatus(screenMode);
-                onScreenModeStatusListener.setScreenModeStatus(screenMode);
+                if (onScreenModeStatusListener != null) {
+                    onScreenModeStatusListener.setScreenModeStatus(screenMode);
+                }
             }
         } catch (Exception e) {
             if (!TextUtils.isEmpty(e.getMessage())) {
@@ -1762,9 +1763,9 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
     public void onResume() {
         if (mIsFullScreenLocked) {
             int orientation = getResources().getConfiguration().orientation;
-            if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 changeScreenMode(AliyunScreenMode.Small);
-            } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 changeScreenMode(AliyunScreenMode.Full);
             } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 changeScreenMode(AliyunScreenMode.Revrse_Full);
