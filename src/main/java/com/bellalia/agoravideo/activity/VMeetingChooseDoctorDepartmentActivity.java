@@ -94,6 +94,13 @@ public class VMeetingChooseDoctorDepartmentActivity extends ImBaseActivity imple
      * both.
      */
     private HashMap<String, DepartmentMeetingUser> chosenUsers = new HashMap<>();
+    /**
+     * Increased for every user list request and when the search box is cleared. Only the
+     * response of the latest request updates the list; mFilteredResult takes the latest filter
+     * request's response.
+     */
+    private int mResultRequestSeq;
+    private int mFilterRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +129,7 @@ public class VMeetingChooseDoctorDepartmentActivity extends ImBaseActivity imple
                 // An empty box clears the list instead of querying. Every other edit sends a new
                 // search request.
                 if (TextUtils.isEmpty(s)) {
+                    mResultRequestSeq++;
                     mUserAdapter.update(null);
                 } else {
                     // A search ignores the chosen filters. fromSearch=true keeps mFilteredResult
@@ -372,6 +380,10 @@ public class VMeetingChooseDoctorDepartmentActivity extends ImBaseActivity imple
     private void fetchResult(String keyword, String deptId, String provinceId, String level, final boolean fromSearch) {
         // Dismissed in onDone.
         mDialog.show();
+        final int seq = ++mResultRequestSeq;
+        if (!fromSearch) {
+            mFilterRequestSeq = seq;
+        }
         SimpleResultListenerV2 listener = new SimpleResultListenerV2() {
             @Override
             public void onSuccess(String result) {
@@ -379,8 +391,11 @@ public class VMeetingChooseDoctorDepartmentActivity extends ImBaseActivity imple
                 PageTemplate<DepartmentMeetingUser> page = JSON.parseObject(result, new TypeReference<PageTemplate<DepartmentMeetingUser>>() {});
                 // Search results are shown but not kept, so cancel can go back to the filter
                 // result.
-                if (!fromSearch) {
+                if (seq == mFilterRequestSeq) {
                     mFilteredResult = page.pageData;
+                }
+                if (seq != mResultRequestSeq) {
+                    return;
                 }
                 mUserAdapter.update(page.pageData);
             }
@@ -442,10 +457,10 @@ public class VMeetingChooseDoctorDepartmentActivity extends ImBaseActivity imple
                     list.add(0, virtualDepartmentAll);
                     chosenDepartmentChild = virtualDepartmentAll;
                     mDepartmentChildAdapter.update(list);
-                    // The panel stays open after a parent click so a child can be picked. A child
-                    // click closes it.
+                    // The panel stays open after a parent click so a child can be picked, unless
+                    // the parent has no children. A child click closes it.
                     refreshDepartmentText();
-                    if (list.size() == 0) {
+                    if (item.children == null || item.children.isEmpty()) {
                         confirmFilter();
                     }
                 }
