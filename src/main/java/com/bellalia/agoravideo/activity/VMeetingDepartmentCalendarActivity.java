@@ -160,6 +160,7 @@ public class VMeetingDepartmentCalendarActivity extends ImBaseActivity implement
                 if (page != targetPage) return;
                 PageTemplate<VMeetingInfoVO> template = JSON.parseObject(json
                         ,new TypeReference<PageTemplate<VMeetingInfoVO>>(){});
+                if (template == null) return;
 
                 if (template.pageData == null) {
                     template.pageData = new ArrayList<>();
