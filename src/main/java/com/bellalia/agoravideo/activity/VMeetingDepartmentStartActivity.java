@@ -133,11 +133,13 @@ public class VMeetingDepartmentStartActivity extends ImBaseActivity implements V
 		}
 		initUsers();
 
-		// The flag is forced to 1, so the switch starts checked and pubType starts at 1 in both
-		// create and edit mode.
-		mEditMeetingInfo.publicType = 1;
+		// The flag is forced to 1 in create mode; edit mode keeps the saved type. The switch is
+		// unchecked only for type 2.
+		if (!toEdit) {
+			mEditMeetingInfo.publicType = 1;
+		}
 		pubType = mEditMeetingInfo.publicType;
-		switchCanJoin.setChecked(true);
+		switchCanJoin.setChecked(pubType != 2);
 		switchCanJoin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
