@@ -488,7 +488,7 @@ public class VMeetingDetailActivity extends ImBaseActivity implements View.OnCli
                 // the "already started" path and joins, instead of asking to begin again.
                 mInfo.status = 0;
                 mHolder.setText(R.id.btn_bottom, getString(R.string.vchat_go_into_meeting));
-                // On success the progress dialog stays up while the room is joined.
+                // On success the room is joined.
                 joinRoom(meetingId);
                 ToastUtil.showToastLong(mThis, getString(R.string.vmeeting_detai_called_waiting));
             }
@@ -499,8 +499,9 @@ public class VMeetingDetailActivity extends ImBaseActivity implements View.OnCli
                 mDialog.dismiss();
             }
 
-            // the progress dialog is only dismissed on error
+            // the progress dialog is dismissed once the request is done
             public void onDone() {
+                mDialog.dismiss();
             }
         };
         DCommonRequestV2 request = new DCommonRequestV2(Request.Method.GET, VChatUrls.meetingV2Begin() + meetingId, listener);
