@@ -17,7 +17,9 @@ public class VMeetingMainActivity extends ImBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vmeeting_main);
         setTheme(R.style.ActionSheetStyleiOS7);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new VMeetingMainFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new VMeetingMainFragment()).commit();
+        }
     }
 
     @Override
