@@ -94,6 +94,7 @@ public class VMeetingMyCalendarActivity extends ImBaseActivity implements View.O
                     mAdapter.update(pageTemplate.pageData);
                 } else {
                     mAdapter.getData().addAll(pageTemplate.pageData);
+                    mAdapter.notifyDataSetChanged();
                 }
                 // Advances only after data was applied, so a failed page is requested again.
                 targetPage++;
