@@ -237,6 +237,9 @@ public class VMeetingSatisfyDialogActivity extends ImBaseActivity implements Act
             commitResult();
         }
         mHandler.removeCallbacksAndMessages(null);
+        if (mSatisfyDialog != null && mSatisfyDialog.isShowing()) {
+            mSatisfyDialog.dismiss();
+        }
         super.onDestroy();
     }
 
