@@ -226,6 +226,7 @@ public class VMeetingStartActivity extends ImBaseActivity implements
 		}
 
 		refreshUser(tvGuest, mGuestList);
+		refreshUser(tvViewer, mViewerList);
 		// With no manager chosen, the label falls back to the current user's name.
 		refreshUser(tvManager, mManagerList, ImSdk.getInstance().userName);
 		refreshJoinType();
@@ -549,7 +550,7 @@ public class VMeetingStartActivity extends ImBaseActivity implements
 			if (guestList != null) {
 				mViewerList = guestList;
 			}
-			refreshJoinType();
+			refreshUser(tvViewer, mViewerList);
 		} else if (requestCode == REQ_CODE_MEETING_NAME) {
 		} else if (requestCode == REQ_CODE_PAN) {
 			userChanged = true;
@@ -672,6 +673,10 @@ public class VMeetingStartActivity extends ImBaseActivity implements
 		if (originBeginTime != mEditMeetingInfo.beginTime
 				|| originEndTime != mEditMeetingInfo.endTime)
 			return true;
+
+		// A new meeting from fixed info starts with the fixed name prefilled.
+		if (!toEdit && mFixedInfo != null)
+			oldInfo.name = mFixedInfo.name;
 
 		// Treats a missing name as empty, because the text field never yields null.
 		if (oldInfo.name == null)
