@@ -132,7 +132,7 @@ public class VMeetingMsgAdapter extends CommonAdapterV2<VMeetingMsg> {
         } else {
             holder = ViewHolder.get(mContext, convertView, parent, R.layout.vmeeting_item_msg_list, position);
             String nameStr = msg.user.name;
-            if (msg.content.sourceMsg != null) {//有回复别人的消息,拼接上被回复的人名
+            if (msg.content != null && msg.content.sourceMsg != null) {//有回复别人的消息,拼接上被回复的人名
                 String sourceName = msg.content.sourceMsg.user == null ? null : msg.content.sourceMsg.user.name;
                 // Example: "A" replying to "B" renders as "A" + connector string + "B". A source
                 // without a user appends "null".
@@ -141,7 +141,7 @@ public class VMeetingMsgAdapter extends CommonAdapterV2<VMeetingMsg> {
             // Both parts are HTML-escaped before Html.fromHtml, so only the colored name prefix is
             // markup. String.valueOf turns null text into "null".
             String html = String.format(Locale.CHINA, "<font color='#F5A623'>%s</font>%s",
-                    TextUtils.htmlEncode(nameStr + ": "), TextUtils.htmlEncode(String.valueOf(msg.content.text)));
+                    TextUtils.htmlEncode(nameStr + ": "), TextUtils.htmlEncode(String.valueOf(msg.content == null ? null : msg.content.text)));
             holder.setText(R.id.tv_content, Html.fromHtml(html));
             // Set on every bind so a recycled view reports its current message.
             holder.getView(R.id.tv_content).setOnClickListener(new View.OnClickListener() {      //点击消息内容
