@@ -184,7 +184,7 @@ public class VMeetingMsgAdapterV2 extends CommonRecyclerAdapter<VMeetingMsg> {
             String nameStr = msg.user.name;
             // Example: "A" replying to "B" becomes "A" + connector string + "B". A source without
             // a user gives "null".
-            if (msg.content.sourceMsg != null) {//有回复别人的消息,拼接上被回复的人名"msg.user.name reply con:"
+            if (msg.content != null && msg.content.sourceMsg != null) {//有回复别人的消息,拼接上被回复的人名"msg.user.name reply con:"
                 String sourceName = msg.content.sourceMsg.user == null ? null : msg.content.sourceMsg.user.name;
                 nameStr = nameStr + mContext.getString(R.string.vmeeting_msg_replay_connect) + sourceName;
             }
@@ -192,7 +192,7 @@ public class VMeetingMsgAdapterV2 extends CommonRecyclerAdapter<VMeetingMsg> {
             // Same layout as the ListView version but a different name color. Both parts are
             // escaped, so message text cannot add markup.
             String html = String.format(Locale.CHINA, "<font color='#FED78C'>%s</font>%s",
-                    TextUtils.htmlEncode(nameStr + ": "), TextUtils.htmlEncode(String.valueOf(msg.content.text)));
+                    TextUtils.htmlEncode(nameStr + ": "), TextUtils.htmlEncode(msg.content == null ? "" : String.valueOf(msg.content.text)));
 
             viewHolder.setText(R.id.tv_content, Html.fromHtml(html));
             View contentView = viewHolder.getView(R.id.tv_content);
