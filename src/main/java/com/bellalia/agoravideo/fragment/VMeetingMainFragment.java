@@ -395,16 +395,14 @@ public class VMeetingMainFragment extends ImlBaseFragment {
         if (item == null) {
             return "";
         }
-        // Statuses 0 and 1 are taken by isMeetingGoing first, so of the two schedule values only 8
-        // reaches the schedule label here.
+        // Status 1 is taken by isMeetingGoing first; statuses 0 and 8 reach the schedule label.
         return isMeetingGoing(item) ? getString(R.string.vmeeting_state_ongoing)
                 : item.status == 0 || item.status == 8 ? getString(R.string.vchat_meeting_schadule) : getString(R.string.vmeeting_state_history);
     }
 
     private boolean isMeetingGoing(VMeetingInfoVO item) {
-        // Status 0 counts as going here, so those meetings are grouped, counted and iconed with
-        // the ongoing ones. The click handler still treats only status 1 as joinable.
-        return item.status == 1 || item.status == 0;
+        // Only status 1 counts as going, matching the click handler's joinable status.
+        return item.status == 1;
     }
 
     private class HeaderAdapter extends CommonAdapterV2<HeaderItem> {
