@@ -106,7 +106,7 @@ public abstract class LightAppActivity<T extends LightJSBridge> extends BellaLia
     }
 
     public LightAppWebViewClient getWebViewClient(boolean redirect) {
-        return new LightAppWebViewClient<T>(this, getLightBridge(), mReDirected);
+        return new LightAppWebViewClient<T>(this, getLightBridge(), redirect);
     }
 
     @Override
