@@ -26,6 +26,7 @@ public class SoundPlayer {
     /** Starts looping the sound at uri, replacing the one playing. */
     public void play(Uri uri) {
         stop();
+        release();
         try {
             player = new MediaPlayer();
             player.setAudioStreamType(streamType);
