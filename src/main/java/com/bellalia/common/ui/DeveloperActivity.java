@@ -19,6 +19,8 @@ import com.bellalia.common.interfaces.BellaliaExpandInterface;
 import com.bellalia.common.utils.DisplayUtil;
 import com.bellalia.common.utils.ToastUtil;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -210,6 +212,7 @@ public class DeveloperActivity extends BellaLiaBaseActivity {
         public Class<? extends Activity> aClass;
     }
 
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface Group{
         String name() default "默认分组";
     }
