@@ -139,6 +139,7 @@ public class MultiImageViewerActivity extends FragmentActivity implements View.O
             if (index == 0) {
                 // The URL is captured at tap time, so swiping during the permission prompt still
                 // saves the image selected when the button was pressed.
+                if (mPosition >= mImageUrls.size()) return;
                 final String url = mImageUrls.get(mPosition);
                 RequesPermission.requsetFileRW(MultiImageViewerActivity.this, new RequesPermission.RequestPermissionCallback() {
                     @Override
@@ -182,6 +183,7 @@ public class MultiImageViewerActivity extends FragmentActivity implements View.O
         // Cleared first so that a result from an earlier image is never offered for the current
         // one.
         mQrCodeUrl = null;
+        if (mPosition >= mImageUrls.size()) return;
         String url = mImageUrls.get(mPosition);
         if (TextUtils.isEmpty(url)) return;
 
