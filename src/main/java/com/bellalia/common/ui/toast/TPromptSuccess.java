@@ -61,6 +61,7 @@ public class TPromptSuccess extends Toast {
             show();
             // The content is hidden after 1000 ms even though the toast window itself stays for
             // LENGTH_LONG.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
