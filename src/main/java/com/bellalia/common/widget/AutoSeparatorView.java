@@ -34,6 +34,7 @@ public class AutoSeparatorView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Separator, defStyleAttr, 0);
         spColor = typedArray.getColor(R.styleable.Separator_SeparatorColor, Color.parseColor("#D7D7D7"));
         spHeight = (int) typedArray.getDimension(R.styleable.Separator_SeparatorHeight, 1);
+        typedArray.recycle();
         Log.d("AutoSeparatorView", "AutoSeparatorView: spColor = " + spColor + " spHeight = " + spHeight);
     }
 
@@ -42,6 +43,8 @@ public class AutoSeparatorView extends LinearLayout {
         // Every addView overload reaches this method, children inflated from XML included. The
         // separator is placed right after the child: an index of -1 appends both at the end, and
         // any other index puts the separator at index + 1.
+        // An odd index falls between a child and its separator, so move it past that separator.
+        if (index != -1 && index % 2 == 1) index++;
         super.addView(child, index, params);
         //增加分割线
         View view = new View(getContext());
