@@ -60,7 +60,8 @@ public class PayEditText extends FrameLayout implements PswOutput {
 
 	public void updatePwdShow(boolean isShow){
 		for (TextView ip : input) {
-			ip.setInputType(isShow ? 16 : InputType.TYPE_NULL);
+			ip.setInputType(isShow ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+					: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 	}
 
