@@ -200,9 +200,13 @@ public class VotingLayout extends RelativeLayout implements View.OnClickListener
                 // Loaded asynchronously. Until it arrives, or if it fails, the button keeps its
                 // previous background. Bounds use the button's size at delivery time, which is 0×0
                 // before layout.
-                Glide.with(mContext).asBitmap().load(votingData.viewDetailImage).into(new SimpleTarget<Bitmap>() {
+                final String detailImage = votingData.viewDetailImage;
+                Glide.with(mContext).asBitmap().load(detailImage).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (votingData == null || !TextUtils.equals(detailImage, votingData.viewDetailImage)) {
+                            return;
+                        }
                         BitmapDrawable bGD = new BitmapDrawable(mContext.getResources(), resource);
                         bGD.setBounds(0, 0, btn_result_detail.getWidth(), btn_result_detail.getHeight());
                         btn_result_detail.setBackground(bGD);
@@ -224,9 +228,13 @@ public class VotingLayout extends RelativeLayout implements View.OnClickListener
             } else {
                 // The same asynchronous rule applies to both choice buttons: the old background
                 // stays until the bitmap arrives.
-                Glide.with(mContext).asBitmap().load(votingData.itemLeftImage).into(new SimpleTarget<Bitmap>() {
+                final String leftImage = votingData.itemLeftImage;
+                Glide.with(mContext).asBitmap().load(leftImage).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (votingData == null || !TextUtils.equals(leftImage, votingData.itemLeftImage)) {
+                            return;
+                        }
                         BitmapDrawable bGD = new BitmapDrawable(mContext.getResources(), resource);
                         bGD.setBounds(0, 0, btn_choice_left.getWidth(), btn_choice_left.getHeight());
                         btn_choice_left.setBackground(bGD);
@@ -236,9 +244,13 @@ public class VotingLayout extends RelativeLayout implements View.OnClickListener
             if (TextUtils.isEmpty(votingData.itemRightImage)) {
                 btn_choice_right.setBackground(getResources().getDrawable(R.drawable.shape_bg_pk_white));
             } else {
-                Glide.with(mContext).asBitmap().load(votingData.itemRightImage).into(new SimpleTarget<Bitmap>() {
+                final String rightImage = votingData.itemRightImage;
+                Glide.with(mContext).asBitmap().load(rightImage).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (votingData == null || !TextUtils.equals(rightImage, votingData.itemRightImage)) {
+                            return;
+                        }
                         BitmapDrawable bGD = new BitmapDrawable(mContext.getResources(), resource);
                         bGD.setBounds(0, 0, btn_choice_right.getWidth(), btn_choice_right.getHeight());
                         btn_choice_right.setBackground(bGD);
