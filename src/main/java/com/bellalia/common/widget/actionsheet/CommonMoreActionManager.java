@@ -81,11 +81,14 @@ public class CommonMoreActionManager {
 	}
 
 	/**
-	 * Empties the list held until now, which is the list the caller passed in earlier, and then
-	 * switches to the new one; the new list is only seen on the next showShareDialog.
+	 * Empties the list held until now, which is the list the caller passed in earlier, unless the
+	 * same list is passed again, and then switches to the new one; the new list is only seen on the
+	 * next showShareDialog.
 	 */
 	public void setPlatforms(List<String> list){
-		platforms.clear();
+		if (platforms != list) {
+			platforms.clear();
+		}
 		platforms = list;
 	}
 	
