@@ -74,11 +74,9 @@ public class MoreActionManager {
 	}
 
 	/**
-	 * Empties the list held until now, which the caller passed in earlier, and then uses the new
-	 * reference for the next dialog only.
+	 * Uses the new reference for the next dialog only; the list held until now is left as it is.
 	 */
 	public void setPlatforms(List<String> list){
-		platforms.clear();
 		platforms = list;
 	}
 	
