@@ -66,8 +66,8 @@ class CommonSelectAreaDialog(context: Context, themeResId: Int) : Dialog(context
         if (id == R.id.sure_txt) {
             // The choice is read from the wheel positions, so the two arrays must be the ones the
             // wheels show.
-            val info = provinceList?.get(provinceWv.currentItem)
-            val cityInfo = info?.children?.get(cityWv.currentItem)
+            val info = provinceList?.getOrNull(provinceWv.currentItem)
+            val cityInfo = info?.children?.getOrNull(cityWv.currentItem)
             // If the province or its cities are missing, the dialog stays open and the listener is
             // not called.
             if (info == null || cityInfo == null) {
@@ -194,6 +194,10 @@ class CommonSelectAreaDialog(context: Context, themeResId: Int) : Dialog(context
                             // Cities are kept on the province so later fillCityView calls reuse
                             // them; an empty result becomes an empty array, not null.
                             it.children = (data)?.toTypedArray() ?: null
+                            // Only the province still shown on the wheel refills the city wheel.
+                            if (ret != provinceWv.currentItem) {
+                                return@let
+                            }
                             var currentItem = info.children?.firstOrNull { it.name == selectedCity }?.let {
                                 info.children?.indexOf(it)
                             }?: 0
