@@ -36,9 +36,11 @@ public class CommonMoreActionManager {
     }
 
     public void setPlatforms(List<String> platforms) {
-        // The old list is emptied in place before the reference is swapped, so whoever passed the
-        // earlier list will find it empty.
-        this.platforms.clear();
+        // When a different list is passed, the old list is emptied in place before the reference is
+        // swapped, so whoever passed the earlier list will find it empty.
+        if (this.platforms != platforms) {
+            this.platforms.clear();
+        }
         this.platforms = platforms;
     }
 
