@@ -1,10 +1,11 @@
 /*
  * Shows the signed-in user's mini apps as a four-column grid with full-width group header rows,
  * under a pull-to-refresh scroll view, plus a no-access overlay. onCreateView builds the views and
- * binds an adapter to the shared mPageData list. initData fills that list on a pool thread and
- * then sends message 1, so the handler refreshes the adapter and the empty view on the handler's
- * thread. Data reloads on onStart and on MyAppBeanLitter events. The overlay is rechecked on
- * resume, when the fragment is shown again, and on LitterAppActionServer events.
+ * binds an adapter to the shared mPageData list. initData loads the rows on a pool thread and
+ * sends them in message 1, so the handler refills that list and refreshes the adapter and the
+ * empty view on the handler's thread. Data reloads on onStart and on MyAppBeanLitter events. The
+ * overlay is rechecked on resume, when the fragment is shown again, and on LitterAppActionServer
+ * events.
  */
 package com.bellalia.dcAppPlatform.fragment;
 
@@ -216,6 +217,10 @@ public class CompanyCenterFragment extends BaseFragment implements HttpManager.O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                if (msg.obj instanceof List && !((List<?>) msg.obj).isEmpty()) {
+                    mPageData.clear();
+                    mPageData.addAll((List<LitterAppEntity>) msg.obj);
+                }
                 if (litterAppRecyleView != null) {
                     litterAppRecyleView.notifyDataSetChanged();
                 }
@@ -295,11 +300,7 @@ public class CompanyCenterFragment extends BaseFragment implements HttpManager.O
 
                 // The list is replaced only when the new result is non-empty. An empty result
                 // keeps the earlier items, but the handler is still notified.
-                if (qryObjs.size() > 0) {
-                    mPageData.clear();
-                    mPageData.addAll(qryObjs);
-                }
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, qryObjs).sendToTarget();
 
 
             }
