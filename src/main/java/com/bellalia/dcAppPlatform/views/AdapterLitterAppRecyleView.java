@@ -213,12 +213,11 @@ public class AdapterLitterAppRecyleView extends RecyclerView.Adapter<RecyclerVie
             if (litters.get(position).groupWeight == 0) {
 
                 backValue = 2;
-                if (litters.get(position).group.equals(myAppId)) {
+                if (myAppId.equals(litters.get(position).group)) {
                     backValue = 3;
                 }
-                // This runs after the group test, so an item that matches both ids gets 4. If
-                // group is null, equals throws after backValue was set to 2, and the method
-                // returns 2 even when the location would match.
+                // This runs after the group test, so an item that matches both ids gets 4. A null
+                // group does not match myAppId, so the location test still runs.
                 if (litters.get(position).location.equals(workAppId)) {
                     backValue = 4;
                 }
