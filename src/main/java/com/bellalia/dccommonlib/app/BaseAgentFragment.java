@@ -15,17 +15,11 @@ import android.view.ViewGroup;
 
 import com.bellalia.dccommonlib.R;
 
-public class BaseAgentFragment extends BaseFragment{
+public abstract class BaseAgentFragment extends BaseFragment{
 
     protected Activity mActivity;
     public View titlebar_ios_bar;
     public ProgressDialog mDialog;
-
-    @Override
-    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = onCreateFragmentView(inflater, container, savedInstanceState);
-        return mContentView;
-    }
 
     private void initProgressDialog(){
         // Uses the mActivity assigned just before in onAttach, so this call must follow that
