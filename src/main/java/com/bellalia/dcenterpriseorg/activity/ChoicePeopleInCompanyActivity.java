@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bellalia.dccommonlib.Utils.ImageUtils;
 import com.bellalia.dccommonlib.app.BaseActivity;
@@ -180,6 +181,7 @@ public class ChoicePeopleInCompanyActivity extends BaseActivity {
         DcNet.with(this).doAsynRequest(request, new NormalResponseCallback<PageResult<CompanyContactListEntity>>() {
             @Override
             public void onFailure(int i, String s, String s1, ResponseBean<PageResult<CompanyContactListEntity>> responseBean) {
+                Toast.makeText(ChoicePeopleInCompanyActivity.this, "好友列表加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
