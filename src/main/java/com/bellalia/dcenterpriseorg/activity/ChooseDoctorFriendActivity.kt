@@ -209,8 +209,8 @@ class ChooseDoctorFriendActivity : BellaLiaBaseActivity() {
 
             }
 
-            override fun onFailure(i: Int, s: String?, s1: String?, responseBean: ResponseBean<PageResult<DoctorInfo>>) {
-
+            override fun onFailure(i: Int, s: String?, s1: String?, responseBean: ResponseBean<PageResult<DoctorInfo>>?) {
+                ToastUtil.show(mThis, (s1 ?: s).orEmpty())
             }
         })
     }
