@@ -123,7 +123,8 @@ class ChooseSearchDoctorFriendActivity : BellaLiaBaseActivity() {
             .putParam("keyword", key)
             .putParam("friendType", 3)
         DcNet.with(mThis).doAsynRequest(build, object : SimpleResponseCallback<List<YyrPlBasePersonData>>() {
-            override fun onFailure(p0: Int, msg: String?, page: String?, json: ResponseBean<List<YyrPlBasePersonData>>) {
+            override fun onFailure(p0: Int, msg: String?, page: String?, json: ResponseBean<List<YyrPlBasePersonData>>?) {
+                ToastUtil.show(mThis, msg ?: "")
             }
 
             override fun onSuccessful(result: String?, responseBean: ResponseBean<List<YyrPlBasePersonData>>) {
