@@ -323,7 +323,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
             if (meetingNum != null) {
                 // Appending "" turns the meeting number into a string, and a null name becomes the
                 // text "null".
-                String[] dataArr = {meetingNum.meetingNumber + "", entityList.name + ""};
+                String[] dataArr = {meetingNum.meetingNumber + "", (entityList != null ? entityList.name : entity.name) + ""};
                 if (ButtonClick.isFastClick()) {
                     // The call is recorded in history before the meeting call is started.
                     CallHistoryDao.getInstance().addHistory(entity.userId,entity.name,entity.nickName,entity.headPicFileName,entity.userType,entity);
@@ -539,6 +539,8 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
                 EventBus.getDefault().post(new AddFriend());
                 isFriend = false;
                 showIM = false;
+                showFriendIconState(isFriend);
+                isShowIMButton(entityList);
             }
         });
     }
