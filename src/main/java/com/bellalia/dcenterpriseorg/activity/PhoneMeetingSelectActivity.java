@@ -70,8 +70,23 @@ public class PhoneMeetingSelectActivity extends BaseActivity {
 
     /** The company's address book as kept on the device (GetContact refreshes it). */
     private void showPeople(String companyId) {
+        List<String> ticked = new ArrayList<>();
+        for (BaseSearch b : people) {
+            CompanyContactListEntity p = (CompanyContactListEntity) b;
+            if (p.haveSelect) {
+                ticked.add(p.userId);
+                listsHorizon.remove(p);
+            }
+        }
         people.clear();
         people.addAll(new CompanyContactDao().queryByCompanyId(companyId));
+        for (BaseSearch b : people) {
+            CompanyContactListEntity p = (CompanyContactListEntity) b;
+            if (ticked.contains(p.userId)) {
+                p.haveSelect = true;
+                listsHorizon.add(p);
+            }
+        }
         findViewById(R.id.org_choice_empty).setVisibility(people.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
     }
