@@ -65,9 +65,10 @@ public class CircleCreateGroupAdapter extends BaseAdapter {
 			CompanyContactListEntity cpl = (CompanyContactListEntity) com;
 			// A null or empty file name falls back to the default head background; otherwise the
 			// picture is loaded by file name.
-			if (TextUtils.isEmpty(cpl.headPicFileName))
+			if (TextUtils.isEmpty(cpl.headPicFileName)) {
+				holder.img.setImageDrawable(null);
 				holder.img.setBackgroundResource(R.drawable.ic_default_head);
-			else
+			} else
 				ImageUtils.showHeadPic(holder.img, cpl.headPicFileName + "", context);
 		} 
 		return convertView;
