@@ -77,16 +77,18 @@ public class PeopleHaveSelectedAdapter<T> extends BaseAdapter {
 			CompanyContactListEntity cpl = (CompanyContactListEntity) t;
 			// Null or empty file names use the default head background; otherwise the picture is
 			// loaded by file name.
-			if (TextUtils.isEmpty(cpl.headPicFileName))
+			if (TextUtils.isEmpty(cpl.headPicFileName)) {
+				holder.img.setImageDrawable(null);
 				holder.img.setBackgroundResource(R.drawable.ic_default_head);
-			else
+			} else
 				ImageUtils.showHeadPic(holder.img, cpl.headPicFileName + "", context);
 		} else if (t instanceof Doctor) {
 			holder.img.setVisibility(View.VISIBLE);
 			Doctor doctor = (Doctor) t;
-			if (TextUtils.isEmpty(doctor.headPicFileName))
+			if (TextUtils.isEmpty(doctor.headPicFileName)) {
+				holder.img.setImageDrawable(null);
 				holder.img.setBackgroundResource(R.drawable.ic_default_head);
-			else
+			} else
 				ImageUtils.showHeadPic(holder.img, doctor.headPicFileName + "", context);
 		}
 		else if (t instanceof OrgEntity.Data) {
