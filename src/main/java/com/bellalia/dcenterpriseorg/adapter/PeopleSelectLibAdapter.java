@@ -105,7 +105,7 @@ public class PeopleSelectLibAdapter extends BaseAdapter implements SectionIndexe
     public boolean isSelected(BaseSearch item) {
         if (item instanceof CompanyContactListEntity) {
             CompanyContactListEntity c = (CompanyContactListEntity) item;
-            return c.select || c.haveSelect;
+            return c.select || c.haveSelect || c.defaultSelect;
         }
         return chosenDoctors.contains(item);
     }
