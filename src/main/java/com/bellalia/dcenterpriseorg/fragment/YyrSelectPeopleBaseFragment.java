@@ -240,7 +240,10 @@ public class YyrSelectPeopleBaseFragment extends BaseFragment implements View.On
                         if (yyrPlBasePersonData.isSelect) {
                             listsHorizon.remove(yyrPlBasePersonData);
                             yyrPlBasePersonData.isSelect = !yyrPlBasePersonData.isSelect;
-                            list.set(position, (YyrPlBasePersonData) baseSearch);
+                            int index = list.indexOf(baseSearch);
+                            if (index >= 0) {
+                                list.set(index, (YyrPlBasePersonData) baseSearch);
+                            }
                             updataAddBtn();
                         }
                     }
