@@ -264,9 +264,9 @@ public class OrgDataUtils {
                 meetingPersonInfo.userName = DcUserDB.getUserName();
                 meetingPersonInfo.userType = UserInfoUtils.getUserTypeInt();
                 if(personInfo != null){
-                    // The server name replaces the local default. The check that restores the
-                    // local name when it is empty runs only when orgInfo has entries.
-                    meetingPersonInfo.userName = personInfo.name;
+                    // The server name replaces the local default. The local name is kept when the
+                    // server name is empty.
+                    meetingPersonInfo.userName = TextUtils.isEmpty(personInfo.name) ? DcUserDB.getUserName() : personInfo.name;
                     meetingPersonInfo.telephone = personInfo.telephone;
                     if(personInfo.orgInfo != null && personInfo.orgInfo.size() > 0){
                         // The first org supplies the single dept, hospital and title fields; the
