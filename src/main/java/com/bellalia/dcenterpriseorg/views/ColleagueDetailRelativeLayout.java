@@ -342,6 +342,12 @@ public class ColleagueDetailRelativeLayout extends RelativeLayout implements Vie
 
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ImageUtils.loadBlur(mContext, backView, entity.headPicFileName, 0, 180);
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
