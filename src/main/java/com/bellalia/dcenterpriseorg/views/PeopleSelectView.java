@@ -156,7 +156,7 @@ public class PeopleSelectView extends RelativeLayout implements View.OnClickList
     TextView tv_nodata;
     /**
      * With showPinyin on, this hides the adapter's select-all, shows the side bar, inflates
-     * listview_position into fl_content (again on every such call) and wires letter touches to
+     * listview_position into fl_content (only once) and wires letter touches to
      * list jumps. With it off, the bar is only hidden.
      */
     public void addSliderBar(){
@@ -168,7 +168,8 @@ public class PeopleSelectView extends RelativeLayout implements View.OnClickList
             sideBar.setVisibility(VISIBLE);
             if (sideBar != null) {
                 FrameLayout fl = (FrameLayout) findViewById(R.id.fl_content);
-                LayoutInflater.from(getContext()).inflate(R.layout.listview_position, fl);
+                if (fl.findViewById(R.id.tv_position) == null)
+                    LayoutInflater.from(getContext()).inflate(R.layout.listview_position, fl);
                 final TextView tv_position = (TextView) fl.findViewById(R.id.tv_position);
                 tv_position.setVisibility(View.INVISIBLE);
                 dialog = (TextView) findViewById(R.id.dialog);
