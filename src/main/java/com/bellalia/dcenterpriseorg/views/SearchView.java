@@ -55,8 +55,8 @@ public class SearchView extends RelativeLayout {
      */
     public String clear = "_*$@#_clearall_*$@#_";
     /**
-     * Shared between the UI thread and worker threads; it is both the working list and the very
-     * object handed to the listener.
+     * Shared between the UI thread and worker threads; it is the working list, and the listener
+     * receives a copy of it.
      */
     List<BaseSearch> mPeoples;
     /**
@@ -145,8 +145,8 @@ public class SearchView extends RelativeLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // Every keystroke starts another thread; earlier ones are not stopped and each
-                // posts its own callback.
+                // Every keystroke starts another thread; earlier ones are not stopped, but only the
+                // latest posts its callback.
                 pageNo = 1;
                 forSearch();
             }
@@ -217,8 +217,10 @@ public class SearchView extends RelativeLayout {
         public void run() {
             List<Doctor> doctors = new ArrayList<>();
             List<CompanyContactListEntity> colleagues = new ArrayList<>();//同事以及合作伙伴
+            List<BaseSearch> snapshot = null;
             // 类型 1：在已设置的列表中按名字过滤
             if (searchType == 1) {
+                synchronized (SearchView.this) {
                 if (mPeoples != null) {
                     for (int i = 0;i < mPeoples.size();i++){
                         // The cast holds as long as mPeoples was filled only through setAllList,
@@ -238,6 +240,8 @@ public class SearchView extends RelativeLayout {
                     // entries unless setAllList is called again.
                     mPeoples.clear();
                     mPeoples.addAll(colleagues);
+                    snapshot = new ArrayList<>(mPeoples);
+                }
                 }
             }else{
 
@@ -256,6 +260,7 @@ public class SearchView extends RelativeLayout {
                     doctors = mDoctorDao.querySearchPage(keyword,pageNo);
                 }
 
+                synchronized (SearchView.this) {
                 if(mPeoples == null)
                     mPeoples = new ArrayList<>();
                 // On page 1, doctors and colleagues together replace the list. On later pages the
@@ -276,16 +281,21 @@ public class SearchView extends RelativeLayout {
                         isLoadMore = false;
                     }
                 }
+                snapshot = new ArrayList<>(mPeoples);
+                }
 
             }
 
+            final List<BaseSearch> result = snapshot;
             if (null != mOnSearchBackListener)
                 ChoicePeopleInCompanyActivity.sHandler.post(new Runnable() {
                     public void run() {
+                        if (myThread != MyThread.this)
+                            return;
                         // The box is read when the post runs, not when the search started, so text
                         // cleared meanwhile sends null.
                         if (!TextUtils.isEmpty(mEtSearch.getText())) {
-                            mOnSearchBackListener.onSearchBack(mPeoples);
+                            mOnSearchBackListener.onSearchBack(result);
                         } else {
                             mOnSearchBackListener.onSearchBack(null);
                         }
