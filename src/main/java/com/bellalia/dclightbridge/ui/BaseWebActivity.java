@@ -56,7 +56,7 @@ public abstract  class BaseWebActivity extends LightAppActivity<DcBridge> implem
         webview = (WebView) findViewById(R.id.webview);
         TBSWebViewUtils.setAndroidWebViewUserAgent(webview);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         setWebview(webview);
