@@ -123,7 +123,7 @@ object NetWorkUtils {
                     // Only LTE maps to "4G". Every mobile subtype not listed, including unknown
                     // ones, falls through to "3G".
                     netType = when (info.subtype) {
-                        TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_UMTS,
+                        TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE,
                         TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN -> "2G"
                         TelephonyManager.NETWORK_TYPE_LTE -> "4G"
                         else -> "3G"
