@@ -156,7 +156,9 @@ public class AddBannedMemberActivity extends BellaLiaBaseActivity implements Vie
         // needs all three, so it must run last.
         initView();
         initListener();
-        getAllUserList();
+        if (groupInfo != null) {
+            getAllUserList();
+        }
     }
 
     private void initView() {
