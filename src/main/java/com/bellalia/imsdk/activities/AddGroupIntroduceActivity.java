@@ -131,9 +131,9 @@ public class AddGroupIntroduceActivity extends BellaLiaBaseActivity implements V
             finish();// 左上角返回
 
         } else if (i == R.id.tv_complete) {// 完成
-            // Needs non-blank text with a raw length of at least 5: "ab   " (raw 5, trimmed "ab")
-            // passes, while "abcd" fails and shows the toast.
-            if (!TextUtils.isEmpty(edit_txt.getText().toString().trim()) && edit_txt.getText().toString().length() >= 5) {
+            // Needs non-blank text with a trimmed length of at least 5: "ab   " (trimmed "ab")
+            // and "abcd" fail and show the toast.
+            if (!TextUtils.isEmpty(edit_txt.getText().toString().trim()) && edit_txt.getText().toString().trim().length() >= 5) {
                 addIntroduce();
             } else {
                 ToastUtil.showToast(this, getString(R.string.error_group_introduce_count));
@@ -143,7 +143,7 @@ public class AddGroupIntroduceActivity extends BellaLiaBaseActivity implements V
     }
 
     /**
-     * Sends the request with the untrimmed text; the local database and the event change only in
+     * Sends the request with the trimmed text; the local database and the event change only in
      * onSuccess, after the server accepts it.
      */
     public void addIntroduce() {
@@ -154,8 +154,7 @@ public class AddGroupIntroduceActivity extends BellaLiaBaseActivity implements V
                 ToastUtil.showToast(mThis, getString(R.string.send_group_introduce_success));
                 ChatGroupDao dao = new ChatGroupDao();
                 chatGroupPo = dao.queryForId(groupId);
-                // The stored and posted value is trimmed, while the request below sent the
-                // untrimmed text.
+                // The stored and posted value is trimmed, as is the text the request below sent.
                 chatGroupPo.introduce = edit_txt.getText().toString().trim();
                 dao.saveGroup(chatGroupPo);
 
@@ -171,7 +170,7 @@ public class AddGroupIntroduceActivity extends BellaLiaBaseActivity implements V
                 ToastUtil.showToast(mThis, error);
             }
         };
-        group.updateGroupIntroduce(groupId, edit_txt.getText().toString(), simpleResultListener);
+        group.updateGroupIntroduce(groupId, edit_txt.getText().toString().trim(), simpleResultListener);
     }
 
     @Override
