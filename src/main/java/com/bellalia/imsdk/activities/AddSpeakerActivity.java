@@ -124,7 +124,9 @@ public class AddSpeakerActivity extends BellaLiaBaseActivity implements View.OnC
         // getAllUserList depends on all three, so it must come last.
         initView();
         initListener();
-        getAllUserList();
+        if (groupInfo != null) {
+            getAllUserList();
+        }
     }
 
     private void initView() {
