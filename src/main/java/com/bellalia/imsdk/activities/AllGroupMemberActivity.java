@@ -428,6 +428,9 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 	 * from the page's last user.
 	 */
 	private void getAllUserList() {
+		if (groupInfo == null) {
+			return;
+		}
 		SessionGroup sessionGroup = new SessionGroup(this);
 
 		SimpleResultListenerV2 listener = new SimpleResultListenerV2() {
@@ -479,7 +482,7 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			if (historyList != null && historyList.size() > 0) {
+			if (historyList != null && historyList.size() > 0 && !isSearch) {
 				// Removes the header offset: with history, tapped row 3 is adapter item 2. A tap
 				// equal to the count is pulled to the last item and a negative position is clamped
 				// to 0.
