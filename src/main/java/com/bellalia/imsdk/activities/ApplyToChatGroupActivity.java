@@ -77,7 +77,7 @@ public class ApplyToChatGroupActivity extends ImBaseActivity implements View.OnC
         sourceType = getIntent().getIntExtra("from", 0);
         // fromUserId, mTs and bizSubType are read only on the joinGroup path. With mFrom they stay
         // null or 0 and are never sent.
-        if(sourceType == 0) {
+        if(sourceType != mFrom) {
             fromUserId = getIntent().getStringExtra("fromUserId");
             mTs = getIntent().getLongExtra("mTs", 0);
             bizSubType = getIntent().getStringExtra("bizSubType");
