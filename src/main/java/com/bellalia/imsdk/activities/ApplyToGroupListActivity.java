@@ -123,6 +123,7 @@ public class ApplyToGroupListActivity extends ImBaseActivity implements View.OnC
             @Override
             public void onError(String ret) {
                 ProgressDialogUtil.dismiss(mDialog);
+                apply_list.onRefreshComplete();
                 ToastUtil.showToast(mThis, ret);
             }
         };
