@@ -215,8 +215,8 @@ public class AtChatMemberActivity extends ImBaseActivity implements View.OnClick
 		return TextUtils.equals(getPackageName(), "com.ixvetix.jieyao");
 	}
 	/**
-	 * Fetches one page per call and calls itself again until a short page arrives. On error only a
-	 * toast shows, and the loading view and empty list remain.
+	 * Fetches one page per call and calls itself again until a short page arrives. On error a
+	 * toast shows and the members fetched so far are listed.
 	 */
 	private void getAllUserList() {
 		 SessionGroup mSessionGroup = new SessionGroup (this);
@@ -255,6 +255,8 @@ public class AtChatMemberActivity extends ImBaseActivity implements View.OnClick
 			@Override
 			public void onError(String err) {
 				ToastUtil.showToast(mThis, err);
+				refreshGroupInfo();
+				load_view.setVisibility(View.GONE);
 			}
 		};
 		mSessionGroup.getUsersByPage(mGroupId,joinTime,role,lastUserId,limit,listenerV2);
