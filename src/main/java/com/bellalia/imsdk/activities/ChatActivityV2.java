@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.MimeTypeMap;
 
 import com.alibaba.fastjson.JSON;
 import com.bellalia.common.utils.ToastUtil;
@@ -362,6 +363,8 @@ public abstract class ChatActivityV2 extends ImBaseActivity implements View.OnCl
     private File copyToLocal(Uri uri) {
         if ("file".equals(uri.getScheme())) return new File(uri.getPath());
         String name = uri.getLastPathSegment() == null ? UUID.randomUUID().toString() : uri.getLastPathSegment();
+        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        if (!name.contains(".") && ext != null) name += "." + ext;
         File out = new File(getCacheDir(), name.replace('/', '_'));
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream os = new FileOutputStream(out)) {
             byte[] buf = new byte[8192];
@@ -369,6 +372,8 @@ public abstract class ChatActivityV2 extends ImBaseActivity implements View.OnCl
             while ((n = in.read(buf)) > 0) os.write(buf, 0, n);
             return out;
         } catch (Exception e) {
+            out.delete();
+            ToastUtil.showToast(this, getString(R.string.im_send_fail));
             return null;
         }
     }
