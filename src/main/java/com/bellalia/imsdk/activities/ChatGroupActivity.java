@@ -244,7 +244,7 @@ public class ChatGroupActivity extends ImBaseActivity implements View.OnClickLis
                 // Branches are tried in order and the first match wins. The QC and class-schedule
                 // branches both call getMsgData, which itself sends class-schedule content as a
                 // network image. Text sending reads msgInfo.content, so it needs msgInfo.
-                if (!TextUtils.isEmpty(msgType) && msgType.equals("TYPE_SEND_MSG")) {
+                if (!TextUtils.isEmpty(msgType) && msgType.equals(TYPE_SEND_MSG)) {
                     ImRequestManager.sendText(msgInfo.content, group.groupId, new MessageSenderV2.MessageSendCallbackV2() {
                         @Override
                         public void sendSuccessed(ChatMessagePo message, String tempId, String id, long timestamp) {
@@ -347,13 +347,15 @@ public class ChatGroupActivity extends ImBaseActivity implements View.OnClickLis
             ToastUtil.showToast(mThis, getString(R.string.im_chat_param_empty));
             return;
         }
-        // Shown before routing; it is dismissed when no URL results or when the request returns.
+        // Shown before routing; it is dismissed before a network image is sent, when no URL
+        // results, or when the request returns.
         final ProgressDialog dialog = ProgressDialogUtil.init(this);
         ProgressDialogUtil.show(dialog, getString(R.string.im_chat_forwarding));
         String url = null;
         String idd = params.get("id");
         String urlTemp = params.get("url");
         if (KEY_CLASS_SCHEDULE_CERT_FORWARD.equals(msgType)) {
+            ProgressDialogUtil.dismiss(dialog);
             sendImageFromNet(group, urlTemp);
             return;
         }
@@ -475,8 +477,10 @@ public class ChatGroupActivity extends ImBaseActivity implements View.OnClickLis
 
         @Override
         public void onFileUploadFailure(ChatMessagePo message) {
-            // Failure only records state 5; no toast is shown and no send is made.
+            // Failure records state 5, closes the progress dialog and shows a toast; no send is made.
             message.requestState = 5;
+            ProgressDialogUtil.dismiss(mDialog);
+            showShareToast(getString(R.string.im_chat_share_fail));
         }
     };
 
