@@ -117,6 +117,7 @@ public class EmojiReplyUserListActivity extends ImBaseActivity implements
             @Override
             public void onError(String message) {
                 ProgressDialogUtil.dismiss(mDialog);
+                user_list.onRefreshComplete();
                 ToastUtil.showToast(mThis, message);
             }
         };
