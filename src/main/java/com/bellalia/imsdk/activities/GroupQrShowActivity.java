@@ -70,14 +70,12 @@ public class GroupQrShowActivity extends ImBaseActivity {
 		}
 		if (po==null) {
 			po = new ChatGroupDao().queryForId(groupId);
-			if (po != null) {
-				mGroupType = po.type + "";
-			}
 		}
 		if (po == null) {
 			this.finish();
 			return;
 		}
+		mGroupType = po.type + "";
 
 		//图像
 		ImageView ivPic = mHolder.getView(R.id.iv_group_pic);
