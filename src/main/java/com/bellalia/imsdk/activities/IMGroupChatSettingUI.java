@@ -375,7 +375,7 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 		// userAuthenticate and inviteConfirm are static, so they hold the values of the screen set
 		// up last. userAuthenticate is assigned only when this condition holds. Otherwise it keeps
 		// its earlier value.
-		if(ImSdk.getInstance().showUserAuthenticate && groupInfo.bizType.equals("3_3")){
+		if(ImSdk.getInstance().showUserAuthenticate && groupInfo != null && groupInfo.bizType.equals("3_3")){
 			userAuthenticate = false;
 			if(!TextUtils.isEmpty(groupInfo.param)){
 				ChatGroupPo.ChatGroupParam param = JSON.parseObject(groupInfo.param,ChatGroupPo.ChatGroupParam.class);
