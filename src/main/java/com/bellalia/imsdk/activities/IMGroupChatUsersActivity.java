@@ -134,7 +134,7 @@ public class IMGroupChatUsersActivity extends ImBaseActivity implements View.OnC
 		initListener();
 		// Runs after initView because init has set groupId, groupInfo and userSourceList, which
 		// the paging callback reads.
-		getAllUserList();//第一次请求
+		if (groupInfo != null) getAllUserList();//第一次请求
 	}
 
 
@@ -373,9 +373,10 @@ public class IMGroupChatUsersActivity extends ImBaseActivity implements View.OnC
 						// subscribers can refresh their member lists.
 						GroupInfoEvent event = new GroupInfoEvent("modify_refresh", groupInfo);
 						EventBus.getDefault().post(event);//发出事件，刷新成员列表。
-						// The adapter list becomes the new source, then sorting, title count and
-						// side-bar letters are rebuilt from it.
-						userSourceList=adapter.getmList();
+						// The member is removed from the source list, then sorting, title count
+						// and side-bar letters are rebuilt from it.
+						for (int i = userSourceList.size() - 1; i >= 0; i--)
+							if (TextUtils.equals(userSourceList.get(i).id, userId)) { userSourceList.remove(i); break; }
 						refreshGroupInfo();
 					} else {
 						ToastUtil.showToast(mThis, json.resultMsg);
