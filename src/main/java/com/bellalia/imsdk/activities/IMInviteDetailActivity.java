@@ -124,8 +124,8 @@ public class IMInviteDetailActivity extends ImBaseActivity implements View.OnCli
 						// Drops the remark's last character, then appends the group name in blue.
 						// For example, "invited you to join." with group "A" becomes "invited you
 						// to join <font…>「A」</font>".
-						String formatStr = String.format(
-								info.getRemark().substring(0, info.getRemark().length() - 1) + " <font color=\"#66B2F7\">「%s」</font>",
+						String formatStr = String.format("%s <font color=\"#66B2F7\">「%s」</font>",
+								info.getRemark().substring(0, info.getRemark().length() - 1),
 								info.groupName);
 						tv_count.setText(Html.fromHtml(formatStr));
 					} else {
@@ -184,6 +184,7 @@ public class IMInviteDetailActivity extends ImBaseActivity implements View.OnCli
 				refreshInviteList = true;
 				status = 1;
 				tv_confirm.setText(getString(R.string.im_confirmed));
+				tv_ignore.setVisibility(View.GONE);
 				confirmNotClickable();
 			}
 
