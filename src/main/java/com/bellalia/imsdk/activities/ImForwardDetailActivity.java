@@ -181,6 +181,7 @@ public class ImForwardDetailActivity extends ImBaseActivity implements View.OnCl
                 });
             } else if (msg.type == 6) {
                 //视频
+                tvContent.setMaxLines(1);
                 holder.setText(R.id.tv_card_title, msg.content);
                 holder.setText(R.id.tv_card_content, ImUtils.formatSeconds(info.time));
                 holder.setVisible(R.id.iv_card_pic, true);
@@ -267,6 +268,7 @@ public class ImForwardDetailActivity extends ImBaseActivity implements View.OnCl
 
         private void showFileMessage(ViewHolder holder, final ChatMessagePo chatMessage) {
             holder.setVisible(R.id.layout_card, true);
+            holder.setVisible(R.id.iv_icon_video, false);
             ChatMessageV2.ArchiveMsgParam archiveMsgParam = JSON.parseObject(chatMessage.param, ChatMessageV2.ArchiveMsgParam.class);
 
             // A missing param becomes an empty object, so ArchiveItem is built from null fields
