@@ -144,11 +144,11 @@ public class ImGroupNoticeActivity extends BellaLiaBaseActivity implements View.
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageNo = pageNo + 1;
-		// Moves the cursor to the send time of the first item past the pages already requested.
-		// For pageNo 2 that is index 100, so at least 101 items are needed. Otherwise the previous
+		// Moves the cursor to the send time of the last item of the pages already requested.
+		// For pageNo 2 that is index 99, so at least 100 items are needed. Otherwise the previous
 		// ts is sent again.
-		if(mAdapter.getDataSet().size() > (pageNo - 1) * pageSize){
-			ts = mAdapter.getItem((pageNo - 1) * pageSize).sendTime + "";
+		if(mAdapter.getDataSet().size() >= (pageNo - 1) * pageSize){
+			ts = mAdapter.getItem((pageNo - 1) * pageSize - 1).sendTime + "";
 		}
 		getNoticeList();
 	}
