@@ -211,6 +211,7 @@ public class ImMemberSetActivity extends BellaLiaBaseActivity implements View.On
             deleteDialog.setBtn1ClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    deleteDialog.dismiss();
                     executeUpdateTask();
                 }
             });
