@@ -162,6 +162,9 @@ public class ImWebActivity extends ImBaseActivity implements View.OnClickListene
                 CustomDialog.Builder builder = new CustomDialog.Builder(view.getContext(), new CustomDialog.CustomClickEvent() {
                     @Override
                     public void onDismiss(CustomDialog dialog) {
+                        if (jsResult != null) {
+                            jsResult.cancel();
+                        }
                         dialog.dismiss();
                     }
 
@@ -236,7 +239,7 @@ public class ImWebActivity extends ImBaseActivity implements View.OnClickListene
         } else {
             webview.setVisibility(View.VISIBLE);
 
-            right_menu.setVisibility(View.VISIBLE);
+            right_menu.setVisibility(hideShare ? View.GONE : View.VISIBLE);
             superFileView2.setVisibility(View.GONE);
 
             tvTitle.setText(mPageTitle);
