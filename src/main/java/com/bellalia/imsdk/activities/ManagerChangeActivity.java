@@ -331,7 +331,9 @@ public class ManagerChangeActivity extends BellaLiaBaseActivity implements View.
             @Override
             public void onError(String error) {
                 // An error ends the chain; no further page is requested.
-                mDialog.dismiss();
+                mAdapter.addData(memberList);
+                mAdapter.notifyDataSetChanged();
+                load_view.setVisibility(View.GONE);
                 ToastUtil.showToast(mThis, error);
             }
         };
