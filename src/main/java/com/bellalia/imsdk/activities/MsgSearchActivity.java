@@ -221,6 +221,12 @@ public class MsgSearchActivity extends ImBaseActivity implements View.OnClickLis
 		ImGroupUserInfoManager.getInstance().setListener(listener);
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		ImGroupUserInfoManager.getInstance().setListener(null);
+	}
+
 	private GroupInfo2Bean.Data.UserInfo findUserInfo(ChatMessagePo msg) {
 
 		if (null != mUserMap) {
