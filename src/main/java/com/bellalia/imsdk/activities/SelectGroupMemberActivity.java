@@ -125,7 +125,9 @@ public class SelectGroupMemberActivity extends BellaLiaBaseActivity implements
 
         initIntent();
         initView();
-        getAllUserList();
+        if (groupInfo != null) {
+            getAllUserList();
+        }
     }
 
     private void initIntent() {
@@ -315,7 +317,8 @@ public class SelectGroupMemberActivity extends BellaLiaBaseActivity implements
                     if (user.id.equals(speakList.get(d))) {
                         user.selected = true;
                         user.canStatus = 0;//可删除的
-                        mCurrentSelectList.add(user);
+                        if (!mCurrentSelectList.contains(user))
+                            mCurrentSelectList.add(user);
                         break;
                     }
                 }
@@ -336,7 +339,8 @@ public class SelectGroupMemberActivity extends BellaLiaBaseActivity implements
                         if (user.id.equals(guestList.get(d))) {
                             user.selected = true;
                             user.canStatus = 0;//可删除的
-                            mCurrentSelectList .add(user);
+                            if (!mCurrentSelectList.contains(user))
+                                mCurrentSelectList .add(user);
                             break;
                         }
                     }
@@ -600,7 +604,7 @@ public class SelectGroupMemberActivity extends BellaLiaBaseActivity implements
         // Keywords starting with a digit, '/' or '+' are matched case-sensitively against names;
         // all others are compared in lower case under the Chinese locale.
         if (str.matches("^([0-9]|[/+]).*")) {
-            str.replaceAll("\\-|\\s", "");
+            str = str.replaceAll("\\-|\\s", "");
             for (GroupInfo2Bean.Data.UserInfo m : userSourceList) {
                 if (m.name != null) {
                     if (m.name.contains(str)) {
