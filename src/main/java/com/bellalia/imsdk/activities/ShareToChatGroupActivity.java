@@ -327,7 +327,7 @@ public class ShareToChatGroupActivity extends ImBaseActivity implements View.OnC
                 || mMsg.subType == 2 || mMsg.subType == 3) {
             if (!mMsg.isUploaded()) {
                 // Shows the base dialog mDialog. It is dismissed in sendSuccessed or sendFailed
-                // once the upload finishes and the message is sent.
+                // once the upload finishes and the message is sent, or in onFileUploadFailure.
                 ProgressDialogUtil.show(mDialog);
                 UploadEngine7Niu.uploadFile(mMsg, observer7Niu, null);
             }
@@ -350,9 +350,11 @@ public class ShareToChatGroupActivity extends ImBaseActivity implements View.OnC
 
         @Override
         public void onFileUploadFailure(ChatMessagePo param) {
-            // requestState 5 marks a failed upload. Nothing else is done here, so no send callback
-            // follows.
+            // requestState 5 marks a failed upload. The dialog is dismissed here, since no send
+            // callback follows.
             param.requestState = 5;
+            ProgressDialogUtil.dismiss(mDialog);
+            ToastUtil.showToast(mThis, getString(R.string.im_chat_share_fail));
         }
     };
 
@@ -446,7 +448,7 @@ public class ShareToChatGroupActivity extends ImBaseActivity implements View.OnC
                 } else {
                     // On failure the server's message is preferred, with the generic network text
                     // used only when it is empty.
-                    if (TextUtils.isEmpty(data.getResultMsg())) {
+                    if (data == null || TextUtils.isEmpty(data.getResultMsg())) {
                         ToastUtil.showToast(mThis, getString(R.string.im_chat_request_network_data_failed));
                     } else {
                         ToastUtil.showToast(mThis, data.getResultMsg());
@@ -517,7 +519,7 @@ public class ShareToChatGroupActivity extends ImBaseActivity implements View.OnC
                 if (success) {
                     showForwardSuccess();
                 } else {
-                    ToastUtil.showToast(mThis, data.getResultMsg());
+                    ToastUtil.showToast(mThis, data == null ? getString(R.string.im_chat_request_network_data_failed) : data.getResultMsg());
                 }
             }
         });
@@ -560,7 +562,7 @@ public class ShareToChatGroupActivity extends ImBaseActivity implements View.OnC
                         showForwardSuccess();
                     }
                 } else {
-                    ToastUtil.showToast(mThis, data.getResultMsg());
+                    ToastUtil.showToast(mThis, data == null ? getString(R.string.im_chat_request_network_data_failed) : data.getResultMsg());
                 }
             }
         });
@@ -588,7 +590,7 @@ public class ShareToChatGroupActivity extends ImBaseActivity implements View.OnC
                 if (success) {
                     showForwardSuccess();
                 } else {
-                    ToastUtil.showToast(mThis, data.getResultMsg());
+                    ToastUtil.showToast(mThis, data == null ? getString(R.string.im_chat_request_network_data_failed) : data.getResultMsg());
                 }
             }
         });
