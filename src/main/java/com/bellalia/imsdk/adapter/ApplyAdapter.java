@@ -70,9 +70,9 @@ public class ApplyAdapter extends BaseAdapter<ApplyModel> {
 		// Drops the last character of remark, so remark must be non-empty. Example: "abc." becomes
 		// "abc".
 		String tmpcontent = model.remark.substring(0, model.remark.length() - 1);
-		// The remark text becomes part of the format pattern, so any '%' in it is parsed as a
-		// conversion. The group name is inserted in the highlighted 「」 span.
-		String content = String.format(tmpcontent + " <font color=\"#66B2F7\">「%s」</font>", model.groupName);
+		// The remark text is passed as an argument, so any '%' in it is kept as written. The
+		// group name is inserted in the highlighted 「」 span.
+		String content = String.format("%s <font color=\"#66B2F7\">「%s」</font>", tmpcontent, model.groupName);
 		holder.tv_content.setText(Html.fromHtml(content));
 
 		// Status 0 is pending and shows the buttons. 1 shows confirmed, and 2 and 4 both show
