@@ -31,7 +31,7 @@ public class DocMsgAdapter extends CommonAdapterV2<DocMsgParam.DocMsgItem> {
     @Override
     public int getItemViewType(int position) {
         DocMsgParam.DocMsgItem item = getItem(position);
-        return item.type;
+        return item.type == 1 ? 1 : 0;
     }
 
     @Override
