@@ -174,7 +174,7 @@ public class FilesItemAdapter extends RecyclerView.Adapter<FilesItemAdapter.MyVi
             list = new ArrayList<>();
         }
         if (null == files || files.isEmpty()) {
-            list = new ArrayList<>();
+            return;
         } else {
             list.addAll(files);
         }
