@@ -98,6 +98,8 @@ public class GroupBannedUserAdapter extends BaseAdapter<GroupUserInfo> {
             holder.tv_time_delay.setText(String.format(mContext.getString(R.string.im_res_later_minute_cancel_banned, minute)));
         } else if (remainingSecond > 0) {
             holder.tv_time_delay.setText(String.format(mContext.getString(R.string.im_res_later_second_cancel_banned, remainingSecond)));
+        } else {
+            holder.tv_time_delay.setText("");
         }
         return convertView;
     }
