@@ -46,7 +46,7 @@ public class GroupExpandAdapter extends XBaseRecyclerViewAdapter<ChatGroupPo.ImB
         ChatGroupPo.ImButtonParam item = getItem(position);
         viewHolder.tv_activity_name.setText(item.buttonName);
         GlideUtils.loadItem(mContext, item.buttonIcon, viewHolder.iv_activity);
-        // While a tip is shown, the red dot's visibility is not touched; it is set only in the
+        // While a tip is shown, the red dot is hidden; the redPoint flag is read only in the
         // no-tip branch.
         if (!TextUtils.isEmpty(item.tip)) {
             viewHolder.tv_status.setText(item.tip);
@@ -65,6 +65,7 @@ public class GroupExpandAdapter extends XBaseRecyclerViewAdapter<ChatGroupPo.ImB
                 viewHolder.tv_status.setSolidColor(Color.parseColor("#FFFA5151"));
             }
             viewHolder.tv_status.setVisibility(View.VISIBLE);
+            viewHolder.red_point.setVisibility(View.GONE);
         } else {
             viewHolder.tv_status.setVisibility(View.GONE);
             if (item.redPoint) {
