@@ -1,6 +1,7 @@
 package com.bellalia.imsdk.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,8 @@ public class LiveMeetExpandAdapter extends BaseAdapter<GroupLiveMeetModel> {
             holder.item_icon = (ImageView) getViewById(convertView, R.id.item_icon);
             holder.item_name = (TextView) getViewById(convertView, R.id.item_name);
             holder.item_content = (TextView) getViewById(convertView, R.id.item_content);
+            holder.defaultNameColors = holder.item_name.getTextColors();
+            holder.defaultContentColors = holder.item_content.getTextColors();
             holder.item_view_split = getViewById(convertView, R.id.item_view_split);
             convertView.setTag(holder);
         } else {
@@ -47,8 +50,8 @@ public class LiveMeetExpandAdapter extends BaseAdapter<GroupLiveMeetModel> {
             holder.item_content.setTextColor(mContext.getResources().getColor(R.color.color_im_meet));
             GlideUtils.loadItem(mContext, item.getIcon(), holder.item_icon, R.drawable.im_icon_confrence);
         } else {
-            // With a null live status, only the icon is loaded, with no resource, and text colours
-            // are not set on this branch.
+            // With a null live status, the icon is loaded with no resource, and text colours
+            // return to the layout's defaults.
             if (item.getLiveStatus() != null) {
                 // "hand_up" gets the advance colour and a still icon; any other non-null status
                 // gets the live colour and the animated loader.
@@ -62,6 +65,8 @@ public class LiveMeetExpandAdapter extends BaseAdapter<GroupLiveMeetModel> {
                     GlideUtils.loadItemGif(mContext, item.getIcon(), holder.item_icon, R.drawable.flash_icon_live01);
                 }
             } else {
+                holder.item_name.setTextColor(holder.defaultNameColors);
+                holder.item_content.setTextColor(holder.defaultContentColors);
                 GlideUtils.loadItem(mContext, item.getIcon(), holder.item_icon);
             }
         }
@@ -80,6 +85,7 @@ public class LiveMeetExpandAdapter extends BaseAdapter<GroupLiveMeetModel> {
 
         ImageView item_icon;
         TextView item_name, item_content;
+        ColorStateList defaultNameColors, defaultContentColors;
         View item_view_split;
     }
 }
