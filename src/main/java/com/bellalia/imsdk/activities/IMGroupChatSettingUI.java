@@ -928,6 +928,10 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 					Uri uri = data.getData();
 					if(uri != null){
 						File original = FileUtil.getCropFile(this,uri);
+						if (original == null) {
+							ToastUtil.showToast(mThis,R.string.c_crop_failed);
+							break;
+						}
 						mNewPhotoPath = original.getPath();
 						uploadAvatar();
 					}

@@ -40,7 +40,8 @@ public class FileUtil {
             int n;
             while ((n = in.read(buf)) > 0) os.write(buf, 0, n);
         } catch (Exception e) {
-            return out;
+            out.delete();
+            return null;
         }
         return out;
     }
