@@ -128,7 +128,8 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every return to this screen and requests whatever pageIndex currently holds.
+        // Runs on every return to this screen and reloads the list from page 0.
+        pageIndex = 0;
         getNormalMultipleEntities();
     }
 
@@ -239,9 +240,9 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
                             mineItemRvAdapter.loadMoreEnd(pageIndex == 0);//第一页如果不够一页就不显示没有更多数据布局
                         }
                     } else {
-                        // An empty page sets the empty view but leaves the load-more state as it
-                        // was.
+                        // An empty page sets the empty view and ends load-more.
                         mineItemRvAdapter.setEmptyView(notDataView);
+                        mineItemRvAdapter.loadMoreEnd(pageIndex == 0);
                         mineItemRvAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -258,6 +259,9 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
                 mRefreshLayout.finishRefresh();
                 mineItemRvAdapter.loadMoreComplete();
                 dismissDialog();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
             }
         });
     }
