@@ -107,7 +107,7 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
         mineItemRvAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The index advances before the request is sent, and onFailure leaves it advanced.
+                // The index advances before the request is sent, and onFailure steps it back.
                 pageIndex++;
                 getNormalMultipleEntities();
             }
@@ -152,8 +152,8 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every return to the foreground, requesting whatever page pageIndex currently
-        // holds.
+        // Runs on every return to the foreground, reloading the list from the first page.
+        pageIndex = 0;
         getNormalMultipleEntities();
     }
 
@@ -181,7 +181,8 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
     private void collectCancel(final int position) {
         // The long-click position indexes multipleEntityList directly, because that list is the
         // adapter's data and no header precedes it.
-        String dataId = multipleEntityList.get(position).getColumnBean().getDataId();
+        final NormalMultipleEntity entity = multipleEntityList.get(position);
+        String dataId = entity.getColumnBean().getDataId();
 
         RequestBean.Builder builder = new RequestBean.Builder()
                 .setMethod("GET")
@@ -192,9 +193,9 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
             public void onSuccessful(String msg, ResponseBean<SwitchLikeResult> responseInfo) {
                 if (responseInfo != null && responseInfo.resultCode == 1) {
                     ToastUtil.showToast(MyCommentsActivity.this, "删除成功");
-                    // Removes by the position captured when the dialog opened. Any change to the
-                    // list before the response arrives shifts which item this is.
-                    multipleEntityList.remove(position);
+                    // Removes the item captured when the dialog opened, so changes to the list
+                    // before the response arrives do not change which item this is.
+                    multipleEntityList.remove(entity);
                     // Deleting the last remaining item switches the adapter to the empty view.
                     if (multipleEntityList.size() == 0) {
                         mineItemRvAdapter.setEmptyView(notDataView);
@@ -215,18 +216,25 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
     }
 
     public void getNormalMultipleEntities() {
+        final int requestIndex = pageIndex;
         RequestBean.Builder builder = new RequestBean.Builder()
                 .setMethod("GET")
                 .setUrl("yy-post/comment/myComments/" + pageIndex + "/" + pageSize);
         DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<String>() {
             @Override
             public void onSuccessful(String msg, ResponseBean<String> responseInfo) {
-                // Stops the refresh header on every successful response, including the empty-data
-                // paths below.
+                if (requestIndex != pageIndex) {
+                    return;
+                }
+                // Stops the refresh header on every current successful response, including the
+                // empty-data paths below.
                 mRefreshLayout.finishRefresh();
-                // With no page data, the empty view is set but the list is not cleared, so items
-                // already shown stay.
+                // With no page data, the empty view is set; a first-page request also clears the
+                // list, while other pages keep the items already shown.
                 if (responseInfo.page == null || responseInfo.page.pageData == null) {
+                    if (pageIndex == 0) {
+                        multipleEntityList.clear();
+                    }
                     mineItemRvAdapter.setEmptyView(notDataView);
                     mineItemRvAdapter.loadMoreComplete();
                     mineItemRvAdapter.notifyDataSetChanged();
@@ -279,6 +287,7 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
                     //暂无数据
                     mineItemRvAdapter.setEmptyView(notDataView);
                     mineItemRvAdapter.notifyDataSetChanged();
+                    mineItemRvAdapter.loadMoreEnd(pageIndex == 0);
                 }
             }
 
@@ -286,6 +295,9 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
             public void onFailure(int errorCode, String errorType, String errorMsg, ResponseBean<String> responseInfo) {
                 // A failure clears both the load-more footer and the refresh header so neither
                 // stays spinning.
+                if (requestIndex > 0 && requestIndex == pageIndex) {
+                    pageIndex--;
+                }
                 mineItemRvAdapter.loadMoreComplete();
                 mRefreshLayout.finishRefresh();
                 ToastUtil.showToast(MyCommentsActivity.this, errorMsg);
