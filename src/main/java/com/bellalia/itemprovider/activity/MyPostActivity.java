@@ -139,7 +139,8 @@ public class MyPostActivity extends BellaLiaBaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs every time the screen becomes visible again, including after returning from other
-        // screens, and fetches whatever page pageIndex currently holds.
+        // screens, and reloads the list from the first page.
+        pageIndex = 0;
         getNormalMultipleEntities();
     }
 
@@ -264,6 +265,9 @@ public class MyPostActivity extends BellaLiaBaseActivity {
             @Override
             public void onFailure(int code, String message, String detail, ResponseBean<String> result) {
                 // Ends the footer, refresh and dialog states so the user is not left on a spinner.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 mineItemRvAdapter.loadMoreComplete();
                 mRefreshLayout.finishRefresh();
                 dismissDialog();
