@@ -1,5 +1,6 @@
 package com.bellalia.itemprovider.itemprovider;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,12 +44,19 @@ public class SearchRightImageProvider extends BaseItemProvider<NormalMultipleEnt
 
         //文本内容
         final TextView mCardTitle = helper.getView(R.id.provider_title);
+        Object defaultColors = mCardTitle.getTag(R.id.provider_title);
+        if(defaultColors == null){
+            mCardTitle.setTag(R.id.provider_title, mCardTitle.getTextColors());
+        }else{
+            mCardTitle.setTextColor((ColorStateList) defaultColors);
+        }
         // A non-empty title is bolded and highlighted. A null or empty title falls back to the
         // content text.
         if(!TextUtils.isEmpty(data.mCardBean.getTitle())){
             mCardTitle.getPaint().setFakeBoldText(true);//加粗
             mCardTitle.setText(SearchLightUtils.highlightKeywordByTag(data.mCardBean.getTitle()));
         }else{
+            mCardTitle.getPaint().setFakeBoldText(false);
             helper.setText(R.id.provider_title, SearchLightUtils.highlightKeywordByTag(data.mCardBean.getContent()));
         }
         //图片信息
