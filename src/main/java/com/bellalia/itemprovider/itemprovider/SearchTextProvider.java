@@ -51,6 +51,7 @@ public class SearchTextProvider extends BaseItemProvider<NormalMultipleEntity, B
             mCardTitle.getPaint().setFakeBoldText(true);//加粗
             mCardTitle.setText(SearchLightUtils.highlightKeywordByTag(data.mCardBean.getTitle()));
         }else{
+            mCardTitle.getPaint().setFakeBoldText(false);
             mCardTitle.setText(SearchLightUtils.highlightKeywordByTag(data.mCardBean.getContent()));
         }
 
