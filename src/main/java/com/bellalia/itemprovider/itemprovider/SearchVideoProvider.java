@@ -45,6 +45,7 @@ public class SearchVideoProvider extends BaseItemProvider<NormalMultipleEntity, 
             mCardTitle.getPaint().setFakeBoldText(true);//加粗
             mCardTitle.setText(SearchLightUtils.highlightKeywordByTag(data.mCardBean.getTitle()));
         }else{
+            mCardTitle.getPaint().setFakeBoldText(false);
             helper.setText(R.id.provider_title, SearchLightUtils.highlightKeywordByTag(data.mCardBean.getContent()));
         }
 
