@@ -90,13 +90,15 @@ public class TextImageProvider extends BaseItemProvider<NormalMultipleEntity, Ba
         // becomes 90000.
         ImageView imageView = helper.getView(R.id.item_single_image);
         imageView.getMeasuredWidth();
-        // The cover loads only when the list exists. It must then hold at least one URL for
-        // get(0).
-        if(data.mCardBean.getCoverUrl() != null){
+        // The cover loads only when the list holds at least one URL. Otherwise the reused view
+        // is cleared.
+        if(data.mCardBean.getCoverUrl() != null && !data.mCardBean.getCoverUrl().isEmpty()){
             Glide.with(mContext)
                     .load(data.mCardBean.getCoverUrl().get(0))
                     .transform(new GlideRoundTransform(mContext,2))
                     .into(imageView);
+        }else{
+            Glide.with(mContext).load((String) null).into(imageView);
         }
         //是否置顶
         helper.setGone(R.id.bottom_top,data.getColumnBean().getTop() == 1);
