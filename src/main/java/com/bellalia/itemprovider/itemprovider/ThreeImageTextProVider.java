@@ -47,7 +47,7 @@ public class ThreeImageTextProVider extends BaseItemProvider<NormalMultipleEntit
         }
 
         // Images load only when there are at least three covers, and any beyond three are ignored.
-        // With fewer, the three views keep what they last showed.
+        // With fewer, the three views are cleared.
         if(data.getCardBean().coverImgs != null && data.getCardBean().coverImgs.size()>=3){
             ImageView imageView1 = helper.getView(R.id.colum_card_pic1);
             // CenterCrop runs before the rounding transform, so the corners are rounded on the
@@ -68,6 +68,10 @@ public class ThreeImageTextProVider extends BaseItemProvider<NormalMultipleEntit
                     .load(data.getCardBean().coverImgs.get(2))
                     .transform(new CenterCrop(),new GlideRoundTransform(mContext))
                     .into(imageView3);
+        }else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.colum_card_pic1));
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.colum_card_pic2));
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.colum_card_pic3));
         }
 
 
