@@ -233,7 +233,7 @@ public class WeiBoContentTextUtil {
                 start = start - temLen;
                 end = start + LINK.length() * (secList.size() + 1);
                 if (secList.size()>0) {
-                    start += LINK.length();
+                    start += LINK.length() * secList.size();
                 }
                 // The section keeps the real URL as its name, so a tap opens it even though only
                 // LINK is shown.
@@ -328,8 +328,8 @@ public class WeiBoContentTextUtil {
                             Log.d(TAG, "ACTION_down,x:" + event.getX() + ",y:" + event.getY());
                             // Adds the view's scroll so taps on a scrolled view map to the right
                             // line.
-                            int line = layout.getLineForVertical((int) event.getY() + tvContent.getScrollY());
-                            int off = layout.getOffsetForHorizontal(line, (int) event.getX());
+                            int line = layout.getLineForVertical((int) event.getY() - tvContent.getTotalPaddingTop() + tvContent.getScrollY());
+                            int off = layout.getOffsetForHorizontal(line, (int) event.getX() - tvContent.getTotalPaddingLeft() + tvContent.getScrollX());
 
                             //点击行尾之外的空白区域不处理
                             int lastRight = (int) layout.getLineRight(line);
@@ -337,7 +337,7 @@ public class WeiBoContentTextUtil {
                             // Past the line's end getOffsetForHorizontal returns the line end,
                             // which could still hit a section ending there, so blank space is
                             // ignored.
-                            if (lastRight < event.getX()) {
+                            if (lastRight < event.getX() - tvContent.getTotalPaddingLeft() + tvContent.getScrollX()) {
                                 return false;
                             }
 
@@ -529,7 +529,7 @@ public class WeiBoContentTextUtil {
                 start = start - temLen;
                 end = start + LINK.length() * (secList.size() + 1);
                 if (secList.size() > 0) {
-                    start += LINK.length();
+                    start += LINK.length() * secList.size();
                 }
                 Section section = new Section(start, end, Section.URL_FORMAT, matchText1);
                 Log.e("section___", "sec_INDEX:" + secList.size() + "__start:" + start + "____end:" + end + "___section.name:" + section.name);
@@ -611,13 +611,13 @@ public class WeiBoContentTextUtil {
                             downX = (int) event.getX(index);
                             downY = (int) event.getY(index);
                             Log.d(TAG, "ACTION_down,x:" + event.getX() + ",y:" + event.getY());
-                            int line = layout.getLineForVertical((int) event.getY() + textView.getScrollY());
-                            int off = layout.getOffsetForHorizontal(line, (int) event.getX());
+                            int line = layout.getLineForVertical((int) event.getY() - textView.getTotalPaddingTop() + textView.getScrollY());
+                            int off = layout.getOffsetForHorizontal(line, (int) event.getX() - textView.getTotalPaddingLeft() + textView.getScrollX());
 
                             //点击行尾之外的空白区域不处理
                             int lastRight = (int) layout.getLineRight(line);
                             Log.d(TAG, "lastRight:" + lastRight);
-                            if (lastRight < event.getX()) {
+                            if (lastRight < event.getX() - textView.getTotalPaddingLeft() + textView.getScrollX()) {
                                 return false;
                             }
 
