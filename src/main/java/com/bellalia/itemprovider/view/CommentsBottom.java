@@ -92,7 +92,9 @@ public class CommentsBottom extends LinearLayout{
     }
 
     public void disableReward(boolean disable){
-        iv_reward.setVisibility(disable? GONE : VISIBLE);
+        if (iv_reward != null) {
+            iv_reward.setVisibility(disable? GONE : VISIBLE);
+        }
     }
 
     /**
