@@ -71,7 +71,9 @@ public class MedicineCommentsView extends LinearLayout {
     }
 
     public void disableReward(boolean disable){
-        iv_reward.setVisibility(disable? GONE : VISIBLE);
+        if (iv_reward != null) {
+            iv_reward.setVisibility(disable? GONE : VISIBLE);
+        }
     }
 
     /**
