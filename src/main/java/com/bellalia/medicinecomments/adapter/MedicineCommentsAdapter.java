@@ -153,9 +153,9 @@ public class MedicineCommentsAdapter extends BaseQuickAdapter<CommentData, BaseV
                     if (item.getStatistics().getLikeCount() > 10) {
                         for (int i = 0; i < item.getLikeUsers().size(); i++) {
                             stringBuffer.append(item.getLikeUsers().get(i).getName());
-                            if (i < 9) {
+                            if (i < 9 && i < item.getLikeUsers().size() - 1) {
                                 stringBuffer.append("、");
-                            } else if (i == 9) {
+                            } else if (i == 9 || i == item.getLikeUsers().size() - 1) {
                                 stringBuffer.append("等" + item.getStatistics().getLikeCount() + "人点赞");
                                 break;
                             }
@@ -233,6 +233,7 @@ public class MedicineCommentsAdapter extends BaseQuickAdapter<CommentData, BaseV
                                             // target and its recipient name.
                                             MedicinecommentsapiPaths.COMMENTSSEND.create().setTargetId(item.getReplys().get(position).getId())
                                                     .setTousename(item.getReplys().get(position).getToUserName())
+                                                    .setCommentId(item.getId())
                                                     .setEditType(3)
                                                     .start(mContext);
                                         } else {
