@@ -111,7 +111,8 @@ public class MedicinecommentsFragment extends Fragment {
             // postUserId has its own argument key that newInstance does not set. When it is empty,
             // showCommentMore offers delete only to the comment's author.
             postUserId = getArguments().getString("postUserId");
-            targetType = getArguments().getInt(ARG_PARAM2);
+            String type = getArguments().getString(ARG_PARAM2);
+            targetType = TextUtils.isEmpty(type) ? getArguments().getInt(ARG_PARAM2) : Integer.parseInt(type);
         }
     }
 
@@ -664,9 +665,9 @@ public class MedicinecommentsFragment extends Fragment {
                 }
             }
 
+            medicineCommentsAdapter.notifyDataSetChanged();
         }
         EventBus.getDefault().removeStickyEvent(replysBean);
-        medicineCommentsAdapter.notifyDataSetChanged();
     }
 
     //删除评论
@@ -707,9 +708,9 @@ public class MedicinecommentsFragment extends Fragment {
                     }
                 }
             }
+            medicineCommentsAdapter.notifyDataSetChanged();
         }
         EventBus.getDefault().removeStickyEvent(event);
-        medicineCommentsAdapter.notifyDataSetChanged();
     }
 
 
