@@ -206,6 +206,7 @@ public class CommentSendActivity extends BaseMp3Activity implements View.OnClick
             mPhotoAddView.startUpLoadFile(new DcLocalPictureQiNiuUtils.QiNiuLocalMediaCallback() {
                 @Override
                 public void onSuccess(List<LocalMedia> localMediaList) {
+                    imageUrlList.clear();
                     for (LocalMedia local:localMediaList){
                         // After upload, each item's path is used as the picture address.
                         imageUrlList.add(local.getPath());
@@ -216,7 +217,8 @@ public class CommentSendActivity extends BaseMp3Activity implements View.OnClick
 
                 @Override
                 public void onError(String errorMsg) {
-
+                    mDialog.dismiss();
+                    ToastUtil.showToast(CommentSendActivity.this, errorMsg);
                 }
             });
         }else{
@@ -364,7 +366,7 @@ public class CommentSendActivity extends BaseMp3Activity implements View.OnClick
         int x = location[0];
         int y = location[1];
         //判断触摸位置是否在表情面板的区域范围内
-        if (ev.getX() < x || ev.getX() > (x + mChatFaceView.getWidth()) || ev.getY() < y || ev.getY() > (y + mChatFaceView.getHeight())) {
+        if (ev.getRawX() < x || ev.getRawX() > (x + mChatFaceView.getWidth()) || ev.getRawY() < y || ev.getRawY() > (y + mChatFaceView.getHeight())) {
             return false;
         }
         return true;
