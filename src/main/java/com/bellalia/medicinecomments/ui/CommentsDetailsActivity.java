@@ -177,9 +177,11 @@ public class CommentsDetailsActivity extends BaseMp3Activity implements View.OnC
                     mCommentData.getLikeUsers().add(0, author);
                 }
             } else {
-                for (Iterator<Author> iterator = mCommentData.getLikeUsers().iterator(); iterator.hasNext(); ) {
-                    if (iterator.next().getId().equals(DcUserDB.getUserId())) {
-                        iterator.remove();
+                if (mCommentData.getLikeUsers() != null) {
+                    for (Iterator<Author> iterator = mCommentData.getLikeUsers().iterator(); iterator.hasNext(); ) {
+                        if (iterator.next().getId().equals(DcUserDB.getUserId())) {
+                            iterator.remove();
+                        }
                     }
                 }
                 mCommentData.getStatistics().setLikeCount(likeCount - 1);
@@ -372,7 +374,8 @@ public class CommentsDetailsActivity extends BaseMp3Activity implements View.OnC
     protected void onStart() {
         super.onStart();
         // Reloads every time the activity is started again, e.g. after returning from the composer
-        // or the contact screen, using the current pageIndex.
+        // or the contact screen, starting again from page 0.
+        pageIndex = 0;
         generationData();
     }
 
@@ -618,6 +621,11 @@ public class CommentsDetailsActivity extends BaseMp3Activity implements View.OnC
             @Override
             public void onFailure(int errorCode, String errorMsg, String errorInfo, ResponseBean<CommentData> response) {
                 mDialog.dismiss();
+                mRefreshLayout.finishRefresh();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                    mCommentReplyAdapter.loadMoreFail();
+                }
                 com.bellalia.common.utils.ToastUtil.showToast(CommentsDetailsActivity.this, errorInfo);
             }
         });
