@@ -142,10 +142,10 @@ public class ColumnSelectActivity extends BellaLiaBaseActivity implements View.O
             Log.i("select_column","============select_column"
                     + Constants.IP.replaceAll("[^0-9a-zA-Z\u4e00-\u9fa5.\uff0c,\u3002\uff1f\u201c\u201d]+", ""));
             SharedPreferences.Editor editor = shared.edit(); //编辑文件
-            // Drops the "推荐" entry inserted at index 0 after loading, so only real columns are
+            // Skips the "推荐" entry inserted at index 0 after loading, so only real columns are
             // saved. The guard above keeps this from throwing on an empty list.
-            userColumnList.remove(0);
-            for (ColumnModel ml : userColumnList){
+            userColumnListSelect.clear();
+            for (ColumnModel ml : userColumnList.subList(1, userColumnList.size())){
                 if(ml.isSelected()){
                     userColumnListSelect.add(ml);
                 }
