@@ -280,24 +280,35 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
 
             @Override
             public void onError(String errorMsg) {
-
+                dismissDialog();
+                ToastUtil.showToast(MedicinePostSendActivity.this, errorMsg);
             }
         });
     }
 
     private void saveVideoMsg(String url) {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(url);
-        // The duration comes from the file's metadata string. If the file has no duration entry,
-        // parseInt throws.
-        int duration = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int duration;
+        try {
+            retr.setDataSource(url);
+            // The duration comes from the file's metadata string. If the file has no duration entry,
+            // parseInt throws.
+            duration = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         mVideosBean.setLongTime(duration);
         // The suffix keeps the dot: "/x/clip.mp4" gives ".mp4". A path with no dot makes substring
         // throw.
         String suffix = url.substring(url.lastIndexOf("."));
         mVideosBean.setSuffix(suffix);
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(new File(url));
+            fileInputStream = new FileInputStream(new File(url));
             // The size is the byte count reported by available(). If opening or reading fails, the
             // size stays unset.
             mVideosBean.setSize(fileInputStream.available());
@@ -305,6 +316,14 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -375,7 +394,7 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
 
             @Override
             public void onFailure(int errCode, String info, String failMsg, ResponseBean<PostSendResult> response) {
-
+                dismissDialog();
                 ToastUtil.showToast(MedicinePostSendActivity.this, failMsg);
             }
         });
@@ -469,9 +488,6 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString("post_text", postTextTmp);
             edit.commit();
-        }
-        if (isEdit) {
-            showConfirmDialog();
         }
     }
 
