@@ -358,7 +358,7 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
                         mbean.setNewsType(dataType);
                         mbean.setAccesstype(accessType);
                         mbean.setType("news");
-                        if(mPostDetails.getCoverImgs()!=null&&mPostDetails.getCoverImgs().get(0)!=null){
+                        if(mPostDetails.getCoverImgs()!=null&&mPostDetails.getCoverImgs().size()>0&&mPostDetails.getCoverImgs().get(0)!=null){
                             mbean.setCover(mPostDetails.getCoverImgs().get(0));
                         }
                         playPlayerContent(mbean);
@@ -398,7 +398,7 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
 
                         @Override
                         public void onFailure(int code, String methodName, String errMsg, ResponseBean<UserTalkState> response) {
-                            ToastUtil.show(PostTextDetailsActivity.this, methodName);
+                            ToastUtil.show(PostTextDetailsActivity.this, errMsg);
                         }
                     });
 
@@ -529,7 +529,7 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
                 mIvRight.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
                 mRefreshLayout.finishRefresh();
-                ToastUtil.showToast(PostTextDetailsActivity.this, methodName);
+                ToastUtil.showToast(PostTextDetailsActivity.this, errMsg);
             }
         });
 
@@ -550,23 +550,25 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
                     // The server toggles the like, and isResult tells the new state. The count is
                     // adjusted locally instead of reloaded. For example, 5 liked becomes 6, and 1
                     // unliked becomes 0.
-                    int k = mPostDetails.getStatistics().getLikeCount();
+                    int k = mPostDetails.getStatistics() != null ? mPostDetails.getStatistics().getLikeCount() : 0;
                     if (response.data.isResult()) {
                         CommentsBottom.playLikeAnim(PostTextDetailsActivity.this);
                         mLikeButton.setBackgroundResource(R.drawable.post_detail_icon_good_blue);
-                        mPostDetails.getStatistics().setLikeCount(k + 1);
+                        if (mPostDetails.getStatistics() != null) {
+                            mPostDetails.getStatistics().setLikeCount(k + 1);
+                        }
                     } else {
                         mLikeButton.setBackgroundResource(R.drawable.post_detail_icon_good_normal);
                         k = k - 1;
                         // The count is clamped so a stale count of 0 that gets unliked shows 0,
                         // not -1. A count of 0 displays the "点赞" label rather than a number.
-                        if (k > 0) {
+                        if (mPostDetails.getStatistics() != null && k > 0) {
                             mPostDetails.getStatistics().setLikeCount(k);
-                        } else {
+                        } else if (mPostDetails.getStatistics() != null) {
                             mPostDetails.getStatistics().setLikeCount(0);
                         }
                     }
-                    if (mPostDetails.getStatistics().getLikeCount() > 0) {
+                    if (mPostDetails.getStatistics() != null && mPostDetails.getStatistics().getLikeCount() > 0) {
                         like.setText(mPostDetails.getStatistics().getLikeCount() + "");
                     } else {
                         like.setText("点赞");
@@ -594,7 +596,7 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
         } else {
             mLikeButton.setBackgroundResource(R.drawable.post_detail_icon_good_normal);
         }
-        if (mPostDetails.getStatistics().getLikeCount() > 0) {
+        if (mPostDetails.getStatistics() != null && mPostDetails.getStatistics().getLikeCount() > 0) {
             like.setText(mPostDetails.getStatistics().getLikeCount() + "");
         } else {
             like.setText("点赞");
@@ -646,7 +648,7 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
         if(mPostDetails.getOpenComment()==1)
         {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.my_comments, mCommentsFragment);
+            transaction.replace(R.id.my_comments, mCommentsFragment);
             transaction.commit();
             bottomComment.setVisibility(View.VISIBLE);
         }else{
@@ -674,7 +676,7 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
             initvideo();
         }
         // The audio row is shown only when the first audio has a non-empty URL.
-        if (mPostDetails.getContent().getAudios() != null && mPostDetails.getContent().getAudios().get(0) != null && !TextUtils.isEmpty(mPostDetails.getContent().getAudios().get(0).getUrl())) {
+        if (mPostDetails.getContent().getAudios() != null && mPostDetails.getContent().getAudios().size() > 0 && mPostDetails.getContent().getAudios().get(0) != null && !TextUtils.isEmpty(mPostDetails.getContent().getAudios().get(0).getUrl())) {
             initAudio();
             mAudioLinearLayout.setVisibility(View.VISIBLE);
         } else {
