@@ -288,7 +288,7 @@ public class MedicineCommentSetActivity extends MedicineManPostBaseActivity impl
                                 if (result != null) {
                                     intent.putExtra("linkTitle", result.title);
                                     String firstImage = result.firstImage;
-                                    if (!result.firstImage.startsWith("http")) {
+                                    if (firstImage != null && !firstImage.startsWith("http")) {
                                         firstImage = "http://" + result.firstImage;
                                     }
                                     intent.putExtra("linkImage", firstImage);
