@@ -77,6 +77,7 @@ public class ColumnFragment extends Fragment {
 
     private int pageIndex;
     private int pageSize = 20;
+    private int requestSeq;
 
     /**
      * param1 is the column id used in the request path; param2 is the column name used in the
@@ -167,11 +168,16 @@ public class ColumnFragment extends Fragment {
         } else {
             url = "homepage/yy/columnCard/list/";
         }
+        final int seq = ++requestSeq;
         RequestBean.Builder builder = new RequestBean.Builder().setMethod("GET")
                 .setUrl(url + columnId + "/" + pageIndex + "/" + pageSize);
         mHttpRequestTask = DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<String>() {
             @Override
             public void onSuccessful(String response, ResponseBean<String> responseBean) {
+                // A response superseded by a newer request is ignored.
+                if (seq != requestSeq) {
+                    return;
+                }
                 ArrayList<ColumnHttpBean> list = (ArrayList<ColumnHttpBean>) JSON.parseObject(responseBean.page.pageData, new TypeReference<List<ColumnHttpBean>>() {
                 });
                 refreshLayout.finishRefresh();
@@ -214,6 +220,8 @@ public class ColumnFragment extends Fragment {
                     // page keeps what is loaded.
                     if (isRefresh) {
                         itemRvAdapter.getData().clear();
+                    } else {
+                        itemRvAdapter.loadMoreEnd();
                     }
                     itemRvAdapter.setEmptyView(notDataView);
                     itemRvAdapter.notifyDataSetChanged();
@@ -223,11 +231,17 @@ public class ColumnFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String response, String failureMessage, ResponseBean<String> responseBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 // The empty view is set only when nothing is shown. loadMoreFail lets the footer
                 // retry the same page.
                 if (itemRvAdapter.getData() == null || itemRvAdapter.getData().size() < 1) {
                     itemRvAdapter.setEmptyView(notDataView);
+                }
+                if (!isRefresh) {
+                    pageIndex--;
                 }
                 itemRvAdapter.loadMoreFail();
             }
@@ -315,6 +329,7 @@ public class ColumnFragment extends Fragment {
 
         // The first load must replace data and fill the cache, so it counts as a refresh.
         isRefresh = true;
+        pageIndex = 0;
 
         // The parent supplies layout params only; the adapter attaches the view itself.
         notDataView = getLayoutInflater().inflate(R.layout.manpost_empty_view, (ViewGroup) mRecyclerRv.getParent(), false);
