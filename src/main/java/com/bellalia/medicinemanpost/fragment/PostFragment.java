@@ -180,10 +180,12 @@ public class PostFragment extends Fragment{
                     // name, including the brand service name, gets a ColumnFragment.
                     if (po.getName().equals("研报")){
                         // The report page is created through the router. If it returns null, no
-                        // page is added, but the title is still added.
+                        // page is added, and its title is taken off again.
                         Fragment mFragment = (Fragment) MumstudyapiPaths.NEWS_REPORT.create().setReportType(1).start(getActivity());
                         if (mFragment != null) {
                             fragmentList.add(mFragment);
+                        } else {
+                            mColumnBeans.remove(mColumnBeans.size() - 1);
                         }
                     } else {
                         final ColumnFragment mFragment = ColumnFragment.newInstance(po.getId(), po.getName().trim());
@@ -195,6 +197,12 @@ public class PostFragment extends Fragment{
             // showing the old counts.
             mCommonNavigator.notifyDataSetChanged();
             myFragmentPagerAdapter.notifyDataSetChanged();
+            for (int i = 0; !TextUtils.isEmpty(columnId) && i < mColumnBeans.size(); i++) {
+                if (mColumnBeans.get(i).getColumnId().equals(columnId)) {
+                    mViewPager.setCurrentItem(i);
+                    columnId = null;
+                }
+            }
             return;
         }
         // The dialog cannot be closed by touching outside it (set in onCreate). Both callbacks
@@ -233,6 +241,8 @@ public class PostFragment extends Fragment{
                                 Fragment mFragment = (Fragment) MumstudyapiPaths.NEWS_REPORT.create().setReportType(1).start(getActivity());
                                 if (mFragment != null) {
                                     fragmentList.add(mFragment);
+                                } else {
+                                    mColumnBeans.remove(mColumnBeans.size() - 1);
                                 }
                             }else if(po.getName().equals("品牌服务商")){
                                 BrandServiceProviderFragmentStudy mFragment = new BrandServiceProviderFragmentStudy();
@@ -245,8 +255,16 @@ public class PostFragment extends Fragment{
                     }
                     mCommonNavigator.notifyDataSetChanged();
                     myFragmentPagerAdapter.notifyDataSetChanged();
+                    for (int i = 0; !TextUtils.isEmpty(columnId) && i < mColumnBeans.size(); i++) {
+                        if (mColumnBeans.get(i).getColumnId().equals(columnId)) {
+                            mViewPager.setCurrentItem(i);
+                            columnId = null;
+                        }
+                    }
                 } else {
-                    ToastUtil.showToast(getActivity(), bean.resultMsg);
+                    if (bean != null) {
+                        ToastUtil.showToast(getActivity(), bean.resultMsg);
+                    }
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -319,6 +337,17 @@ public class PostFragment extends Fragment{
         public int getCount() {
             return fragmentList == null ? 0 : fragmentList.size();
         }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragmentList.get(position));
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = fragmentList.indexOf(object);
+            return index < 0 ? POSITION_NONE : index;
+        }
     }
 
     /**
@@ -366,7 +395,7 @@ public class PostFragment extends Fragment{
         // The adapter holds this fragment's own fragmentList instance, so the clear and add calls
         // in getColumnsAll change the pager's content directly; each change must be followed by
         // notifyDataSetChanged.
-        myFragmentPagerAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        myFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentList);
         mViewPager.setAdapter(myFragmentPagerAdapter);
         mMagicIndicator1.setBackgroundColor(Color.parseColor("#ffffff"));
         mCommonNavigator = new CommonNavigator(getActivity());
