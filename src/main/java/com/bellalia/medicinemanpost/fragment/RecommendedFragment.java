@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -65,6 +66,8 @@ public class RecommendedFragment extends Fragment {
 
     private int indexPage;
 
+    private Disposable networkDisposable;
+
     public RecommendedFragment() {
         // Required empty public constructor
     }
@@ -93,6 +96,7 @@ public class RecommendedFragment extends Fragment {
         }else {
             currentUrl = "yy-recommend/homepage/list/";
         }
+        final boolean refreshRequest = isRefresh;
         // Refresh and load-more both request page indexPage. It only grows after a non-empty page
         // and is never reset here, so indexPage == 0 means no page has loaded yet.
         RequestBean.Builder mBuilder = new RequestBean.Builder()
@@ -126,7 +130,7 @@ public class RecommendedFragment extends Fragment {
                             normalMultipleEntities.add(normalMultipleEntity);
                         }
 
-                        if(isRefresh){
+                        if(refreshRequest){
                             // The header text is set before finishRefresh so the finishing header
                             // can show the count.
                             myRefreshHeader.mTextFinish = "为你更新了"+columnHttpBeans.size()+"条内容";
@@ -233,7 +237,7 @@ public class RecommendedFragment extends Fragment {
             columnId = getArguments().getString(ARG_PARAM1);
             columnName = getArguments().getString(ARG_PARAM2);
         }
-        ReactiveNetwork.observeNetworkConnectivity(getActivity())
+        networkDisposable = ReactiveNetwork.observeNetworkConnectivity(getActivity())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connectivity -> {
@@ -349,6 +353,14 @@ public class RecommendedFragment extends Fragment {
     public void onStop() {
         super.onStop();
     }
+
+    @Override
+    public void onDestroy() {
+        if (networkDisposable != null) {
+            networkDisposable.dispose();
+        }
+        super.onDestroy();
+    }
     /**
      * Keeps at most one pinned card, always as the first entry and flagged isShowTop.
      */
@@ -371,6 +383,7 @@ public class RecommendedFragment extends Fragment {
                     if (multipleEntityList.size() > 0) {
                         if (multipleEntityList.getFirst().isShowTop) {
                             multipleEntityList.removeFirst();
+                            itemRvAdapter.notifyDataSetChanged();
                         }
                     }
                     return;
@@ -398,6 +411,7 @@ public class RecommendedFragment extends Fragment {
                     if (multipleEntityList.size() > 0) {
                         if (multipleEntityList.getFirst().isShowTop) {
                             multipleEntityList.removeFirst();
+                            itemRvAdapter.notifyDataSetChanged();
                         }
                     }
                 }
