@@ -39,9 +39,10 @@ public class ShowImageWebView extends WebView {
                 + "for(var i=0;i<objs.length;i++){objs[i].onclick=function(){window.imagelistner.openImage(this.src);}}})()");
     }
 
-    /** Hands the page's HTML to getHtml, which keeps its picture addresses. */
+    /** Hands the page's pictures, with their full addresses, to getHtml, which keeps them. */
     public void parseHTML(WebView view) {
-        view.loadUrl("javascript:window.imagelistner.getHtml(document.getElementsByTagName('html')[0].innerHTML);");
+        view.loadUrl("javascript:(function(){var objs=document.getElementsByTagName(\"img\");var s='';"
+                + "for(var i=0;i<objs.length;i++){s+='<img src=\"'+objs[i].src+'\">';}window.imagelistner.getHtml(s);})()");
     }
 
     @JavascriptInterface
