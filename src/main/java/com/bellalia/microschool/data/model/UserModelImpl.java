@@ -41,8 +41,8 @@ public class UserModelImpl extends BaseModel implements UserModel
                 Map<String, MicroSchoolUser> microSchoolUserMap = new HashMap<String, MicroSchoolUser>();
                 for (MicroSchoolUser microSchoolUser : microSchoolUserList)
                     microSchoolUserMap.put(microSchoolUser.getUserId(), microSchoolUser);
-                // The callback runs only when the lookup returned a user with exactly this id;
-                // otherwise nothing is reported to the caller.
+                // The callback gets the local user when the lookup returned one with exactly this
+                // id; otherwise the user is requested from the server through getUserInfoFromNet.
                 if (microSchoolUserMap.containsKey(userId))
                 {
                     List<MicroSchoolUser> datas1 = new ArrayList<MicroSchoolUser>();
@@ -51,6 +51,10 @@ public class UserModelImpl extends BaseModel implements UserModel
                     dataResponse1.setSuccess(true);
                     dataResponse1.setData(datas1);
                     microSchoolUserCallback.call(true, dataResponse1, GsonUtil.toJson(dataResponse1));
+                }
+                else
+                {
+                    getUserInfoFromNet(userId, microSchoolUserCallback);
                 }
             }
         });
