@@ -231,7 +231,7 @@ public class EditLessonActivity extends BaseActivity implements View.OnClickList
                     themeTitle.getText().toString(), 20, REQUEST_CODE_NAME);
         } else if (id == R.id.time_text) {
             // The start time can change only while the course status is "0".
-            if ("0".equals(wxtCourseItemModel.status)) {
+            if (wxtCourseItemModel != null && "0".equals(wxtCourseItemModel.status)) {
                 // The picker is created once and reused; its listener updates both the label and
                 // beginTime, so the next save sends the picked value.
                 if (dateDialog == null) {
@@ -251,7 +251,7 @@ public class EditLessonActivity extends BaseActivity implements View.OnClickList
             }
         } else if (id == R.id.lecture_type_layout) {
             // The lecture type likewise changes only at status "0".
-            if ("0".equals(wxtCourseItemModel.status)) {
+            if (wxtCourseItemModel != null && "0".equals(wxtCourseItemModel.status)) {
                 showSelectLectureTypeDialog();
             }
         }
@@ -611,6 +611,9 @@ public class EditLessonActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             // Refilled in place rather than reassigned, so the list object stays the same.
+            if (mCourseRangeList == null) {
+                mCourseRangeList = new ArrayList<>();
+            }
             mCourseRangeList.clear();
             mCourseRangeList.addAll(ranges);
             setPublishText();
@@ -721,7 +724,7 @@ public class EditLessonActivity extends BaseActivity implements View.OnClickList
 			if (!"2".equals(publishType)) {
 
 				JSONArray circles = new JSONArray();
-				int circleSize = mCourseRangeList.size();
+				int circleSize = mCourseRangeList == null ? 0 : mCourseRangeList.size();
 				for (int i = 0; i < circleSize; i++) {
 					circles.put(mCourseRangeList.get(i).circleId);
 				}
