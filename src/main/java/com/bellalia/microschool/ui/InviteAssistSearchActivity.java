@@ -145,8 +145,10 @@ public class InviteAssistSearchActivity extends BaseActivity
                             return;
                         }
                         // An empty list shows a message naming the query, so typing abc gives
-                        // 没有"abc"的搜索结果; the previous results are left in the list.
+                        // 没有"abc"的搜索结果; the previous results are cleared from the list.
                         if (wxtAssistListResponse.data == null || wxtAssistListResponse.data.size() == 0){
+                            mAdapterList.clear();
+                            mAssistantAdapter.notifyDataSetChanged();
                             if (mNoSearchText.getVisibility() != View.VISIBLE){
                                 mNoSearchText.setVisibility(View.VISIBLE);
                             }
