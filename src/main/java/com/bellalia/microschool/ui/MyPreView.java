@@ -147,6 +147,7 @@ public class MyPreView extends SurfaceView implements SurfaceHolder.Callback {
             recorder.stop();
         } catch (RuntimeException e) {
             Log.e(TAG, "stop recording failed", e);
+            mVideoFile.delete();
         }
         recorder.release();
         if (mCamera != null) {
