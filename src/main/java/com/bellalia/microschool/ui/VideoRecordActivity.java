@@ -295,6 +295,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         // the activity.
         if (this.mMyPreView.isTakingPhotoOrOnTimer()) {
             mMyPreView.takePicturePressed();
+            timerHander.removeMessages(Msg_stop_video);
         } else {
             super.onBackPressed();
         }
