@@ -239,9 +239,11 @@ public class WXTMainSearchActivity extends BaseActivity implements View.OnClickL
      */
     public void requestSearch() {
 
-        // The keyword is re-read on every call, so a pull-up after the user edits the text
-        // requests the next page for the new text while paging continues from the old index.
-        mSearchKey = mSearchEdit.getText().toString().trim();
+        // The keyword is read only for the first page, so a pull-up after the user edits the text
+        // keeps paging the keyword that produced the current list.
+        if (mPageIndex == PAGE_INDEX_INIT) {
+            mSearchKey = mSearchEdit.getText().toString().trim();
+        }
         // An empty keyword sends nothing: the empty view is hidden and a toast asks for input.
         if (TextUtils.isEmpty(mSearchKey)) {
             if (emptyView.getVisibility() != View.GONE) {
