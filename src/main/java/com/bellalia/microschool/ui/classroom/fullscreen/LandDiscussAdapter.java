@@ -98,11 +98,13 @@ class LandDiscussAdapter extends RecyclerView.Adapter<LandDiscussAdapter.LandDis
                 }
             });
 
-            // With no user, the avatar view is left untouched, so a recycled row keeps the image
+            // With no user, the avatar view is cleared, so a recycled row does not keep the image
             // of the row it showed before.
             MicroSchoolUser microSchoolUser = discuss.getMicroSchoolUser();
             if (microSchoolUser != null) {
                 GlideUtils.loadCircle(itemView.getContext(), microSchoolUser.getAvatar(), ivAvatar);
+            } else {
+                ivAvatar.setImageDrawable(null);
             }
         }
     }
