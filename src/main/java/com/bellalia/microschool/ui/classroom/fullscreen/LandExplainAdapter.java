@@ -283,7 +283,8 @@ class LandExplainAdapter extends RecyclerView.Adapter<LandExplainAdapter.LandHol
             if (classRoomActivityRef != null) {
                 final ClassRoomActivity classRoomActivity = classRoomActivityRef.get();
                 if (classRoomActivity != null) {
-                    String sendUserId = wxtMessage.getSendUserId();
+                    final String sendUserId = wxtMessage.getSendUserId();
+                    imageView.setTag(R.id.landscape_explain_item_iv_avatar, sendUserId);
                     // The lookup key is the sender id, while the callback stores entries under
                     // user.getUserId(), so the two must be equal for a cache hit.
                     if (userCache.containsKey(sendUserId)) {
@@ -299,6 +300,9 @@ class LandExplainAdapter extends RecyclerView.Adapter<LandExplainAdapter.LandHol
                                     return;
                                 }
                                 userCache.put(user.getUserId(), user);
+                                if (imageView.getTag(R.id.landscape_explain_item_iv_avatar) != sendUserId) {
+                                    return;
+                                }
                                 GlideUtils.loadCircle(itemView.getContext(), user.getAvatar(), imageView);
                             }
                         }, sendUserId);
@@ -429,6 +433,8 @@ class LandExplainAdapter extends RecyclerView.Adapter<LandExplainAdapter.LandHol
         @Override
         public void bindWXTMessage(WXTMessage wxtMessage) {
             super.bindWXTMessage(wxtMessage);
+            tvSource.setText(null);
+            ivPlay.setTag(R.id.landscape_explain_item_tv_reply_source, null);
             if (wxtMessage == null) {
                 return;
             }
