@@ -2,8 +2,8 @@
  * Shows the user's courses in two modes, switched by a top tab: signed-up courses and hosted
  * courses. Each mode has three child tabs in a ViewPager, one CourseListFragment per course state.
  * Choosing a mode asks the presenter to load its data only the first time. The presenter's load
- * callbacks store the data and rebuild the pager, and later switches reuse the stored data and
- * fragments.
+ * callbacks store the data and rebuild the pager while their mode's tab is selected, and later
+ * switches reuse the stored data and fragments.
  */
 package com.bellalia.microschool.ui.myschedule;
 
@@ -133,9 +133,9 @@ public class ListModeFragment extends BaseMvpFragment<ListModePresenter> impleme
     }
 
     /**
-     * Each mode's three fragments are built once and then reused. The data stored at the time they
-     * are first built decides their contents. If that data is still null, each fragment gets a
-     * null list and shows its empty state.
+     * Each mode's three fragments are built once and then reused until that mode's data loads. The
+     * data stored at the time they are built decides their contents. If that data is still null,
+     * each fragment gets a null list and shows its empty state.
      */
     private void resetViewPagerAndTab(Mode selectedMode) {
         if (selectedMode == Mode.SIGNED) {
@@ -168,25 +168,35 @@ public class ListModeFragment extends BaseMvpFragment<ListModePresenter> impleme
 
     @Override
     public void onSignedLoadFinish() {
-        resetViewPagerAndTab(Mode.SIGNED);
+        if (titleTabLayout.getSelectedTabPosition() == 0) {
+            resetViewPagerAndTab(Mode.SIGNED);
+        }
     }
 
     @Override
     public void onSignedLoadFinish(ListModeSignedCourseResponse.Data data) {
         // Storing the data first means the next switch back to SIGNED skips the network query.
         signedCourseData = data;
-        resetViewPagerAndTab(Mode.SIGNED);
+        signedFragments = null;
+        if (titleTabLayout.getSelectedTabPosition() == 0) {
+            resetViewPagerAndTab(Mode.SIGNED);
+        }
     }
 
     @Override
     public void onHostedLoadFinish(ListModeHostedCourseResponse.Data data) {
         hostedCourseData = data;
-        resetViewPagerAndTab(Mode.HOSTED);
+        hostedFragments = null;
+        if (titleTabLayout.getSelectedTabPosition() == 1) {
+            resetViewPagerAndTab(Mode.HOSTED);
+        }
     }
 
     @Override
     public void onHostedLoadFinish() {
-        resetViewPagerAndTab(Mode.HOSTED);
+        if (titleTabLayout.getSelectedTabPosition() == 1) {
+            resetViewPagerAndTab(Mode.HOSTED);
+        }
     }
 
     public enum Mode {SIGNED, HOSTED}
