@@ -3,8 +3,8 @@
  * through ShareSDK. The SMS tile copies a note into an InviteShareWechatModel and opens the system
  * SMS composer with it. Both WeChat tiles go through sendWeChat to setWechatPlatformImage, which
  * shares one fixed text. The same-trade tile, the QR-code tile and the close button only finish
- * the screen. Each onResume starts SearchCircleActivity, and onPause closes any dialog and
- * finishes, so this screen ends as soon as another activity covers it.
+ * the screen. onPause closes any dialog and finishes, so this screen ends as soon as another
+ * activity covers it.
  */
 package com.bellalia.mumcircle.activity;
 
@@ -96,10 +96,6 @@ public class InviteByThirdPartActivity extends MumBaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-
-        // This runs on every resume, including the first one after onCreate. Starting the search
-        // screen pauses this one, and onPause then finishes it.
-        startActivity(new Intent(this, SearchCircleActivity.class));
     }
     public static void setWechatPlatformImage(String imagePath, final ShareResult result) {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
@@ -146,7 +142,7 @@ public class InviteByThirdPartActivity extends MumBaseActivity implements View.O
             InviteShareWechatModel shareWechatModel = new InviteShareWechatModel();
             // Only the note is carried over from messageInfo, and sendMsg reads nothing else from
             // the model.
-            shareWechatModel.setNote(messageInfo.note);
+            shareWechatModel.setNote(messageInfo != null ? messageInfo.note : null);
             sendMsg(shareWechatModel);
         } else if (id == R.id.layout_sametrade_invite) {
             finish();
