@@ -304,7 +304,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
             ToastUtil.showToast(this, getResources().getString(R.string.yyr_pl_team_length_validate));
             return;
         }
-        // The progress ring is shown by upload progress callbacks and hidden on success or error,
+        // The progress ring is shown when an upload starts and hidden on success or error,
         // so its visibility blocks submitting while an avatar upload is still running.
         if (donutProgress.getVisibility() == View.VISIBLE) {
             ToastUtil.showToast(this, getResources().getString(R.string.yyr_pl_waiting_head_finish_str));
@@ -431,6 +431,8 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
         // The preview is dimmed to 0.4 while the upload runs and restored to full opacity on
         // success or error.
         ivAvatar.setAlpha(0.4f);
+        donutProgress.setProgress(0);
+        donutProgress.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage("file://" + cutFile.getAbsolutePath(), ivAvatar, CommonUtils.getCircleOptions());
 
         DcRxQiNiuUtils.QiNiuCallback callback = new DcRxQiNiuUtils.QiNiuCallback() {
