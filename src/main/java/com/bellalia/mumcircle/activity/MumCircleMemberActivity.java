@@ -230,6 +230,16 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
         }
     }
 
+    private static String sortKey(CompanyContactListEntity t) {
+        if (!TextUtils.isEmpty(t.allpinyin)) {
+            return t.allpinyin;
+        }
+        if (!TextUtils.isEmpty(t.name)) {
+            return PinyinHelper.getShortPinyin(t.name);
+        }
+        return "";
+    }
+
     public void initTeamData() {
         // GET of the member list for entity.id; unlike deleteMembers, no token parameters are
         // added here.
@@ -255,17 +265,10 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
                         Collections.sort(peopleList, new Comparator<CompanyContactListEntity>() {
                             @Override
                             public int compare(CompanyContactListEntity lhs, CompanyContactListEntity rhs) {
-                                // Order: by full pinyin when both rows have it, else by the short
-                                // pinyin of both names, else -1. For example allpinyin "li"
-                                // against "wang" puts li first.
-                                if (!TextUtils.isEmpty(lhs.allpinyin) && !TextUtils.isEmpty(rhs.allpinyin)) {
-                                    return lhs.allpinyin.compareTo(rhs.allpinyin);
-                                }
-                                if (!TextUtils.isEmpty(lhs.name) && !TextUtils.isEmpty(rhs.name)) {
-                                    return PinyinHelper.getShortPinyin(lhs.name)
-                                            .compareTo(PinyinHelper.getShortPinyin(rhs.name));
-                                }
-                                return -1;
+                                // Order: by each row's full pinyin when it has it, else by the
+                                // short pinyin of its name, else by an empty key. For example
+                                // allpinyin "li" against "wang" puts li first.
+                                return sortKey(lhs).compareTo(sortKey(rhs));
                             }
                         });
                     } catch (Exception e) {
@@ -322,7 +325,7 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
                 .putParamJson(json);
 
         // Selected rows are removed from the list before the server answers, so the screen updates
-        // at once; on failure only a toast is shown and these rows are not put back.
+        // at once; on failure a toast is shown and these rows are put back in order.
         final List<CompanyContactListEntity> temp = new ArrayList<CompanyContactListEntity>();
         for (CompanyContactListEntity t : peopleList) {
             if (t.select) {
@@ -338,6 +341,14 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
             public void onFailure(int fail, String msg, String tradecode, ResponseBean<Object> bean){
                 dismissDialog();
                 ToastUtil.showToast(mThis,msg);
+                peopleList.addAll(temp);
+                Collections.sort(peopleList, new Comparator<CompanyContactListEntity>() {
+                    @Override
+                    public int compare(CompanyContactListEntity lhs, CompanyContactListEntity rhs) {
+                        return sortKey(lhs).compareTo(sortKey(rhs));
+                    }
+                });
+                adapter.notifyDataSetChanged();
             }
 
             @Override
