@@ -59,8 +59,9 @@ public class SearchCircleActivity extends SearchBaseActivity {
         yyr_pl_recycleview.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull to refresh only resets pageIndex to 0; no request is made here.
+                // Pull to refresh resets pageIndex to 0 and ends the refresh state; no request is made here.
                 pageIndex = 0;
+                yyr_pl_recycleview.refreshComplete(20);
             }
         });
 
