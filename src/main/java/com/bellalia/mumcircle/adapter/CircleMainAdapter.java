@@ -139,6 +139,7 @@ public class CircleMainAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so optional parts are hidden first and only shown again when
             // this entity asks for them.
             holder.rl_openmycompany.setVisibility(View.GONE);
+            holder.iv_mycompany.setVisibility(View.GONE);
             if (entity.showHeader)
                 holder.iv_mycompany.setVisibility(View.VISIBLE);
             ImageUtils.loadNoholder(holder.iv_mycompany, entity.logo, context);
@@ -255,6 +256,7 @@ public class CircleMainAdapter extends RecyclerView.Adapter {
             recentContactViewHolder.tv_name.setText(entity.name);
             recentContactViewHolder.tv_myrecentcontact.setVisibility(View.GONE);
             recentContactViewHolder.tv_myrecentcontact.setText("常用联系人");
+            recentContactViewHolder.tv_titles.setText("");
             CompanyContactListEntity entitys = entity.entity;
             if (entitys != null) {
                 String des = "";
@@ -306,6 +308,10 @@ public class CircleMainAdapter extends RecyclerView.Adapter {
                         context.startActivity(_intent);
                     }
                 });
+            } else {
+                recentContactViewHolder.iv_circlep.setImageDrawable(null);
+                recentContactViewHolder.rv_circle.setTag(entity);
+                recentContactViewHolder.rv_circle.setOnClickListener(null);
             }
         } else if (viewHolder instanceof MyFriendViewHolder) {
             MyFriendViewHolder myFriendViewHolder = (MyFriendViewHolder) viewHolder;
