@@ -174,7 +174,6 @@ public class TopicAdapter extends RecyclerView.Adapter {
                     // circleEntity.
                     intent.putExtra("DETAILCIRCLE", entity);
                     context.startActivity(intent);
-                    ChoicePeopleInCompanyActivity.startCompanyContactChoice(context, 1111, "", "", null);
                 }
             });
             // The text is cleared so only the more-icon background shows.
