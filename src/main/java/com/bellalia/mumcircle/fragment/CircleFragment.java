@@ -62,7 +62,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         // Refreshes on becoming visible as well as in onResume, so the list is current each time
         // the user turns to this page.
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && hsvSession != null) {
             hsvSession.updateView();
         }
     }
