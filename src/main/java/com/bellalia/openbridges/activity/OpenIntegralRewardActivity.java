@@ -66,6 +66,7 @@ public class OpenIntegralRewardActivity extends PayBaseActivity implements View.
                 // When the field empties, the button stays highlighted only if a grid item is
                 // selected.
                 if (!isSelect) {
+                    mCount = "";
                     btn_confirm.setBackgroundResource(R.drawable.open_corner_light_blue_bg);
                 } else {
                     btn_confirm.setBackgroundResource(R.drawable.opencorner_blue_bg);
