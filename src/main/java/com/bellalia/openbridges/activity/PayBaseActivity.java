@@ -194,7 +194,7 @@ public class PayBaseActivity extends BellaLiaBaseActivity implements View.OnClic
         rl_titlebar = (RelativeLayout) findViewById(R.id.rl_titlebar);
 
         line_titlebar = (View) findViewById(R.id.line_titlebar);
-        if (rl_titlebar != null && rl_titlebar != rl_titlebar)
+        if (rl_titlebar != null && changeTitlebarColor)
             rl_titlebar.setBackgroundResource(R.color.color_3cbaff);
 
 
@@ -368,7 +368,7 @@ public class PayBaseActivity extends BellaLiaBaseActivity implements View.OnClic
     public void changerTitleBar() {
         rl_titlebar = (RelativeLayout) findViewById(R.id.rl_titlebar);
         line_titlebar = (View) findViewById(R.id.line_titlebar);
-        if (rl_titlebar != null && rl_titlebar != rl_titlebar) {
+        if (rl_titlebar != null && changeTitlebarColor) {
             rl_titlebar.setBackgroundResource(R.color.color_3cbaff);
         }
         if (line_titlebar != null) {
