@@ -76,8 +76,8 @@ public class PayCompanyActivity extends PayBaseActivity implements View.OnClickL
      */
     private boolean isSelect;
     /**
-     * Keeps the last non-empty text of the amount field. Clearing the field does not reset it, so
-     * after typing "5" and deleting it, a confirm still pays 5.
+     * Keeps the last non-empty text of the amount field. Clearing the field resets it to "", so
+     * after typing "5" and deleting it, a confirm asks for an amount.
      */
     private String mCount = "";
 
@@ -204,6 +204,7 @@ public class PayCompanyActivity extends PayBaseActivity implements View.OnClickL
                 mCount = inputStr_watcherCellPhone;
                 isSelect = false;
             } else {
+                mCount = "";
                 if (!isSelect) {
                     btn_confirm.setBackgroundResource(R.drawable.open_corner_light_blue_bg);
                 } else {
@@ -247,8 +248,8 @@ public class PayCompanyActivity extends PayBaseActivity implements View.OnClickL
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.btn_confirm) {
-            // An empty field is rejected only when mCount is also empty; otherwise the last typed
-            // amount is used.
+            // An empty field is rejected when mCount is also empty, which clearing the field
+            // ensures.
             if (TextUtils.isEmpty(integral_edit.getText().toString())) {
                 if (mCount.equals("")) {
                     ToastUtil.showToast(this, "请输入转账金额");
@@ -256,9 +257,14 @@ public class PayCompanyActivity extends PayBaseActivity implements View.OnClickL
                 }
             }
             // Integer.valueOf on "0" or "00" gives 0 and is rejected here. A number beyond int
-            // range throws NumberFormatException at this point, before any later check.
-            if (!TextUtils.isEmpty(integral_edit.getText().toString()) && Integer.valueOf(integral_edit.getText().toString()) == 0) {
-                ToastUtil.showToast(this, "请输入≥1");
+            // range, or non-digit text, is rejected here with a format message.
+            try {
+                if (!TextUtils.isEmpty(integral_edit.getText().toString()) && Integer.valueOf(integral_edit.getText().toString()) == 0) {
+                    ToastUtil.showToast(this, "请输入≥1");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(this, "请输入数字格式");
                 return;
             }
             // The free-password choice is copied to the model only when it is on; when it is off,
@@ -279,8 +285,8 @@ public class PayCompanyActivity extends PayBaseActivity implements View.OnClickL
                 return;
             }
 
-            // mCount takes priority over the field. Both hold the same value unless the field was
-            // cleared, so clearing after typing "20" still sets feeAmount to 20.
+            // mCount takes priority over the field. Both hold the same value, since clearing the
+            // field also clears mCount.
             if (!TextUtils.isEmpty(mCount)) {
                 model.feeAmount = Integer.parseInt(mCount);
             } else if (!TextUtils.isEmpty(integral_edit.getText())) {
