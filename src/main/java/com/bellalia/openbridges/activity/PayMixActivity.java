@@ -111,6 +111,8 @@ public class PayMixActivity extends BasePayWeiXinAliActivity {
                 // background, but its click listener stays in place.
                 tv_pay_button.setBackgroundResource(R.drawable.opencorner_blue_notallowpress_bg);
             } else if (!iscash && !isPoint) {
+                feePoint = 0;
+                feeCash = 0;
                 rl_openpay_thirdpartfirst.setVisibility(View.GONE);
                 // With neither method available, the listener is removed so the button cannot
                 // start a payment, and the add layout is hidden.
