@@ -57,8 +57,6 @@ public class PayOnlyCompanyPointActivity extends BasePayWeiXinAliActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Sets a slide-out animation for leaving the screen, with no enter animation.
-        overridePendingTransition(0,R.anim.push_bottom_out);
     }
 
 
