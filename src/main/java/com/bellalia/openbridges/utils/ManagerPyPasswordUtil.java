@@ -40,7 +40,6 @@ public class ManagerPyPasswordUtil {
     }
 
     public void setPyPassword(final Context context, String password, final Runnable done) {
-        prefs(context).edit().putString("password", "set").apply();
         RequestBean.Builder builder = new RequestBean.Builder().setMethod("POST").setUrl("openapi/pay/password/set")
                 .putParam("password", password);
         DcNet.with(context).doAsynRequest(builder, new SimpleResponseCallback<Object>() {
@@ -48,8 +47,11 @@ public class ManagerPyPasswordUtil {
             public void onSuccessful(String body, ResponseBean<Object> bean) {
                 if (bean.resultCode != 1) {
                     ToastUtil.showToast(context, bean.resultMsg);
-                } else if (done != null) {
-                    done.run();
+                } else {
+                    prefs(context).edit().putString("password", "set").apply();
+                    if (done != null) {
+                        done.run();
+                    }
                 }
             }
         });
@@ -84,14 +86,16 @@ public class ManagerPyPasswordUtil {
 
     /** Turns password-free payment on (or off) for the model's app. */
     public static void setfreePassword(Context context, PayBridgeModel model, boolean open) {
-        prefs(context).edit().putBoolean("free_" + model.appId, open).apply();
-        model.freePasswordFlag = open ? "USE" : null;
         RequestBean.Builder builder = new RequestBean.Builder().setMethod("POST").setUrl("openapi/pay/freePassword/set")
                 .putParam("appId", model.appId)
                 .putParam("open", open);
         DcNet.with(context).doAsynRequest(builder, new SimpleResponseCallback<Object>() {
             @Override
             public void onSuccessful(String body, ResponseBean<Object> bean) {
+                if (bean.resultCode == 1) {
+                    prefs(context).edit().putBoolean("free_" + model.appId, open).apply();
+                    model.freePasswordFlag = open ? "USE" : null;
+                }
             }
         });
     }
