@@ -15,7 +15,7 @@ public class OpenIterfaceInit {
      */
     public static PayBridgeModel getAppInfo(String appId, String appKey) {
         for (LitterAppEntity app : new LitterAppDao().queryAll()) {
-            if (TextUtils.equals(appId, app.appId) || (!TextUtils.isEmpty(appKey) && TextUtils.equals(appKey, app.id))) {
+            if (TextUtils.isEmpty(appKey) ? TextUtils.equals(appId, app.appId) : TextUtils.equals(appKey, app.id)) {
                 PayBridgeModel model = new PayBridgeModel();
                 model.appId = app.appId;
                 model.appName = app.name;
