@@ -160,11 +160,11 @@ public class CustomerPaySuccessDialog extends Dialog implements View.OnClickList
 
 	public void closeDialog() {
 		// Does nothing when the dialog is hidden or there is no activity; otherwise the dialog is
-		// dismissed on every API level.
+		// dismissed unless the activity is known to be destroyed.
 		if (isShowing() && mActivity != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !mActivity.isDestroyed()) {
 				dismiss();
-			} else {
+			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				dismiss();
 			}
 		}
