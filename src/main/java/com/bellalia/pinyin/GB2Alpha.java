@@ -11,7 +11,7 @@ public class GB2Alpha {
 
     private static final Charset GB2312 = Charset.forName("GB2312");
     /** the first hanzi of each initial, in pinyin order; a repeat marks a letter no hanzi has */
-    private static final char[] CHAR_TABLE = {'啊', '芭', '擦', '搭', '蛾', '发', '噶', '哈', '哈',
+    private static final char[] CHAR_TABLE = {'啊', '芭', '擦', '搭', '蛾', '发', '噶', '哈', '击',
             '击', '喀', '垃', '妈', '拿', '哦', '啪', '期', '然', '撒', '塌', '挖', '挖', '挖', '昔', '压', '匝', '座'};
     private static final char[] ALPHA_TABLE = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I',
             'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
