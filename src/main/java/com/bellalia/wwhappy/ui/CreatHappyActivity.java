@@ -147,7 +147,7 @@ public class CreatHappyActivity extends BellaLiaBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(s.toString().length() >= 10){
+                if(s.toString().length() >= 15){
                     ToastUtil.show(CreatHappyActivity.this ,"字符不能超过15个");
                 }
             }
