@@ -153,10 +153,15 @@ public class SearchScoreListActivity extends BellaLiaBaseActivity {
         String jsonString = JSON.toJSONString(httpForm);
         RequestBean.Builder builder = new RequestBean.Builder().setMethod("POST").setUrl(url).
                 putParamJson(jsonString);
+        final int requestPage = pageIndex;
+        final String requestKey = searchKey;
         DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<String>() {
 
             @Override
             public void onSuccessful(String s, ResponseBean<String> responsedata) {
+                if (requestPage != pageIndex || !TextUtils.equals(requestKey, searchKey)) {
+                    return;
+                }
 
                 ArrayList<ScoreTableBean> mData = (ArrayList <ScoreTableBean>) JSON.parseObject(responsedata.page.pageData, new TypeReference<List<ScoreTableBean>>(){});
                 if (mData!=null&&mData.size()>0){
@@ -179,11 +184,14 @@ public class SearchScoreListActivity extends BellaLiaBaseActivity {
                     }
                 }
                 else {
-                    // An empty first page shows the empty view, while an empty later page changes
-                    // no load-more state.
+                    // An empty first page clears the list and shows the empty view, while an
+                    // empty later page ends load-more.
                     if (pageIndex==0){
+                        mScoreAdapter.setNewData(new ArrayList<ScoreTableBean>());
                         mScoreAdapter.setEmptyView(notDataView);
                         mScoreAdapter.notifyDataSetChanged();
+                    } else {
+                        mScoreAdapter.loadMoreEnd();
                     }
                 }
                 mScoreAdapter.notifyDataSetChanged();
@@ -197,6 +205,9 @@ public class SearchScoreListActivity extends BellaLiaBaseActivity {
                 // retry.
                 if (mScoreAdapter.getData() == null || mScoreAdapter.getData().size() < 1) {
                     mScoreAdapter.setEmptyView(notDataView);
+                }
+                if (requestPage == pageIndex && TextUtils.equals(requestKey, searchKey) && pageIndex > 0) {
+                    pageIndex--;
                 }
                 mScoreAdapter.loadMoreFail();
             }
