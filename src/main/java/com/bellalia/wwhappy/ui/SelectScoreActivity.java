@@ -42,8 +42,8 @@ public class SelectScoreActivity extends BellaLiaBaseActivity {
     private SelectScoreAdapter mScoreAdapter;
     private View notDataView;
     /**
-     * Starts at 0 for the load in onCreate; only load-more increments it, and nothing here resets
-     * it.
+     * Starts at 0 for the load in onCreate; only load-more increments it, a failed later page
+     * steps it back, and nothing here resets it.
      */
     private int pageIndex;
     private int pageSize=15;
@@ -198,6 +198,9 @@ public class SelectScoreActivity extends BellaLiaBaseActivity {
                 // user tap the footer to retry.
                 if (mScoreAdapter.getData() == null || mScoreAdapter.getData().size() < 1) {
                     mScoreAdapter.setEmptyView(notDataView);
+                }
+                if (pageIndex > 0) {
+                    pageIndex--;
                 }
                 mScoreAdapter.loadMoreFail();
             }
