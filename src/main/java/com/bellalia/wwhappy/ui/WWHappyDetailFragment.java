@@ -428,6 +428,7 @@ public class WWHappyDetailFragment extends WWHappyBaseFragment implements View.O
             llAwardResult.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) return;
                     playRedPacketSound();
                     showRedPacket(amount, seq);
                 }
@@ -518,7 +519,7 @@ public class WWHappyDetailFragment extends WWHappyBaseFragment implements View.O
         happyPromptView.cancelTimerAndAllAnimation();
         EventBus.getDefault().unregister(this);
         SoundPoolHelper.release(mSoundPool);
-        mHandler.removeCallbacksAndMessages(null);
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
