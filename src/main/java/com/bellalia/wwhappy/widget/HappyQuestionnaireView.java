@@ -38,6 +38,15 @@ public class HappyQuestionnaireView extends LinearLayout {
     private List<HappyActDetailResponse.Question> questions = new ArrayList<>();
     private final Map<Integer, Integer> selected = new LinkedHashMap<>();
     private int current;
+    private final OnLimitClickHelper optionClick = new OnLimitClickHelper(new OnLimitClickListener() {
+        @Override
+        public void onClick(View v) {
+            Object[] tag = (Object[]) v.getTag();
+            HappyActDetailResponse.Question q = (HappyActDetailResponse.Question) tag[0];
+            HappyActDetailResponse.Option o = (HappyActDetailResponse.Option) tag[1];
+            EventBus.getDefault().post(new NextQuestionEvent(q.seq, o.seq));
+        }
+    });
 
     public HappyQuestionnaireView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -116,12 +125,8 @@ public class HappyQuestionnaireView extends LinearLayout {
             option.setTextSize(15);
             option.setPadding(24, 24, 24, 24);
             option.setBackgroundResource(R.drawable.wwh_option_bg);
-            option.setOnClickListener(new OnLimitClickHelper(new OnLimitClickListener() {
-                @Override
-                public void onClick(View v) {
-                    EventBus.getDefault().post(new NextQuestionEvent(q.seq, o.seq));
-                }
-            }));
+            option.setTag(new Object[]{q, o});
+            option.setOnClickListener(optionClick);
             llOptions.addView(option);
         }
     }
