@@ -218,16 +218,16 @@ public class LoginServices implements ILoginServices {
 
             @Override
             public void onSuccessful(String resultMessage, LoginResponse data) {
+                // The stored user is deleted before the callback runs. After that, a
+                // logged-out LoginInEvent is posted.
+                DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
                 if (callBack!=null){
-                    // The stored user is deleted before the callback runs. After that, a
-                    // logged-out LoginInEvent is posted.
-                    DcUserDB.getUserHandle(YiYaoRenUser.class).edit(123456).delete().commit();
                     callBack.after(true,null);
-                    LoginInEvent event = new LoginInEvent();
-                    event.isLogin = false;
-                    event.userInfo = null;
-                    EventBus.getDefault().post(event);
                 }
+                LoginInEvent event = new LoginInEvent();
+                event.isLogin = false;
+                event.userInfo = null;
+                EventBus.getDefault().post(event);
             }
 
 
@@ -237,7 +237,7 @@ public class LoginServices implements ILoginServices {
     @Override
     public void logout(boolean isClearLastAccount,ILoginCallBack back) {
         YiYaoRenUser userInfo = new YiYaoRenUser();
-        if (isClearLastAccount) {
+        if (!isClearLastAccount) {
             userInfo.telephone = DcUserDB.getUser(YiYaoRenUser.class).telephone;
         }
         userInfo.isGuest = true;
@@ -266,6 +266,7 @@ public class LoginServices implements ILoginServices {
                 .setUrl(LoginUrlConstants.LOGIN_GUEST);
         DcNet.with(context).doAsynRequest(requestBuilder, new NormalResponseCallback<LoginResponse>() {
             YiYaoRenUser user;
+            boolean success;
 
             @Override
             public void onFailure(int errorCode, String errorMessage, String resultCode, ResponseBean<LoginResponse> responseBean) {
@@ -300,6 +301,7 @@ public class LoginServices implements ILoginServices {
 
                 // Read back from storage, so the callback gets the persisted copy.
                 user = DcUserDB.getUser(YiYaoRenUser.class);
+                success = true;
                 if (callBack!=null){
                     callBack.after(true,user);
                 }
@@ -313,8 +315,8 @@ public class LoginServices implements ILoginServices {
 
             @Override
             public void onFinish() {
-                if (callBack!=null){
-                    callBack.after(false,null);
+                if (callBack!=null && !success){
+                    callBack.after(false,user);
                 }
             }
         });
