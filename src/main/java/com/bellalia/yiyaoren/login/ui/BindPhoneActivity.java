@@ -341,6 +341,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mReckonHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -369,7 +370,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 ProgressDialogUtil.dismiss(mDialog);
                 handlerTimerCounterError();//get code fail
                 isClickMessage = false;
-                ToastUtil.showToast(BindPhoneActivity.this, responseBean.resultMsg);
+                if (responseBean != null) {
+                    ToastUtil.showToast(BindPhoneActivity.this, responseBean.resultMsg);
+                }
             }
         });
     }
@@ -401,7 +404,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 ProgressDialogUtil.dismiss(mDialog);
                 handlerTimerCounterError();//get code fail
                 isClickMessage = false;
-                ToastUtil.showToast(BindPhoneActivity.this, responseBean.resultMsg);
+                if (responseBean != null) {
+                    ToastUtil.showToast(BindPhoneActivity.this, responseBean.resultMsg);
+                }
             }
         });
     }
