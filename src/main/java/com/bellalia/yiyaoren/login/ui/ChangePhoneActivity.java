@@ -347,6 +347,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         
         EventBus.getDefault().unregister(this);
+        mReckonHandler.removeCallbacksAndMessages(null);
     }
     
 	/**
