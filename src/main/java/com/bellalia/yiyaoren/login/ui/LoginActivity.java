@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Hides the keyboard while the request runs. HIDE_NOT_ALWAYS leaves a keyboard
                     // the user opened explicitly.
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(mLoginBtn.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     ToastUtil.showToast(this, "请阅读并勾选协议");
                 }
@@ -513,6 +513,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mReckonHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -586,6 +587,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(int i, String s, String s1, ResponseBean<BaseResponse> responseBean) {
                 if (i == 0) {
+                    mIsRegister = false;
                     loginByPhone();
                 } else {
                     click = true;
