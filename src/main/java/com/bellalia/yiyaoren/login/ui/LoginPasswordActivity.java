@@ -287,6 +287,8 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
                     click = false;
                     if (verifyPhoneIfNeed()) {
                         loginByPhone();
+                    } else {
+                        click = true;
                     }
                 } else {
                     ToastUtil.showToast(this, "请阅读并勾选协议");
@@ -307,7 +309,7 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
             if (click) {
                 click = false;
                 Intent intent = new Intent(LoginPasswordActivity.this, LoginActivity.class);
-                intent.getBooleanExtra(LoginActivity.toMain, mToMain);
+                intent.putExtra(LoginActivity.toMain, mToMain);
                 startActivity(intent);
             }
         } else if (id == R.id.login_pw_can_see) {
@@ -333,7 +335,7 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
             } else {
                 agreementCb.setImageResource(R.drawable.icon_login_checkbox);
             }
-        } else if (id == R.id.phone_numer_layout) {
+        } else if (id == R.id.phone_numer_edit) {
             showInput(mPhoneNumberEdit);
         } else if (id == R.id.password_edit) {
             showInput(mPasswordEdit);
@@ -347,6 +349,7 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
         LoginServices service = LoginServices.getService();
         if (service == null) {
             ToastUtil.showToast(mThis, getString(R.string.unknow_router_services));
+            click = true;
             return;
         }
         hideInput();
@@ -454,7 +457,7 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
                     tv_area_code.setText("+" + code);
                 }
                 verifyPhoneIfNeed();
-                mLoginBtn.setEnabled(StringUtils.isFourIdentifyingCode(mPasswordEdit.
+                mLoginBtn.setEnabled(StringUtils.isPassWord(mPasswordEdit.
                         getText().toString()) && StringUtils.isPhoneNumber(phoneNum));
                 break;
         }
