@@ -106,6 +106,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mReckonHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         mPhoneNumEdit = (EditText) findViewById(R.id.phone_numer_edit);
         mAuthCodeEdit = (EditText) findViewById(R.id.auth_code_edit);
@@ -283,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showToast(RegisterActivity.this, R.string.telphone_already_rigister);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(responseBean.resultMsg)) {
+                    if (responseBean != null && !TextUtils.isEmpty(responseBean.resultMsg)) {
                         ToastUtil.showToast(RegisterActivity.this, responseBean.resultMsg);
                     } else {
                         ToastUtil.showToast(RegisterActivity.this, R.string.data_exception);
@@ -335,6 +341,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 ProgressDialogUtil.dismiss(mDialog);
                                 handlerTimerCounterError();
                                 isClickMessage = false;
+                                if (responseBean == null) {
+                                    ToastUtil.showErrorNet(getApplicationContext());
+                                    return;
+                                }
                                 ToastUtil.showToast(RegisterActivity.this, responseBean.resultMsg);
                             }
 
@@ -342,7 +352,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             public void onSuccessful(String msg, VerifyCodeResponse.Data data) {
                                 ProgressDialogUtil.dismiss(mDialog);
                                 isClickMessage = false;
-                                smsId = data.smsId;
+                                if (data != null) {
+                                    smsId = data.smsId;
+                                }
                                 ToastUtil.showToast(RegisterActivity.this, getString(R.string.message_has_send_please_check));
                                 handleTimerCounter();
                             }
@@ -379,6 +391,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 ProgressDialogUtil.dismiss(mDialog);
                                 isClickMessage = false;
                                 handlerTimerCounterError();
+                                if (responseBean == null) {
+                                    ToastUtil.showErrorNet(getApplicationContext());
+                                    return;
+                                }
                                 ToastUtil.showToast(RegisterActivity.this, responseBean.resultMsg);
                             }
 
