@@ -70,6 +70,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -315,11 +316,9 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
 
                     Uri outputUri = CameraUtil.getOutputMediaFileUri2(this, 1);
                     mNewPhotoUri = outputUri;
-                    // Starts the crop and also uploads the picked file at once. When the crop
-                    // later returns OK, the cropped file is uploaded as well, and the headUrl from
-                    // whichever upload finishes last wins.
+                    // Starts the crop. When the crop later returns OK, the cropped file is
+                    // uploaded and its returned name is kept in headUrl.
                     CameraUtil.cropImage(this, uri2, mNewPhotoUri, REQUEST_CODE_CROP_PHOTO, 1, 1, 300, 300);
-                    executeUploadAvatarTask(cutResult);
                 }
                 break;
             case REQUEST_CODE_CROP_PHOTO:
@@ -387,12 +386,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
                 }
                 ActivityUtils.finishActivity(LoginActivity.class);
                 ActivityUtils.finishActivity(RegisterActivity.class);
-                // The event posted here is followed by another one from the overridden finish, so
-                // subscribers see isLogin true twice on this path.
-                LoginInEvent loginEvent = new LoginInEvent();
-                loginEvent.isLogin = true;
-                EventBus.getDefault().post(loginEvent);
-
+                // The overridden finish posts the LoginInEvent for this path.
                 finish();
             }
 
@@ -431,6 +425,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
             fi = compressImageToFile(file.getPath(), 50);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mDialog.dismiss();
             ToastUtil.showToast(getApplication(), R.string.upload_avatar_failed);
             return;
         }
@@ -638,7 +633,15 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
             String suffix = (new SimpleDateFormat("yyyyMMddHHmmssSSS")).format(new Date());
             File file = new File(this.getAlbumDir(), suffix);
             FileOutputStream out = new FileOutputStream(file);
-            smallBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            try {
+                smallBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            } finally {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             File returnFile = new File(file.getPath());
             if (smallBitmap != null) {
                 smallBitmap.recycle();
