@@ -352,7 +352,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccessful(String msg, VerifyCodeResponse.Data data) {
                 ProgressDialogUtil.dismiss(mDialog);
-                smsid = data.smsId;
+                if (data != null) {
+                    smsid = data.smsId;
+                }
                 ToastUtil.showToast(ResetPasswordActivity.this,getString(R.string.message_has_send_please_check));
                 handleTimerCounter();
             }
@@ -408,6 +410,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private void handlerTimerCounterError() {
         mReckonHandler.removeCallbacksAndMessages(null);
         mReckonHandler.sendEmptyMessage(2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mReckonHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
