@@ -71,6 +71,7 @@ public class ResetPasswordStep3Activity extends BaseActivity implements View.OnC
             String pwd = mPasswordEdit.getText().toString();
             if (StringUtils.isPassWord(pwd)) {
                 if (click) {
+                    click = false;
                     resetPassword();
                 }
             } else {
