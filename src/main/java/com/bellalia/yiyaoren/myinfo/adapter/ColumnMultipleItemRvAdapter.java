@@ -26,6 +26,7 @@ public class ColumnMultipleItemRvAdapter extends MultipleItemRvAdapter<NormalMul
     public ColumnMultipleItemRvAdapter(RefreshCallBack refreshCallBack) {
         super(null);
         mRefreshCallBack = refreshCallBack;
+        finishInitialize();
     }
 
     public ColumnMultipleItemRvAdapter(List<NormalMultipleEntity> data) {
