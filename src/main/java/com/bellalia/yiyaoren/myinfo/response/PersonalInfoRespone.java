@@ -4,6 +4,8 @@ import com.bellalia.common.http.BaseResponse;
 
 public class PersonalInfoRespone extends BaseResponse {
 
+    public DataBean data;
+
     /**
      * Field names match response keys one to one, so renaming a field stops it from being filled.
      */
