@@ -442,8 +442,9 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                     DcNet.with(EditNameActivity.this).doAsynRequest(builder1, new NormalResponseCallback<BaseResponse>() {
                         @Override
                         public void onSuccessful(String s, BaseResponse s2) {
-                            initCard();
                             name=card_url;
+                            iv_card.setVisibility(View.VISIBLE);
+                            initCard();
                             Intent intent = new Intent();
                             intent.putExtra("name",card_url);
                             intent.putExtra("type", type);
