@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bellalia.common.widget.UISwitchButton;
 import com.bellalia.imsdk.utils.PushUtils;
 import com.bellalia.yiyaoren.myinfo.R;
@@ -79,14 +81,19 @@ public class NotificSettingActivity extends BaseActivity implements OnCheckedCha
 			@Override
 			public void onClick(View v) {
 				// The switch state is read when save is tapped. The refresh runs only on a
-				// successful response, and no error listener is given.
+				// successful response; a failure is reported to the user.
 				final boolean on = isPush.isChecked();
 				PushUtils.setPushSetting(on, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						resetNotifyInfo();
 					}
-				}, null);
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(NotificSettingActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 
 
 			}
@@ -142,11 +149,13 @@ public class NotificSettingActivity extends BaseActivity implements OnCheckedCha
 			public void onResult(PushUtils.PushSettingBean bean) {
 				// A null bean, like onError, leaves the switch in its layout state.
 				if (null != bean) {
+					final boolean saveEnabled = save_btn.isEnabled();
 					if (bean.receivePush) {
 						isPush.setChecked(true);
 					} else {
 						isPush.setChecked(false);
 					}
+					save_btn.setEnabled(saveEnabled);
 				}
 			}
 
