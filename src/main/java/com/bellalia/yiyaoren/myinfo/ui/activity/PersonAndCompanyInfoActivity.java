@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -67,12 +68,13 @@ public class PersonAndCompanyInfoActivity extends BaseMp3Activity{
         builder.putParam("userId",UserInfo.getUserId());
         RequestBean.Builder requestBean = RequestBean.builder().setMethod("GET").setParams(builder).setUrl("/health/user/getUserAndOrgInfo/"
                 +UserInfo.getUserId());
-        // Tabs are built only after a successful response. On failure the error is only logged and
-        // the pager keeps no adapter.
+        // Tabs are built only after a successful response. On failure the error is logged and shown
+        // to the user, and the pager keeps no adapter.
         DcNet.with(this).doAsynRequest(requestBean, new NormalResponseCallback<BaseResponse>() {
             @Override
             public void onFailure(int err_code, String errMsg, String result, ResponseBean<BaseResponse> responseBean) {
-                LogUtil.e("ddd");
+                LogUtil.e("getUserAndOrgInfo failed: " + err_code + " " + errMsg);
+                Toast.makeText(PersonAndCompanyInfoActivity.this, errMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
