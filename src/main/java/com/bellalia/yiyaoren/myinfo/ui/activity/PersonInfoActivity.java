@@ -497,10 +497,11 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
             file2 = FileUtil.compressImageToFile(file.getPath(), 50);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mDialog.dismiss();
             ToastUtil.showToast(getApplication(),R.string.upload_avatar_failed);
             return;
         }
-        // The avatar is dimmed to 0.4 while the upload runs; onUploadComplete restores it.
+        // The avatar is dimmed to 0.4 while the upload runs; the upload callbacks restore it.
         onUploadStart(file2);
         // 上传头像
         DcRxQiNiuUtils.QiNiuCallback callback = new DcRxQiNiuUtils.QiNiuCallback() {
@@ -508,6 +509,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
             @Override
             public void onSuccess(List<String> fileIds) {
                 mDialog.dismiss();
+                mAvatarView.setAlpha(1.0f);
                 // Only the first returned file id is used as the new head picture.
                 if (fileIds.size() > 0) {
                     headUrl = (String) fileIds.get(0);
@@ -518,6 +520,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
             @Override
             public void onError(String msg) {
                 mDialog.dismiss();
+                mAvatarView.setAlpha(1.0f);
                 ProgressDialogUtil.dismiss(mDialog);
                 ToastUtil.showToast(getApplicationContext(), R.string.upload_avatar_failed);
             }
