@@ -164,7 +164,9 @@ public class PreResetPasswordActivity extends BellaLiaBaseActivity implements Vi
             @Override
             public void onSuccessful(String desc, VerifyCodeResponse.Data data) {
                 ProgressDialogUtil.dismiss(mDialog);
-                smsId = data.smsId;
+                if (data != null) {
+                    smsId = data.smsId;
+                }
                 ToastUtil.showToast(PreResetPasswordActivity.this, "短信已发送，请注意查收");
                 handleTimerCounter();
             }
@@ -313,6 +315,12 @@ public class PreResetPasswordActivity extends BellaLiaBaseActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        mReckonHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
@@ -321,6 +329,8 @@ public class PreResetPasswordActivity extends BellaLiaBaseActivity implements Vi
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() >= 4){
             mNext.setEnabled(true);
+        } else {
+            mNext.setEnabled(false);
         }
 
     }
