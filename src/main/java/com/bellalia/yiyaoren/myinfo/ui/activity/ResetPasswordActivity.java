@@ -150,13 +150,23 @@ public class ResetPasswordActivity extends BellaLiaBaseActivity implements View.
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Returning "" drops the insertion and returning null keeps it. Only a source that
-                // is exactly one space is rejected. Any insertion that starts at position 18 or
-                // later is dropped.
-                if (source.toString().equals(" ") || dstart >= 18) {
+                // Returning "" drops the insertion and returning null keeps it. Spaces are removed
+                // from the inserted text, and it is cut so the result stays within 18 characters.
+                StringBuilder sb = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if (c != ' ') {
+                        sb.append(c);
+                    }
+                }
+                int keep = 18 - (dest.length() - (dend - dstart));
+                if (keep <= 0) {
                     return "";
                 }
-                return null;
+                if (sb.length() == end - start && keep >= end - start) {
+                    return null;
+                }
+                return sb.length() > keep ? sb.subSequence(0, keep) : sb;
             }
         };
         editText.setFilters(new InputFilter[]{filter});
