@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -157,6 +158,8 @@ public class SecurityCenterActivity extends BaseMp3Activity implements View.OnCl
             @Override
             public void onFailure(int errorCode, String failMsg, String errorDetail, ResponseBean<JsonObject> responseJsonBean) {
                 Log.d("ddd", "ddd");
+                refreshLayout.finishLoadMore(false);
+                Toast.makeText(SecurityCenterActivity.this, failMsg, Toast.LENGTH_SHORT).show();
             }
         });
 
