@@ -318,7 +318,9 @@ public class AddMemberActivity extends BellaLiaBaseActivity implements View.OnCl
 		SimpleResultListenerV2 resultListener = new SimpleResultListenerV2() {
 			@Override
 			public void onError(String err) {
-				mDialog.dismiss();
+				mAdapter.addData(memberList);
+				mAdapter.notifyDataSetChanged();
+				load_view.setVisibility(View.GONE);
 				ToastUtil.showToast(mThis, err);
 			}
 
