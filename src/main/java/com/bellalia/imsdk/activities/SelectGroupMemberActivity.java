@@ -413,7 +413,9 @@ public class SelectGroupMemberActivity extends BellaLiaBaseActivity implements
 
             @Override
             public void onError(String error) {
-                // Errors only show a toast; the loading view stays visible and paging stops.
+                // An error stops paging and shows whatever was loaded so far.
+                refreshGroupInfo();
+                load_view.setVisibility(View.GONE);
                 ToastUtil.showToast(mThis, error);
             }
         };
