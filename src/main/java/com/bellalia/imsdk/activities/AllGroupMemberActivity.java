@@ -471,8 +471,9 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 
 			@Override
 			public void onError(String error) {
-				// Errors only show a toast; the loading view stays visible and no further page is
-				// requested.
+				// An error requests no further page and shows whatever has been loaded so far.
+				refreshGroupInfo(false);
+				load_view.setVisibility(View.GONE);
 				ToastUtil.showToast(mThis, error);
 			}
 		};
