@@ -436,7 +436,9 @@ public class AddSpeakerActivity extends BellaLiaBaseActivity implements View.OnC
 
             @Override
             public void onError(String msg) {
-                // On error only a toast is shown: the loading panel stays and no list is built.
+                // On error the list is built from the members gathered so far.
+                refreshGroupInfo();
+                load_view.setVisibility(View.GONE);
                 ToastUtil.showToast(mThis, msg);
             }
         };
