@@ -526,7 +526,9 @@ public class IMGroupChatUsersActivity extends ImBaseActivity implements View.OnC
 			}
 			@Override
             public void onError(String errMsg) {
-            	// Errors only toast; the loading view stays visible and paging stops.
+            	// An error stops paging and shows whatever userSourceList already holds.
+            	refreshGroupInfo();
+            	load_view.setVisibility(View.GONE);
             	ToastUtil.showToast(mThis, errMsg);
             }
        
