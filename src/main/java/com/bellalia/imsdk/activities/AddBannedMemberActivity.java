@@ -458,8 +458,9 @@ public class AddBannedMemberActivity extends BellaLiaBaseActivity implements Vie
 
             @Override
             public void onError(String errorMsg) {
-                // On failure only a toast appears; paging stops and the loading view stays
-                // visible.
+                // On failure paging stops and the members loaded so far are shown.
+                refreshGroupInfo();
+                load_view.setVisibility(View.GONE);
                 ToastUtil.showToast(mThis, errorMsg);
 
             }
