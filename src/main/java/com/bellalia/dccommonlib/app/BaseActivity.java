@@ -258,7 +258,7 @@ public class BaseActivity extends BellaLiaBaseActivity implements View.OnClickLi
         rl_titlebar = (RelativeLayout) findViewById(R.id.rl_titlebar);
         line_titlebar = findViewById(R.id.line_titlebar);
 
-        if (rl_titlebar != rl_titlebar) {
+        if (changeTitlebarColor && rl_titlebar != null) {
             rl_titlebar.setBackgroundResource(R.color.color_3cbaff);
         }
         if (null != line_titlebar)
