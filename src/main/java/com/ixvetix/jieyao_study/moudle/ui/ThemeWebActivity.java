@@ -84,7 +84,7 @@ public class ThemeWebActivity extends LightAppActivity<YyrLightBridge> implement
         webview = (WebView) findViewById(R.id.webview);
         TBSWebViewUtils.setAndroidWebViewUserAgent(webview);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         setWebview(webview);
