@@ -94,7 +94,7 @@ public class CouponListWebActivity extends LightAppActivity<YyrLightBridge> impl
         TBSWebViewUtils.setAndroidWebViewUserAgent(webview);
         if (Build.VERSION.SDK_INT >= 21) {
             WebSettings webSettings = webview.getSettings();
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         setWebview(webview);
