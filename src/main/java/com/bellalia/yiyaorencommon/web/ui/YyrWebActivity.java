@@ -86,7 +86,7 @@ public class YyrWebActivity extends LightAppActivity<YyrLightBridge> implements 
         TBSWebViewUtils.setAndroidWebViewUserAgent(webview);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(0);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         setWebview(webview);
