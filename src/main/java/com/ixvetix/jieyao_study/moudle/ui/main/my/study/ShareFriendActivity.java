@@ -290,10 +290,10 @@ public class ShareFriendActivity extends LightAppActivity<YyrLightBridge> implem
      */
     private void initWebView() {
         TBSWebViewUtils.setAndroidWebViewUserAgent(webview);
-        // setMixedContentMode exists only from API 21. ALWAYS_ALLOW lets HTTP resources load
-        // inside an HTTPS page.
+        // setMixedContentMode exists only from API 21. NEVER_ALLOW keeps HTTP resources out of
+        // an HTTPS page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         setWebview(webview);
