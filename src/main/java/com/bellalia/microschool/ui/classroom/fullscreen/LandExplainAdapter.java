@@ -478,6 +478,8 @@ class LandExplainAdapter extends RecyclerView.Adapter<LandExplainAdapter.LandHol
         @Override
         public void bindWXTMessage(WXTMessage wxtMessage) {
             super.bindWXTMessage(wxtMessage);
+            tvReplySource.setText(null);
+            tvReply.setText(null);
             if (wxtMessage == null) {
                 return;
             }
