@@ -215,8 +215,14 @@ public class OpenIntegralRewardActivity extends PayBaseActivity implements View.
             if (TextUtils.isEmpty(integral_edit.getText().toString()) && mCount.equals("")) {
                 ToastUtil.showToast(this, "请选择打赏额度");
                 return;
-            } else if (!TextUtils.isEmpty(integral_edit.getText().toString()) && (Integer.valueOf(integral_edit.getText().toString()) == 0)) {
-                ToastUtil.showToast(this, "请输入≥1");
+            }
+            try {
+                if (!TextUtils.isEmpty(integral_edit.getText().toString()) && (Integer.valueOf(integral_edit.getText().toString()) == 0)) {
+                    ToastUtil.showToast(this, "请输入≥1");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(this, "请输入数字格式");
                 return;
             }
             if (isSelectAuthorize&&model!=null) {
