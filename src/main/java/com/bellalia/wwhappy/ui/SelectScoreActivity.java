@@ -186,8 +186,11 @@ public class SelectScoreActivity extends BellaLiaBaseActivity {
                     }
                 }
                 else {
-                    // An empty page only redraws: it sets no empty view and changes no load-more
-                    // state.
+                    // An empty page redraws and sets no empty view; an empty later page ends
+                    // load-more.
+                    if (pageIndex > 0) {
+                        mScoreAdapter.loadMoreEnd();
+                    }
                     mScoreAdapter.notifyDataSetChanged();
                 }
             }
