@@ -1658,7 +1658,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
             return;
         }
         for (VMeetingMsg msg : list) {
-            VMeetingMsg.VMeetingReplySourceMsg replyMsg = msg.content.sourceMsg;
+            VMeetingMsg.VMeetingReplySourceMsg replyMsg = msg.content == null ? null : msg.content.sourceMsg;
             if (replyMsg != null && replyMsg.user != null && ImUtils.getLoginUserId().equals(replyMsg.user.id)) {
                 mNewReplyCount++;
                 mReplyMeList.add(msg);
