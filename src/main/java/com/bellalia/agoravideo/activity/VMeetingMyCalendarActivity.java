@@ -86,7 +86,7 @@ public class VMeetingMyCalendarActivity extends ImBaseActivity implements View.O
                 if (targetPage != page) return;
                 // Null pageData leaves the list and targetPage unchanged, so the next pull-up
                 // retries the same page.
-                if (pageTemplate.pageData == null) {
+                if (pageTemplate == null || pageTemplate.pageData == null) {
                     return;
                 }
                 // Page 0 replaces the list. Later pages append to it.
