@@ -17,7 +17,9 @@ public class MyInfoActivity extends BellaLiaBaseActivity {
 
         // The router returns the fragment instance, which is added to R.id.container with an empty
         // tag.
-        Fragment fragment = (Fragment) YiyaorenMyInfoLibraryapiPaths.ME_FRAGMENT.create().start(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "").commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = (Fragment) YiyaorenMyInfoLibraryapiPaths.ME_FRAGMENT.create().start(this);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "").commit();
+        }
     }
 }
