@@ -524,7 +524,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onSuccessful(String s, VerifyCodeResponse.Data bean) {
                 ProgressDialogUtil.dismiss(mDialog);
                 // smsId ties the later login to this send.
-                smsId = bean.smsId;
+                if (bean != null) {
+                    smsId = bean.smsId;
+                }
                 ToastUtil.showToast(LoginActivity.this, getString(R.string.message_has_send_please_check));
                 handleTimerCounter();
             }
@@ -533,7 +535,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onFailure(int i, String s, String s1, ResponseBean<VerifyCodeResponse.Data> responseBean) {
                 ProgressDialogUtil.dismiss(mDialog);
                 handlerTimerCounterError();
-                ToastUtil.showToast(LoginActivity.this, responseBean.resultMsg);
+                if (responseBean != null) {
+                    ToastUtil.showToast(LoginActivity.this, responseBean.resultMsg);
+                }
             }
         });
     }
@@ -561,7 +565,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onFailure(int i, String s, String s1, ResponseBean<VerifyCodeResponse.Data> responseBean) {
                 ProgressDialogUtil.dismiss(mDialog);
                 handlerTimerCounterError();
-                ToastUtil.showToast(LoginActivity.this, responseBean.resultMsg);
+                if (responseBean != null) {
+                    ToastUtil.showToast(LoginActivity.this, responseBean.resultMsg);
+                }
             }
         });
     }
