@@ -360,7 +360,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccessful(String s, VerifyCodeResponse.Data data) {
 				ProgressDialogUtil.dismiss(mDialog);
 				isClickMessage = false;
-				smsId = data.smsId;
+				if (data != null) {
+					smsId = data.smsId;
+				}
 				ToastUtil.showToast(ChangePhoneActivity.this, getString(R.string.message_has_send_please_check));
 				handleTimerCounter();
 			}
@@ -370,7 +372,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 				ProgressDialogUtil.dismiss(mDialog);
 				handlerTimerCounterError();
 				isClickMessage = false;
-				ToastUtil.showToast(ChangePhoneActivity.this, bean.resultMsg);
+				if (bean != null) {
+					ToastUtil.showToast(ChangePhoneActivity.this, bean.resultMsg);
+				}
 			}
 		});
 
@@ -403,7 +407,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 				ProgressDialogUtil.dismiss(mDialog);
 				handlerTimerCounterError();
 				isClickMessage = false;
-				ToastUtil.showToast(ChangePhoneActivity.this, bean.resultMsg);
+				if (bean != null) {
+					ToastUtil.showToast(ChangePhoneActivity.this, bean.resultMsg);
+				}
 			}
 		});
 
