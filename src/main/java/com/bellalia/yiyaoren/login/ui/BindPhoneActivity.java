@@ -360,7 +360,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 isClickMessage = false;
                 // smsId must be kept, because the verify request sends it together with the typed
                 // code.
-                smsId = data.smsId;
+                if (data != null) {
+                    smsId = data.smsId;
+                }
                 ToastUtil.showToast(BindPhoneActivity.this, getString(R.string.message_has_send_please_check));
                 handleTimerCounter();   //验证码发送成功后，开始计时
             }
