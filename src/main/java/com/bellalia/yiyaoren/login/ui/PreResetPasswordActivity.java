@@ -174,13 +174,15 @@ public class PreResetPasswordActivity extends BaseActivity implements View.OnCli
             public void onFailure(int code, String msg, String desc, ResponseBean<VerifyCodeResponse.Data> responseBean) {
                 click = true;
                 ProgressDialogUtil.dismiss(mDialog);
-                ToastUtil.showToast(PreResetPasswordActivity.this, responseBean.resultMsg);
+                if (responseBean != null) {
+                    ToastUtil.showToast(PreResetPasswordActivity.this, responseBean.resultMsg);
+                }
             }
 
             @Override
             public void onSuccessful(String data, VerifyCodeResponse.Data bean) {
                 ProgressDialogUtil.dismiss(mDialog);
-                String code = bean.smsId;
+                String code = bean == null ? null : bean.smsId;
                 smsId = code;
                 ToastUtil.showToast(PreResetPasswordActivity.this, getString(R.string.message_has_send_please_check));
                 Intent intent = new Intent(getApplicationContext(), ResetPasswordActivity.class);
