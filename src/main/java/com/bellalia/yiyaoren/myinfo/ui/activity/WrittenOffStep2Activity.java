@@ -201,7 +201,9 @@ public class WrittenOffStep2Activity extends DcBaseActivity implements View.OnCl
 				ProgressDialogUtil.dismiss(mDialog);
 				// Stop the countdown and re-enable both buttons so the user can retry right away.
 				handlerTimerCounterError();
-				ToastUtil.showToast(WrittenOffStep2Activity.this, responseBean.resultMsg);
+				if (responseBean != null) {
+					ToastUtil.showToast(WrittenOffStep2Activity.this, responseBean.resultMsg);
+				}
 
 			}
 
@@ -210,7 +212,9 @@ public class WrittenOffStep2Activity extends DcBaseActivity implements View.OnCl
 				ProgressDialogUtil.dismiss(mDialog);
 				// The smsId from this response is what verifyCode2 sends with the typed code, so
 				// it must come from the latest request.
-				smsId = data.smsId;
+				if (data != null) {
+					smsId = data.smsId;
+				}
 				ToastUtil.showToast(WrittenOffStep2Activity.this, "短信已发送，请注意查收");
 				handleTimerCounter();
 			}
@@ -236,7 +240,9 @@ public class WrittenOffStep2Activity extends DcBaseActivity implements View.OnCl
 			public void onFailure(int statusCode, String failureMessage, String msg, ResponseBean<VerifyCodeResponse.Data> responseBean) {
 				ProgressDialogUtil.dismiss(mDialog);
 				handlerTimerCounterError();
-				ToastUtil.showToast(WrittenOffStep2Activity.this, responseBean.resultMsg);
+				if (responseBean != null) {
+					ToastUtil.showToast(WrittenOffStep2Activity.this, responseBean.resultMsg);
+				}
 
 			}
 
@@ -360,6 +366,12 @@ public class WrittenOffStep2Activity extends DcBaseActivity implements View.OnCl
 	}
 
 	@Override
+	protected void onDestroy() {
+		mReckonHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 	}
@@ -369,6 +381,8 @@ public class WrittenOffStep2Activity extends DcBaseActivity implements View.OnCl
 		// The confirm button becomes enabled once at least four characters have been entered.
 		if (s.length() >= 4) {
 			mSure.setEnabled(true);
+		} else {
+			mSure.setEnabled(false);
 		}
 	}
 
