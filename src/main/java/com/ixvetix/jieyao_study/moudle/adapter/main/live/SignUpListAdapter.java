@@ -186,7 +186,9 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
             @Override
             public void onSuccessful(String message, VerifyCodeResponse.Data data) {
                 // smsId is kept for getSmsId and changes only when a send succeeds.
-                smsId = data.smsId;
+                if (data != null) {
+                    smsId = data.smsId;
+                }
                 ToastUtil.showToast(getActivity(), getActivity().getString(R.string.message_has_send_please_check));
                 handleTimerCounter();
             }
@@ -195,7 +197,9 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
             public void onFailure(int code, String msg, String detailMessage, ResponseBean<VerifyCodeResponse.Data> responseBean) {
                 // A failed send re-enables the button at once instead of leaving it counting down.
                 handlerTimerCounterError();
-                ToastUtil.showToast(getActivity(), responseBean.resultMsg);
+                if (responseBean != null) {
+                    ToastUtil.showToast(getActivity(), responseBean.resultMsg);
+                }
             }
         });
     }
