@@ -838,15 +838,17 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
             file = FileUtil.compressImageToFile(file.getPath(), 50);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mDialog.dismiss();
             ToastUtil.showToast(DApplicationLike.app, R.string.upload_avatar_failed);
             return;
         }
-        // Dims the avatar to 0.4 during upload. onUploadComplete restores it to 1.0.
+        // Dims the avatar to 0.4 during upload. The upload callbacks restore it to 1.0.
         onUploadStart(file);
         DcRxQiNiuUtils.QiNiuCallback callback = new DcRxQiNiuUtils.QiNiuCallback() {
             @Override
             public void onSuccess(List<String> strings) {
                 mDialog.dismiss();
+                mAvatarView.setAlpha(1.0f);
                 if (strings.size() > 0) {
                     // Only the first returned URL becomes the avatar. headUrl keeps the last
                     // uploaded value.
@@ -858,6 +860,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onError(String s) {
                 mDialog.dismiss();
+                mAvatarView.setAlpha(1.0f);
                 ProgressDialogUtil.dismiss(mDialog);
                 ToastUtil.showToast(MicroSchool.getApplicationContext(), R.string.upload_avatar_failed);
             }
