@@ -410,7 +410,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
      * A missing file returns quietly before the progress dialog appears. Otherwise the image is
      * downscaled and re-encoded as JPEG at quality 50, and the avatar is dimmed while the upload
      * runs. A successful upload stores the first returned name in headUrl and shows it; an empty
-     * result list only closes the dialog.
+     * result list keeps the old avatar.
      */
     private void executeUploadAvatarTask(final String path) {
         File file = new File(path);
@@ -435,6 +435,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(List<String> objects) {
                 mDialog.dismiss();
+                mHeadPic.setAlpha(1f);
                 // 保存头像上传返回的链接并刷新头像
                 if (objects.size() > 0) {
                     headUrl = objects.get(0);
@@ -445,6 +446,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(String msg) {
                 mDialog.dismiss();
+                mHeadPic.setAlpha(1f);
                 ProgressDialogUtil.dismiss(mDialog);
                 ToastUtil.showToast(getApplicationContext(), R.string.upload_avatar_failed);
 
@@ -466,8 +468,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * An alpha of 0.4 marks the avatar as busy until onUploadComplete sets it back to 1; after an
-     * upload error it stays dimmed.
+     * An alpha of 0.4 marks the avatar as busy until the upload callbacks set it back to 1.
      */
     protected void onUploadStart(File file) {
         mHeadPic.setAlpha(0.4f);
