@@ -36,12 +36,10 @@ public class ColumnMultipleItemRvAdapter extends MultipleItemRvAdapter<Collectio
         finishInitialize();
     }
 
-    /**
-     * Unlike the other constructors, this one does not call finishInitialize().
-     */
     public ColumnMultipleItemRvAdapter(RefreshCallBack refreshCallBack) {
         super(null);
         this.mRefreshCallBack = refreshCallBack;
+        finishInitialize();
     }
 
 
