@@ -30,6 +30,7 @@ public class ColumnMultipleItemRvAdapter extends MultipleItemRvAdapter<Classific
     public ColumnMultipleItemRvAdapter(RefreshCallBack refreshCallBack) {
         super(null);
         mRefreshCallBack = refreshCallBack;
+        finishInitialize();
     }
 
     public ColumnMultipleItemRvAdapter(List<ClassificationItemModel> data, RefreshCallBack refreshCallBack) {
