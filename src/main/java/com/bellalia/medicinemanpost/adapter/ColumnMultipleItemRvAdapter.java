@@ -25,13 +25,10 @@ public class ColumnMultipleItemRvAdapter extends MultipleItemRvAdapter<NormalMul
         finishInitialize();
     }
 
-    /**
-     * Unlike the other constructors, this one does not call finishInitialize(), so the caller must
-     * call it before the adapter is used.
-     */
     public ColumnMultipleItemRvAdapter(RefreshCallBack refreshCallBack) {
         super(null);
         this.mRefreshCallBack = refreshCallBack;
+        finishInitialize();
     }
 
     public ColumnMultipleItemRvAdapter(List<NormalMultipleEntity> data) {
