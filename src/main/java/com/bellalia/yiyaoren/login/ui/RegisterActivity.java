@@ -425,8 +425,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                if (source.equals(" "))
-                    return "";
+                String input = source.subSequence(start, end).toString();
+                if (input.contains(" "))
+                    return input.replace(" ", "");
                 return null;
             }
         };
