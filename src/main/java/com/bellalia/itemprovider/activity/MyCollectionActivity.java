@@ -154,9 +154,10 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
 
     private void collectCancel(final int position) {
         // position indexes multipleEntityList, the same list the adapter displays.
-        final String dataId = multipleEntityList.get(position).getColumnBean().getDataId();
+        final NormalMultipleEntity entity = multipleEntityList.get(position);
+        final String dataId = entity.getColumnBean().getDataId();
         // With dataType 3 and dataId "a1" the path is "wjy-facade/favorite/cancel3/a1".
-        String dataType = multipleEntityList.get(position).getColumnBean().getDataType() + "";
+        String dataType = entity.getColumnBean().getDataType() + "";
         RequestBean.Builder builder = new RequestBean.Builder()
                 .setMethod("GET")
                 .setUrl("wjy-facade/favorite/cancel" + dataType + "/" + dataId);
@@ -167,7 +168,7 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
                     ToastUtil.showToast(MyCollectionActivity.this, "取消收藏成功");
                     // The entry is removed only after the server reports resultCode 1. Any other
                     // code only shows the server message.
-                    multipleEntityList.remove(position);
+                    multipleEntityList.remove(entity);
                     if (multipleEntityList.size() == 0) {
                         mineItemRvAdapter.setEmptyView(notDataView);
                         mineItemRvAdapter.loadMoreComplete();
@@ -193,12 +194,16 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
         if (pageIndex == 0) {
             showDilog();
         }
+        final int requestIndex = pageIndex;
         RequestBean.Builder builder = new RequestBean.Builder()
                 .setMethod("GET")
                 .setUrl(HttpContentUrl.MINEE_COLLECT + pageIndex + "/" + pageSize);
         DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<String>() {
             @Override
             public void onSuccessful(String tag, ResponseBean<String> responseBean) {
+                if (requestIndex != pageIndex) {
+                    return;
+                }
                 dismissDialog();
                 mRefreshLayout.finishRefresh();
                 // A response without page data shows the empty view instead of a list.
@@ -246,6 +251,9 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
                         mineItemRvAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (pageIndex == 0) {
+                        multipleEntityList.clear();
+                    }
                     mineItemRvAdapter.setEmptyView(notDataView);
                     mineItemRvAdapter.loadMoreComplete();
                     mineItemRvAdapter.notifyDataSetChanged();
@@ -259,7 +267,7 @@ public class MyCollectionActivity extends BellaLiaBaseActivity {
                 mRefreshLayout.finishRefresh();
                 mineItemRvAdapter.loadMoreComplete();
                 dismissDialog();
-                if (pageIndex > 0) {
+                if (requestIndex > 0 && requestIndex == pageIndex) {
                     pageIndex--;
                 }
             }
