@@ -168,7 +168,8 @@ public class MyPostActivity extends BellaLiaBaseActivity {
     }
 
     private void collectCancel(final int position) {
-        String id=multipleEntityList.get(position).getColumnBean().getDataId();
+        final NormalMultipleEntity entity = multipleEntityList.get(position);
+        String id=entity.getColumnBean().getDataId();
         RequestBean.Builder builder = new RequestBean.Builder().setMethod("GET")
                 .setUrl("yy-post/post/delete/"+id).addHeader("serial", SystemUtils.getDeviceId(MyPostActivity.this));
         DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<SwitchLikeResult>() {
@@ -178,7 +179,7 @@ public class MyPostActivity extends BellaLiaBaseActivity {
                 // message.
                 if (result != null && result.resultCode == 1) {
                     ToastUtil.showToast(MyPostActivity.this, "删除成功");
-                    multipleEntityList.remove(position);
+                    multipleEntityList.remove(entity);
                     // Removing the last post switches to the empty view and ends any pending
                     // load-more state.
                     if (multipleEntityList.size() == 0){
@@ -206,15 +207,22 @@ public class MyPostActivity extends BellaLiaBaseActivity {
         }
         // Example: pageIndex 2 with pageSize 15 gives "homepage/yy/columnCard/myPublishs/2/15".
         String url = "homepage/yy/columnCard/myPublishs/" + pageIndex + "/"+ pageSize ;
+        final int requestIndex = pageIndex;
         RequestBean.Builder builder = new RequestBean.Builder().setMethod("GET").setUrl(url);
         DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<String>() {
             @Override
             public void onSuccessful(String message, ResponseBean<String> result) {
+                if (requestIndex != pageIndex) {
+                    return;
+                }
                 mRefreshLayout.finishRefresh();
                 dismissDialog();
-                // With no page data the list is left untouched. The empty view appears only if the
-                // list has no items.
+                // With no page data a first-page request clears the list, while other pages keep
+                // it. The empty view appears only if the list has no items.
                 if (result.page==null||result.page.pageData==null){
+                    if (pageIndex==0){
+                        multipleEntityList.clear();
+                    }
                     mineItemRvAdapter.setEmptyView(notDataView);
                     mineItemRvAdapter.notifyDataSetChanged();
                     return;
@@ -259,13 +267,14 @@ public class MyPostActivity extends BellaLiaBaseActivity {
                 }else {
                     mineItemRvAdapter.setEmptyView(notDataView);
                     mineItemRvAdapter.notifyDataSetChanged();
+                    mineItemRvAdapter.loadMoreEnd(pageIndex == 0);
                 }
             }
 
             @Override
             public void onFailure(int code, String message, String detail, ResponseBean<String> result) {
                 // Ends the footer, refresh and dialog states so the user is not left on a spinner.
-                if (pageIndex > 0) {
+                if (requestIndex > 0 && requestIndex == pageIndex) {
                     pageIndex--;
                 }
                 mineItemRvAdapter.loadMoreComplete();
