@@ -41,6 +41,8 @@ public class BigImageProvider extends BaseItemProvider<NormalMultipleEntity, Bas
         ImageView imageView = helper.getView(R.id.item_big_image);
         if (data.mCardBean.getCoverUrl() != null && data.mCardBean.getCoverUrl().size() > 0) {
             Glide.with(mContext).load(data.mCardBean.getCoverUrl().get(0)).transform(new GlideRoundTransform(mContext, 2)).into(imageView);
+        } else {
+            Glide.with(mContext).clear(imageView);
         }
     }
 

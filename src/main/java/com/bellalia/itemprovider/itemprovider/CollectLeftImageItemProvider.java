@@ -38,6 +38,8 @@ public class CollectLeftImageItemProvider extends BaseItemProvider<NormalMultipl
         ImageView imageView = helper.getView(R.id.item_single_image);
         if (data.mCardBean.getCoverUrl() != null && data.mCardBean.getCoverUrl().size() > 0) {
             Glide.with(mContext).load(data.mCardBean.getCoverUrl().get(0)).transform(new GlideRoundTransform(mContext, 2)).into(imageView);
+        } else {
+            Glide.with(mContext).clear(imageView);
         }
     }
 
