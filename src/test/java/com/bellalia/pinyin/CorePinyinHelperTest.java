@@ -14,4 +14,9 @@ public class CorePinyinHelperTest {
         assertEquals("anna", PinyinHelper.getShortPinyin("Anna"));
         assertTrue(PinyinHelper.getShortPinyin("王刚").compareTo(PinyinHelper.getShortPinyin("李明")) > 0);
     }
+
+    @Test
+    public void aNameWithInitialHSortsUnderH() {
+        assertEquals("hm", PinyinHelper.getShortPinyin("黄明"));
+    }
 }

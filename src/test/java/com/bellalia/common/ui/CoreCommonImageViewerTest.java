@@ -1,10 +1,14 @@
 package com.bellalia.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,5 +57,19 @@ public class CoreCommonImageViewerTest {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Saving from the menu of a viewer opened without images leaves the viewer open. */
+    @Test
+    public void savingWithNoImagesKeepsTheViewerOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageViewerActivity.class)
+                .putExtra(MultiImageViewerActivity.KEY_EXTRA_CHECK_QR, false);
+        MultiImageViewerActivity activity = Robolectric.buildActivity(MultiImageViewerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.iv_menu_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("保存到手机", ((TextView) sheet.getChildAt(0)).getText().toString());
+        sheet.getChildAt(0).performClick();
+        assertFalse(activity.isFinishing());
     }
 }

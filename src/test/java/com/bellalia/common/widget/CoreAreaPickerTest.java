@@ -86,4 +86,18 @@ public class CoreAreaPickerTest {
         assertEquals("浦东新区", picked[1]);
         assertFalse(dialog.isShowing());
     }
+
+    /** OK on a province that has no cities leaves the dialog open. */
+    @Test
+    public void okOnAProvinceWithoutCitiesKeepsTheDialogOpen() throws Exception {
+        area(11, "北京", 0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final CommonSelectAreaDialog dialog = new CommonSelectAreaDialog(activity, 0);
+        dialog.show();
+        await(() -> CommonInstance.provinceList != null && CommonInstance.provinceList[0].getChildren() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.findViewById(R.id.sure_txt).performClick();
+        assertTrue(dialog.isShowing());
+    }
 }
