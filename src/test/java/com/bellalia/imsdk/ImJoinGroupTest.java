@@ -90,4 +90,16 @@ public class ImJoinGroupTest extends ImTestSupport {
                 && ui.getString(R.string.im_confirmed).equals(confirm.getText().toString()));
         assertTrue(((List<?>) ImRoutes.group("g8").get("members")).contains("u5"));
     }
+
+    @Test
+    public void aRemarkWithAPercentSignIsShown() throws Exception {
+        ImRoutes.newGroup("g8", "我的群", 2, "8", Arrays.asList(ImTestSupport.ME)).put("creator", ImTestSupport.ME);
+        Map<String, Object> req = ImRoutes.addJoinRequest("g8", "u5", "想加入");
+        req.put("remark", "好评率100%的药师申请加入群聊。");
+        IMInviteDetailActivity ui = Robolectric.buildActivity(IMInviteDetailActivity.class,
+                new Intent().putExtra("invite_id", (String) req.get("id"))).setup().get();
+        TextView count = ui.findViewById(R.id.tv_count);
+        ImTestSupport.waitFor(() -> count.getText().length() > 0);
+        assertEquals("好评率100%的药师申请加入群聊 「我的群」", count.getText().toString());
+    }
 }

@@ -145,6 +145,17 @@ public class ImGroupSettingsAndManagersTest extends ImTestSupport {
         assertEquals(System.currentTimeMillis() + 1440 * 60000L, end, 60000);
     }
 
+    @Test
+    public void banListOfAGroupNotStoredHereClosesWithAToast() throws Exception {
+        ImRoutes.newGroup("g9", "新群", 8, "8", new ArrayList<>(Arrays.asList(ImTestSupport.ME, "u3")));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddBannedMemberActivity.class).putExtra("intent_extra_group_id", "g9");
+        AddBannedMemberActivity add = Robolectric.buildActivity(AddBannedMemberActivity.class, open).setup().get();
+        long settled = System.currentTimeMillis() + 1500; // time enough for a member page to come back
+        ImTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertTrue(add.isFinishing());
+        assertEquals("错误群数据", ShadowToast.getTextOfLatestToast());
+    }
+
     @After
     public void tearDown() {
         signOut();
