@@ -105,6 +105,15 @@ public class AgoraCallScreensTest extends ImTestSupport {
     }
 
     @Test
+    public void aChatMessageWithoutContentShowsInTheLiveChat() throws Exception {
+        ActivityController<AgoraWatchLiveActivity> watch = Robolectric.buildActivity(AgoraWatchLiveActivity.class, join("m4", "online_meeting")).setup();
+        android.widget.ListView lv = watch.get().findViewById(R.id.lv_msg);
+        ((com.bellalia.agoravideo.adapter.VMeetingMsgAdapter) lv.getAdapter()).update(new java.util.ArrayList<>(java.util.Collections.singletonList(new com.bellalia.agoravideo.entity.VMeetingMsg())));
+        assertTrue(lv.getAdapter().getView(0, null, lv) != null);
+        watch.pause().stop().destroy();
+    }
+
+    @Test
     public void callingAContactCallsTheirRoomAndHangingUpEndsTheCall() throws Exception {
         com.bellalia.dcenterpriseorg.ProfessionTestSupport.signIn();
         StandInServer.table("profession.people").add(row("userId", "u2", "name", "李医生", "meetingNumber", "123456789"));

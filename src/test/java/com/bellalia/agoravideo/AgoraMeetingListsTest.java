@@ -84,6 +84,17 @@ public class AgoraMeetingListsTest extends ImTestSupport {
     }
 
     @Test
+    public void homeListsANotYetStartedMeetingAsBookedAndKeepsOneListOnRotation() throws Exception {
+        meeting("m4", "病例讨论", 0, System.currentTimeMillis() + 3600_000);
+        ActivityController<VMeetingMainActivity> home = Robolectric.buildActivity(VMeetingMainActivity.class).setup();
+        ListView lv = home.get().findViewById(R.id.lv_meeting);
+        ImTestSupport.waitFor(() -> lv.getAdapter().getCount() == 3);
+        assertEquals(home.get().getString(R.string.vchat_meeting_schadule), text(row(lv, 1), R.id.tv_category));
+        home.recreate();
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void aBookedMeetingShowsInMyCalendar() throws Exception {
         VMeetingStartActivity start = Robolectric.buildActivity(VMeetingStartActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.et_meeting_name)).setText("病例讨论");

@@ -13,6 +13,7 @@ import com.aliyun.vodplayerview.utils.TimeFormater;
 import com.aliyun.vodplayerview.view.control.ControlView;
 import com.aliyun.vodplayerview.view.mini_tipsview.TipsView;
 import com.aliyun.vodplayerview.widget.AliyunScreenMode;
+import com.aliyun.vodplayerview.widget.AliyunVodPlayerMiniView;
 import com.aliyun.vodplayerview.widget.R;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,13 @@ public class VideoPlayerControlsTest {
         assertEquals(View.VISIBLE, lock.getVisibility());
         assertEquals(View.INVISIBLE, bar.getVisibility());
         assertTrue(control.ismScreenLocked());
+    }
+
+    @Test
+    public void fullScreenWithoutAModeListenerShowsNoError() {
+        AliyunVodPlayerMiniView player = new AliyunVodPlayerMiniView(activity);
+        player.changeScreenMode(AliyunScreenMode.Full);
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
