@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixvetix.jieyao.ShellTestSupport.findText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellalia.imsdk.activities.ApplyToChatGroupActivity;
+import com.bellalia.imsdk.activities.ApplyToGroupListActivity;
 import com.bellalia.imsdk.activities.GroupQrResultActivity;
 import com.bellalia.imsdk.activities.IMInviteDetailActivity;
 import com.bellalia.yiyaorenim.im.AppImListener;
@@ -73,6 +75,14 @@ public class ImJoinGroupTest extends ImTestSupport {
         ImTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("群不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(ui.isFinishing());
+    }
+
+    @Test
+    public void joinRequestWithAPercentInItsRemarkIsListed() throws Exception {
+        ImRoutes.newGroup("g8", "我的群", 2, "8", Arrays.asList(ImTestSupport.ME)).put("creator", ImTestSupport.ME);
+        ImRoutes.addJoinRequest("g8", "u5", "想加入").put("remark", "课程已学完100%，申请加入群聊。");
+        ApplyToGroupListActivity ui = Robolectric.buildActivity(ApplyToGroupListActivity.class).setup().get();
+        ImTestSupport.waitFor(() -> findText(ui.getWindow().getDecorView(), "课程已学完100%，申请加入群聊 「我的群」") != null);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -54,5 +55,19 @@ public class ImShareTest extends ImTestSupport {
         List<Map<String, Object>> msgs = StandInServer.table("im.msgs");
         assertEquals("g1", msgs.get(msgs.size() - 1).get("groupId"));
         assertEquals(ui.getString(R.string.im_chat_forward_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardForwardThatCannotReachTheServerSaysSo() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("meetingId", "m1");
+        ShareToChatGroupActivity card = Robolectric.buildActivity(ShareToChatGroupActivity.class, new Intent()
+                .putExtra("type", ShareToChatGroupActivity.TYPE_SHARE_BUSINESS_LIVE_CARD).putExtra("params", params)).setup().get();
+        ListView list = card.findViewById(R.id.list_view);
+        ImTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        Thread.sleep(800); // past the double-tap guard of the tap in setUp
+        list.performItemClick(null, 0, 0);
+        ((MessageDialog) ShadowDialog.getLatestDialog()).btn1.performClick();
+        ImTestSupport.waitFor(() -> card.getString(R.string.im_chat_request_network_data_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -19,6 +19,7 @@ import com.bellalia.common.widget.UISwitchButton;
 import com.bellalia.imsdk.ImTestSupport;
 import com.bellalia.imsdk.activities.AddBannedMemberActivity;
 import com.bellalia.imsdk.activities.ImGroupManagerActivity;
+import com.bellalia.imsdk.activities.ManagerChangeActivity;
 import com.bellalia.imsdk.activities.ManagerSetActivity;
 import com.bellalia.imsdk.activities.MuteSetActivity;
 import com.bellalia.imsdk.db.dao.ChatGroupDao;
@@ -154,6 +155,16 @@ public class ImGroupSettingsAndManagersTest extends ImTestSupport {
         ImTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
         assertTrue(add.isFinishing());
         assertEquals("错误群数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ownerTransferListsTheKnownMembersWhenThePagesFail() throws Exception {
+        StandInServer.table("im.groups").remove(group); // the server no longer answers for the group
+        ManagerChangeActivity change = Robolectric.buildActivity(ManagerChangeActivity.class,
+                new Intent().putExtra("intent_extra_group_id", "g8")).setup().get();
+        ImTestSupport.waitFor(() -> "群不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, change.findViewById(R.id.load_view).getVisibility());
+        assertEquals(1, ((ListView) change.findViewById(R.id.member_list)).getAdapter().getCount());
     }
 
     @After
