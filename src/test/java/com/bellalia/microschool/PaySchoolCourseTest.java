@@ -84,6 +84,15 @@ public class PaySchoolCourseTest extends StandInTestBase {
     }
 
     @Test
+    public void tappingTheStartTimeOfALessonThatDidNotLoadDoesNothing() throws Exception {
+        EditLessonActivity edit = open(EditLessonActivity.class, to(EditLessonActivity.class)
+                .putExtra("classId", "k9").putExtra("courseId", "c9"));
+        assertTrue(waitFor(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        edit.findViewById(R.id.time_text).performClick();
+        assertTrue(!edit.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp") // room for the day's lessons under the calendar
     public void theCalendarShowsTodaysLessons() throws Exception {
         StandInServer.table("pay.lessons").add(row("classId", "k2", "courseId", "c2", "theme", "今日用药课",

@@ -2,6 +2,7 @@ package com.bellalia.microschool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,25 @@ public class PaySchoolLessonTest extends StandInTestBase {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNotNull(await(search, "抗凝药物讲座"));
         assertNotNull(find(search.getWindow().getDecorView(), "进行中"));
+    }
+
+    @Test
+    public void aSearchWithNoMatchesNoLongerListsTheLastOnesMatches() throws Exception {
+        Map<String, Object> person = new HashMap<>();
+        person.put("userId", "p1");
+        person.put("name", "王药师");
+        StandInServer.table("pay.people").add(person);
+        InviteAssistSearchActivity search = open(InviteAssistSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteAssistSearchActivity.class));
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.setText("王");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(await(search, "王药师"));
+        edit.setText("李");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(await(search, "没有\"李\"的搜索结果"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(find(search.getWindow().getDecorView(), "王药师"));
     }
 
     @Test

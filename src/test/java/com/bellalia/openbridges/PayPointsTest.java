@@ -15,6 +15,7 @@ import com.bellalia.openbridges.activity.BasePayWeiXinAliActivity;
 import com.bellalia.openbridges.activity.CustomerSetFreePayPassWordActivity;
 import com.bellalia.openbridges.activity.OpenIntegralRewardActivity;
 import com.bellalia.openbridges.activity.PayBridgeActivity;
+import com.bellalia.openbridges.activity.PayCompanyActivity;
 import com.bellalia.openbridges.activity.PayActivity;
 import com.bellalia.openbridges.activity.PayFailActivity;
 import com.bellalia.openbridges.activity.PayMixActivity;
@@ -257,6 +258,17 @@ public class PayPointsTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PayFailActivity fail = Robolectric.buildActivity(PayFailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("订单未支付", ((TextView) fail.findViewById(R.id.tv_openorderfail)).getText().toString());
+    }
+
+    @Test
+    public void aClearedTransferAmountIsAskedForAgainInsteadOfPaid() throws Exception {
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), PayCompanyActivity.class).putExtra("model", new PayBridgeModel());
+        PayCompanyActivity screen = Robolectric.buildActivity(PayCompanyActivity.class, pay).setup().get();
+        TextView amount = screen.findViewById(R.id.integral_edit);
+        amount.setText("5");
+        amount.setText("");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
