@@ -118,6 +118,23 @@ public class YiyaorenLoginTest {
         assertFalse(login.findViewById(R.id.get_voice_code).isClickable());
     }
 
+    @Test
+    public void failedSignUpOfANewNumberDoesNotSendARegisteredOneToStepTwo() {
+        Map<String, Object> fresh = new HashMap<>();
+        fresh.put("telephone", "13900000002");
+        fresh.put("verifyCode", "8642");
+        fresh.put("newUser", true);
+        StandInServer.table("shell.users").add(fresh);
+        LoginActivity login = codeLogin("13900000002", "1111");
+        ShellTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        ((EditText) login.findViewById(R.id.phone_numer_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("2468");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(ShellTestSupport.waitFor(login::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
     private static LoginPasswordActivity passwordLogin(String password) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginPasswordActivity.class);
         intent.putExtra(LoginActivity.toMain, false);
@@ -136,6 +153,18 @@ public class YiyaorenLoginTest {
         assertEquals("501", UserInfo.getUserId());
         assertEquals("pwd-token-501", UserInfo.getToken());
         assertEquals("pass", SharedPreferenceUtil.getString(login, "login_type", ""));
+    }
+
+    @Test
+    public void loginTappedBeforeThePhoneIsTypedWorksOnceItIs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginPasswordActivity.class);
+        intent.putExtra(LoginActivity.toMain, false);
+        LoginPasswordActivity login = Robolectric.buildActivity(LoginPasswordActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.password_edit)).setText("pa55word");
+        login.findViewById(R.id.login_btn).performClick();
+        ((EditText) login.findViewById(R.id.phone_numer_edit)).setText("13800000001");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(ShellTestSupport.waitFor(login::isFinishing, 5000));
     }
 
     @Test
@@ -224,6 +253,17 @@ public class YiyaorenLoginTest {
         assertEquals("secret66", StandInServer.find("shell.users", "telephone", "13900000003").get("password"));
     }
 
+    @Test
+    public void codeRequestThatNeverReachesTheServerLetsTheUserAskAgain() {
+        StandInServer.route("/health/sms/common/sendSMSCode", req -> StandInServer.NOT_FOUND);
+        Activity register = Robolectric.buildActivity(com.bellalia.yiyaoren.login.ui.RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.phone_numer_edit)).setText("13900000003");
+        int toasts = ShadowToast.shownToastCount();
+        register.findViewById(R.id.send_again_btn).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts, 5000));
+        assertTrue(register.findViewById(R.id.send_again_btn).isEnabled());
+    }
+
     private static Activity clicked(Activity screen, int id) {
         screen.findViewById(id).performClick();
         return screen;
@@ -298,6 +338,17 @@ public class YiyaorenLoginTest {
         assertFalse(oldPassword.isFinishing());
         LoginPasswordActivity newPassword = passwordLogin("newPass456");
         assertTrue(ShellTestSupport.waitFor(newPassword::isFinishing, 5000));
+    }
+
+    @Test
+    public void smsAnswerWithoutDataStillStartsTheCountdown() throws Exception {
+        StandInServer.route("/health/sms/common/sendSMSCode", req -> StandInServer.ok(null));
+        signIn501();
+        Activity pre = fromAccountManager(R.id.reset_password);
+        int toasts = ShadowToast.shownToastCount();
+        pre.findViewById(R.id.send_again_btn).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts, 5000));
+        assertFalse(pre.findViewById(R.id.send_again_btn).isEnabled());
     }
 
     private static Map<String, Object> area(String cname, String code, String group) {
