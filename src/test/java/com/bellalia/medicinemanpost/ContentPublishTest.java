@@ -100,6 +100,20 @@ public class ContentPublishTest extends ContentTestBase {
     }
 
     @Test
+    public void aReprintedLinkWithoutAPictureStillOpensTheShareScreen() throws Exception {
+        StandInServer.table("content.links").add(row("url", "https://news.example/a2", "title", "无图的新闻"));
+        MedicineManPostapiPaths.SendPost.create().start(RuntimeEnvironment.getApplication());
+        MedicineCommentSetActivity setup = Robolectric.buildActivity(MedicineCommentSetActivity.class, nextStarted()).setup().get();
+        setup.findViewById(R.id.tv_column).performClick();
+        shadowOf(setup).receiveResult(shadowOf(setup).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", "c7").putExtra("name", "临床药学"));
+        ((CheckBox) setup.findViewById(R.id.cb_reprint)).setChecked(true);
+        ((EditText) setup.findViewById(R.id.edit_reprint_url)).setText("https://news.example/a2");
+        setup.findViewById(R.id.btn_confirm).performClick();
+        await(() -> shadowOf(setup).peekNextStartedActivity() != null);
+        assertEquals("无图的新闻", shadowOf(setup).getNextStartedActivity().getStringExtra("linkTitle"));
+    }
+
+    @Test
     public void aSignedInReaderLikesAPostAndTheCountGoesUp() throws Exception {
         signIn();
         StandInServer.table("content.posts").add(row("id", "p1", "columnId", "c1", "text", "抗菌药物分级管理要点", "likeCount", 4));
@@ -139,6 +153,21 @@ public class ContentPublishTest extends ContentTestBase {
         Map<String, Object> post = StandInServer.table("content.posts").get(0);
         assertEquals("两张处方图", post.get("text"));
         assertEquals(2, ((List<?>) post.get("pics")).size());
+    }
+
+    @Test
+    public void refreshingAPostShowsItsCommentsOnce() throws Exception {
+        StandInServer.table("content.posts").add(row("id", "p1", "columnId", "c1", "text", "用药安全提示"));
+        StandInServer.table("content.comments").add(row("id", "m1", "postId", "p1", "text", "很实用"));
+        MedicineManPostapiPaths.POSTTEXTDETAIL.create().setPostId("p1").start(RuntimeEnvironment.getApplication());
+        PostTextDetailsActivity detail = Robolectric.buildActivity(PostTextDetailsActivity.class, nextStarted()).setup().get();
+        android.view.ViewGroup comments = detail.findViewById(R.id.my_comments);
+        await(() -> shows(comments, "很实用"));
+
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        await(() -> !refresh.isRefreshing() && refresh.getState() != com.scwang.smartrefresh.layout.constant.RefreshState.RefreshReleased);
+        assertEquals(1, comments.getChildCount());
     }
 
     @Test
