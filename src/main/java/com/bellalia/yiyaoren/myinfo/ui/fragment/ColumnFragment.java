@@ -59,6 +59,7 @@ public class ColumnFragment extends Fragment {
      */
     private int pageSize = 15;
     private int pageIndex;
+    private int requestSeq;
 
     View mView;
     private View notDataView;
@@ -91,6 +92,7 @@ public class ColumnFragment extends Fragment {
         String type;
         if (UserInfo.isGuest()) type = "1";
         else type = "2";
+        final int seq = ++requestSeq;
         RequestBean.Builder builder = new RequestBean.Builder()
                 .setMethod("GET")
                 .setUrl(type + columnId + "/" + pageIndex + "/" + pageSize);
@@ -98,6 +100,10 @@ public class ColumnFragment extends Fragment {
         mHttpRequestTask = DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<String>() {
             @Override
             public void onSuccessful(String data, ResponseBean<String> rsp) {
+                // A response superseded by a newer request is ignored.
+                if (seq != requestSeq) {
+                    return;
+                }
                 String pageData = rsp.page.pageData;
                 // pageData is a JSON array of ColumnHttpBean. Each card's cardType chooses the
                 // row's item type.
@@ -138,6 +144,9 @@ public class ColumnFragment extends Fragment {
                         itemRvAdapter.loadMoreEnd(pageIndex == 0);
                     }
                 } else {
+                    if (!isRefresh) {
+                        itemRvAdapter.loadMoreEnd();
+                    }
                     itemRvAdapter.setEmptyView(notDataView);
                     itemRvAdapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
@@ -146,11 +155,17 @@ public class ColumnFragment extends Fragment {
 
             @Override
             public void onFailure(int errCode, String failMsg, String rawData, ResponseBean<String> rsp) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 // The empty view appears only when nothing is listed yet, so earlier pages stay
                 // visible after a failed load-more.
                 if (itemRvAdapter.getData() == null || itemRvAdapter.getData().size() < 1)
                 itemRvAdapter.setEmptyView(notDataView);
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 itemRvAdapter.loadMoreFail();
 
             }
@@ -294,6 +309,7 @@ public class ColumnFragment extends Fragment {
         // The first load counts as a refresh, so it replaces the adapter data and stops the
         // refresh header.
         isRefresh = true;
+        pageIndex = 0;
         getNormalMultipleEntities();
         notDataView=getLayoutInflater().inflate(R.layout.post_empty_view, (ViewGroup) mRecyclerRv.getParent(), false);
     }
