@@ -56,6 +56,7 @@ public class ColumnFragment extends Fragment {
     View mView;
     private int pageIndex = 0;
     private int pageSize = 20;
+    private int requestSeq;
 
     private View notDataView;
     private ColumnMultipleItemRvAdapter itemRvAdapter;
@@ -92,6 +93,7 @@ public class ColumnFragment extends Fragment {
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
         params.put("type", mType);
+        final int seq = ++requestSeq;
 
         RequestBean.Builder requestBeanBuilder = new RequestBean.Builder()
                 .setMethod("POST")
@@ -102,6 +104,10 @@ public class ColumnFragment extends Fragment {
                 .doAsynRequest(requestBeanBuilder, new SimpleResponseCallback<CollectionModel>() {
                     @Override
                     public void onSuccessful(String requestId, ResponseBean<CollectionModel> responseBean) {
+                        // A response superseded by a newer request is ignored.
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         CollectionModel model = responseBean.data;
                         PageData pageData = responseBean.page;
 
@@ -132,6 +138,9 @@ public class ColumnFragment extends Fragment {
                                 itemRvAdapter.loadMoreEnd(pageIndex == 0);
                             }
                         } else {
+                            if (!isRefresh) {
+                                itemRvAdapter.loadMoreEnd();
+                            }
                             itemRvAdapter.setEmptyView(notDataView);
                             itemRvAdapter.notifyDataSetChanged();
                             mRefreshLayout.finishRefresh();
@@ -142,9 +151,15 @@ public class ColumnFragment extends Fragment {
                     public void onFailure(int errorCode, String msg, String requestId, ResponseBean<CollectionModel> responseBean) {
                         // The empty view is shown only when nothing is listed yet. A failed next
                         // page leaves loaded rows in place and marks load-more as failed.
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         if (itemRvAdapter.getData()==null||itemRvAdapter.getData().size() < 1) {
                             itemRvAdapter.setEmptyView(notDataView);
+                        }
+                        if (!isRefresh) {
+                            pageIndex--;
                         }
                         itemRvAdapter.loadMoreFail();
                     }
