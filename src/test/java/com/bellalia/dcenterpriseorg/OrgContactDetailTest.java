@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,6 +87,24 @@ public class OrgContactDetailTest {
         activity.deleteFriend("u2");
         waitFor(() -> StandInServer.table("profession.friends").isEmpty() && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已删除好友", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingTheFriendBringsBackTheAddFriendButton() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class);
+        intent.putExtra(ContactDetailActivity.USER_ID, "u2");
+        controller = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup();
+        ContactDetailActivity activity = controller.get();
+        View im = activity.findViewById(R.id.yyr_pl_detailbutton_im);
+        // the profile hides IM until the friendship comes back: both answers are in
+        waitFor(() -> {
+            TextView name = activity.findViewById(R.id.tv_name);
+            return name != null && "李医生".equals(name.getText().toString()) && im.getVisibility() == View.VISIBLE;
+        });
+        activity.deleteFriend("u2");
+        waitFor(() -> StandInServer.table("profession.friends").isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.yyr_pl_detailbutton_fridnd).getVisibility());
+        assertEquals(View.GONE, im.getVisibility());
     }
 
     @Test

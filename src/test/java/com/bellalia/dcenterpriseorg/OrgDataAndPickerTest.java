@@ -33,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The organisation data: my companies and their address book come from the server and are what
@@ -145,6 +148,40 @@ public class OrgDataAndPickerTest {
                     shadowOf(pm.get()).getResultIntent().getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
             assertEquals(1, picked.size());
             assertEquals("赵同事", picked.get(0).get("name"));
+        } finally {
+            pm.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void phoneMeetingTickOutlastsTheAddressBookRefresh() throws Exception {
+        CompanyContactListEntity zhao = new CompanyContactListEntity();
+        zhao.userId = "u4";
+        zhao.name = "赵同事";
+        new CompanyContactDao().saveCompanyContacts("c1", new ArrayList<>(Collections.singletonList(zhao)));
+        CountDownLatch ticked = new CountDownLatch(1);
+        StandInServer.route("/base-org/user/query/orgId/c1", req -> {
+            ticked.await(5, TimeUnit.SECONDS);
+            return StandInServer.ok(StandInServer.snapshot("profession.colleagues"));
+        });
+        Intent intent = new Intent(app, PhoneMeetingSelectActivity.class).putExtra(PhoneMeetingSelectActivity.COMPANY_ID, "c1");
+        ActivityController<PhoneMeetingSelectActivity> pm = Robolectric.buildActivity(PhoneMeetingSelectActivity.class, intent).setup();
+        try {
+            ListView list = pm.get().findViewById(R.id.org_choice_list);
+            list.performItemClick(null, 0, 0); // 赵同事, ticked from the stored book before the refresh comes back
+            ticked.countDown();
+            waitFor(() -> list.getAdapter().getCount() == 3);
+            for (int i = 0; i < 3; i++) {
+                list.getAdapter().getView(i, null, list);
+                CompanyContactListEntity p = (CompanyContactListEntity) list.getAdapter().getItem(i);
+                if ("u4".equals(p.userId)) assertTrue(p.haveSelect);
+            }
+            pm.get().findViewById(R.id.tv_title_save).performClick();
+
+            @SuppressWarnings("unchecked")
+            ArrayList<HashMap<String, String>> picked = (ArrayList<HashMap<String, String>>)
+                    shadowOf(pm.get()).getResultIntent().getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
+            assertEquals(1, picked.size());
         } finally {
             pm.pause().stop().destroy();
         }

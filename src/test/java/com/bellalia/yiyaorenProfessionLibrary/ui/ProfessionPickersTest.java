@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -194,6 +195,16 @@ public class ProfessionPickersTest extends StandInTestBase {
         assertEquals(2, picked.size());
         assertEquals("d2", picked.get(0).get("userId"));
         assertEquals("协和医院", picked.get(1).get("hospital"));
+    }
+
+    @Test
+    public void doctorFriendPickerSaysWhenTheFriendsCannotBeLoaded() throws Exception {
+        StandInServer.route("/health/user/common/friends", req -> {
+            throw new IllegalStateException("down");
+        });
+        open(ChooseDoctorFriendActivity.class, null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("服务器异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
