@@ -23,8 +23,10 @@ import com.bellalia.common.widget.dialog.MessageDialog;
 import com.bellalia.itemprovider.activity.MyCollectionActivity;
 import com.bellalia.itemprovider.activity.MyCommentsActivity;
 import com.bellalia.itemprovider.activity.MyPostActivity;
+import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.itemprovider.path.proxy.ItemProviderPath;
 import com.bellalia.medicinecomments.ui.CommentsDetailsActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellalia.medicinemanpost.activity.PostTextDetailsActivity;
 import com.ixvetix.standin.StandInServer;
 
@@ -33,8 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentMyPostsTest extends ContentTestBase {
@@ -58,6 +65,23 @@ public class ContentMyPostsTest extends ContentTestBase {
         assertEquals(1, StandInServer.table("content.deleted").size());
         assertEquals("p1", StandInServer.table("content.deleted").get(0).get("id"));
         assertEquals(1, StandInServer.table("content.posts").size());
+    }
+
+    @Test
+    public void comingBackToMyPostsAfterTheSecondPageListsNoPostTwice() throws Exception {
+        for (int i = 0; i < 16; i++) StandInServer.table("content.posts").add(row("id", "p" + i, "columnId", "c1", "title", "帖子" + i, "mine", true));
+        ActivityController<MyPostActivity> screen = Robolectric.buildActivity(MyPostActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.post_rv);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        await(() -> shown.size() >= 15);
+        list.scrollToPosition(14);
+        await(() -> shown.size() == 16);
+        screen.pause().stop().start().resume();
+        await(() -> shown.size() != 16);
+        Set<String> ids = new HashSet<>();
+        for (Object e : shown) ids.add(((NormalMultipleEntity) e).getColumnBean().getDataId());
+        assertEquals(shown.size(), ids.size());
+        screen.pause().stop().destroy();
     }
 
     @Test
