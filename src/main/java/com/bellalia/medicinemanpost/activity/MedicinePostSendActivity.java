@@ -306,9 +306,7 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
         // throw.
         String suffix = url.substring(url.lastIndexOf("."));
         mVideosBean.setSuffix(suffix);
-        FileInputStream fileInputStream = null;
-        try {
-            fileInputStream = new FileInputStream(new File(url));
+        try (FileInputStream fileInputStream = new FileInputStream(new File(url))) {
             // The size is the byte count reported by available(). If opening or reading fails, the
             // size stays unset.
             mVideosBean.setSize(fileInputStream.available());
@@ -316,14 +314,6 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (fileInputStream != null) {
-                try {
-                    fileInputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

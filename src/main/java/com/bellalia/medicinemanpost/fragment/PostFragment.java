@@ -197,12 +197,7 @@ public class PostFragment extends Fragment{
             // showing the old counts.
             mCommonNavigator.notifyDataSetChanged();
             myFragmentPagerAdapter.notifyDataSetChanged();
-            for (int i = 0; !TextUtils.isEmpty(columnId) && i < mColumnBeans.size(); i++) {
-                if (mColumnBeans.get(i).getColumnId().equals(columnId)) {
-                    mViewPager.setCurrentItem(i);
-                    columnId = null;
-                }
-            }
+            selectRequestedColumn();
             return;
         }
         // The dialog cannot be closed by touching outside it (set in onCreate). Both callbacks
@@ -255,12 +250,7 @@ public class PostFragment extends Fragment{
                     }
                     mCommonNavigator.notifyDataSetChanged();
                     myFragmentPagerAdapter.notifyDataSetChanged();
-                    for (int i = 0; !TextUtils.isEmpty(columnId) && i < mColumnBeans.size(); i++) {
-                        if (mColumnBeans.get(i).getColumnId().equals(columnId)) {
-                            mViewPager.setCurrentItem(i);
-                            columnId = null;
-                        }
-                    }
+                    selectRequestedColumn();
                 } else {
                     if (bean != null) {
                         ToastUtil.showToast(getActivity(), bean.resultMsg);
@@ -440,7 +430,12 @@ public class PostFragment extends Fragment{
 
         ViewPagerHelper.bind(mMagicIndicator1, mViewPager);
         // This only takes effect when column titles are already present as the view is built, such
-        // as when the view is recreated. The id is cleared once it has matched.
+        // as when the view is recreated.
+        selectRequestedColumn();
+    }
+
+    /** Selects the requested column once its title is listed; the id is cleared once it has matched. */
+    private void selectRequestedColumn() {
         if (!TextUtils.isEmpty(columnId) && mMagicIndicator1 != null && mColumnBeans != null && mColumnBeans.size()>0) {
             for (int i = 0; i < mColumnBeans.size(); i++) {
                 ColumnBean columnBean = mColumnBeans.get(i);

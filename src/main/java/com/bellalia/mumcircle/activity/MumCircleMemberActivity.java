@@ -240,6 +240,17 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
         return "";
     }
 
+    /**
+     * Order: by each row's full pinyin when it has it, else by the short pinyin of its name, else
+     * by an empty key. For example allpinyin "li" against "wang" puts li first.
+     */
+    private static final Comparator<CompanyContactListEntity> BY_PINYIN = new Comparator<CompanyContactListEntity>() {
+        @Override
+        public int compare(CompanyContactListEntity lhs, CompanyContactListEntity rhs) {
+            return sortKey(lhs).compareTo(sortKey(rhs));
+        }
+    };
+
     public void initTeamData() {
         // GET of the member list for entity.id; unlike deleteMembers, no token parameters are
         // added here.
@@ -262,15 +273,7 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
                 if (strings != null) {
                     peopleList.addAll(strings);
                     try {
-                        Collections.sort(peopleList, new Comparator<CompanyContactListEntity>() {
-                            @Override
-                            public int compare(CompanyContactListEntity lhs, CompanyContactListEntity rhs) {
-                                // Order: by each row's full pinyin when it has it, else by the
-                                // short pinyin of its name, else by an empty key. For example
-                                // allpinyin "li" against "wang" puts li first.
-                                return sortKey(lhs).compareTo(sortKey(rhs));
-                            }
-                        });
+                        Collections.sort(peopleList, BY_PINYIN);
                     } catch (Exception e) {
                         // sorting is best effort; keep the unsorted list
                     }
@@ -342,12 +345,7 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
                 dismissDialog();
                 ToastUtil.showToast(mThis,msg);
                 peopleList.addAll(temp);
-                Collections.sort(peopleList, new Comparator<CompanyContactListEntity>() {
-                    @Override
-                    public int compare(CompanyContactListEntity lhs, CompanyContactListEntity rhs) {
-                        return sortKey(lhs).compareTo(sortKey(rhs));
-                    }
-                });
+                Collections.sort(peopleList, BY_PINYIN);
                 adapter.notifyDataSetChanged();
             }
 
