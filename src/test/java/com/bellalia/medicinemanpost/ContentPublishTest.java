@@ -76,17 +76,23 @@ public class ContentPublishTest extends ContentTestBase {
         assertEquals(post.get("id"), detail.getStringExtra("postId"));
     }
 
-    @Test
-    public void aReprintedLinkIsLookedUpAndSharedToTheColumnUnderItsTitle() throws Exception {
-        StandInServer.table("content.links").add(row("url", "https://news.example/a1", "title", "合理用药新规解读", "firstImage", "img.example/a1.png"));
+    /** Opens the post setup, picks column c7, reprints url and confirms; returns once it starts the next screen. */
+    private MedicineCommentSetActivity reprintToColumnC7(String url) throws Exception {
         MedicineManPostapiPaths.SendPost.create().start(RuntimeEnvironment.getApplication());
         MedicineCommentSetActivity setup = Robolectric.buildActivity(MedicineCommentSetActivity.class, nextStarted()).setup().get();
         setup.findViewById(R.id.tv_column).performClick();
         shadowOf(setup).receiveResult(shadowOf(setup).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", "c7").putExtra("name", "临床药学"));
         ((CheckBox) setup.findViewById(R.id.cb_reprint)).setChecked(true);
-        ((EditText) setup.findViewById(R.id.edit_reprint_url)).setText("https://news.example/a1");
+        ((EditText) setup.findViewById(R.id.edit_reprint_url)).setText(url);
         setup.findViewById(R.id.btn_confirm).performClick();
         await(() -> shadowOf(setup).peekNextStartedActivity() != null);
+        return setup;
+    }
+
+    @Test
+    public void aReprintedLinkIsLookedUpAndSharedToTheColumnUnderItsTitle() throws Exception {
+        StandInServer.table("content.links").add(row("url", "https://news.example/a1", "title", "合理用药新规解读", "firstImage", "img.example/a1.png"));
+        MedicineCommentSetActivity setup = reprintToColumnC7("https://news.example/a1");
 
         Intent share = shadowOf(setup).getNextStartedActivity();
         assertEquals("http://img.example/a1.png", share.getStringExtra("linkImage"));
@@ -102,14 +108,7 @@ public class ContentPublishTest extends ContentTestBase {
     @Test
     public void aReprintedLinkWithoutAPictureStillOpensTheShareScreen() throws Exception {
         StandInServer.table("content.links").add(row("url", "https://news.example/a2", "title", "无图的新闻"));
-        MedicineManPostapiPaths.SendPost.create().start(RuntimeEnvironment.getApplication());
-        MedicineCommentSetActivity setup = Robolectric.buildActivity(MedicineCommentSetActivity.class, nextStarted()).setup().get();
-        setup.findViewById(R.id.tv_column).performClick();
-        shadowOf(setup).receiveResult(shadowOf(setup).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", "c7").putExtra("name", "临床药学"));
-        ((CheckBox) setup.findViewById(R.id.cb_reprint)).setChecked(true);
-        ((EditText) setup.findViewById(R.id.edit_reprint_url)).setText("https://news.example/a2");
-        setup.findViewById(R.id.btn_confirm).performClick();
-        await(() -> shadowOf(setup).peekNextStartedActivity() != null);
+        MedicineCommentSetActivity setup = reprintToColumnC7("https://news.example/a2");
         assertEquals("无图的新闻", shadowOf(setup).getNextStartedActivity().getStringExtra("linkTitle"));
     }
 
