@@ -88,9 +88,9 @@ public class SettingActivity extends BaseMp3Activity implements View.OnClickList
     private TextView wechat_acount_status;
     private boolean mIsBindWeChat = false;
     boolean isClick = false;
-    String SETTING_ADONE;
-    String SETTING_ADTWO;
-    String SETTING_PUSH;
+    String SETTING_ADONE = "SETTING_ADONE";
+    String SETTING_ADTWO = "SETTING_ADTWO";
+    String SETTING_PUSH = "SETTING_PUSH";
     public ProgressDialog mDialog;    //对话框
 
     private void initProgressDialog() {
