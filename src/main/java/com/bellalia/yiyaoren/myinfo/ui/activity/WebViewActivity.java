@@ -22,6 +22,12 @@ public class WebViewActivity extends YyrWebActivity{
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMain(LoginInEvent event) {
@@ -36,7 +42,7 @@ public class WebViewActivity extends YyrWebActivity{
     public void onBackPressed() {
         // Back on the top-up page closes the activity directly instead of stepping back through
         // web history.
-        if (webview.getUrl().contains("/wjy-wap-h5/web/dist/topup.html?sourceType=app")) {
+        if (webview.getUrl() != null && webview.getUrl().contains("/wjy-wap-h5/web/dist/topup.html?sourceType=app")) {
             finish();
         }else {
             if (webview.canGoBack()) {
