@@ -1013,7 +1013,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         YiYaoRenUser yiYaoRenUser = DcUserDB.getUser(YiYaoRenUser.class);
         // 0 means no birthday is stored, so the picker opens at the current year.
         if (yiYaoRenUser.birthday == 0) { //当前无日期时
-            picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+            picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
         } else {
             picker.setSelectedItem(Integer.parseInt(TimeUtils.y_long_2_str(yiYaoRenUser.birthday)), Integer.parseInt(TimeUtils.month_long_2_str(yiYaoRenUser.birthday)));
         }
