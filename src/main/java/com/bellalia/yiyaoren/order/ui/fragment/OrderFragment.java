@@ -114,6 +114,9 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter
         if (isRefresh) {
             pageIndex = 1;
             orderList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             pageIndex++;
         }
@@ -132,6 +135,9 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             public void onFailure(int httpStatus, String errorMsg, String errorCode, ResponseBean<OrderListResponse.DataBean> responseBean) {
                 isLoading = false;
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 if (ptrOrder != null) {
                     ptrOrder.onRefreshComplete();
                 }
@@ -161,9 +167,9 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     private void setMode(final int pageIndex, int pageSize, int total) {
-        // For example, pageIndex 1, pageSize 10, total 15 gives 20 >= 15, so only pull-down stays
-        // enabled. With total 25 it gives 20 < 25, so both directions stay enabled.
-        if ((pageIndex + 1) * pageSize >= total) {
+        // For example, pageIndex 1, pageSize 10, total 15 gives 10 < 15, so both directions stay
+        // enabled. With total 10 it gives 10 >= 10, so only pull-down stays enabled.
+        if (pageIndex * pageSize >= total) {
             // The switch runs 1000 ms later, so ptrOrder must still exist then.
             new Handler().postDelayed(new Runnable() {
                 @Override
