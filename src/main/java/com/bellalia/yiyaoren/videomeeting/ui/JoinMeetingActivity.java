@@ -192,11 +192,13 @@ public class JoinMeetingActivity extends BaseActivity implements View.OnClickLis
 
 
         lvHistory = (ListView) findViewById(R.id.list_view);
-        footerParent = getLayoutInflater().inflate(R.layout.layout_video_footer, null);
-        // The footer is added before setAdapter, so the list treats it as the last child.
-        lvHistory.addFooterView(footerParent);
-        mAdapter = new HistoryAdapter(mThis);
-        lvHistory.setAdapter(mAdapter);
+        if (footerParent == null) {
+            footerParent = getLayoutInflater().inflate(R.layout.layout_video_footer, null);
+            // The footer is added before setAdapter, so the list treats it as the last child.
+            lvHistory.addFooterView(footerParent);
+            mAdapter = new HistoryAdapter(mThis);
+            lvHistory.setAdapter(mAdapter);
+        }
         mAdapter.update(roomHistory);
     }
 
