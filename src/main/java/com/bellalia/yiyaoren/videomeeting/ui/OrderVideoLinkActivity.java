@@ -239,7 +239,7 @@ public class OrderVideoLinkActivity extends BaseActivity implements View.OnClick
     boolean showSelAudience = AgoraVideoSdk.getInstance().agoraVideoSdkListener.showSelAudienceInOrder(makeExtra());
     mHolder.setVisible(R.id.layout_choose_audience, showSelAudience);
     boolean b = AgoraVideoSdk.getInstance().agoraVideoSdkListener.hideInviteInOrder();
-    mHolder.setVisible(R.id.layout_choose_member, b);
+    mHolder.setVisible(R.id.layout_choose_member, !b);
   }
 
   /**
