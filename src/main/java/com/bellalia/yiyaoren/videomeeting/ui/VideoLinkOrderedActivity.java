@@ -125,9 +125,9 @@ public class VideoLinkOrderedActivity extends BaseActivity implements View.OnCli
         canDel = config.detailPageDelete && meetingInfo.status != 1 && meetingInfo.status != 0;
         canEdit = config.detailPageEdit;
         if (canDel || canEdit) {
-            // The more button shows only when an action exists and the logged-in user created the
-            // meeting.
-            mHolder.setVisible(R.id.btn_more, TextUtils.equals(ImSdk.getInstance().userId, meetingInfo.creatorId));
+            // The more button shows only when an action exists, the screen is not in manage mode
+            // and the logged-in user created the meeting.
+            mHolder.setVisible(R.id.btn_more, !toManage && TextUtils.equals(ImSdk.getInstance().userId, meetingInfo.creatorId));
         } else {
             mHolder.setVisible(R.id.btn_more, false);
         }
@@ -620,7 +620,7 @@ public class VideoLinkOrderedActivity extends BaseActivity implements View.OnCli
      * 打开创建报名活动页
      */
     private void goApplyActivity() {
-        String url = PollingURLs.IM_BASE_URL+"generalEnrollMobile/web/#/createEnroll?&userId="+ImUtils.getLoginUserId()+"&origin=meeting&app=VCS&superiorId="+meetingInfo.id+"&title="+meetingInfo.name+"&token="+ImSdk.getInstance().accessToken;
+        String url = PollingURLs.IM_BASE_URL+"generalEnrollMobile/web/#/createEnroll?&userId="+ImUtils.getLoginUserId()+"&origin=meeting&app=VCS&superiorId="+meetingInfo.id+"&title="+Uri.encode(meetingInfo.name)+"&token="+ImSdk.getInstance().accessToken;
         CommonPaths.ActivityLightApp.create()
                 .setUrl(url)
                 .start(mThis);
