@@ -58,8 +58,9 @@ public class YyrVipLike extends DApplicationLike {
      * 获取个人信息
      */
     public static void getPersonalInfo(Application application) {
-        // Chain: profile, then privileges for level 1, then the VIP service. A failed step is
-        // ignored, so the service keeps whatever it held before.
+        // Chain: profile, then privileges for level 1, then the VIP service. A failed profile
+        // step is ignored, so the service keeps whatever it held before; a failed privilege step
+        // still passes the profile's VIP status, without privileges.
         RequestParams.Builder builder = new RequestParams.Builder();
         // The id is read from DcUserDB, not from the listener's user object.
         builder.putParam("userId", DcUserDB.getUserId());
@@ -69,8 +70,8 @@ public class YyrVipLike extends DApplicationLike {
         DcNet.with(application).doAsynRequest(requestBeanBuilder, new NormalResponseCallback<PersonalInfoResponse.DataBean>() {
             @Override
             public void onSuccessful(String message, PersonalInfoResponse.DataBean data) {
-                // A fresh object per fetch; it reaches the service only after the privilege
-                // request also succeeds.
+                // A fresh object per fetch; it reaches the service once the privilege request
+                // answers.
                 VipApi vipMessage = new VipApi();
                 vipMessage.isVip = data.validity;
                 vipMessage.vipEndTime = data.validityPeriod;
@@ -103,6 +104,7 @@ public class YyrVipLike extends DApplicationLike {
 
             @Override
             public void onFailure(int errCode, String failureInfo, String msg, ResponseBean<VipItemRespone.DataBean> responseBean) {
+                YiyaorenVipLibraryapiPaths.VIP_SERVICE.navigation().setVipMessage(vipMessage);
             }
         });
     }
