@@ -19,13 +19,15 @@ public class VipItemAdapter extends BaseQuickAdapter<VipItemRespone.DataBean.Cha
     @Override
     protected void convert(BaseViewHolder helper, VipItemRespone.DataBean.ChargeRulesBean item) {
 
-        // Only month, quarter and year set the label; any other unit leaves tv_vip_time untouched.
+        // Only month, quarter and year set the label; any other unit clears tv_vip_time.
         if (item.timeUnit.equals("month")) {
             helper.setText(R.id.tv_vip_time,item.qty+"个月");
         } else if (item.timeUnit.equals("quarter")) {
             helper.setText(R.id.tv_vip_time,item.qty+"个季");
         } else if (item.timeUnit.equals("year")) {
             helper.setText(R.id.tv_vip_time,item.qty+"年");
+        } else {
+            helper.setText(R.id.tv_vip_time,"");
         }
 
         double price = item.amt;
