@@ -144,7 +144,9 @@ public class YyrPlSelectPeopleAdapter extends BaseAdapter implements SectionInde
             arrow.setVisibility(View.GONE);
         } else if (item instanceof CompanyContactListEntity) {
             CompanyContactListEntity contact = (CompanyContactListEntity) item;
-            check.setVisibility(select ? View.VISIBLE : View.GONE);
+            check.setVisibility(select
+                    && notShowChoice != YyrPlSelectPeopleActivity.selectTypeEnum.NOT_SHOW_CHOICE_CIRCLE.getSelectType()
+                    ? View.VISIBLE : View.GONE);
             check.setChecked(contact.select || contact.defaultSelect);
             check.setEnabled(!contact.defaultSelect);
             head.setVisibility(View.VISIBLE);
