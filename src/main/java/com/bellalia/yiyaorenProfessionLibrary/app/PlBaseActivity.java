@@ -99,7 +99,7 @@ public class PlBaseActivity extends BellaLiaBaseActivity implements View.OnClick
 				drawable.setBounds(0, 0, 32, 60);
 				btn.setCompoundDrawables(drawable, null, null, null);
 			}else{
-				btn.setCompoundDrawables(this.getResources().getDrawable(R.drawable.back_exit), null, null, null);
+				btn.setCompoundDrawablesWithIntrinsicBounds(this.getResources().getDrawable(R.drawable.back_exit), null, null, null);
 			}
 		}
 	}
