@@ -193,9 +193,14 @@ public class YiyaorenlibraryLike extends DApplicationLike implements ImEvent {
 	public boolean onImClickHandle(Context context, String clickType, ChatMsgPo chatMsgPo) {
 		System.err.println(clickType);
 		if (chatMsgPo!=null && chatMsgPo.param!=null){
-			// param holds JSON for a TeamInvite. Malformed JSON makes Gson throw, and an empty
-			// string gives null, which the next check covers.
-			TeamInvite teamInvite = GsonUtil.getGson().fromJson(chatMsgPo.param,TeamInvite.class);
+			// param holds JSON for a TeamInvite. Malformed JSON or an empty string leaves
+			// teamInvite null, which the next check covers.
+			TeamInvite teamInvite = null;
+			try {
+				teamInvite = GsonUtil.getGson().fromJson(chatMsgPo.param,TeamInvite.class);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 
 			if (teamInvite!=null&&teamInvite.bizParam!=null) {
 				// bizType "100" opens the invite detail and "101" opens the waiting-verification
@@ -232,6 +237,8 @@ public class YiyaorenlibraryLike extends DApplicationLike implements ImEvent {
 					YiyaorenProfessionLibraryapiPaths.PROFESSION_SELECT_COLLEAGUE.create().setNotshowcircle(1001).setNotshowselecth(1000).setTodetail(1).setTitle("我的好友").start(context);
 
 				}
+			} else if (TextUtils.equals(chatMsgPo.groupId, "GROUP_0001")) {
+				YiyaorenProfessionLibraryapiPaths.PROFESSION_SELECT_COLLEAGUE.create().setNotshowcircle(1001).setNotshowselecth(1000).setTodetail(1).setTitle("我的好友").start(context);
 			}
 		}else if (chatMsgPo != null && TextUtils.equals(chatMsgPo.groupId, "GROUP_0001")){
 				YiyaorenProfessionLibraryapiPaths.PROFESSION_SELECT_COLLEAGUE.create().setNotshowcircle(1001).setNotshowselecth(1000).setTodetail(1).setTitle("我的好友").start(context);
