@@ -123,7 +123,9 @@ public class YiyaorenBaseAppPeopleFragment extends BaseFragment implements View.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        showGuest();
+        if (yyr_common_guest_layout != null) {
+            showGuest();
+        }
     }
 
     YiYaoRenPlSameTradeFragment sameTradeFragment;//同行
