@@ -80,7 +80,8 @@ public class ChoicePeopleInCompanyActivity extends PlBaseActivity implements Ada
         mFragmentStack.add(peopleSelectFragment);
         mFragments.add(peopleSelectFragment);
         changeFragment(peopleSelectFragment);
-        department_guide_view.addTask(departMentInfo.name,departMentInfo.id);
+        departName=departMentInfo.name;
+        idDep=departMentInfo.id;
         department_guide_view.setAdapter();
         // 1 equals LISTVIEWITEMCLICK, so upDataGuiderList takes that branch and adds a guide entry
         // from departName and idDep.
@@ -156,15 +157,13 @@ public class ChoicePeopleInCompanyActivity extends PlBaseActivity implements Ada
             currentPosition=position;
             from=GUIDERITEMCLICK;
             idDep= department_guide_view.getBackTaskId(position);
-            // Only positions before the last visible one open a new level. For example, with last
-            // visible position 3, clicks on 0 to 2 add a fragment.
+            // Only positions before the last visible one return to their level. For example, with
+            // last visible position 3, clicks on 0 to 2 show that level's fragment again.
             if(position<=department_guide_view.getLastVisiblePosition()-1){
-                String idName = department_guide_view.getBackTaskId(position);
-                String name = department_guide_view.getLastDerpartName(position);
-                DepartMentInfo departMentInfo=new DepartMentInfo();
-                departMentInfo.id=idName;
-                departMentInfo.name=name;
-                addFragment(departMentInfo);
+                while(mFragmentStack.size()>position+1){
+                    mFragmentStack.remove(mFragmentStack.size()-1);
+                }
+                changeFragment((BaseFragment) mFragmentStack.get(position));
             }
             upDataGuiderList();
         }
