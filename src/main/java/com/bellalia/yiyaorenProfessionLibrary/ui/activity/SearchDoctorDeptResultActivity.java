@@ -136,10 +136,10 @@ public class SearchDoctorDeptResultActivity extends PlBaseActivity implements Vi
                 .setUrl("/health/doctor/getDeptByHospitalId");
         DcNet.with(this).doAsynRequest(requestBean,  new NormalResponseCallback<List<SearchDeptInfo>>() {
 
-            // Failures are ignored, so the list keeps whatever it showed before.
+            // On failure the list keeps whatever it showed before, and an empty list shows the empty view.
             @Override
             public void onFailure(int arg0, String arg1, String arg2, ResponseBean<List<SearchDeptInfo>> responseBean) {
-
+                showEmptyViewStr(depts, getResources().getString(R.string.yyr_pl_no_doctor_str));
             }
 
             @Override
