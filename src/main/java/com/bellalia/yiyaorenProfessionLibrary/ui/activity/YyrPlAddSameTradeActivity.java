@@ -150,7 +150,7 @@ public class YyrPlAddSameTradeActivity extends PlBaseActivity implements View.On
             onScanClick();
         } else if (v.getId() == R.id.qr_layout) {//健康名片
             onQrClick();
-        } else if (v.getId() == R.id.top_left_txt) {
+        } else if (v.getId() == R.id.tv_invite_friend) {
             // The dialog stays up until the invite callback fires; dismissDialog runs whatever
             // object the callback receives.
             showDilog();
