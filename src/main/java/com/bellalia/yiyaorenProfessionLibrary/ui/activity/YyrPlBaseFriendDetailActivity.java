@@ -62,8 +62,8 @@ public class YyrPlBaseFriendDetailActivity extends PlBaseActivity
 	public String deleteDes;
 	public String tephone = "";
 	/**
-	 * The person being shown; it is non-null after onCreate, and its userId is what the delete
-	 * request sends.
+	 * The person being shown; it is non-null after onCreate, and its userId (or userData's when it
+	 * has none) is what the delete request sends.
 	 */
 	YyrPlBasePersonData data;
 
@@ -230,8 +230,8 @@ public class YyrPlBaseFriendDetailActivity extends PlBaseActivity
 	};
 
 	public void showDeleteActivity() {
-		// onClick dismisses the dialog and then sends the delete for data.userId; onDismiss only
-		// closes it.
+		// onClick dismisses the dialog and then sends the delete for data.userId, or for the
+		// profile's userId when the screen was opened by telephone only; onDismiss only closes it.
 		CustomDialog.Builder builder = new CustomDialog.Builder(this,
 				new CustomDialog.CustomClickEvent() {
 					@Override
@@ -241,7 +241,8 @@ public class YyrPlBaseFriendDetailActivity extends PlBaseActivity
 					@Override
 					public void onClick(CustomDialog dialog) {
 						dialog.dismiss();
-						deleteFriend(data.userId);
+						deleteFriend(TextUtils.isEmpty(data.userId) && userData != null
+								? userData.userId : data.userId);
 					}
 				});
 		builder.setMessage(getResources().getString(
