@@ -79,7 +79,7 @@ public class YyrPlCreateColleaguesTeamActivity extends PlBaseActivity implements
     protected ImageView ivAvatar;
 
     /**
-     * Visible only from the first progress callback until the upload succeeds or fails, and
+     * Visible from the start of an upload until the upload succeeds or fails, and
      * createTeam reads that visibility to block submitting mid upload.
      */
     protected DonutProgress donutProgress;
@@ -425,6 +425,8 @@ public class YyrPlCreateColleaguesTeamActivity extends PlBaseActivity implements
         // Shows the local image right away as a circle at 40% opacity. Success or error restores
         // full opacity.
         ivAvatar.setAlpha(0.4f);
+        donutProgress.setProgress(0);
+        donutProgress.setVisibility(View.VISIBLE);
         ImageLoader.getInstance()
                 .displayImage("file://" + compressedFile.getAbsolutePath(), ivAvatar, CommonUtils.getCircleOptions());
         DcRxQiNiuUtils.QiNiuCallback callback = new DcRxQiNiuUtils.QiNiuCallback() {
