@@ -293,6 +293,7 @@ public class YyrPlCustomerBasicInfoActivity extends PlBaseActivity implements On
                             // A manager with roleType 1 overwrites the creator label with that
                             // entry's teamName.
                             if (listss.get(i).roleType==1){
+                                teamCreater = listss.get(i);
                                 item_name.setText(listss.get(i).teamName);
                             }
                         }
@@ -351,8 +352,9 @@ public class YyrPlCustomerBasicInfoActivity extends PlBaseActivity implements On
             startActivity(intent);
         }else if (v.getId()==R.id.item_img){
             Intent intent=new Intent(this, YyrPlSameTradeDetailInfoActivity.class);
-            // teamCreater is passed as it stands; this class has no line that assigns it.
-            intent.putExtra("pageInfo",teamCreater);
+            // teamCreater is the manager entry with roleType 1 from getTeamManager; the detail
+            // screen reads the person under "data".
+            intent.putExtra("data",teamCreater);
             startActivity(intent);
         }else if (v.getId()==R.id.yyr_pl_nomanagers){
             Intent intent=new Intent(this, YyrPlManagerActivity.class);
