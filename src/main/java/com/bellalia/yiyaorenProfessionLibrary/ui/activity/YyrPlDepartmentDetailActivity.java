@@ -422,6 +422,8 @@ public class YyrPlDepartmentDetailActivity extends PlBaseActivity implements Yyr
                 // control is shown.
                 if (yyr_pl_departdes.getLineCount() > 3) {
                     yyr_pl_departdes.setMaxLines(3);
+                    expand = false;
+                    yyr_pl_downarrow_gray.setBackgroundResource(R.drawable.yyr_pl_downarrow_gray);
                     yyr_pl_ll_expandview.setVisibility(View.VISIBLE);
                 }
 
