@@ -219,9 +219,10 @@ public class YyrPlIAddColleagueActivity extends SearchRecordActivity implements 
                 initTeamData(info.id);
             }
 
-            // On an error the list stays empty, and neither the empty view nor initTeamData runs.
+            // On an error the list stays empty and the empty view is shown, but initTeamData does not run.
             @Override
             public void onFailure(int errorCode, String errorMsg, String rawResult, ResponseBean<List<YyrPlBasePersonData>> commonResponse) {
+                showEmptyViewStr(peopleList, null);         //是空白界面，显示展示
 
                 }
 
