@@ -293,10 +293,13 @@ public class YyrPlInviteApplyToTeamOneDetailActivity extends YyrPlInviteOneDetai
                     dismissDialog();
                     if (obj instanceof TeamInviteOneStatus) {
                         TeamInviteOneStatus status = (TeamInviteOneStatus) obj;
-                        // The formatted sentence inserts teamHome.teamName, and
-                        // getColorSpannBuilder colours that name with blueColor.
+                        // The formatted sentence inserts teamHome.teamName, or the status's team
+                        // name when teamHome has none, and getColorSpannBuilder colours that name
+                        // with blueColor.
+                        String teamName = teamHome.teamName != null ? teamHome.teamName
+                                : (status.teamName != null ? status.teamName : "");
                         SpannableStringBuilder spanBuilder = CommonUtils.getColorSpannBuilder(blueColor, String.format
-                                (getString(R.string.yyr_pl_inviteyouaddteam), teamHome.teamName), new String[]{teamHome.teamName});
+                                (getString(R.string.yyr_pl_inviteyouaddteam), teamName), new String[]{teamName});
                         if (!TextUtils.equals(inviteType, YyrPlInviteOneDetailActivity.inviteTypeEnum
                                 .APPLY_INVITE_TYPE.getInviteType()) && !TextUtils.equals(inviteType, YyrPlInviteOneDetailActivity.inviteTypeEnum
                                 .BEEN_INVITE_TYPE.getInviteType())) {
