@@ -151,7 +151,9 @@ public class YyrPlInviteErCodeActivity extends PlBaseActivity {
 
             @Override
             public void onFailure(int errorCode, String errorInfo, String jsonData, ResponseBean<TeamErCodeResponse> response) {
-
+                if (!TextUtils.isEmpty(errorInfo)) {
+                    ToastUtil.showToast(YyrPlInviteErCodeActivity.this, errorInfo);
+                }
             }
 
             @Override
