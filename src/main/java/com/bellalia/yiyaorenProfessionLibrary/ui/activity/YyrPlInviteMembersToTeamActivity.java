@@ -102,7 +102,7 @@ public class YyrPlInviteMembersToTeamActivity extends PlBaseActivity implements 
             sendWeChat(null, 3);
         } else if (id == R.id.layout_msg_invite) { //短信邀请
             InviteShareWechatModel inviteShareWechatModel = new InviteShareWechatModel();
-            inviteShareWechatModel.setNote(messageInfo.note);
+            inviteShareWechatModel.setNote(messageInfo != null ? messageInfo.note : null);
             sendMsg(inviteShareWechatModel);
         } else if (id == R.id.layout_sametrade_invite) { //行政查询同行
             Intent intent = new Intent(context, YyrPlIAddColleagueActivity.class);
