@@ -3,7 +3,7 @@
  * record from the intent, using either a passed YyrPlBasePersonData or one assembled from the
  * userId and bizId extras. It then chooses which buttons or status text to show from the record's
  * status and the inviteType extra. Agree and refuse post to the server through receiveInvate, or
- * through inviteFriendToTeam when inviteType is "3". A successful answer posts a RefreshDataEvent,
+ * through inviteFriendToTeam when inviteType is "3" or "4". A successful answer posts a RefreshDataEvent,
  * returns the updated record as the activity result and closes the screen, while initTeamData
  * refreshes the shared teamHome field that the header click passes on.
  */
@@ -215,14 +215,15 @@ public class YyrPlInviteOneDetailActivity extends PlBaseActivity {
     }
 
     /**
-     * Agree sends an invitation when inviteType is "3" and otherwise accepts; refuse always
+     * Agree sends an invitation when inviteType is "3" or "4" and otherwise accepts; refuse always
      * rejects; the header opens the team detail with whatever teamHome holds at that moment.
      */
     public void onClick(View view) {
         super.onClick(view);
         int i = view.getId();
         if (i == R.id.agree_btn) {
-            if (TextUtils.equals(inviteType, "3")) {
+            if (TextUtils.equals(inviteType, "3")
+                    || TextUtils.equals(inviteType, inviteTypeEnum.MANAGER_INVITE_OTHER_TYPE.getInviteType())) {
                 inviteFriendToTeam(dataDetail);
             } else {
                 receiveInvate(dataDetail, true);
@@ -368,7 +369,7 @@ public class YyrPlInviteOneDetailActivity extends PlBaseActivity {
 
     /**
      * Maps the inviteType codes "1" to "4" carried in the intent; onCreate compares against these
-     * values, while onClick compares against the literal "3".
+     * values, while onClick compares against the literal "3" and the "4" value.
      */
     public enum inviteTypeEnum {
         //1 被邀请  2 申请加群  3 管理员接受并发出邀请  4 管理员直接发出邀
