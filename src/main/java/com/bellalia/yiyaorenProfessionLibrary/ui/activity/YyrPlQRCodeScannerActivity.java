@@ -181,6 +181,10 @@ public class YyrPlQRCodeScannerActivity extends PlBaseActivity implements ZXingS
                 .asBitmap().setCallback(new FutureCallback<Bitmap>() {
             @Override
             public void onCompleted(Exception e, Bitmap result) {
+                if (e != null || result == null) {
+                    Log.w(TAG, "图片加载失败.", e);
+                    return;
+                }
 
                 String contents = null;
                 // 扫描二维码/条码
