@@ -58,11 +58,11 @@ public class YyrPlSayHelloActivity extends PlBaseActivity {
         myName = getResources().getString(R.string.yyr_pl_add_friend_request, UserInfo.getUserName());
         yyr_pl_invitedes = (TextView) findViewById(R.id.yyr_pl_invitedes);
 
-        // When a UserInfoResponse of type 1 is passed in, its verifyMsg replaces the default
+        // When a UserInfoResponse of type 1 with a verifyMsg is passed in, that verifyMsg replaces the default
         // greeting built from the user's own name.
         if (getIntent().getSerializableExtra(UserTag) != null) {
             userInfoResponse = (UserInfoResponse) getIntent().getSerializableExtra(UserTag);
-            if (userInfoResponse.type == 1)
+            if (userInfoResponse.type == 1 && userInfoResponse.verifyMsg != null)
                 myName = userInfoResponse.verifyMsg;
 
 
