@@ -68,8 +68,10 @@ public class YyrPlSayHelloInviteToTeamActivity extends YyrPlSayHelloActivity {
 		builder.putParam("access_token", DcUserDB.getToken());
 		InviteeMemberToTeam teamMember = new InviteeMemberToTeam();
 		// With no invitee or no team page, the method returns before any request is built.
-		if (memberData == null || teamHome == null)
+		if (memberData == null || teamHome == null) {
+			dismissDialog();
 			return;
+		}
 		teamMember.inviteeName = memberData.name;
 		teamMember.teamId = teamHome.id;
 		teamMember.inviteeUserId = memberData.userId;
