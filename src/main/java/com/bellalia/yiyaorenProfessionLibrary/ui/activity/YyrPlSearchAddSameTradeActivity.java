@@ -190,6 +190,7 @@ public class YyrPlSearchAddSameTradeActivity extends SearchRecordActivity {
             peopleListSearch.clear();
             adapterSearchSameTrade.notifyDataSetChanged();
             showEmptyView(peopleListSearch,keyWord);
+            receiveview_sametrade.refreshComplete(pageSize);
             return;
         }
         showDilog();
@@ -200,6 +201,7 @@ public class YyrPlSearchAddSameTradeActivity extends SearchRecordActivity {
                 @Override
                 public void getData(Object data) {
                     dismissDialog();
+                    receiveview_sametrade.refreshComplete(pageSize);
                     if(data instanceof UserInfoResponse){
                         UserInfoResponse response = (UserInfoResponse)data;
                         adapterSearchSameTrade.setKey(keyWord);
