@@ -132,7 +132,8 @@ public class YyrPlSearchDoctorActivity extends YylPlCommonItemActivity implement
     }
     @Override
     public void forSearch(String msg) {
-        // Results are requested before the base forSearch handling runs.
+        // Results are requested before the base forSearch handling runs, starting from the first page.
+        pageIndex = 0;
         getSearchResult(msg);
         super.forSearch(msg);
     }
@@ -168,7 +169,11 @@ public class YyrPlSearchDoctorActivity extends YylPlCommonItemActivity implement
                 System.err.println("ssssssssss=" + rawResponse);
                 listview.onRefreshComplete();
                 // Example: two results holding 2 and 0 enterprise users add 2 entries to each
-                // list; entries are appended, and nothing here clears either list.
+                // list; the first page replaces both lists, later pages are appended.
+                if(pageIndex == 0) {
+                    doctors.clear();
+                    doctorsSelect.clear();
+                }
                 if(data!=null&&data.size()>0) {
                     for(int i=0;i<data.size();i++) {
                         SearchDoctorInfo info=data.get(i);
