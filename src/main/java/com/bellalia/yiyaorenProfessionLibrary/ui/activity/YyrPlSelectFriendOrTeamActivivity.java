@@ -402,8 +402,8 @@ public class YyrPlSelectFriendOrTeamActivivity extends YyrPlSelectPeopleActivity
 
     /**
      * Orders people by their index letter. "@" sorts before everything, "#" after everything, and
-     * the rest compare as strings, so "B" against "A" gives 1. An empty letter on either side, or
-     * any pair that is not two YyrPlBasePersonData, returns -1.
+     * the rest compare as strings, so "B" against "A" gives 1. Empty letters sort before all others,
+     * and entries that are not YyrPlBasePersonData sort before people; equal ranks give 0.
      */
     public static class PinyinComparator implements Comparator<BaseSearch> {
 
@@ -414,8 +414,11 @@ public class YyrPlSelectFriendOrTeamActivivity extends YyrPlSelectPeopleActivity
                 YyrPlBasePersonData data1 = (YyrPlBasePersonData) o1;
                 YyrPlBasePersonData data2 = (YyrPlBasePersonData) o2;
 
-                if (TextUtils.isEmpty(data1.letter) || TextUtils.isEmpty(data2.letter) || data1.letter.equals("@")
-                        || data2.letter.equals("#")) {
+                if (TextUtils.isEmpty(data1.letter) || TextUtils.isEmpty(data2.letter)) {
+                    return TextUtils.isEmpty(data1.letter) ? (TextUtils.isEmpty(data2.letter) ? 0 : -1) : 1;
+                } else if (data1.letter.equals(data2.letter)) {
+                    return 0;
+                } else if (data1.letter.equals("@") || data2.letter.equals("#")) {
                     return -1;
                 } else if (data1.letter.equals("#") || data2.letter.equals("@")) {
                     return 1;
@@ -424,7 +427,7 @@ public class YyrPlSelectFriendOrTeamActivivity extends YyrPlSelectPeopleActivity
                 }
 
             }
-            return -1;
+            return o1 instanceof YyrPlBasePersonData ? 1 : (o2 instanceof YyrPlBasePersonData ? -1 : 0);
         }
     }
 
