@@ -178,7 +178,7 @@ public class YyrPlSelectPeopleActivity extends PlBaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				if (position < adapter.getCount() ) {
+				if (position < addAdapter.getCount() ) {
 					BaseSearch data = (BaseSearch) addAdapter.getItem(position);
 					if (data instanceof YyrPlBasePersonData){
 						YyrPlBasePersonData mdata=(YyrPlBasePersonData)data;
