@@ -270,7 +270,9 @@ public class YyrPlSelectPeopleByPhoneNumActivity extends PlBaseActivity implemen
 
         @Override
         public int compare(ContactsInfo ontact, ContactsInfo rhs) {
-            if (ontact.getLetter().equals("@")
+            if (ontact.getLetter().equals(rhs.getLetter())) {
+                return 0;
+            } else if (ontact.getLetter().equals("@")
                     || rhs.getLetter().equals("#")) {
                 return -1;
             } else if (ontact.getLetter().equals("#")
