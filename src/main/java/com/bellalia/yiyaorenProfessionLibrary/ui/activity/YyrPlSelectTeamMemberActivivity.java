@@ -114,14 +114,14 @@ public class YyrPlSelectTeamMemberActivivity extends YyrPlSelectPeopleActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Only the first listsHorizon entry is compared. With listsHorizon [A, B] and both A and B
-        // in list, only A is marked selected again.
+        // Every listsHorizon entry is compared. With listsHorizon [A, B] and both A and B in
+        // list, both A and B are marked selected again.
         if (!create)
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof YyrPlBasePersonData) {
                     YyrPlBasePersonData data = (YyrPlBasePersonData) list.get(i);
-                    if (listsHorizon.size() > 0) {
-                        YyrPlBasePersonData myData = (YyrPlBasePersonData) listsHorizon.get(0);
+                    for (int j = 0; j < listsHorizon.size(); j++) {
+                        YyrPlBasePersonData myData = (YyrPlBasePersonData) listsHorizon.get(j);
                         if (TextUtils.equals(data.userId, myData.userId))
                             data.isSelect = true;
                     }
