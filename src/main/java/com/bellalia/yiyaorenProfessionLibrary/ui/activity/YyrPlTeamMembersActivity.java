@@ -202,9 +202,9 @@ public class YyrPlTeamMembersActivity extends PlBaseActivity implements YyrPlRig
                     findViewById(R.id.more_img).setVisibility(View.VISIBLE);
                 }
             }
-            // If rows arrive while already editing, managers (role 1 or 2) get no checkbox and
-            // everyone else does.
-            if (edit) {
+            // If rows arrive while editing, or while the eidt flag is set, managers (role 1 or 2)
+            // get no checkbox and everyone else does.
+            if (edit || info.eidt) {
                 data.canedit = 1;
                 if ((data.roleType == 1 || data.roleType == 2) && incluceWaitVarifyAndNowMember == 1) {
                     data.canedit = 0;
