@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.net.DcNet;
@@ -324,6 +325,7 @@ public class YiYaoRenPlColleagueFragment extends YiYaoRenPlMainBaseFragment impl
 					}
 
 					yyr_pl_llnum.setVisibility(View.VISIBLE);
+					yyr_pl_rldevices.setVisibility(View.VISIBLE);
 					teamHome = data;
 					yyr_pl_dp_title.setText(data.teamName);
 					yyr_pl_dp_team_num.setText(data.memberCount + "");
@@ -331,7 +333,7 @@ public class YiYaoRenPlColleagueFragment extends YiYaoRenPlMainBaseFragment impl
 					yyr_pl_dp_audit_num.setText(data.waitVerifyCount + "");
 					yyr_pl_dp_notpass_num.setText(data.refusedCount + "");
 					ImageUtils.showHeadPic(yyr_pl_iv_dp, data.logoImage, mContext);
-					yyr_pl_dp_notpass_num.setText("0");
+					yyr_pl_dp_notpass_num.setText(data.refusedCount + "");
 
 					/*
 					 * 进入团队主页就拉取医药代表的信息
@@ -350,9 +352,12 @@ public class YiYaoRenPlColleagueFragment extends YiYaoRenPlMainBaseFragment impl
 				System.err.println("ssssssssss=" + msg);
 			}
 
-			// Failures are ignored, leaving the previous header and lists on screen.
+			// Failures leave the previous header on screen; the member list is redrawn and the
+			// error message is shown to the user.
 			@Override
 			public void onFailure(int errorNo, String strMsg, String response, ResponseBean<TeamHomePageResponse> bean) {
+				peopleAdapter.notifyDataSetChanged();
+				Toast.makeText(mContext, strMsg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
