@@ -110,6 +110,9 @@ public class YiYaoRenPlSameTradeFragment extends YiYaoRenPlMainBaseFragment {
         // The list is cleared again in the callback; clearing here empties it while the request is
         // pending.
         peopleList.clear();
+        if (peopleAdapter != null) {
+            peopleAdapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -121,6 +124,9 @@ public class YiYaoRenPlSameTradeFragment extends YiYaoRenPlMainBaseFragment {
     @Override
     public void refreshData(RefreshDataEvent refreshDataEvent) {
         peopleList.clear();
+        if (peopleAdapter != null) {
+            peopleAdapter.notifyDataSetChanged();
+        }
         getData();
     }
 }
