@@ -41,6 +41,6 @@ public class PinyinException extends RuntimeException {
 	}
 
 	public String toString() {
-		return this.message;
+		return this.message == null ? super.toString() : this.message;
 	}
 }
