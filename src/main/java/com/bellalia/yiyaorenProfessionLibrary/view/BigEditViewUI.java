@@ -2,8 +2,8 @@
  * Shows a title and a large editable text passed in through intent extras. openUI packs the extras
  * under key_title and key_text and starts this activity. onCreate binds the views, wires the back
  * and OK buttons, then calls init, which reads the extras into the title and text fields and
- * displays them. The OK button only copies the editor contents back into text, and executeTask is
- * an empty protected hook that subclasses can override.
+ * displays them. The OK button copies the editor contents back into text and passes them to
+ * executeTask, an empty protected hook that subclasses can override.
  */
 package com.bellalia.yiyaorenProfessionLibrary.view;
 
@@ -59,12 +59,13 @@ public class BigEditViewUI extends PlBaseActivity {
                 finish();
             }
         });
-        // Only stores the editor's current contents in text. Nothing is returned to the caller
-        // here.
+        // Stores the editor's current contents in text and hands them to executeTask. Nothing is
+        // returned to the caller here.
         ui_my_introduce_button_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 text = ui_my_introduce_editText.getText().toString();
+                executeTask(text);
             }
         });
         // Must run after the findViewById calls, because init writes into those views.
