@@ -84,7 +84,9 @@ public class YyrPlChoiceDepDialog extends Dialog implements View.OnClickListener
             temp = DeviceUtils.getNavigationBarHeight(mActivity);
         }
         lp.width = dm.widthPixels;
-        lp.height = dm.heightPixels - temp;
+        DisplayMetrics realDm = new DisplayMetrics();
+        mActivity.getWindowManager().getDefaultDisplay().getRealMetrics(realDm);
+        lp.height = realDm.heightPixels - temp;
         dialogWindow.setAttributes(lp);
     }
 
