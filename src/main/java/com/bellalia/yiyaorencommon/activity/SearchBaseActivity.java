@@ -102,11 +102,12 @@ public class SearchBaseActivity extends BaseActivity {
         et_search.requestFocus();
         et_search.setFocusable(true);
         // The 998 ms delay gives the window time to take focus before the keyboard is requested.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask(){
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_search, 0);
+                timer.cancel();
             }
         }, 998);
     }
