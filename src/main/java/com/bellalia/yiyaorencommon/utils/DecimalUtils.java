@@ -9,6 +9,6 @@ import java.math.RoundingMode;
 public class DecimalUtils {
 
     public static String decimalPrice(double price) {
-        return new BigDecimal(price).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 }
