@@ -170,13 +170,13 @@ public class IMGruopCreateActivity extends MumBaseActivity {
                 if (ButtonClick.isFastClick()) {
                     createIM();
                 }
-            } else if (id == R.id.rl_inner) {
+            } else if (id == R.id.rl_inner || id == R.id.iv_select_innner) {
                 // Both icons are set on every tap, so exactly one shows as selected and matches
                 // selectType.
                 selectType = 1;
                 iv_select_innner.setBackgroundResource(R.drawable.icon_select_blue);
                 iv_select_common.setBackgroundResource(R.drawable.icon_noselect_gray);
-            } else if (id == R.id.rl_common) {
+            } else if (id == R.id.rl_common || id == R.id.iv_select_common) {
                 selectType = 0;
                 iv_select_common.setBackgroundResource(R.drawable.icon_select_blue);
                 iv_select_innner.setBackgroundResource(R.drawable.icon_noselect_gray);
