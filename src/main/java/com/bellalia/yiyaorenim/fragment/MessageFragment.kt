@@ -169,7 +169,7 @@ class MessageFragment : BellaliaBaseFragment(), IBuildShow {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             refureshData()
             if (hsvSession != null) {
                 hsvSession.updateView()
