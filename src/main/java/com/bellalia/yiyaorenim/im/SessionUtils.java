@@ -123,6 +123,8 @@ public class SessionUtils {
                 // load starts empty.
                 iGetdata.getData(JsonMananger.beanToJson(userSourceList));
                 userSourceList = new ArrayList<>();
+                joinTime = "";
+                lastUserId = "";
             } else {
                 // The last member's joinTime and id become the cursor for the next page. The
                 // method then calls itself with the same arguments.
@@ -158,8 +160,11 @@ public class SessionUtils {
 
             @Override
             public void onError(String errorInfo) {
-                // On error the caller receives "" and a toast is shown. Pages already collected
-                // remain in userSourceList.
+                // On error the caller receives "" and a toast is shown. Collected pages and the
+                // paging cursor are cleared.
+                userSourceList = new ArrayList<>();
+                joinTime = "";
+                lastUserId = "";
                 iGetdata.getData("");
                 ToastUtil.showToast(context,errorInfo);
             }
@@ -353,7 +358,7 @@ public class SessionUtils {
 
             @Override
             public void onFailure(int responseCode, String errorMessage, String desc, ResponseBean<ArrayList<CheckCanCreateGroupType>> responseBean) {
-
+                ToastUtil.show(context, errorMessage);
             }
         });
     }
@@ -457,7 +462,7 @@ public class SessionUtils {
     public static void getFriend(final IGetdataObject iGetdataObject){
         // Sends the token under both access-token and access_token, asking for page 0 with size
         // 999, so at most 999 friends come back. It uses the application context, so callers pass
-        // none. On failure iGetdataObject is not called.
+        // none. On failure iGetdataObject receives null.
         RequestParams.Builder builder = RequestParams.builder();
         String token = DcUserDB.getToken();
         builder.putParam("access-token", token);
@@ -475,7 +480,7 @@ public class SessionUtils {
 
             @Override
             public void onFailure(int responseCode, String errorMessage, String desc, ResponseBean<List<CompanyContactListEntity>> responseBean) {
-
+                iGetdataObject.getData(null);
             }
         });
     }
