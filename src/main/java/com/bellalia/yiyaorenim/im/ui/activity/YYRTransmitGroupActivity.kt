@@ -76,9 +76,11 @@ class YYRTransmitGroupActivity : ImBaseActivity() {
                     null
             )
             if (null != list) {
-                groupLists.clear()
-                groupLists.addAll(list)
-                adapter.notifyDataSetChanged()
+                runOnUiThread {
+                    groupLists.clear()
+                    groupLists.addAll(list)
+                    adapter.notifyDataSetChanged()
+                }
             }
         })
 
