@@ -228,7 +228,7 @@ class YyrAllGroupActivity : BellaLiaBaseActivity() {
                 }
             }
         } else {
-            list.sortedBy { it.userInfo?.id == userId }
+            list.sortBy { it.userInfo?.id != userId }
             // In other group types the add tile depends on canEdit, and the delete tile also needs
             // the group to be type 2.
             if (canEdit) {
