@@ -199,9 +199,11 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
         }
         // The switch reflects status position 0 being 1. The state is assigned before the listener
         // is attached.
+        findViewById<UISwitchButton>(R.id.im_group_chat_ui_setting_messge_remind).setOnCheckedChangeListener(null)
         findViewById<UISwitchButton>(R.id.im_group_chat_ui_setting_messge_remind).isChecked = ChatGroupPo.getStateOnPos(data.status, 0) == 1
         findViewById<UISwitchButton>(R.id.im_group_chat_ui_setting_messge_remind).setOnCheckedChangeListener { _, isChecked -> resetRemind(isChecked) }
 
+        findViewById<UISwitchButton>(R.id.switch_top_chat).setOnCheckedChangeListener(null)
         findViewById<UISwitchButton>(R.id.switch_top_chat).isChecked = data.top == 1
         findViewById<UISwitchButton>(R.id.switch_top_chat).setOnCheckedChangeListener { _, isChecked -> onTopGroup(isChecked) }
 
@@ -398,6 +400,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
         ImRequestManager.topChatGroup(groupId, if (act) 1 else 0, object : SimpleResultListenerV2<String>() {
             override fun onSuccess(result: String?) {
                 ImServices.getInstance().dao.setTopFlag(groupId, if (act) 1 else 0)
+                groupPo.top = if (act) 1 else 0
                 mDialog.dismiss()
             }
 
@@ -435,9 +438,11 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
             // Null data means failure. The server message is shown, or a fixed fallback when there
             // is none.
             if (p3 == null) {
+                findViewById<UISwitchButton>(R.id.im_group_chat_ui_setting_messge_remind).setChecked(!remind, false)
                 ToastUtil.showToast(mThis, p2 ?: getString(R.string.remind_fail))
                 return
             }
+            groupPo.status = if (remind) groupPo.status or 1 else groupPo.status and 1.inv()
             findViewById<UISwitchButton>(R.id.im_group_chat_ui_setting_messge_remind).setChecked(remind, false)
         }
     }
