@@ -347,7 +347,8 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
         // Turning reminders on sends act "8", turning them off sends "7".
         val act = if (remind) "8" else "7"
         runImSetTask(url, mapOf("act" to act)) { code, err, data ->
-            if (data == null) {
+            if (code != 1 || data == null) {
+                findViewById<UISwitchButton>(R.id.im_group_chat_ui_setting_messge_remind).setChecked(!remind, false)
                 ToastUtil.showToast(mThis, err ?: getString(R.string.remind_fail))
                 return@runImSetTask
             }
@@ -384,9 +385,9 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
                         } else {
                             onFailure(-1, resp.getErrorMsg(), resp.getErrorMsg(), resp)
                         }
-                        // For the delete-member URL the count drops by one on every response that
-                        // reaches onSuccessful, and the title is then redrawn.
-                        if (url.equals(PollingURLs.delGroupUser())) {
+                        // For the delete-member URL the count drops by one on every response with
+                        // resultCode 1, and the title is then redrawn.
+                        if (url.equals(PollingURLs.delGroupUser()) && resp.resultCode == 1) {
                             userCount--
                         }
                         setGroupTitle()
@@ -465,9 +466,13 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
             data ?: return
             val text = data.getStringExtra("key_text") ?: return
             val url = PollingURLs.updateGroupName()
-            // Once the rename request answers, the name label and every open chat for this group
+            // Once the rename request succeeds, the name label and every open chat for this group
             // get the new text through GroupNameRefresh.
             runImSetTask(url, mapOf("name" to text)) { code, s, datas ->
+                if (code != 1) {
+                    ToastUtil.showToast(mThis, s)
+                    return@runImSetTask
+                }
                 findViewById<TextView>(R.id.im_group_chat_ui_name_value).text = text
                 forAllGroupActivity(GroupNameRefresh(this, text))
             }
