@@ -216,6 +216,15 @@ public class ImSessionView extends RecyclerView implements IMsgChange,
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isInEditMode())
+			return;
+		ImServices.getInstance().removeMsgListener(ImSessionView.this);
+		ImServices.getInstance().addMsgListener(ImSessionView.this);
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		ImServices.getInstance().removeMsgListener(ImSessionView.this);
