@@ -18,7 +18,8 @@ import com.bellalia.dcenterpriseorg.utils.OrgDataUtils;
 import com.bellalia.imsdk.entity.ImgTextMsgV2;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.wwhappy.ui.WWHappyWelcomeActivity;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,6 +29,7 @@ import com.socks.library.KLog;
 import com.ixvetix.jieyao.utils.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 public class YyrAppLike extends DApplicationLike implements ImEvent{
 
@@ -49,8 +51,14 @@ public class YyrAppLike extends DApplicationLike implements ImEvent{
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
         // Disk cache limit is 50 * 1024 * 1024 = 52,428,800 bytes; cached file names are MD5
         // hashes of the image URI.
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiscCache(new File(FileUtil.mPicturesDir), new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            diskCache = null;
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(app).defaultDisplayImageOptions(options)
-                .diskCache(new UnlimitedDiscCache(new File(FileUtil.mPicturesDir))).discCacheSize(50 * 1024 * 1024)
+                .diskCache(diskCache).discCacheSize(50 * 1024 * 1024)
                 .discCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO)
                 .threadPriority(3).threadPoolSize(4).diskCacheExtraOptions(dm.widthPixels, dm.heightPixels, null)
                 .build();
