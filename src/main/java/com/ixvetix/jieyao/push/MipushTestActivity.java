@@ -58,7 +58,7 @@ public class MipushTestActivity extends Activity {
 
                 Log.i(TAG,body);
             } catch (Exception e){
-
+                Log.e(TAG, "Failed to handle notification click", e);
             } finally {
                 // Runs after success or after any exception, so this activity always closes once a
                 // click has been handled.
