@@ -149,10 +149,9 @@ public class YyrMIPushReceiver extends PushMessageReceiver {
 
 			notification.setDefaults(71);
 			notification.setWhen(System.currentTimeMillis()).setAutoCancel(true);
-			// Request code 0 and FLAG_UPDATE_CURRENT make every notification share one
-			// PendingIntent. A newer push replaces the extras, so older notifications open the
-			// latest target.
-			notification.setContentIntent(PendingIntent.getService(context, 0, new Intent(context, HwPushService.class).putExtra(HwPushService.EXTRA_MSG, json), PendingIntent.FLAG_UPDATE_CURRENT));
+			// The request code follows the notification id, so each forwardType keeps its own
+			// PendingIntent and a tap opens that notification's target.
+			notification.setContentIntent(PendingIntent.getService(context, forwardType.hashCode(), new Intent(context, HwPushService.class).putExtra(HwPushService.EXTRA_MSG, json), PendingIntent.FLAG_UPDATE_CURRENT));
 			notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131755010"));
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				notification.setChannelId(RequesPermission.getPackageName(context));
