@@ -165,6 +165,9 @@ public class CollectionActivity extends BaseMp3Activity implements View.OnClickL
 					mIsManage = !mIsManage;
 					// Toggling either way starts with an empty selection.
 					sIds = new ArrayList<>();
+					mDeleteTx.setClickable(false);
+					mDeleteTx.setText("删除");
+					mDeleteTx.setTextColor(getResources().getColor(R.color.gray_999999));
 					if (mIsManage) {
 
 						mManageTx.setText("取消");
