@@ -469,9 +469,11 @@ public class SplashActivity extends BellaLiaBaseActivity {
             if (!TextUtils.isEmpty(model.imgUrl)) {
                 framelayout_video.setVisibility(View.VISIBLE);
                 // The cache name is the last path segment without its extension, for example
-                // "a/b/clip.mp4" gives "clip". The URL must have a '.' after its last '/', or
-                // substring throws.
-                String cacheFile = model.imgUrl.substring(model.imgUrl.lastIndexOf("/") + 1, model.imgUrl.lastIndexOf("."));
+                // "a/b/clip.mp4" gives "clip". A segment without a '.' is used whole.
+                String cacheFile = model.imgUrl.substring(model.imgUrl.lastIndexOf("/") + 1);
+                if (cacheFile.lastIndexOf(".") >= 0) {
+                    cacheFile = cacheFile.substring(0, cacheFile.lastIndexOf("."));
+                }
                 String path = model.imgUrl;
                 // Prefer a locally cached copy of the video when storage access is granted
                 if (hasPermission(this)) {
@@ -486,14 +488,17 @@ public class SplashActivity extends BellaLiaBaseActivity {
                 KLog.i("================================================================" + path);
                 Uri uri = Uri.parse(path);
                 video_ad.setVideoURI(uri);
-                // On a playback error the video is hidden and main opens. Returning true marks the
-                // error as handled, so no completion callback follows.
+                // On a playback error the video is hidden and the splash moves on as at the end of
+                // the countdown. Returning true marks the error as handled, so no completion
+                // callback follows.
                 video_ad.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         video_ad.stopPlayback();
                         framelayout_video.setVisibility(View.GONE);
-                        startMainActivity();
+                        mIsRun = true;
+                        mReckonHandler.removeCallbacksAndMessages(null);
+                        gotoJump();
                         return true;
                     }
                 });
@@ -541,9 +546,11 @@ public class SplashActivity extends BellaLiaBaseActivity {
                 mIsRun = true;
                 mainAd = true;
                 if (!mVail) {
+                    mReckonHandler.removeCallbacksAndMessages(null);
                     into1(mIsFirstIn, mLoginServices);
                 } else {
                     if (model != null && !TextUtils.isEmpty(model.forwardUrl)) {
+                        mReckonHandler.removeCallbacksAndMessages(null);
                         mLoginServices.loginByToken(DcUserDB.getToken(), (success, obj) -> {
                             into2(success, obj, mLoginServices);
                         });
@@ -624,6 +631,12 @@ public class SplashActivity extends BellaLiaBaseActivity {
             finish();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mReckonHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
