@@ -1,6 +1,7 @@
 package com.ixvetix.jieyao.ui.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,7 +23,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     private final Context mContext;
     /**
      * Fragments are cached by position so the update methods can reach them; only positions
-     * already requested through getItem are present.
+     * already instantiated by the pager (created or restored) are present.
      */
     HashMap<Integer,ColumnFragment> fragments=new HashMap<>();
     public SectionsPagerAdapter(Context context, FragmentManager fm) {
@@ -43,6 +44,15 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ColumnFragment) {
+            fragments.put(position, (ColumnFragment) item);
+        }
+        return item;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return CollectionActivity.TAB_TITLES.get(position).name;
     }
@@ -54,7 +64,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Only fragments already created through getItem receive the update.
+     * Only fragments already instantiated by the pager receive the update.
      */
     public void upDataCheckBox(){
        for(ColumnFragment columnFragment :fragments.values()){
