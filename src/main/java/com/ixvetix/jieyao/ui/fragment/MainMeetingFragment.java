@@ -257,13 +257,21 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
 
 
     /**
-     * Rebuilds the rows with ongoing meetings first, keeping the server order inside each group.
+     * Rebuilds the rows with the user's rooms first, then ongoing meetings before the others,
+     * keeping the server order inside each group.
      * For example, statuses [8, 1, 2, 0] become [1, 0, 8, 2] with ongoingNum 2. ongoingNum is
-     * reset only when meetingList is non-null. Otherwise the adapter gets an empty list and the
-     * old count stays.
+     * reset only when meetingList is non-null. Otherwise the adapter gets only the room rows and
+     * the old count stays.
      */
     private void refreshData() {
         List<MainDataBean> dataList = new ArrayList<MainDataBean>();
+        if (roomList != null) {
+            for (MeetingRoomInfo room : roomList) {
+                MainDataBean roomBean = new MainDataBean();
+                roomBean.roomInfo = room;
+                dataList.add(roomBean);
+            }
+        }
         if (meetingList != null) {
             ongoingNum = 0;
             List<MainDataBean> dataList2 = new ArrayList<MainDataBean>();
