@@ -274,11 +274,12 @@ public class FileUtil {
             // millisecond write to the same file, and the later one overwrites the earlier.
             File vFile = new File(getAlbumDir(), filename);
 
+            FileOutputStream out = null;
             try {
                 if (!vFile.exists()) {
                     vFile.createNewFile();
                 }
-                FileOutputStream out = new FileOutputStream(vFile);
+                out = new FileOutputStream(vFile);
                 if (result.compress(Bitmap.CompressFormat.JPEG, maxSize, out)) {
                     out.flush();
                     out.close();
@@ -286,6 +287,14 @@ public class FileUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -309,11 +318,12 @@ public class FileUtil {
         String filename = dateFormat.format(new Date());
         File vFile = new File(getAlbumDir(), filename);
 
+        FileOutputStream out = null;
         try {
             if (!vFile.exists()) {
                 vFile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(vFile);
+            out = new FileOutputStream(vFile);
             if (result.compress(Bitmap.CompressFormat.JPEG, maxSize, out)) {
                 out.flush();
                 out.close();
@@ -321,6 +331,14 @@ public class FileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
@@ -349,13 +367,16 @@ public class FileUtil {
 
     @SuppressWarnings({"resource", "unused"})
     public static String saveFile(Bitmap bm) {
-        // This folder is not created here. If it is missing, opening the stream fails, the
+        // This folder is created here when missing. If opening the stream still fails, the
         // IOException is caught, and "" is returned.
         File fileFolder = new File(
                 Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES), "Night");
         if (bm == null) {
             return "";
+        }
+        if (!fileFolder.exists()) {
+            fileFolder.mkdirs();
         }
 
         OutputStream outStream = null;
