@@ -101,9 +101,9 @@ public class SideBar extends View {
             drawBeginY = (height - totalHeight) / 2f;
             drawEndY = drawBeginY +totalHeight;
 
-            // Baseline of the first letter: top of the block plus half a row, less half the font
+            // Baseline of the first letter: top of the block plus half a row, plus half the font
             // size.
-            float targetY = ((height / 2 - totalHeight / 2f) + (sectionHeight / 2f) - (sectionFontSize / 2f));// 计算出第一个字母写在什么位置
+            float targetY = ((height / 2 - totalHeight / 2f) + (sectionHeight / 2f) + (sectionFontSize / 2f));// 计算出第一个字母写在什么位置
             for (int i = 0; i < b.length; i++) {
                 canvas.drawText(b[i], x, (targetY + sectionHeight * i), letterPaint);
             }
