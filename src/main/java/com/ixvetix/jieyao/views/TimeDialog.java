@@ -265,9 +265,11 @@ public class TimeDialog extends Dialog {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         year.setViewAdapter(new DateNumericAdapter(mcContext, 1910, calendar
                 .get(Calendar.YEAR) + 10,year.getCurrentItem()));
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year.getCurrentItem() + 1910);
         calendar.set(Calendar.MONTH, month.getCurrentItem());
-        calendar.set(Calendar.DAY_OF_MONTH, day.getCurrentItem() + 1);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day.getCurrentItem() + 1,
+                calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
         // Month and day are zero-padded, so month index 4 and day 7 give "yyyy-05-07".
         result = calendar.get(Calendar.YEAR) + "-" + formatTime(calendar.get(Calendar.MONTH)+1) + "-" + formatTime(calendar.get(Calendar.DAY_OF_MONTH));
