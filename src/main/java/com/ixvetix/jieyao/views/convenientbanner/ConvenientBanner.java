@@ -40,8 +40,10 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final Runnable mTurn = new Runnable() {
         @Override
         public void run() {
-            if (mTurning && mData.size() > 1) {
-                mPager.setCurrentItem((mPager.getCurrentItem() + 1) % mData.size(), true);
+            if (mTurning) {
+                if (mData.size() > 1) {
+                    mPager.setCurrentItem((mPager.getCurrentItem() + 1) % mData.size(), true);
+                }
                 postDelayed(this, mTurningTime);
             }
         }
