@@ -154,12 +154,14 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 			@Override
 			public void onFailure(int errCode, String failString, String toastMsg, ResponseBean<BindWechatModel> bean) {
 				ToastUtil.showToast(WXEntryActivity.this, failString);
+				WXEntryActivity.this.finish();
 			}
 
 			@Override
 			public void onSuccessful(String msg, BindWechatModel data) {
 				BindWechatEvent event = new BindWechatEvent();
 				EventBus.getDefault().post(event);
+				WXEntryActivity.this.finish();
 			}
 		});
 		// The flag is cleared as soon as the request is queued, before its result arrives, so the
