@@ -25,7 +25,12 @@ public class WeiXinShareUtils {
             if(!TextUtils.isEmpty(host)){
                 // Base64.decode throws IllegalArgumentException if the host is not valid Base64.
                 // Only the TEAMPAGE prefix is acted on. Any other decoded text is ignored.
-                String base64Data = new String(Base64.decode(host.getBytes(), Base64.DEFAULT));
+                String base64Data;
+                try {
+                    base64Data = new String(Base64.decode(host.getBytes(), Base64.DEFAULT));
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
                 if(base64Data.startsWith(TEAMPAGE)){
                     // Example: a host that decodes to "teamPage/42" gives teamId "42".
                     String teamId = base64Data.replace(TEAMPAGE, "");
@@ -50,7 +55,12 @@ public class WeiXinShareUtils {
             String host = uri.getHost();
             String scheme = uri.getScheme();
             if(!TextUtils.isEmpty(host)){
-                String base64Data = new String(Base64.decode(host.getBytes(), Base64.DEFAULT));
+                String base64Data;
+                try {
+                    base64Data = new String(Base64.decode(host.getBytes(), Base64.DEFAULT));
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
                 if(base64Data.startsWith(TEAMPAGE)){
                     String teamId = base64Data.replace(TEAMPAGE, "");
                     RoutePaths.MainActivity.create().setId(teamId).start(activity);
