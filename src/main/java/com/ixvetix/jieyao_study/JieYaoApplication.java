@@ -33,6 +33,10 @@ public class JieYaoApplication extends DApplicationLike {
     public static boolean SWITCH_ENVIRONMENT_ENABLE;
     private DaoSession mDaoSession;
 
+    public JieYaoApplication() {
+        INSTANCE = this;
+    }
+
 
     static {
         // Runs once when the class loads, setting defaults for every SmartRefreshLayout created
@@ -70,7 +74,7 @@ public class JieYaoApplication extends DApplicationLike {
         LogUtil.e("mDaoSession>>>>>>" + mDaoSession);
     }
 
-    public DaoSession getDaoSession() {
+    public synchronized DaoSession getDaoSession() {
         // The session is built on demand if requested before the background setup in onOrmCreate
         // has assigned it.
         if (mDaoSession == null) {
@@ -105,7 +109,7 @@ public class JieYaoApplication extends DApplicationLike {
         // Database, download, album and X5 setup run on a new thread, so none of them are ready
         // when this method returns.
         new Thread(() -> {
-            initDatabase(BellaLiaApplication.getUniqueInstance());
+            getDaoSession();
             DownLoadHttpClient.init(BellaLiaApplication.getUniqueInstance());
 
             DownLoadHttpClient.initDownloadEnvironment(3);
