@@ -1102,11 +1102,11 @@ public interface HttpApi {
 
     /**************** 下载图片 ****************/
     @GET("{path}")
-    Observable<ResponseBody> downLoadImage(@Path("path") String path);
+    Observable<ResponseBody> downLoadImage(@Path(value = "path", encoded = true) String path);
 
     /**************** 下载文件 ****************/
     @GET("{path}")
-    Call<ResponseBody> retrofitDownload(@Path("path") String path);
+    Call<ResponseBody> retrofitDownload(@Path(value = "path", encoded = true) String path);
 
     /**************** 我的 - 所有课程获得主题列表  ****************/
     @Headers("Content-Type: application/json;charset=UTF-8")
