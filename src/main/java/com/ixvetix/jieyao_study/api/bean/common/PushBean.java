@@ -60,7 +60,7 @@ public class PushBean implements Serializable{
      * url_share is an int; nothing here limits it to the 0 and 1 in the note above, so callers
      * decide what other values mean.
      */
-    public static class MetaBean {
+    public static class MetaBean implements Serializable {
         private int url_share;
         private String video_id;
 
