@@ -504,7 +504,7 @@ public class LiveVideoBean implements Serializable {
      * Anchor entry. Its fields are snake_case, and the accessors keep the underscore, as in
      * getUser_id. It has no toString of its own.
      */
-    public static class AnchorsBean {
+    public static class AnchorsBean implements Serializable {
 
         private String user_id;
         private String user_avatar;
@@ -547,7 +547,7 @@ public class LiveVideoBean implements Serializable {
     /**
      * Same three fields as LivetvFinishedBean.LecturersBean, but a distinct type.
      */
-    public static class LecturersBean {
+    public static class LecturersBean implements Serializable {
 
         private String lecturer_id;
         private String lecturer_avatar;
