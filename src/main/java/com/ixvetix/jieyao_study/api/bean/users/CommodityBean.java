@@ -22,7 +22,7 @@ public class CommodityBean implements Serializable {
         this.userCoupon = userCoupon;
     }
 
-    public static class CouponBean {
+    public static class CouponBean implements Serializable {
         /**
          * id : 5909aa20ca70f36b2820e469
          * createdTime : 1494205984335
