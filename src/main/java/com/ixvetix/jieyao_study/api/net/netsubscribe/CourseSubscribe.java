@@ -142,7 +142,7 @@ public class CourseSubscribe extends BaseSubscribe{
             lastLearn.put("articleId", lastArticle._id);
             lastLearn.put("courseId", courseId);
             lastLearn.put("currentLearn", "0");
-            lastLearn.put("durationTime", String.valueOf(articleBean.audio.mp3_duration));
+            lastLearn.put("durationTime", String.valueOf(lastArticle.audio.mp3_duration));
             lastLearn.put("learnTime", "0");
             map.put("lastLearn", lastLearn);
         } else {
