@@ -135,6 +135,9 @@ public class LoadingSubscribe extends BaseSubscribe {
         if (lastPopAds == null){
             return true;
         }
+        if (popAds == null) {
+            return false;
+        }
         boolean isPopAdNew = false;
         if (popAds.size() != lastPopAds.size()) {
             isPopAdNew = true;
