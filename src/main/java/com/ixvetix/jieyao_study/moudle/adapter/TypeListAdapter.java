@@ -53,13 +53,13 @@ public class TypeListAdapter extends BaseQuickAdapter<TypeList, BaseViewHolder> 
                 ArrayMap<String,String> arrayMap = new ArrayMap<>();
                 arrayMap.put("pointVersion","1");
                 // Only these four category names are tracked. Any other name still navigates.
-                if (typeList.name.equals("营销")){
+                if ("营销".equals(typeList.name)){
                     TrackProcessKt.trackInfo(linearLayout,"学习主页","点击内容分类“营销”", arrayMap);
-                }else if (typeList.name.equals("政策")){
+                }else if ("政策".equals(typeList.name)){
                     TrackProcessKt.trackInfo(linearLayout,"学习主页","点击内容分类“政策”", arrayMap);
-                }else if (typeList.name.equals("管理")){
+                }else if ("管理".equals(typeList.name)){
                     TrackProcessKt.trackInfo(linearLayout,"学习主页","点击内容分类“管理”", arrayMap);
-                }else if (typeList.name.equals("创新")){
+                }else if ("创新".equals(typeList.name)){
                     TrackProcessKt.trackInfo(linearLayout,"学习主页","点击内容分类“创新”", arrayMap);
                 }
                 Intent intent = new Intent(mContext, CourseClassificationActivity.class);
