@@ -38,6 +38,7 @@ public class BannerDelegateAdapter extends BaseDelegateAdapter<BannersBean> {
     int nextPos;
     int contentWidth;
     BannerOnCallBack mBannerOnCallBack;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public void setBannerOnCallBack(BannerOnCallBack bannerOnCallBack) {
         this.mBannerOnCallBack = bannerOnCallBack;
@@ -98,6 +99,10 @@ public class BannerDelegateAdapter extends BaseDelegateAdapter<BannersBean> {
 
         // Only the first bind after setDatas or construction sets up the pager.
         if (bannerPagerAdapter == null) {
+            if (pageChangeListener != null) {
+                mViewPager.getViewPager().removeOnPageChangeListener(pageChangeListener);
+                pageChangeListener = null;
+            }
             bannerPagerAdapter = new BannerPagerAdapter((Activity) context, bannerHeight);
             bannerPagerAdapter.setFrom(from);
             bannerPagerAdapter.setBannerBeans(bannersBean.list);
@@ -129,7 +134,7 @@ public class BannerDelegateAdapter extends BaseDelegateAdapter<BannersBean> {
      */
     private void initMagicIndicator(ViewPager mViewPager, MagicIndicator magicIndicator, BannersBean bannersBean) {
         magicIndicator.setNavigator(new MyIndicator(context, bannersBean.list.size()));
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magicIndicator.onPageScrolled(position % bannersBean.list.size(), positionOffset, positionOffsetPixels);
@@ -153,7 +158,8 @@ public class BannerDelegateAdapter extends BaseDelegateAdapter<BannersBean> {
             public void onPageScrollStateChanged(int state) {
                 magicIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public void setShowLine(boolean isShow) {
