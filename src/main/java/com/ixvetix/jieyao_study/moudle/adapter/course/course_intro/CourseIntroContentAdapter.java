@@ -126,7 +126,7 @@ public class CourseIntroContentAdapter  extends BaseDelegateAdapter<ArticleBean>
             textView.setVisibility(View.GONE);
         }
         // The request uses the current offset. Offset then advances as soon as the request is
-        // sent, not when it succeeds.
+        // sent, and steps back if the request fails.
         textView.setOnClickListener((view) -> {
             CourseSubscribe.newInstance().courses_detail(courseBean._id, UserSubscribe.newInstance().getLocalUser(), offset, LIMIT).subscribe(new BaseObserver<HttpResult>(null) {
                 @Override
@@ -139,7 +139,7 @@ public class CourseIntroContentAdapter  extends BaseDelegateAdapter<ArticleBean>
                 // A failed page request leaves the list unchanged.
                 @Override
                 protected void onFailure(String phone) {
-
+                    offset -= LIMIT;
                 }
             });
 
@@ -208,22 +208,23 @@ public class CourseIntroContentAdapter  extends BaseDelegateAdapter<ArticleBean>
         }else {
             textViewStatus.setVisibility(View.GONE);
             imageViewLockLabel.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_course_lock_text));
+            imageViewLockLabel.setOnClickListener(null);
         }
 
         ArticleBean article =JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
          ImageView img_play = (ImageView) holder.getView(R.id.imageview_item_course_play);
         int state = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
 
-        // Each bind overwrites the shared mSelectedPos. It becomes this position when the row
-        // holds the playing article, and -1 otherwise, so after binding it reflects the row bound
-        // last.
+        // Each bind updates the shared mSelectedPos. It becomes this position when the row
+        // holds the playing article, and is cleared to -1 only when it pointed at this row and
+        // the row no longer holds the playing article.
         if (article != null){
             if (article._id.equals(data._id)){
                 mSelectedPos = position;
-            }else{
+            }else if (mSelectedPos == position){
                 mSelectedPos = -1;
             }
-        }else{
+        }else if (mSelectedPos == position){
             mSelectedPos = -1;
         }
 
@@ -233,6 +234,7 @@ public class CourseIntroContentAdapter  extends BaseDelegateAdapter<ArticleBean>
         // The title stays highlighted in both cases, and other states leave the animation
         // untouched.
         if (mSelectedPos == position){
+            img_play.setVisibility(View.VISIBLE);
             textViewStatus.setTextColor(getActivity().getResources().getColor(R.color.colorAccentStudy));
             titleView.setTextColor(getActivity().getResources().getColor(R.color.color_ff1960fe));
             img_play.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.audio_play_new));
