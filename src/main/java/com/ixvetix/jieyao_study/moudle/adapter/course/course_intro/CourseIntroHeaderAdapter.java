@@ -111,6 +111,7 @@ public class CourseIntroHeaderAdapter extends BaseDelegateAdapter<CourseBean> {
         TextView textViewSubscribeNum = (TextView) holder.getView(R.id.textview_item_course_display_sub_num);
         if (!TextUtils.isEmpty(data.label)){
             textViewSubscribeNum.setText(data.label);
+            textViewSubscribeNum.setVisibility(View.VISIBLE);
         }else {
             textViewSubscribeNum.setVisibility(View.GONE);
         }
