@@ -41,6 +41,7 @@ public class VideoCourseIntroFooterAdapter extends BaseDelegateAdapter<CourseBea
 
         TextView tvOutline = holder.getView(R.id.tv_item_course_outline_img);
         if (!TextUtils.isEmpty(courseBean.outline_img)) {
+            holder.getView(R.id.imageview_item_course_outline_name).setVisibility(View.VISIBLE);
             // The outline URL is wrapped in an img tag so the spanner can render it. The result
             // arrives in the callback, so the text and click handling are set there, not from a
             // return value.
