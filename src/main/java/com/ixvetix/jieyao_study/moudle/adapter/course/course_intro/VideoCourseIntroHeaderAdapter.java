@@ -55,6 +55,7 @@ public class VideoCourseIntroHeaderAdapter extends BaseDelegateAdapter<CourseBea
 
         TextView tvOutline = holder.getView(R.id.tv_item_course_outline_img);
         if (!TextUtils.isEmpty(courseBean.outline_img)) {
+            holder.getView(R.id.imageview_item_course_outline_name).setVisibility(View.VISIBLE);
             // The spanner result is delivered to the callback, so the outline text and its
             // tap-to-preview handler are set inside it.
             htmlSpanner.fromHtml("<img src=\""+courseBean.outline_img+"\"/>", s -> {
@@ -67,6 +68,7 @@ public class VideoCourseIntroHeaderAdapter extends BaseDelegateAdapter<CourseBea
             });
         } else {
             holder.getView(R.id.imageview_item_course_outline_name).setVisibility(View.GONE);
+            tvOutline.setText("");
         }
 
         TextView consumerText = holder.getView(R.id.textview_item_course_consumer);
