@@ -46,8 +46,8 @@ public class CourseIntroPaidListenAdapter extends BaseDelegateAdapter<ArticleBea
     private CourseBean         courseBean;
     
     /**
-     * Adapter position of the row whose article is playing, or -1 for none. Every bind rewrites it
-     * from the player's current article.
+     * Adapter position of the row whose article is playing, or -1 for none. Binds update it from
+     * the player's current article, and drop it when it lies past the end of a shortened list.
      */
     private int                mSelectedPos = -1;
     Activity                   activity;
@@ -205,6 +205,10 @@ public class CourseIntroPaidListenAdapter extends BaseDelegateAdapter<ArticleBea
                 textview_item_course_status.setText(articleBean.getProgress());
                 textview_item_course_status.setTextColor(activity.getResources().getColor(R.color.color_ff1960fe));
                 textview_item_course_status.setVisibility(View.VISIBLE);
+            } else {
+                textview_item_course_status.setText(finish);
+                textview_item_course_status.setTextColor(activity.getResources().getColor(R.color.alivc_gray_9));
+                textview_item_course_status.setVisibility(View.VISIBLE);
             }
         }
         // 播放状态
@@ -215,7 +219,7 @@ public class CourseIntroPaidListenAdapter extends BaseDelegateAdapter<ArticleBea
         if (playingArticle != null) {
             if (playingArticle._id.equals(articleBean._id)) {
                 mSelectedPos = position;
-            } else {
+            } else if (mSelectedPos == position || mSelectedPos >= getItemCount()) {
                 mSelectedPos = -1;
             }
         } else {
