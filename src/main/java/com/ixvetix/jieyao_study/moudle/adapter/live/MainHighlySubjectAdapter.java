@@ -150,6 +150,13 @@ public class MainHighlySubjectAdapter extends BaseQuickAdapter<SubjectHighlyBean
 
                 }
             });
+        } else {
+            v_bg_live.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
+            iv_live_status.setVisibility(View.GONE);
+            helper.setText(R.id.tv_subject_cnt, "");
+            framelayout_container.setOnClickListener(null);
+            framelayout_container.setClickable(false);
         }
         // The title is set for every type, including types matched by neither branch.
         helper.setText(R.id.tv_title,  item.getTitle());
