@@ -64,6 +64,7 @@ public class liveSubjectNewAdapter extends BaseQuickAdapter<LiveSubjectRecommend
                 public void run() {
                     // This cast holds only while the container's parent is a LinearLayoutCompat.
                     LinearLayoutCompat.LayoutParams params = (LinearLayoutCompat.LayoutParams) framelayout_container.getLayoutParams();
+                    params.height = height;
                     params.width = width;
                     framelayout_container.setLayoutParams(params);
                 }
