@@ -93,8 +93,9 @@ public class AudioCourseAdapter extends BaseDelegateAdapter<CourseBean> {
         // missing from assets.
         onlive_label.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Alibaba-PuHuiTi-Bold.ttf"));
 
-        // addOnScrollListener adds a listener on each bind. A recycled holder's RecyclerView
-        // therefore collects listeners, and each one logs dx.
+        // Listeners from earlier binds are cleared before a new one is added, so a recycled
+        // holder's RecyclerView keeps a single listener that logs dx.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
