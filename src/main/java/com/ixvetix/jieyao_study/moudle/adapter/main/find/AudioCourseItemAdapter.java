@@ -83,8 +83,8 @@ public class AudioCourseItemAdapter extends BaseRVAdapter<AudioCourseItemAdapter
             }
         });
 
-        // setFlags replaces the whole paint flag set, leaving strike-through as the only flag.
-        holder.tv_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, keeping the others set.
+        holder.tv_price_original.setPaintFlags(holder.tv_price_original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_price_original.setText(courseBean.getOriginalStrPrice());
 
         // Purchased, flagged free, or zero price all hide the price icon and original price.
