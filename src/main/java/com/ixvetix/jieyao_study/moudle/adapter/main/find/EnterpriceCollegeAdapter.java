@@ -54,7 +54,7 @@ public class EnterpriceCollegeAdapter extends BaseDelegateAdapter<CourseBean> {
         // %s accepts any type of article_num; a null value prints as the text "null".
         tv_update_counts.setText(String.format("已经更新%s课时", courseBean.article_num));
         tv_title.setText(courseBean.title);
-        mView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The id is read when the tap happens, from the bean captured at bind time, and is
