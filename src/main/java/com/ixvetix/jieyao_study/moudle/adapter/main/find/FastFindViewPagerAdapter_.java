@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows the quick-entry modules as a horizontal grid inside one delegate item. The inner adapter
- * is built once and reused until setBaseActivity clears it.
+ * is reused until setBaseActivity clears it or the item is bound to a holder without it.
  */
 public class FastFindViewPagerAdapter_ extends BaseDelegateAdapter<FastBean> {
 
@@ -68,9 +68,9 @@ public class FastFindViewPagerAdapter_ extends BaseDelegateAdapter<FastBean> {
     public void convert(RecyclerHolder holder, FastBean item, int position) {
         final RecyclerView recyclerviewFast = holder.getView(R.id.recyclerview_fast);
 
-        // Builds only on the first bind. Later binds keep the existing grid, cell sizes and scroll
-        // listener.
-        if(fastFindItemAdapter == null){
+        // Builds on the first bind or when the holder does not show the current grid. Other binds
+        // keep the existing grid, cell sizes and scroll listener.
+        if(fastFindItemAdapter == null || (recyclerviewFast != null && recyclerviewFast.getAdapter() != fastFindItemAdapter)){
             if (recyclerviewFast!=null){
                 GridLayoutManager gridlayoutManager= new GridLayoutManager(getActivity(), 2);
                 gridlayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -94,7 +94,7 @@ public class FastFindViewPagerAdapter_ extends BaseDelegateAdapter<FastBean> {
                 if(imgCount <= 5){
                     gridlayoutManager.setSpanCount(1);
                     layoutParams.height = DimenUtils.dip2px(activity, FAST_PARENT_HEIGHT)+paddingBottom;
-                    ivWidth = width / imgCount;
+                    ivWidth = width / Math.max(imgCount, 1);
                     linearlayout_fast_point.setVisibility(View.GONE);
                 }else if(imgCount>5 && imgCount<=10){
                     layoutParams.height = DimenUtils.dip2px(activity, FAST_PARENT_TWO_LINES_HEIGHT)+paddingBottom;
@@ -135,7 +135,7 @@ public class FastFindViewPagerAdapter_ extends BaseDelegateAdapter<FastBean> {
                         }
                     });
                 }
-                // Cell sizes reach the inner adapter only on the first build.
+                // Cell sizes reach the inner adapter only when the grid is built.
                 fastFindItemAdapter.setWidth(ivWidth);
                 fastFindItemAdapter.setHeight(DimenUtils.dip2px(activity,FAST_HEIGHT));
 
