@@ -53,6 +53,10 @@ public class GuessAdapter extends BaseDelegateAdapter<StoryTellingBean> {
                     getActivity().startActivity(intent);
                 }
             });
+        } else {
+            holder.setText(R.id.textview_item_course_title, "");
+            ((RoundImageView) holder.getView(R.id.imageview_item_course_index)).setImageDrawable(null);
+            holder.getView(R.id.linearlayout_item_find_guess).setOnClickListener(null);
         }
 
     }
