@@ -38,6 +38,7 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
      * built rows and card as they are, so rebinding the same holder does not inflate rows again.
      */
     private boolean isRefresh = true;
+    private RecyclerHolder builtHolder;
     private List<LiveTVBean> liveTVBeans;
     private boolean isShowLivetvLabel;
 
@@ -101,7 +102,7 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
 
             // Skipped on rebinds that follow a built state. The views from the last build stay,
             // including their click listeners.
-            if (isRefresh) {
+            if (isRefresh || builtHolder != holder) {
                 // With two or more items, the large card is hidden and every row is built again
                 // from scratch. removeAllViews keeps earlier rows from piling up.
                 if (liveTVBeans.size() > 1) {
@@ -299,8 +300,9 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
                     });
                 }
             }
-            // Cleared after any non-empty bind. Only setLiveTVBeans re-arms a rebuild.
+            // Cleared after any non-empty bind. setLiveTVBeans or a different holder re-arms a rebuild.
             isRefresh = false;
+            builtHolder = holder;
         }
 
 
