@@ -60,6 +60,8 @@ public class PierreCourseAdapter extends BaseDelegateAdapter<CourseBean> {
             holder.setText(R.id.textview_item_course_title, bean.title);
             if (bean.lecturer != null) {
                 holder.setText(R.id.textview_item_course_user, bean.lecturer.name + "·" + bean.lecturer.title);
+            } else {
+                holder.setText(R.id.textview_item_course_user, "");
             }
             RoundImageView roundImageView = holder.getView(R.id.imageview_item_course_index);
             holder.setText(R.id.textview_item_course_price, bean.getStrPrice() + "");
@@ -99,7 +101,7 @@ public class PierreCourseAdapter extends BaseDelegateAdapter<CourseBean> {
                 if (bean.original_price != bean.price) {
                     originalPrice.setVisibility(View.VISIBLE);
                     originalPrice.setText(bean.getOriginalStrPrice());
-                    originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     originalPrice.setVisibility(View.GONE);
                 }
