@@ -56,9 +56,10 @@ public class SearchResultListAdapter extends BaseRVAdapter<SearchResultListAdapt
         // An empty or null type name falls back to the study type name. The subtitle always
         // follows after " | ".
         if (TextUtils.isEmpty(typeName)) {
-            typeName = studyTypeName;
+            typeName = studyTypeName == null ? "" : studyTypeName;
         }
-        showInfo(context, holder, mContentObject.getCover_img(), mContentObject.getTitle(), typeName + " | " + mContentObject.getSub_title());
+        String subTitle = mContentObject.getSub_title() == null ? "" : mContentObject.getSub_title();
+        showInfo(context, holder, mContentObject.getCover_img(), mContentObject.getTitle(), typeName + " | " + subTitle);
         // Only the first click in each 1000 ms window is handled. This keeps a quick double tap
         // from opening the target screen twice.
         RxView.clicks(holder.itemView)
