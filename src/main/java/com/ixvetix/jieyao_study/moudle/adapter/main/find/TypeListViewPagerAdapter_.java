@@ -97,7 +97,7 @@ public class TypeListViewPagerAdapter_ extends BaseDelegateAdapter<FastBean> {
                 gridLayoutManager.setSpanCount(1);
                 //只显示一行
                 layoutParams.height = DimenUtils.dip2px(activity, FAST_PARENT_HEIGHT) + paddingBottom;
-                itemWH = screenW / itemCount;
+                itemWH = screenW / Math.max(itemCount, 1);
                 linearlayoutFastPoint.setVisibility(View.GONE);
             } else if (itemCount > 4 && itemCount <= 8) {
 
@@ -174,13 +174,13 @@ public class TypeListViewPagerAdapter_ extends BaseDelegateAdapter<FastBean> {
     }
 
     /**
-     * Height the row needs. It is 0 for a null or empty list, one line for up to 5 entries and two
+     * Height the row needs. It is 0 for a null or empty list, one line for up to 4 entries and two
      * lines above that.
      */
     public int getH() {
         if (studyModuleBeans != null && studyModuleBeans.size() > 0) {
             int haveIconH;
-            if (studyModuleBeans.size() <= 5) {
+            if (studyModuleBeans.size() <= 4) {
                 haveIconH = DimenUtils.dip2px(activity, FAST_PARENT_HEIGHT) + paddingBottom;
             } else {
                 haveIconH = DimenUtils.dip2px(activity, FAST_PARENT_TWO_LINES_HEIGHT) + paddingBottom;
