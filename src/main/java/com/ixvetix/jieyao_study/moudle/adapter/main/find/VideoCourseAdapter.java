@@ -56,8 +56,9 @@ public class VideoCourseAdapter extends BaseDelegateAdapter<CourseBean> {
         RoundImageView img = (RoundImageView) holder.getView(R.id.imageview_item_course_index);
         holder.setText(R.id.textview_item_course_title, courseBean.title);
         TextView price = (TextView) holder.getView(R.id.textview_item_course_price);
-        // Lecturer text is written only when lecturer and name exist. With a title it reads "name
-        // | title".
+        // Lecturer text is cleared, then written only when lecturer and name exist. With a title
+        // it reads "name | title".
+        holder.setText(R.id.textview_item_course_user, "");
         if(courseBean.lecturer!=null){
             if(courseBean.lecturer.name!=null&&courseBean.lecturer.title!=null){
                 holder.setText(R.id.textview_item_course_user, courseBean.lecturer.name + " | " + courseBean.lecturer.title);
@@ -112,7 +113,7 @@ public class VideoCourseAdapter extends BaseDelegateAdapter<CourseBean> {
             }else{
                 originalPrice.setVisibility(View.VISIBLE);
                 originalPrice.setText(courseBean.getOriginalStrPrice());
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }else if(courseBean.purchased){
             price.setText("已购");
@@ -129,9 +130,9 @@ public class VideoCourseAdapter extends BaseDelegateAdapter<CourseBean> {
         }
 
         // Only the first two tags are shown. With one tag the second slot stays hidden, and a null
-        // list hides both.
+        // or empty list hides both.
         List<String> tags = courseBean.tags;
-        if(tags != null){
+        if(tags != null && !tags.isEmpty()){
             for(int i=0;i<tags.size();i++){
                 if(i==0){
                     holder.setText(R.id.table_txt_1, tags.get(i));
