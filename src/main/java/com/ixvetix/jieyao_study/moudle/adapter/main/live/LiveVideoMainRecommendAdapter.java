@@ -77,10 +77,10 @@ public class LiveVideoMainRecommendAdapter extends BaseDelegateAdapter<LiveVideo
             line.setVisibility(View.VISIBLE);
         }
         String contentTagShowName = livetvFinishedBean.getContentTagShowName();
-        // The split runs before the empty check, so a null contentTagShowName throws here. Empty
+        // A null or empty contentTagShowName is not split. Empty
         // parts stay in place: "a,,b" gives ["a","","b"], and the empty middle entry is shown as
         // an empty tag.
-        String[] tagName = contentTagShowName.split(",");
+        String[] tagName = TextUtils.isEmpty(contentTagShowName) ? null : contentTagShowName.split(",");
         iv_share.setOnClickListener(new ShareOnClickListenner(iv_share, getActivity(), livetvFinishedBean));
         // Only publicStatus 1 hides the status icon; any other value shows it. The label stays
         // hidden in both branches.
@@ -105,6 +105,8 @@ public class LiveVideoMainRecommendAdapter extends BaseDelegateAdapter<LiveVideo
         tv_viewcnt.setText(viewCountStr + "播放 | " + TimeFormater.formatMs(livetvFinishedBean.getVideoTotalDuration() * 1000));
         if (TextUtils.isEmpty(contentTagShowName)) {
             tv_tag.setVisibility(View.GONE);
+            tv_tag2.setVisibility(View.GONE);
+            tv_tag3.setVisibility(View.GONE);
         } else {
             if (tagName != null && tagName.length > 0) {
                 // At most three tags are shown; a fourth and later tags are ignored.
