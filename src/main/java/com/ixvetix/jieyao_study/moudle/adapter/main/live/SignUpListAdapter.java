@@ -54,8 +54,11 @@ import com.ixvetix.jieyao_study.utils.image.ImageUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds one sign-up template column per row. Column type 1 is text, 2 is number, 3 is image, 4 is
@@ -69,6 +72,7 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
      * setTemPlateDefaultValue replaces the whole map.
      */
     private HashMap<String, String> temPlateDefaultValue = new HashMap<>();
+    private final Set<SignUpTemplateBean.ColumnListBean> defaultApplied = Collections.newSetFromMap(new IdentityHashMap<>());
     private String smsId;
     private String phoneNum;
     private String verificationColumn;
@@ -81,6 +85,7 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
 
     public void setTemPlateDefaultValue(HashMap<String, String> temPlateDefaultValue) {
         this.temPlateDefaultValue = temPlateDefaultValue;
+        defaultApplied.clear();
     }
 
     public String getSmsId() {
@@ -233,6 +238,9 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
         // StringUtils.isPhoneNumber and again by sendAgain.
         if (columnListBean.isVerification()) {
             password_edit_ll.setVisibility(View.VISIBLE);
+            if (password_edit != null) {
+                verificationColumn = password_edit.getText().toString();
+            }
             password_edit = (EditText) holder.getView(com.ixvetix.jieyao_study.R.id.password_edit);
             password_edit.setText(verificationColumn);
             get_code_tx = (TextView) holder.getView(com.ixvetix.jieyao_study.R.id.get_code_tx);
@@ -318,7 +326,11 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
                 String[] dataRes = columnListBean.getSelectVal().split(",");
                 //单选数据源
 
-                if (radioGroup.getChildCount() == 0) {
+                if (radioGroup.getTag() != columnListBean) {
+                    radioGroup.setOnCheckedChangeListener(null);
+                    radioGroup.clearCheck();
+                    radioGroup.removeAllViews();
+                    radioGroup.setTag(columnListBean);
                     for (int a = 0; a < dataRes.length; a++) {
                         dataPop.add(dataRes[a]);
                         LinearLayout radioLl = new LinearLayout(getActivity());
@@ -433,7 +445,9 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
                 // and then hands the whole list to setSelectValues. Removing a text drops only its
                 // first occurrence in the list.
                 ArrayList<String> selectValue = new ArrayList<>();
-                if (ll_signup_multiselect.getChildCount() == 0) {
+                if (ll_signup_multiselect.getTag() != columnListBean) {
+                    ll_signup_multiselect.removeAllViews();
+                    ll_signup_multiselect.setTag(columnListBean);
                     for (int a = 0; a < dataRes.length; a++) {
                         dataPop.add(dataRes[a]);
                         LinearLayout multiselectLl = new LinearLayout(getActivity());
@@ -449,6 +463,9 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
                             for (int j = 0; j < linshi.length; j++) {
                                 if (dataRes[a].equals(linshi[j])) {
                                     cb.setChecked(true);
+                                    selectValue.add(dataRes[a]);
+                                    columnListBean.setSelectValues(selectValue);
+                                    break;
                                 }
                             }
                         }
@@ -657,7 +674,7 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
             String temp = temPlateDefaultValue.get(columnListBean.getColumnPropertyName());
             LogUtil.e("columnListBean.getColumnPropertyName:" + columnListBean.getColumnPropertyName());
             LogUtil.e("temPlateDefaultValue:" + temPlateDefaultValue.keySet() + "temPlateDefaultValue:" + temp);
-            if (!TextUtils.isEmpty(temp)) {
+            if (!TextUtils.isEmpty(temp) && (columnListBean.getColumnType() == 4 || defaultApplied.add(columnListBean))) {
                 if (columnListBean.getColumnType() == 1 || columnListBean.getColumnType() == 2) {
                     et_value.setText(temp);
                     columnListBean.setColumnValue(temp);
