@@ -94,6 +94,8 @@ public class SubjectLiveListAdapter extends BaseDelegateAdapter<LiveSubjectDetai
         // so that later branch wins.
         if (isShowOrder){
             tv_order_subject.setVisibility(View.VISIBLE);
+            Drawable orderDrawable = getActivity().getResources().getDrawable("1".equals(sort) ? R.mipmap.icon_up_subject : R.mipmap.icon_down_subject);
+            tv_order_subject.setCompoundDrawablesWithIntrinsicBounds(orderDrawable,null,null,null);
             tv_order_subject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
