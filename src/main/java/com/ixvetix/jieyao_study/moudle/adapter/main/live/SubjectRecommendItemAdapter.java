@@ -81,6 +81,8 @@ public class SubjectRecommendItemAdapter extends BaseRVAdapter<SubjectRecommendI
         // The last card gets an extra 10dp on its right edge.
         if (position == getItemCount()-1){
             params.rightMargin = DimenUtils.dip2px(context,10.0f);
+        }else{
+            params.rightMargin = holder.defaultRightMargin;
         }
         // The item is 23px wider than its cover, counted in pixels, not dp.
         params.width = parentWidth;
@@ -136,6 +138,7 @@ class MyViewHolder extends RecyclerView.ViewHolder {
     TextView textViewCount;
     LinearLayout linearLayoutBottom;
     LinearLayout ll_status_playing;
+    int defaultRightMargin;
 
     public MyViewHolder(View itemView) {
         super(itemView);
@@ -146,6 +149,7 @@ class MyViewHolder extends RecyclerView.ViewHolder {
         textViewCount = itemView.findViewById(R.id.tv_count);
         linearLayoutBottom = itemView.findViewById(R.id.ll_bottom);
         ll_status_playing = itemView.findViewById(R.id.ll_status_playing);
+        defaultRightMargin = ((RecyclerView.LayoutParams) linearLayout.getLayoutParams()).rightMargin;
 
     }
 }
