@@ -55,8 +55,7 @@ public class PaidStoryTellingAdapter extends BaseDelegateAdapter<StoryTellingBea
         mHolder.setText(R.id.textview_item_paid_course_title, o.title);
 
         TextView textview_item_paid_storytelling_percent = (TextView) mHolder.getView(R.id.textview_item_storytelling_percent);
-        // Rows whose article is null skip this block, so their progress text and color stay as the
-        // recycled holder left them.
+        // Rows whose article is null skip this block and show the "no progress" text instead.
         if(o.article!=null) {
             // The item's progress is copied onto its article before PlayProgressManager formats
             // it.
@@ -80,6 +79,9 @@ public class PaidStoryTellingAdapter extends BaseDelegateAdapter<StoryTellingBea
             } else {
                 textview_item_paid_storytelling_percent.setText(currentTime);
             }
+        } else {
+            textview_item_paid_storytelling_percent.setText(R.string.progress_none);
+            textview_item_paid_storytelling_percent.setTextColor(getActivity().getResources().getColor(R.color.colorAccentStudy));
         }
 
         RoundImageView imageview_item_storytelling_index = (RoundImageView) mHolder.getView(R.id.imageview_item_storytelling_index);
@@ -106,8 +108,8 @@ public class PaidStoryTellingAdapter extends BaseDelegateAdapter<StoryTellingBea
                     intent.putExtra("isPaid", false);
                 }
 
-                // This reads o.article.title, so tapping this area expects article to be non-null.
-                intent.putExtra("title", o.article.title);
+                // This reads o.article.title when the article is present.
+                intent.putExtra("title", o.article != null ? o.article.title : null);
                 intent.putExtra("price", o.price);
                 getActivity().startActivity(intent);
             }
