@@ -90,14 +90,16 @@ public class CollectionListAdapter extends BaseRVAdapter<CollectionListAdapter.M
                         holder.iv_play_status.setImageResource(R.mipmap.ic_collection_list_pause);
                         break;
                 }
-                // With no audio, only the progress label is hidden. The duration and size texts
-                // are not written on this path.
+                // With no audio, the progress label is hidden and the duration and size texts
+                // are cleared.
                 if (articleBean.getAudio()!=null) {
                     // mp3_duration is truncated to whole seconds before formatting.
                     holder.tv_durtion.setText(TimeUtils.secToTimeSimple((long) articleBean.getAudio().getMp3_duration()));
                     holder.tv_total_size.setText(TextUtil.getMp3Size(articleBean.getAudio().getMp3_size()));
                     holder.tv_already_listen_durtion.setText(  articleBean.getProgress());
                 }else{
+                    holder.tv_durtion.setText("");
+                    holder.tv_total_size.setText("");
                     holder.tv_already_listen_durtion.setVisibility(View.GONE);
                 }
                 break;
