@@ -66,7 +66,7 @@ public class ReportListAdapter  extends BaseDelegateAdapter<ReportBean> {
             // Splits on an ASCII comma, a full-width comma or a space, and shows only the first
             // institute, so "A，B C" gives "A". A leading separator leaves split[0] empty.
             String[] split = institute.split("\\,|\\，|\\ ");
-            holder.setText(R.id.tv_desc, split[0] + " · " + TimeUtils.NewsListFormatTime(bean.getPublish_time()));
+            holder.setText(R.id.tv_desc, (split.length > 0 ? split[0] : "") + " · " + TimeUtils.NewsListFormatTime(bean.getPublish_time()));
         } else {
             // Without an institute only the time shows, in the report-list format instead of the
             // news-list format.
