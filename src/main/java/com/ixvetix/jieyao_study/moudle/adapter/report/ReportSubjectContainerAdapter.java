@@ -65,9 +65,9 @@ public class ReportSubjectContainerAdapter  extends BaseDelegateAdapter<SubjectB
         // Leaves 40 dp for margins. If 40 dp is 120 px on a 1080 px screen, the cover is 960 px
         // wide.
         width = screeWidth - SysUtils.Dp2Px(activity, 40 );
-        // The height uses a 335:188 ratio of the full screen width, not the inset width. For
-        // example, 1080*188/335 = 606 with integer division. Multiplying first keeps the fraction.
-        height = screeWidth*188/335;
+        // The height uses a 335:188 ratio of the inset width. For
+        // example, 960*188/335 = 538 with integer division. Multiplying first keeps the fraction.
+        height = width*188/335;
     }
 
     @Override
