@@ -82,10 +82,11 @@ public class SubjectRecommendItemAdapter extends BaseRVAdapter<SubjectRecommendI
         ImageUtils.showImage(context,bean.getCover_img(),rv_cover);
         ImageUtils.showImageTran(context,bean.getCover_img(),iv_subject_cover_bg);
         holder.textViewTitle.setText(bean.getTitle());
-        // The latest title is only set when present. Otherwise the view keeps whatever text it
-        // already has.
+        // The latest title is only set when present. Otherwise the view's text is cleared.
         if(null!=bean.getLatest_report() && !TextUtils.isEmpty(bean.getLatest_report().getTitle())){
             holder.textViewLatestTitle.setText(bean.getLatest_report().getTitle());
+        } else {
+            holder.textViewLatestTitle.setText("");
         }
 
         /**
