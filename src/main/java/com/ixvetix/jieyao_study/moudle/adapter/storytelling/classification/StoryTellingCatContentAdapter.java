@@ -50,13 +50,17 @@ public class StoryTellingCatContentAdapter extends BaseDelegateAdapter<StoryTell
         if (!TextUtils.isEmpty(dataBean.cover_img)) {
             linearlayout_item_storytelling_cat_content.setVisibility(View.VISIBLE);
             ImageUtils.showImageRids(getActivity(), dataBean.cover_img, imageview_item_storytelling_cat_index, 6);
-            // Title and author are only written when present; the author also requires a non-null
+            // Title and author are cleared when absent; the author also requires a non-null
             // lecturer.
             if (!TextUtils.isEmpty(dataBean.title)) {
                 holder.setText(R.id.imageview_item_storytelling_cat_title, dataBean.title);
+            } else {
+                holder.setText(R.id.imageview_item_storytelling_cat_title, "");
             }
             if (null != dataBean.lecturer) {
                 holder.setText(R.id.imageview_item_storytelling_cat_author, dataBean.lecturer.name);
+            } else {
+                holder.setText(R.id.imageview_item_storytelling_cat_author, "");
             }
         } else {
             linearlayout_item_storytelling_cat_content.setVisibility(View.INVISIBLE);
