@@ -244,8 +244,8 @@ public class StoryTellingMainAdapter extends BaseDelegateAdapter<StoryTellingBea
                 ArticleBean articleBean = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
                 JieYaoPlayManagerInstance.newInstancePlayer().postAudioActionEvent("start");
                 notifyItemChanged(position);
-                if(articleBean!=null && (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==3 || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==4)
-                        || (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==6)){
+                if(articleBean!=null && (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==3 || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==4
+                        || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==6)){
                     // When the tapped story is already loaded, the control is only toggled. A
                     // different story reinitialises the player and starts this one, and the play
                     // event is logged.
