@@ -156,8 +156,10 @@ public class ChatAdapter extends BaseRVAdapter<ChatAdapter.MyViewHolder> {
                         holder.tv_message_right_only.setVisibility(View.GONE);
                         if (chatMessageBean.getData() != null) {
                             // The amount is divided by 100 before display, with a space appended.
-                            // When getData() is null the count view is not set on this bind.
+                            // When getData() is null the count view is cleared.
                             holder.tv_gift_count_right.setText(chatMessageBean.getData().getAmount() / 100 + " ");
+                        } else {
+                            holder.tv_gift_count_right.setText("");
                         }
                         showRightContent(chatMessageBean, holder.vp_message_right, holder.tv_message_right, holder.rl_image_right, holder.iv_message_right);
                     }
@@ -209,6 +211,8 @@ public class ChatAdapter extends BaseRVAdapter<ChatAdapter.MyViewHolder> {
                         holder.tv_message_left_only.setVisibility(View.GONE);
                         if (chatMessageBean.getData() != null) {
                             holder.tv_gift_count_left.setText(chatMessageBean.getData().getAmount() / 100 + " ");
+                        } else {
+                            holder.tv_gift_count_left.setText("");
                         }
 
                         showLeftContent(chatMessageBean, holder.vp_message_left, holder.tv_message_left, holder.rl_image_left, holder.iv_message_left);
@@ -367,7 +371,7 @@ public class ChatAdapter extends BaseRVAdapter<ChatAdapter.MyViewHolder> {
 
     void showBitmap(String path, ImageView iv_message) {
         // Only paths starting with "http" are loaded. Anything else, including null or empty, gets
-        // the gray placeholder background and no click handler is set on this bind.
+        // the gray placeholder background, no picture and no click handler.
         if (!TextUtils.isEmpty(path) && path.startsWith("http")) {
             iv_message.setBackground(null);
             // URLs containing "vpan" or "pharmapeople" get the imageView2 width-300 suffix. All
@@ -391,6 +395,8 @@ public class ChatAdapter extends BaseRVAdapter<ChatAdapter.MyViewHolder> {
             });
         } else {
             iv_message.setBackgroundResource(R.drawable.bg_circle_large_corner_gray);
+            iv_message.setImageDrawable(null);
+            iv_message.setOnClickListener(null);
         }
     }
 
