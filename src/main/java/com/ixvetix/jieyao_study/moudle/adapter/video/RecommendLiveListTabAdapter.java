@@ -79,7 +79,7 @@ public class RecommendLiveListTabAdapter extends BaseDelegateAdapter<LivetvRecom
 
 
         // The status strip is shown when "livetv" ends with the bizType, and hidden otherwise.
-        if ("livetv".endsWith(playingListBean.getBizType())){
+        if (playingListBean.getBizType() != null && "livetv".endsWith(playingListBean.getBizType())){
             llStatusPlaying.setVisibility(View.VISIBLE);
 
             if (playingListBean.getPublishStatus().equals("playing") || playingListBean.getPublishStatus().equals("halftime")){
