@@ -94,8 +94,13 @@ public class AdActivity extends BaseActivity {
         adBean = LoadingSubscribe.newInstance().getStartAd();
         if (adBean != null && !TextUtils.isEmpty(adBean.ad_img)) {
             // The cache file is named after the part of ad_img between the last "/" and the last
-            // ".". For example, ".../img/abc.png" is cached as "abc".
-            File file = new File(FileUtils.FILE_CACHE,adBean.ad_img.substring(adBean.ad_img.lastIndexOf("/")+1,adBean.ad_img.lastIndexOf(".")));
+            // "." (or the end, when that part has no "."). For example, ".../img/abc.png" is cached as "abc".
+            int nameStart = adBean.ad_img.lastIndexOf("/")+1;
+            int nameEnd = adBean.ad_img.lastIndexOf(".");
+            if (nameEnd < nameStart) {
+                nameEnd = adBean.ad_img.length();
+            }
+            File file = new File(FileUtils.FILE_CACHE,adBean.ad_img.substring(nameStart,nameEnd));
             if (file.exists()) {
                 // Integer division means only files of at least 1025 KiB go through ImageUtils.
                 // Smaller files are decoded here so the bitmap can be recycled in onDestroy.
