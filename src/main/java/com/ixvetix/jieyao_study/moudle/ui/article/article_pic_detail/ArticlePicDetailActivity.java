@@ -127,7 +127,7 @@ public class ArticlePicDetailActivity extends BaseWebViewMp3Activity implements 
         }
         // The initial play state goes into the page URL so the page can show it as soon as it
         // loads.
-        url = AppConfig.getEnvi()+ URLConstant.BASE_H5_URL_NEW + "article.html?articleId=" + id+"&isPlaying = "+isPlaying;
+        url = AppConfig.getEnvi()+ URLConstant.BASE_H5_URL_NEW + "article.html?articleId=" + id+"&isPlaying="+isPlaying;
     }
 
     @Override
