@@ -268,7 +268,7 @@ public abstract class BaseFragment extends Fragment implements IBaseMvpView, Vie
 
         public OnRecyclerItemMoveListener() {
             recyclerView = recyclerView;
-            gestureDetector = new GestureDetectorCompat(recyclerView.getContext(), new ItemTouchHelperGestureListener());
+            gestureDetector = new GestureDetectorCompat(mContext, new ItemTouchHelperGestureListener());
         }
 
         @Override
