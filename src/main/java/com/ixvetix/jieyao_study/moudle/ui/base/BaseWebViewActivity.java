@@ -125,7 +125,9 @@ public abstract class BaseWebViewActivity extends BaseActivity{
                             }else if ("getUserData".equals(action)){
                                 //用户信息
                                 LogUtil.e("end>>>>>"+ TimeUtils.getFormatDate(System.currentTimeMillis(),"HH:mm:ss"));
-                                setUser();
+                                if (isStartOrigin(view.getUrl())) {
+                                    setUser();
+                                }
                             }
                             H5ActionValueTask(action,requestParamMap,url);
                         }else {
@@ -147,6 +149,9 @@ public abstract class BaseWebViewActivity extends BaseActivity{
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
+                    onReceivedErrorImpl();
+                }
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -163,11 +168,19 @@ public abstract class BaseWebViewActivity extends BaseActivity{
             hideNetErrorView();
             Uri uri = Uri.parse(url);
             if (uri.getScheme() != null) {
-                if (!uri.getScheme().equals("app")){
+                if (!uri.getScheme().equals("app") && isStartOrigin(mWebView.getUrl())){
                     setUser();
                 }
             }
         }
+    }
+
+    private boolean isStartOrigin(String pageUrl) {
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(pageUrl).getHost());
     }
 
     public void setUser(){
@@ -280,6 +293,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
             } else {
                 if (loadingIsShow()){
                     dismissLoading();
+                    return true;
                 }else {
                     finish();
                 }
