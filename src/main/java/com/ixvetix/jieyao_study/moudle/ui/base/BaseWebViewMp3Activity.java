@@ -144,7 +144,9 @@ public abstract class BaseWebViewMp3Activity extends Mp3BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                onReceivedErrorImpl();
+                if (request.isForMainFrame()) {
+                    onReceivedErrorImpl();
+                }
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -176,7 +178,15 @@ public abstract class BaseWebViewMp3Activity extends Mp3BaseActivity {
         }
     }
 
+    private boolean isTrustedPage() {
+        String current = mWebView.getUrl();
+        if (current == null) return false;
+        String host = Uri.parse(current).getHost();
+        return host != null && host.equals(Uri.parse(url).getHost());
+    }
+
     public void setUser(){
+        if (!isTrustedPage()) return;
         //用户信息
         UserSubscribe.newInstance().getLocalSessionKey();
         if (UserSubscribe.newInstance().getLocalUser() != null) {
@@ -286,6 +296,7 @@ public abstract class BaseWebViewMp3Activity extends Mp3BaseActivity {
                 }else {
                     finish();
                 }
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
