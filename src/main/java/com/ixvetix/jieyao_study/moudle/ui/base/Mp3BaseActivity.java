@@ -175,11 +175,11 @@ public abstract class Mp3BaseActivity extends BaseMp3Activity implements IBaseMv
                                 playStoryTelling(storyTellingBean, null);
                             }
                         }
+                        break;
 
-
-                    } else {
-                        // The item at index i is a different article, so the queue is rebuilt with
-                        // just the requested article.
+                    } else if (i == articleBeanList.size() - 1) {
+                        // No queued item matched the requested article, so the queue is rebuilt
+                        // with just the requested article.
                         if(courseBean != null){
                             List<ArticleBean>  articles = new ArrayList<>();
                             articles.add(articleBean);
@@ -281,7 +281,9 @@ public abstract class Mp3BaseActivity extends BaseMp3Activity implements IBaseMv
                 }
                 // The last known total is kept so an "over" event that reports a total of "0" can
                 // be replaced.
-                mCurrent_total_time = audioActionEvent.total_time;
+                if (!TextUtils.equals(audioActionEvent.total_time, "0")) {
+                    mCurrent_total_time = audioActionEvent.total_time;
+                }
                 if (TextUtils.equals(audioActionEvent.action, "over")) {
                     //课程播放完成
                     if (TextUtils.equals(audioActionEvent.total_time, "0")) {
@@ -628,6 +630,7 @@ public abstract class Mp3BaseActivity extends BaseMp3Activity implements IBaseMv
                 Intent intent = new Intent();
                 intent.setClass(this, RoutePaths.MainActivity.class);
                 startActivity(intent);
+                isFromAd = false;
                 finish();
             }
             return false;
