@@ -154,7 +154,7 @@ public class WebActivity extends BaseWebViewActivity {
                                     @Override
                                     public void onClick(View v) {
                                         Intent telIntent = new Intent("android.intent.action.DIAL");
-                                        telIntent.setData(Uri.parse("tel:" + number+extensionNumber));
+                                        telIntent.setData(Uri.parse("tel:" + number+","+extensionNumber));
                                         startActivity(telIntent);
                                     }
                                 }, null);
