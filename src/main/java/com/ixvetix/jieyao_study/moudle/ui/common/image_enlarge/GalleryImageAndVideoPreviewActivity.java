@@ -45,8 +45,8 @@ public class GalleryImageAndVideoPreviewActivity extends BaseActivity {
     TextView tv_index;
     ArrayList<AlbumBean> list;
     /**
-     * Gets one entry for every page the adapter builds, image pages included. Entries are only
-     * added, so page changes and finish() also reach players whose pages were already destroyed.
+     * Gets one entry for every page the adapter builds, image pages included. An entry is removed
+     * and its player destroyed when its page is destroyed.
      */
     ArrayList<AliyunVodPlayerView> aliyunVodPlayerViews = new ArrayList<>();
     ImageView iv_download;
@@ -173,6 +173,12 @@ public class GalleryImageAndVideoPreviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        for (AliyunVodPlayerView aliyunVodPlayerView : aliyunVodPlayerViews) {
+            if (aliyunVodPlayerView != null) {
+                aliyunVodPlayerView.onDestroy();
+            }
+        }
+        aliyunVodPlayerViews.clear();
         super.onDestroy();
     }
 
@@ -248,9 +254,9 @@ public class GalleryImageAndVideoPreviewActivity extends BaseActivity {
                 videoView.setVisibility(View.VISIBLE);
                 ImageUtils.showImage(GalleryImageAndVideoPreviewActivity.this, list.get(position).getCover_url(), imageView);
                 UrlSource urlSource = new UrlSource();
-                // The file URL is handed to the player as a cache file path. Nothing loads until
+                // The file URL is handed to the player as its URI. Nothing loads until
                 // the play label is tapped; the tap hides both the label and the cover.
-                urlSource.setCacheFilePath(a.getFile_url());
+                urlSource.setUri(a.getFile_url());
 
                 video_label.setOnClickListener(v -> {
                     videoView.setLocalSource(urlSource);
@@ -300,10 +306,11 @@ public class GalleryImageAndVideoPreviewActivity extends BaseActivity {
                 checkPermission(Permission.Group.STORAGE, new PermissionsResultAction() {
                     @Override
                     public void onGranted(List<String> arg0) {
-                        if (TextUtils.isEmpty(list.get(position).getFile_url())) {
+                        String saveUrl = "image".equals(list.get(position).getFile_type()) ? list.get(position).getFile_url() : list.get(position).getCover_url();
+                        if (TextUtils.isEmpty(saveUrl)) {
                             return;
                         }
-                        saveImg(list.get(position).getFile_url());
+                        saveImg(saveUrl);
                     }
 
                     @Override
@@ -322,7 +329,12 @@ public class GalleryImageAndVideoPreviewActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            // Only the view is removed. Its player remains in aliyunVodPlayerViews.
+            // The view is removed and its player is destroyed and dropped from aliyunVodPlayerViews.
+            AliyunVodPlayerView playerView = ((View) object).findViewById(R.id.mAliyunVodPlayerView);
+            aliyunVodPlayerViews.remove(playerView);
+            if (playerView != null) {
+                playerView.onDestroy();
+            }
             container.removeView((View) object);
         }
     }
