@@ -92,6 +92,9 @@ public class GalleryImagePreviewActivity extends BaseActivity {
     public void down() {
         // The toolbar button and the long press call saveImg directly. Only the "original" button
         // goes through downImg's permission request.
+        if (list == null || list.isEmpty()) {
+            return;
+        }
         saveImg(list.get(mViewPager.getCurrentItem()), true);
     }
 
