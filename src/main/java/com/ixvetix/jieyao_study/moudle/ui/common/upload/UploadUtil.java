@@ -53,7 +53,7 @@ public class UploadUtil {
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
 
 
-        oss = new OSSClient(context, endpoint, credentialProvider);
+        oss = new OSSClient(context, endpoint, credentialProvider, conf);
 
     }
 
@@ -90,11 +90,11 @@ public class UploadUtil {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
                     LogUtil.e("UploadFail>>" + clientExcepion.getMessage());
+                    uploadListener.uploadFail(clientExcepion.getMessage());
 
                 }
 
-                // uploadFail fires only for service errors. A client exception alone is logged and
-                // the listener gets no callback.
+                // uploadFail fires for client errors and for service errors.
                 if (serviceException != null) {
                     LogUtil.e(serviceException.getErrorCode());
                     LogUtil.e("RequestId>>" + serviceException.getRequestId());
@@ -159,6 +159,7 @@ public class UploadUtil {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
                     LogUtil.e("UploadFail>>" + clientExcepion.getMessage());
+                    uploadListener.uploadFail(clientExcepion.getMessage());
 
                 }
 
