@@ -101,12 +101,14 @@ public class CourseIntroPresenter extends BasePresenter<ICourseIntroView> {
                     @Override
                     protected void onSuccess(HttpResult<CommodityBean> result) {
                         // The result is already typed as CommodityBean, so no cast is needed here.
+                        if (getMvpView() == null) return;
                         getMvpView().safeExecute(view -> view.coupon_commodity_details_success(result.data));
 
                     }
 
                     @Override
                     protected void onFailure(String msg) {
+                        if (getMvpView() == null) return;
                         getMvpView().safeExecute(view -> view.coupon_commodity_details_fail(msg));
                     }
                 });
