@@ -411,10 +411,13 @@ public class CourseIntroPaidActivity extends Mp3BaseActivity implements CoursePi
     }
 
     /**
-     * Requires courseBean, which is set only by the CourseBean event; before that event courseBean
-     * is null.
+     * Needs courseBean, which is set only by the CourseBean event; before that event courseBean
+     * is null and the tap does nothing.
      */
     public void goDetail(){
+        if (courseBean == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(this, CourseIntroActivity.class);
         intent.putExtra("course_id", courseBean._id);
