@@ -517,6 +517,8 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
                         // On failure no article request follows, so the list stays unloaded.
                         @Override
                         protected void onFailure(String e) {
+                            ListenFragment.this.hideLoading();
+                            ListenFragment.this.loadError(e);
                         }
                     });
         }
@@ -524,6 +526,8 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
 
     @Override
     public void loadError(String msg) {
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
         showNetErrorTost(msg);
     }
 
@@ -539,6 +543,8 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginInEvent event) {
         // After login, the user id and learning history are loaded again and the list is redrawn.
+        isLoadMore = false;
+        indexStack.clear();
         initData();
         courseIntroPaidListenAdapter.notifyDataSetChanged();
     }
@@ -695,6 +701,7 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
                 offset=0;
                 isLoadMore=false;
                 indexStack.clear();
+                mLoadDataState = 1;
                 listenPresenter.course_articles(course_id, offset, LIMIT, UserSubscribe.newInstance().getLocalUser(), sort);
             }else if(firstIndex<=LIMIT){
                 isLoadMore=true;
@@ -707,6 +714,10 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (indexStack.isEmpty()) {
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         mLoadDataState = 2;
         isLoadMore = true;
         // Reads the last entry, so indexStack must hold at least one index when this runs.
@@ -725,10 +736,11 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventDownLoadOver eventDownLoadOver) {
-        // mLoadDataState is left unchanged, so addArticlesLoad handles the response in whichever
-        // branch the last request selected.
+        // The list is reloaded from offset 0 as a first load, replacing what was loaded before.
+        mLoadDataState = 1;
         isLoadMore = false;
         offset = 0;
+        indexStack.clear();
         listenPresenter.course_articles(course_id, offset, LIMIT, UserSubscribe.newInstance().getLocalUser(), sort);
     }
 
