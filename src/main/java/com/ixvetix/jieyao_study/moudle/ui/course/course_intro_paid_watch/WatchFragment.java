@@ -133,6 +133,12 @@ public class WatchFragment extends BaseFragment implements ICourseWatchView,
 
     @Override
     public void loadError(String error) {
+        if (isLoadMore) {
+            offset = offset - LIMIT;
+            smartRefreshLayout.finishLoadMore(false);
+        } else {
+            smartRefreshLayout.finishRefresh(false);
+        }
         showNetErrorTost(error);
     }
 
