@@ -87,7 +87,7 @@ public class CourseListActivity extends Mp3BaseActivity implements ICourseListVi
         courseListPresenter = new CourseListPresenter(this);
         courseListPresenter.attachView(this);
         initUI();
-        // The user is read once here and reused for every later page and refresh.
+        // The user is read here and reused for later pages and refreshes until a login reads it again.
         localUser = UserSubscribe.newInstance().getLocalUser();
         courseListPresenter.courses_list(type, offset, LIMIT, localUser);
     }
@@ -193,6 +193,12 @@ public class CourseListActivity extends Mp3BaseActivity implements ICourseListVi
 
     @Override
     public void courseListFail(String error) {
+        if (isLoadMore) {
+            offset = offset - LIMIT;
+            smartRefreshLayout.finishLoadMore(false);
+        } else {
+            smartRefreshLayout.finishRefresh(false);
+        }
         showNetErrorTost(error);
     }
 
@@ -214,6 +220,7 @@ public class CourseListActivity extends Mp3BaseActivity implements ICourseListVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginInEvent loginInEvent) {
+        localUser = UserSubscribe.newInstance().getLocalUser();
         onRefresh(smartRefreshLayout);
     }
 
