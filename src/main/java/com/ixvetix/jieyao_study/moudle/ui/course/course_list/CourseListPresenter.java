@@ -38,7 +38,11 @@ public class CourseListPresenter extends BasePresenter<ICourseListView> {
 
             @Override
             protected void onFailure(String error) {
-                // Failures are not passed on to the view.
+                // Failures are passed on to the view.
+                if (getMvpView() == null) {
+                    return;
+                }
+                getMvpView().safeExecute(view -> view.courseListFail(error));
             }
         });
     }
@@ -60,7 +64,11 @@ public class CourseListPresenter extends BasePresenter<ICourseListView> {
 
             @Override
             protected void onFailure(String error) {
-                // Failures are not passed on to the view.
+                // Failures are passed on to the view.
+                if (getMvpView() == null) {
+                    return;
+                }
+                getMvpView().safeExecute(view -> view.courseListFail(error));
             }
         });
     }
@@ -84,7 +92,11 @@ public class CourseListPresenter extends BasePresenter<ICourseListView> {
 
             @Override
             protected void onFailure(String error) {
-                // Failures are not passed on to the view.
+                // Failures are passed on to the view.
+                if (getMvpView() == null) {
+                    return;
+                }
+                getMvpView().safeExecute(view -> view.courseListFail(error));
             }
         });
     }
