@@ -350,8 +350,10 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
 
             new Thread(()->{
-                downLoadMp3ParentBeans.addAll(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
+                List<DownLoadMp3ParentBean> parents = new ArrayList<>(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
                 runOnUiThread(()->{
+                    downLoadMp3ParentBeans.clear();
+                    downLoadMp3ParentBeans.addAll(parents);
                     downLoadObjectAdapter.notifyDataSetChanged();
 
 
@@ -383,8 +385,8 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
     /**
      * Adds up mp3_size over every finished download for this user, not just the 3 shown. For
-     * example, 1.5 and 2.0 give 3.5, which TextUtil.getMp3Size then formats. Called from the
-     * background thread in initList. The result is passed as the "total_size" extra.
+     * example, 1.5 and 2.0 give 3.5, which TextUtil.getMp3Size then formats. Called on the
+     * UI thread in initList. The result is passed as the "total_size" extra.
      */
     void initTotalSize(){
 
@@ -403,15 +405,19 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
         // only inside runOnUiThread below. The other two lists are staging copies.
         new Thread(()->{
 
-            downLoadMp3BeansAll.clear();
-            downLoadMp3BeansAll.addAll(Mp3BeanDaoManager.instance().queryListDownLoadOverLimit(user_id,3));
+            List<DownLoadMp3Bean> overList = new ArrayList<>(Mp3BeanDaoManager.instance().queryListDownLoadOverLimit(user_id,3));
 
-            downLoadMp3BeansTotal.clear();
-            downLoadMp3BeansTotal.addAll(Mp3BeanDaoManager.instance().queryListDownLoadOverAll(user_id,true));
-            initTotalSize();
+            List<DownLoadMp3Bean> totalList = new ArrayList<>(Mp3BeanDaoManager.instance().queryListDownLoadOverAll(user_id,true));
 
 
             runOnUiThread(()->{
+
+                downLoadMp3BeansAll.clear();
+                downLoadMp3BeansAll.addAll(overList);
+
+                downLoadMp3BeansTotal.clear();
+                downLoadMp3BeansTotal.addAll(totalList);
+                initTotalSize();
 
                 downLoadMp3Beans.clear();
 
@@ -499,15 +505,20 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventDownLoadOver eventDownLoadOver) {
 
+        if(TextUtils.isEmpty(user_id)){
+            return;
+        }
+
         // A finished download refreshes both the top list and the grouped list.
         initList();
 
 
         new Thread(()-> {
-            downLoadMp3ParentBeans.clear();
-            downLoadMp3ParentBeans.addAll(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
+            List<DownLoadMp3ParentBean> parents = new ArrayList<>(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
             runOnUiThread(()->{
 
+                downLoadMp3ParentBeans.clear();
+                downLoadMp3ParentBeans.addAll(parents);
                 downLoadObjectAdapter.notifyDataSetChanged();
 
 
@@ -524,11 +535,16 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
     public void onEventMainThread(AudioActionEvent e) {
         super.onEventMainThread(e);
 
+        if(TextUtils.isEmpty(user_id)){
+            return;
+        }
+
         // "start" and "goon" move the marker: all rows go to idle, then the row whose bean_id
-        // equals article_id becomes playing. If no row matches, only playingId changes.
+        // equals article_id becomes playing. If no row matches, no row is marked as playing.
         if (e.action.equals("start") || e.action.equals("goon")) {
             //开始播放
             playingId = e.article_id;
+            playingPosition = -1;
             for(int i=0;i<downLoadMp3Beans.size();i++){
                 DownLoadMp3Bean mp3Bean = downLoadMp3Beans.get(i);
                 if(mp3Bean.getPlay_state()!=0){
@@ -572,6 +588,9 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseMp3Event e) {
         super.onEventMainThread(e);
+        if(TextUtils.isEmpty(user_id)){
+            return;
+        }
         for(int i=0;i<downLoadMp3Beans.size();i++){
             DownLoadMp3Bean mp3Bean = downLoadMp3Beans.get(i);
             if(mp3Bean.getPlay_state()!=0){
@@ -669,6 +688,10 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventDel eventDown) {
+
+        if(TextUtils.isEmpty(user_id)){
+            return;
+        }
 
         // A deletion made elsewhere refreshes both lists in the same way as a finished download.
         initList();
