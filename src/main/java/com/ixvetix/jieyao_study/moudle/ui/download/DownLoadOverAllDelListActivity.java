@@ -149,7 +149,6 @@ public class DownLoadOverAllDelListActivity extends BaseActivity {
         new Thread(){
             @Override
             public void run() {
-                downLoadMp3Beans.clear();
                 List<DownLoadMp3Bean> list;
                 // The unfiltered query runs only when both extras are empty. If just one is set,
                 // the typed query still runs.
@@ -160,9 +159,10 @@ public class DownLoadOverAllDelListActivity extends BaseActivity {
                 }
                 for (DownLoadMp3Bean bean:list) {
                     bean.setClicked(false);
-                    downLoadMp3Beans.add(bean);
                 }
                 runOnUiThread(()->{
+                    downLoadMp3Beans.clear();
+                    downLoadMp3Beans.addAll(list);
                     downloadOverAllAdapter.notifyDataSetChanged();
                     // An empty result closes the screen. This covers opening with nothing
                     // downloaded and deleting every row.
