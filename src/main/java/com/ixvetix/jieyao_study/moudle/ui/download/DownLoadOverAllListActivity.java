@@ -221,6 +221,11 @@ public class DownLoadOverAllListActivity extends Mp3BaseActivity {
                                     DownLoadOverAllListActivity.this, downLoadMp3Bean.getMp3_play_url());
 
                             downLoadMp3Beans.remove(position);
+                            if (position == playingPosition) {
+                                playingPosition = -1;
+                            } else if (position < playingPosition) {
+                                playingPosition--;
+                            }
                             downloadOverAllAdapter.notifyDataSetChanged();
                             tv_counts.setText("共" + downLoadMp3Beans.size() + "条");
 
@@ -249,10 +254,11 @@ public class DownLoadOverAllListActivity extends Mp3BaseActivity {
      */
     void initList() {
         new Thread(() -> {
-            downLoadMp3Beans.clear();
-            downLoadMp3Beans.addAll(Mp3BeanDaoManager.instance().queryListDownLoadOverAll(user_id, isDesc));
+            List<DownLoadMp3Bean> list = Mp3BeanDaoManager.instance().queryListDownLoadOverAll(user_id, isDesc);
 
             runOnUiThread(() -> {
+                downLoadMp3Beans.clear();
+                downLoadMp3Beans.addAll(list);
                 tv_counts.setText("共" + downLoadMp3Beans.size() + "条");
 
                 downloadOverAllAdapter.notifyDataSetChanged();
@@ -336,8 +342,13 @@ public class DownLoadOverAllListActivity extends Mp3BaseActivity {
                 // A newly finished download is always put at the top, whatever the current sort
                 // order is.
                 downLoadMp3Beans.add(0, bean);
+                if (playingPosition != -1) {
+                    playingPosition++;
+                }
 
                 downloadOverAllAdapter.notifyDataSetChanged();
+                ll_content.setVisibility(View.VISIBLE);
+                ll_nodata.setVisibility(View.GONE);
 
                 tv_counts.setText("共" + downLoadMp3Beans.size() + "条");
             }
