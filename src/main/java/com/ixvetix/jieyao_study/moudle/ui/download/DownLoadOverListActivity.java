@@ -200,15 +200,30 @@ public class DownLoadOverListActivity extends Mp3BaseActivity {
 
             @Override
             public void del(int i) {
-                // The position is captured when the dialog opens and is used as-is once the user
-                // confirms.
+                // The item is captured when the dialog opens and is looked up again by id once the
+                // user confirms, since the list may have changed meanwhile.
+                DownLoadMp3Bean target = downLoadMp3Beans.get(i);
                 AlertDialogUtil.show(DownLoadOverListActivity.this, getResources().getString(R.string.str_delete_sure), v -> {
-                    DownLoadMp3Bean bean = downLoadMp3Beans.get(i);
+                    int pos = -1;
+                    for (int k = 0; k < downLoadMp3Beans.size(); k++) {
+                        if (TextUtils.equals(target.getBean_id(), downLoadMp3Beans.get(k).getBean_id())) {
+                            pos = k;
+                            break;
+                        }
+                    }
+                    if (pos < 0) return;
+                    DownLoadMp3Bean bean = downLoadMp3Beans.get(pos);
                     // The database row, the audio file and the list entry are removed together; an
                     // emptied list swaps to the no-data view.
                     Mp3BeanDaoManager.instance().delete(bean);
                     com.ixvetix.jieyao_study.tools.download.utils.FileUtils.delFileIfExist(DownLoadOverListActivity.this, bean.getMp3_play_url());
-                    downLoadMp3Beans.remove(i);
+                    downLoadMp3Beans.remove(pos);
+                    if (playingPosition == pos) {
+                        playingPosition = -1;
+                    } else if (playingPosition > pos) {
+                        playingPosition--;
+                    }
+                    if (object_type.equals("course")) buildCourseBean();
                     downloadOverAllAdapter.notifyDataSetChanged();
                     if (downLoadMp3Beans.size() <= 0) {
                         ll_nodata.setVisibility(View.VISIBLE);
@@ -253,32 +268,35 @@ public class DownLoadOverListActivity extends Mp3BaseActivity {
 
     void initList() {
         new Thread(() -> {
-            downLoadMp3Beans.clear();
-            downLoadMp3Beans.addAll(Mp3BeanDaoManager.instance()
-                    .queryListByTpye(user_id, object_id, object_type, isDesc));
-
-            // The course is rebuilt on every load so its article order follows the current isDesc
-            // order; the cover comes from the last bean in the loop and stays unset for an empty
-            // list.
-            if (object_type.equals("course")) {
-                List<ArticleBean> list1 = new ArrayList<>();
-                courseBean = new CourseBean();
-                courseBean._id = object_id;
-                courseBean.title = title;
-                for (int i = 0; i < downLoadMp3Beans.size(); i++) {
-                    DownLoadMp3Bean bean = downLoadMp3Beans.get(i);
-                    list1.add(getArticleBean(bean));
-                    courseBean.cover_img = bean.getObject_cover_img();
-                }
-                courseBean.articles = list1;
-                clearBasicArticle();
-                addPaidPlayArticleList(list1, courseBean);
-            }
+            List<DownLoadMp3Bean> loaded = Mp3BeanDaoManager.instance()
+                    .queryListByTpye(user_id, object_id, object_type, isDesc);
             runOnUiThread(() -> {
+                downLoadMp3Beans.clear();
+                downLoadMp3Beans.addAll(loaded);
+
+                // The course is rebuilt on every load so its article order follows the current isDesc
+                // order; the cover comes from the last bean in the loop and stays unset for an empty
+                // list.
+                if (object_type.equals("course")) buildCourseBean();
                 downloadOverAllAdapter.notifyDataSetChanged();
                 initPalyState();
             });
         }).start();
+    }
+
+    private void buildCourseBean() {
+        List<ArticleBean> list1 = new ArrayList<>();
+        courseBean = new CourseBean();
+        courseBean._id = object_id;
+        courseBean.title = title;
+        for (int i = 0; i < downLoadMp3Beans.size(); i++) {
+            DownLoadMp3Bean bean = downLoadMp3Beans.get(i);
+            list1.add(getArticleBean(bean));
+            courseBean.cover_img = bean.getObject_cover_img();
+        }
+        courseBean.articles = list1;
+        clearBasicArticle();
+        addPaidPlayArticleList(list1, courseBean);
     }
 
     void orderList() {
@@ -340,6 +358,8 @@ public class DownLoadOverListActivity extends Mp3BaseActivity {
                     .queryOverById(user_id, event.getBean_id(), object_id, object_type);
             if (downLoadMp3Bean != null) {
                 downLoadMp3Beans.add(0, downLoadMp3Bean);
+                if (playingPosition != -1) playingPosition++;
+                if (object_type.equals("course")) buildCourseBean();
                 downloadOverAllAdapter.notifyDataSetChanged();
             }
         }
