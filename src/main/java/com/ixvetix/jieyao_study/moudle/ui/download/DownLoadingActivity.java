@@ -170,11 +170,12 @@ public class DownLoadingActivity extends BaseActivity {
             // 获取数据库任务
             new Handler().postDelayed(() -> new Thread(() -> {
                 List<DownLoadMp3Bean> downLoadMp3Beans_temp = Mp3BeanDaoManager.instance().queryListDownLoading(user_id);
-                downLoadMp3Beans.addAll(getDownLoadlingList(downLoadMp3Beans_temp));
+                List<DownLoadMp3Bean> loadedBeans = getDownLoadlingList(downLoadMp3Beans_temp);
                 // Computed on the worker thread because isAllPause also queries TaskBean rows and
                 // rewrites each bean's download_status before the adapter is notified.
-                boolean isAllPause = isAllPause();
+                boolean isAllPause = isAllPause(loadedBeans);
                 runOnUiThread(() -> {
+                    downLoadMp3Beans.addAll(loadedBeans);
                     if (isAllPause) {
                         Drawable drawable = getResources().getDrawable(R.mipmap.ic_mydownload_all_start);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -283,7 +284,7 @@ public class DownLoadingActivity extends BaseActivity {
     /**
      * 检查是否是全部暂停的
      */
-    boolean isAllPause() {
+    boolean isAllPause(List<DownLoadMp3Bean> downLoadMp3Beans) {
         // Returns true for an empty list. Task statuses 4, 6, 7 and 8, or no TaskBean row at all,
         // set the bean to 2 (paused). Any other status sets it to 0 and makes the result false.
         // For example, task statuses [4, 3] leave beans [2, 0] and return false.
