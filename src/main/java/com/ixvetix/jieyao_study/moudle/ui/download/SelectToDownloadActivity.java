@@ -64,6 +64,7 @@ public class SelectToDownloadActivity extends BaseActivity {
         user_id = UserSubscribe.newInstance().getUserId();
         if (TextUtils.isEmpty(user_id)) {
             finish();
+            return;
         }
         initClick();
         downLoadMp3Beans = new ArrayList<>();
@@ -134,17 +135,19 @@ public class SelectToDownloadActivity extends BaseActivity {
         downLoadMp3Beans.clear();
 
         new Thread(() -> {
+            List<DownLoadMp3Bean> found = new ArrayList<>();
             for (int i = 0; i < articleBeans.size(); i++) {
                 ArticleBean articleBean = articleBeans.get(i);
                 // Only articles with no stored download row for this user and article id are
                 // listed, so already downloaded or queued audio is not offered again.
                 DownLoadMp3Bean dbMp3BeanNew = Mp3BeanDaoManager.instance().query(user_id, articleBean._id);
                 if (dbMp3BeanNew == null) {
-                    downLoadMp3Beans.add(toDownLoadMp3Bean(articleBean));
+                    found.add(toDownLoadMp3Bean(articleBean));
                 }
             }
             // The adapter is refreshed on the UI thread once the database scan has finished.
             runOnUiThread(() -> {
+                downLoadMp3Beans.addAll(found);
                 selectToDownloadAdapter.notifyDataSetChanged();
 
             });
