@@ -37,6 +37,7 @@ public class CourseMasterAdapter extends BaseQuickAdapter<CourseBean, BaseViewHo
         baseViewHolder.setText(R.id.coursemasteradapter_title, courseBean.title);
         baseViewHolder.setText(R.id.coursemasteradapter_intro, courseBean.sub_title);
         LecturerBean lecturer = courseBean.lecturer;
+        baseViewHolder.setText(R.id.coursemasteradapter_user, "");
         if (lecturer != null) {
             if (lecturer.name != null && lecturer.title != null) {
                 baseViewHolder.setText(R.id.coursemasteradapter_user, courseBean.lecturer.name + " | " + courseBean.lecturer.title);
