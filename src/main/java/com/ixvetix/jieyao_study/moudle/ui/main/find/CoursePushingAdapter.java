@@ -36,6 +36,7 @@ public class CoursePushingAdapter extends BaseQuickAdapter<CourseBean, BaseViewH
         baseViewHolder.setText(R.id.coursepushingadapter_title, courseBean.title);
         baseViewHolder.setText(R.id.coursepushingadapter_intro, courseBean.sub_title);
         LecturerBean lecturer = courseBean.lecturer;
+        baseViewHolder.setText(R.id.coursepushingadapter_user, "");
         if (lecturer != null) {
             if (lecturer.name != null && lecturer.title != null) {
                 baseViewHolder.setText(R.id.coursepushingadapter_user, courseBean.lecturer.name + " | " + courseBean.lecturer.title);
