@@ -98,7 +98,7 @@ public class CourseVideoAdapter extends BaseQuickAdapter<CourseBean, BaseViewHol
         }
 
         List<String> tags = coursebean.tags;
-        if (tags != null) {
+        if (tags != null && !tags.isEmpty()) {
             for (int i = 0; i < tags.size(); i++) {
                 if (i == 0) {
                     baseViewHolder.setText(R.id.coursevideoadapter_table_1, tags.get(i));
