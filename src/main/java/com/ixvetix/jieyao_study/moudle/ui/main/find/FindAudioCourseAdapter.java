@@ -35,7 +35,7 @@ public class FindAudioCourseAdapter extends BaseQuickAdapter<CourseBean, BaseVie
         //设置课程标题
         baseViewHolder.setText(R.id.findaudiocourseadapter_tv_title, courseBean.title);
         //设置讲师信息
-        baseViewHolder.setText(R.id.findaudiocourseadapter_tv_desc, courseBean.lecturer.name + " | " + courseBean.lecturer.getTitle());
+        baseViewHolder.setText(R.id.findaudiocourseadapter_tv_desc, courseBean.lecturer == null ? "" : courseBean.lecturer.name + " | " + courseBean.lecturer.getTitle());
         RelativeLayout findaudiocourseadapterLlContent = (RelativeLayout) baseViewHolder.getView(R.id.findaudiocourseadapter_ll_content);
         findaudiocourseadapterLlContent.setOnClickListener(new View.OnClickListener() {
             @Override
