@@ -521,8 +521,8 @@ public class FindFragmentNew extends BaseFragment implements IFindView, ILiveVie
 
     public void loadByStructure() {
         // Each structure entry starts its own request, and the matching success callback fills one
-        // section. An unrecognised type throws IllegalStateException out of this loop, so entries
-        // after it are never requested.
+        // section. An unrecognised type is logged and skipped, and later entries are still
+        // requested.
         for (int y = 0; y < structure.size(); y++) {
             switch (structure.get(y).type) {
                 case "course_free":
@@ -547,7 +547,8 @@ public class FindFragmentNew extends BaseFragment implements IFindView, ILiveVie
                     findPresenter.storytelling_guess(UserSubscribe.newInstance().getLocalUser());
                     break;
                 default:
-                    throw new IllegalStateException("Unexpected value: " + structure.get(y).type);
+                    LogUtil.i("Unexpected value: " + structure.get(y).type);
+                    break;
             }
         }
     }
@@ -1104,7 +1105,7 @@ public class FindFragmentNew extends BaseFragment implements IFindView, ILiveVie
             } else if (storyTellingsBean.list.size() == 2) {
                 guessList.remove(0);
                 guessList.add(0, storyTellingsBean.list.get(0));
-                guessList.remove(1);
+                if (guessList.size() > 1) guessList.remove(1);
                 guessList.add(1, storyTellingsBean.list.get(1));
             }
             initGuessAdapter();
