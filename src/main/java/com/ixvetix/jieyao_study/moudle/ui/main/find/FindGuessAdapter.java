@@ -45,7 +45,7 @@ public class FindGuessAdapter extends BaseQuickAdapter<StoryTellingBean, BaseVie
             public void onClick(View v) {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("id", item._id);
-                map.put("id", item.title);
+                map.put("name", item.title);
                 map.put("pointVersion", "1");
                 // The click is reported to three trackers before the detail page is started.
                 TrackProcessKt.trackInfo(v, "学习主页", "点击猜你喜欢模块", map);
