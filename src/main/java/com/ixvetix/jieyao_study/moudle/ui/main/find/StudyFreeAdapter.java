@@ -143,7 +143,9 @@ public class StudyFreeAdapter extends BaseQuickAdapter<ArticleBean, BaseViewHold
                     } else {//否则判断当前选中位置是否为本地保存的位置
                         if (mSelectedPos != baseViewHolder.getPosition() - 1) {
                             //如果不是则将原来的隐藏,将最新的数据显示出来.
-                            getData().get(mSelectedPos).isSelected = false;
+                            if (mSelectedPos < getData().size()) {
+                                getData().get(mSelectedPos).isSelected = false;
+                            }
                             mSelectedPos = baseViewHolder.getPosition() - 1;
                             getData().get(mSelectedPos).isSelected = true;
                             notifyDataSetChanged();
@@ -178,7 +180,9 @@ public class StudyFreeAdapter extends BaseQuickAdapter<ArticleBean, BaseViewHold
                     } else {//否则判断当前选中位置是否为本地保存的位置
                         if (mSelectedPos != baseViewHolder.getPosition() - 1) {
                             //如果不是则将原来的隐藏,将最新的数据显示出来.
-                            getData().get(mSelectedPos).isSelected = false;
+                            if (mSelectedPos < getData().size()) {
+                                getData().get(mSelectedPos).isSelected = false;
+                            }
                             mSelectedPos = baseViewHolder.getPosition() - 1;
                             getData().get(mSelectedPos).isSelected = true;
                             notifyDataSetChanged();
