@@ -98,9 +98,11 @@ public class ColumnFragment extends Fragment {
                 .setUrl(url)
                 .putParam("access-token", UserInfo.getToken())
                 .putParamJson(paramsJson);//传json
+        requestPending = true;
         mHttpRequestTask = DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<CollectionModel>() {
             @Override
             public void onSuccessful(String tag, ResponseBean<CollectionModel> t) {
+                requestPending = false;
                 List<ClassificationItemModel> responseData =JSON.parseObject((t.page.pageData),  new TypeReference<List<ClassificationItemModel>>(){});
                 // A new list is made on every success, so mMHttpBeans holds only the latest
                 // response.
@@ -120,7 +122,7 @@ public class ColumnFragment extends Fragment {
                     // While more pages remain, load more stays open. Otherwise it is ended, and
                     // the end footer is hidden only when the very first request was already the
                     // last page.
-                    if (ColumnFragment.this.pageIndex < t.page.pageCount - 1) {
+                    if (ColumnFragment.this.pageIndex / pageSize < t.page.pageCount - 1) {
                         itemRvAdapter.loadMoreComplete();
                         refreshLayout.finishLoadMore(true);
                         refreshLayout.finishRefresh(true);
@@ -143,12 +145,16 @@ public class ColumnFragment extends Fragment {
 
             @Override
             public void onFailure(int errCode, String errMessage, String tag, ResponseBean<CollectionModel> t) {
-                // The empty view is attached only when the adapter holds no rows. loadMoreFail()
-                // lets the user retry the page.
+                // The empty view is shown only when the adapter holds no rows. loadMoreFail()
+                // lets the user retry the page, so a failed load more gives back its offset.
+                requestPending = false;
+                if (!isRefresh) {
+                    pageIndex = pageIndex - pageSize;
+                }
                 refreshLayout.finishRefresh();
                 notDataView.setVisibility(View.GONE);
                 if (null == itemRvAdapter.getData() || itemRvAdapter.getData().size() < 1) {
-                    itemRvAdapter.setEmptyView(notDataView);
+                    notDataView.setVisibility(View.VISIBLE);
                 }
                 itemRvAdapter.loadMoreFail();
             }
@@ -290,11 +296,25 @@ public class ColumnFragment extends Fragment {
             getNormalMultipleEntities();
         }
     }
+    private boolean requestPending;
+    private boolean requestCancelled;
+
     @Override
     public void onPause() {
         super.onPause();
         // Cancels the last request started, so its callback does not update views after the pause.
+        // A request still running is sent again on resume.
+        requestCancelled = requestPending;
         mHttpRequestTask.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (requestCancelled) {
+            requestCancelled = false;
+            getNormalMultipleEntities();
+        }
     }
 
     private void loadMore() {
@@ -325,10 +345,10 @@ public class ColumnFragment extends Fragment {
     }
 
     public void upData(ArrayList<ClassificationItemModel> mlistSelect) {
-        // Removes the selected items from the latest response list using equals(), and shows the
+        // Removes the selected items from the adapter's rows using equals(), and shows the
         // empty view once that list is empty.
-        mMHttpBeans.removeAll(mlistSelect);
-        if (mMHttpBeans.size() == 0){
+        itemRvAdapter.getData().removeAll(mlistSelect);
+        if (itemRvAdapter.getData().size() == 0){
             notDataView.setVisibility(View.VISIBLE);
         }
         itemRvAdapter.notifyDataSetChanged();
