@@ -224,9 +224,9 @@ public class AllFragment extends BaseFragment implements ISearchView {
             offset=list.size()+"";
             searchResultListAdapter.notifyDataSetChanged();
 
-            // This compares the total held, not the page size. After 20 plus 5 items, load more
-            // stays enabled, and the next empty page shows the no-more toast.
-            if(list.size() >=Integer.parseInt(limit)){
+            // This compares the size of the page just received with the page size. After 20 plus
+            // 5 items, load more is disabled, since a short page is the last one.
+            if(dataBeans.size() >=Integer.parseInt(limit)){
                 refreshLayout.setEnableLoadMore(true);
             }else {
                 refreshLayout.setEnableLoadMore(false);
@@ -304,7 +304,7 @@ public class AllFragment extends BaseFragment implements ISearchView {
             offset=list.size()+"";
             searchResultListAdapter.notifyDataSetChanged();
 
-            if(list.size() >=Integer.parseInt(limit)){
+            if(bean.getList().size() >=Integer.parseInt(limit)){
                 refreshLayout.setEnableLoadMore(true);
             }else {
                 refreshLayout.setEnableLoadMore(false);
