@@ -186,7 +186,8 @@ public class CourseFragment extends BaseFragment implements ISearchView {
     public void search_course_success(CoursesBean coursesBean) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        // Same paging rules as search_all_success, applied to course rows.
+        // Same paging rules as search_all_success, applied to course rows, except that load-more
+        // follows the size of the last page.
         if (coursesBean.list != null && coursesBean.list.size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);
             ll_nodata.setVisibility(View.GONE);
@@ -197,7 +198,7 @@ public class CourseFragment extends BaseFragment implements ISearchView {
             offset = list.size() + "";
             searchResultListAdapter.notifyDataSetChanged();
 
-            if (list.size() >= 20) {
+            if (coursesBean.list.size() >= 20) {
                 refreshLayout.setEnableLoadMore(true);
             } else {
                 refreshLayout.setEnableLoadMore(false);
