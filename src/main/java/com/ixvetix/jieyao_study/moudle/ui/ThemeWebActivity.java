@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bellalia.common.AppConfig;
 import com.bellalia.common.lightbridge.LightAppActivity;
@@ -195,6 +196,10 @@ public class ThemeWebActivity extends LightAppActivity<YyrLightBridge> implement
 
                         @Override
                         public void onFailure(int errorCode, String desc, String failureMsg, ResponseBean<String> responseBean) {
+                            getLightBridge().mIsWXPay = true;
+                            if (!TextUtils.isEmpty(desc)) {
+                                Toast.makeText(ThemeWebActivity.this, desc, Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         YiYaoRenUser user;
