@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bellalia.common.AppConfig;
 import com.bellalia.common.lightbridge.LightAppActivity;
@@ -245,6 +246,10 @@ public class CouponListWebActivity extends LightAppActivity<YyrLightBridge> impl
 
                                         @Override
                                         public void onFailure(int code, String msg, String result, ResponseBean<String> responseBean) {
+                                            getLightBridge().mIsWXPay = true;
+                                            if (!TextUtils.isEmpty(msg)) {
+                                                Toast.makeText(CouponListWebActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                            }
                                         }
                                     });
                 }
