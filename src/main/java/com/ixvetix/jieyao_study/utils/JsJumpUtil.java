@@ -73,7 +73,7 @@ public class JsJumpUtil {
         } else if ("call".equals(action)) {//电话
             String number = map.get("number");
             String extensionNumber = map.get("extensionNumber");
-            String callNumber = "tel:" + number + extensionNumber;
+            String callNumber = "tel:" + number + (TextUtils.isEmpty(extensionNumber) ? "" : "," + extensionNumber);
             CallUtil.call(context, callNumber);
         }
     }
