@@ -211,6 +211,7 @@ public class UploadUtil {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
                     LogUtil.e("UploadFail>>" + clientExcepion.getMessage());
+                    uploadListener.uploadFail(clientExcepion.getMessage());
 
                 }
 
