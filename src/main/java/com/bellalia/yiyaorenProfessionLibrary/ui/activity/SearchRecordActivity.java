@@ -290,13 +290,14 @@ public class SearchRecordActivity extends PlBaseActivity {
 
         // Opening the keyboard is deferred by 998 ms through a one-shot Timer whose task runs on
         // the Timer's own thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_search.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_search, 0);
+                timer.cancel();
             }
 
         }, 998);
