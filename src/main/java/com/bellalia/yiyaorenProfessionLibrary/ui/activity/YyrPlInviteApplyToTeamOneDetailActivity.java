@@ -94,14 +94,16 @@ public class YyrPlInviteApplyToTeamOneDetailActivity extends YyrPlInviteOneDetai
      */
     @Override
     public void onClick(View v) {
-        // In the manager-have-invite-other type, the agree button sends a fresh invite instead of
-        // accepting. The team-detail row passes teamHome, whose id and teamName may already have
-        // been replaced by server values in getStatus or getAgreeTeamData; unmatched ids fall
-        // through to the parent.
+        // In the manager-have-invite-other and manager-invite-other types, the agree button sends
+        // a fresh invite instead of accepting. The team-detail row passes teamHome, whose id and
+        // teamName may already have been replaced by server values in getStatus or
+        // getAgreeTeamData; unmatched ids fall through to the parent.
         int id = v.getId();
         if (id == R.id.agree_btn) {
             if (TextUtils.equals(inviteType, YyrPlInviteOneDetailActivity.inviteTypeEnum
-                    .MANAGER_HAVE_INVITE_OTHER_TYPE.getInviteType())) {
+                    .MANAGER_HAVE_INVITE_OTHER_TYPE.getInviteType())
+                    || TextUtils.equals(inviteType, YyrPlInviteOneDetailActivity.inviteTypeEnum
+                    .MANAGER_INVITE_OTHER_TYPE.getInviteType())) {
                 inviteFriendToTeam(dataDetail);
             } else {
                 receiveInvate(dataDetail, true);
