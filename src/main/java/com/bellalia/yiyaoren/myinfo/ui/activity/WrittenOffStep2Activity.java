@@ -317,11 +317,13 @@ public class WrittenOffStep2Activity extends DcBaseActivity implements View.OnCl
 		UmengUtils.UmengEvent(UmengParam.setting_deleteId);
 		mIsWrittenOff = true;
 		LoginServices.getService().writtenOff((success, result) -> {
-			if (success) {
-				// On success the cached user is replaced by an empty one. In either case it is
-				// then marked as guest and saved.
-				user=new YiYaoRenUser();
+			if (!success) {
+				ToastUtil.showErrorNet(getApplicationContext());
+				return;
 			}
+			// On success the cached user is replaced by an empty one, then marked as guest and
+			// saved.
+			user=new YiYaoRenUser();
 			user.isGuest=true;
             if(user != null){
                 user.saveUser();
