@@ -128,7 +128,9 @@ public class YyrPlContactListFragment extends BaseFragment implements View.OnCli
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        refreshData();
+        if (yyr_common_guest_layout != null) {
+            refreshData();
+        }
     }
 
     /**
