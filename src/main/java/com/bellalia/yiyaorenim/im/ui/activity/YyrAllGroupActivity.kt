@@ -332,9 +332,10 @@ class YyrAllGroupActivity : BellaLiaBaseActivity() {
                     } else {
                         onFailure(-1, responseBean.errorMsg, responseBean.errorMsg, responseBean)
                     }
-                    // This runs after both branches, so every response that reaches onSuccessful
-                    // lowers the shown count by one.
-                    userCount--
+                    // Only a response with result code 1 lowers the shown count by one.
+                    if (responseBean.resultCode == 1) {
+                        userCount--
+                    }
                     setGroupTitle()
                 }
 

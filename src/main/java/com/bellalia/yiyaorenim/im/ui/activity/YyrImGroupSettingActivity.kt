@@ -486,7 +486,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
                                 } else {
                                     onFailure(-1, response.errorMsg, response.errorMsg, response)
                                 }
-                                if (url == PollingURLs.delGroupUser()) {
+                                if (url == PollingURLs.delGroupUser() && response.resultCode == 1) {
                                     userCount--
                                 }
                                 // The title is refreshed after every response that reaches
