@@ -103,6 +103,9 @@ public class YiYaoRenPlCustomerFragment extends YiYaoRenPlMainBaseFragment {
         // The list is also cleared inside the callback; clearing here empties it while the request
         // is pending.
         peopleList.clear();
+        if (peopleAdapter != null) {
+            peopleAdapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -114,6 +117,9 @@ public class YiYaoRenPlCustomerFragment extends YiYaoRenPlMainBaseFragment {
     @Override
     public void refreshData(RefreshDataEvent refreshDataEvent) {
         peopleList.clear();
+        if (peopleAdapter != null) {
+            peopleAdapter.notifyDataSetChanged();
+        }
         getData();
     }
 
