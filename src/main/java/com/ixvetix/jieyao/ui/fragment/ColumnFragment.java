@@ -83,6 +83,8 @@ public class ColumnFragment extends Fragment {
 
     boolean isRefresh;
     HttpRequestTask mHttpRequestTask;
+    private boolean firstPageReceived;
+    private boolean reloadFirstPage;
 
     /**
      * Sends the current pageIndex and mType. isRefresh decides whether the result replaces the
@@ -108,14 +110,14 @@ public class ColumnFragment extends Fragment {
                         if (seq != requestSeq) {
                             return;
                         }
+                        firstPageReceived = true;
                         CollectionModel model = responseBean.data;
                         PageData pageData = responseBean.page;
 
                         // The rows are parsed from page.pageData, not from data.
                         List<CollectionItemModel> list = JSON.parseObject(responseBean.page.pageData, new TypeReference<List<CollectionItemModel>>() {
                         });
-                        // Rebuilt on every response, so upData removes only from the items kept
-                        // from the last response.
+                        // Rebuilt on every response.
                         mMHttpBeans = new ArrayList<>();
                         if (null != list && list.size() > 0) {
                             for (CollectionItemModel mHttpBean : list) {
@@ -138,7 +140,9 @@ public class ColumnFragment extends Fragment {
                                 itemRvAdapter.loadMoreEnd(pageIndex == 0);
                             }
                         } else {
-                            if (!isRefresh) {
+                            if (isRefresh) {
+                                itemRvAdapter.getData().clear();
+                            } else {
                                 itemRvAdapter.loadMoreEnd();
                             }
                             itemRvAdapter.setEmptyView(notDataView);
@@ -154,6 +158,7 @@ public class ColumnFragment extends Fragment {
                         if (seq != requestSeq) {
                             return;
                         }
+                        firstPageReceived = true;
                         mRefreshLayout.finishRefresh();
                         if (itemRvAdapter.getData()==null||itemRvAdapter.getData().size() < 1) {
                             itemRvAdapter.setEmptyView(notDataView);
@@ -313,9 +318,22 @@ public class ColumnFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen stops every playing video and cancels the pending list request.
+        // Leaving the screen stops every playing video and cancels the pending list request; a
+        // first page cancelled here is asked for again in onResume.
         Jzvd.releaseAllVideos();
+        reloadFirstPage = !firstPageReceived;
         mHttpRequestTask.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadFirstPage) {
+            reloadFirstPage = false;
+            isRefresh = true;
+            pageIndex = 0;
+            getNormalMultipleEntities();
+        }
     }
 
     private void loadMore() {
@@ -333,10 +351,10 @@ public class ColumnFragment extends Fragment {
 
     //删除后更新UI
     public void upData(ArrayList<CollectionItemModel> list) {
-        // Removes by equals on CollectionItemModel, then shows the empty view once no kept items
-        // remain.
-        mMHttpBeans.removeAll(list);
-        if (mMHttpBeans.size() == 0) itemRvAdapter.setEmptyView(notDataView);
+        // Removes by equals on CollectionItemModel from every loaded page, then shows the empty
+        // view once no items remain.
+        itemRvAdapter.getData().removeAll(list);
+        if (itemRvAdapter.getData().size() == 0) itemRvAdapter.setEmptyView(notDataView);
         itemRvAdapter.notifyDataSetChanged();
     }
 }
