@@ -165,6 +165,7 @@ public class ColumnMultipleItemRvAdapter extends MultipleItemRvAdapter<Collectio
             // after leaving manage mode lose their selection.
             if (CollectionActivity.mIsManage) {
                 checkBox.setVisibility(View.VISIBLE);
+                checkBox.setImageResource(item.isSelect ? R.drawable.icon_selection : R.drawable.icon_checkbox);
                 layoutParams.rightMargin = DisplayUtil.dip2px(mContext, -8);
                 free_layout.setLayoutParams(layoutParams);
             } else {
