@@ -162,9 +162,11 @@ public class LoginDialog extends Dialog {
             DateNumericAdapter yearAdapter = new DateNumericAdapter(mcContext,
                     1910, calendar.get(Calendar.YEAR) + 10, years.getCurrentItem());
             years.setViewAdapter(yearAdapter);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, years.getCurrentItem()+1910);
             calendar.set(Calendar.MONTH, months.getCurrentItem());
-            calendar.set(Calendar.DAY_OF_MONTH,days.getCurrentItem()+1);
+            calendar.set(Calendar.DAY_OF_MONTH,Math.min(days.getCurrentItem()+1,
+                    calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             result = calendar.get(Calendar.YEAR)+"-"+formatTime(calendar.get(Calendar.MONTH)+1)+"-"+formatTime(calendar.get(Calendar.DAY_OF_MONTH));
 			DateArrayAdapter monthAdapter = new DateArrayAdapter(mcContext,
 					LoginDialog.this.months, calendar.get(Calendar.MONTH));
