@@ -228,7 +228,7 @@ public class YyrSelectPeopleBaseFragment extends BaseFragment implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if(position < adapter.getCount()){
+                if(position < addAdapter.getCount()){
 
                     BaseSearch baseSearch = (BaseSearch) addAdapter.getItem(position);
 
