@@ -136,6 +136,16 @@ public class YiyaorenMeScreensTest {
     }
 
     @Test
+    public void settingsSwitchesAreStoredApart() throws Exception {
+        SettingActivity settings = openFromMeTab(R.id.me_setting);
+        ((android.widget.Switch) settings.findViewById(R.id.ad_one)).setChecked(false);
+        SettingActivity again = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertFalse(((android.widget.Switch) again.findViewById(R.id.ad_one)).isChecked());
+        assertTrue(((android.widget.Switch) again.findViewById(R.id.ad_two)).isChecked());
+        assertTrue(((android.widget.Switch) again.findViewById(R.id.push_switch)).isChecked());
+    }
+
+    @Test
     public void accountManagerMasksPhoneAndDeletionNeedsServerConsent() throws Exception {
         SettingActivity settings = openFromMeTab(R.id.me_setting);
         AccountManagerActivity account = tap(settings, R.id.personal_message);
@@ -176,6 +186,22 @@ public class YiyaorenMeScreensTest {
         assertEquals(1, StandInServer.table("yiyaoren.writtenOff").size());
         assertTrue(UserInfo.isGuest());
         assertNull(UserInfo.getToken());
+    }
+
+    @Test
+    public void aFailedAccountDeletionKeepsTheSession() throws Exception {
+        StandInServer.route("/health/user/writtenOff", req -> StandInServer.NOT_FOUND);
+        WrittenOffStep1Activity step1 = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), WrittenOffStep1Activity.class));
+        WrittenOffStep2Activity step2 = tap(step1, R.id.btn_apply_written_off);
+        ShellTestSupport.waitFor(() -> !StandInServer.table("yiyaoren.sms").isEmpty(), 5000);
+        ((EditText) step2.findViewById(R.id.auth_code_edit)).setText("1357");
+        step2.findViewById(R.id.btn_sure).performClick();
+        ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WrittenOffDialog, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        ShellTestSupport.waitFor(() -> "网络异常，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()) || step2.isFinishing(), 5000);
+        assertFalse(step2.isFinishing());
+        assertFalse(UserInfo.isGuest());
+        assertEquals("网络异常，请检查网络设置", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -256,6 +282,22 @@ public class YiyaorenMeScreensTest {
             assertEquals(all, ShellTestSupport.findText(list, "会员月卡") != null);
             assertNull(ShellTestSupport.findText(list, "别人的卡"));
         }
+    }
+
+    @Test
+    public void ordersPastTheFirstPageCanBePulledUp() throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            StandInServer.table("yiyaoren.orders").add(row("id", "o" + i, "buyersId", "7", "status", 2, "orderTitle", "会员月卡", "price", 1990, "amount", 1990, "createTime", "1700000000000"));
+        }
+        FragmentActivity orders = openFromMeTab(R.id.me_order);
+        laidOut(orders.getWindow().getDecorView());
+        Fragment page = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (page == null && f instanceof com.bellalia.yiyaoren.order.ui.fragment.OrderFragment) page = f;
+        }
+        com.handmark.pulltorefresh.library.PullToRefreshRecyclerView ptr = page.getView().findViewById(R.id.rv_order);
+        assertTrue(ShellTestSupport.waitFor(() -> ptr.getRefreshableView().getAdapter().getItemCount() == 10, 5000));
+        assertEquals(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH, ptr.getMode());
     }
 
     @Test
