@@ -122,6 +122,12 @@ public class YiyaorenMeetingTest extends ImTestSupport {
     }
 
     @Test
+    public void schedulingAMeetingOffersToInviteMembers() throws Exception {
+        OrderVideoLinkActivity order = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), OrderVideoLinkActivity.class));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.layout_choose_member).getVisibility());
+    }
+
+    @Test
     public void aBookedMeetingOpensFromTheTabAndItsHostDeletesIt() throws Exception {
         long now = System.currentTimeMillis();
         StandInServer.table("agora.meetings").add(row("id", "m7", "name", "季度总结", "meetingNumber", "770001",
