@@ -131,6 +131,13 @@ public class ProfessionPeopleTest extends StandInTestBase {
     }
 
     @Test
+    public void theAddPeerScreensSmsInviteSendsTheInvitation() throws Exception {
+        YyrPlAddSameTradeActivity add = open(YyrPlAddSameTradeActivity.class, null);
+        add.findViewById(R.id.tv_invite_friend).performClick();
+        waitFor(() -> !StandInServer.table("profession.smsInvites").isEmpty());
+    }
+
+    @Test
     public void aPhoneBookContactWhoUsesTheAppOpensTheirDetail() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         StandInServer.table("profession.people").add(row("userId", "u9", "name", "孙同行", "telephone", "13800000009"));

@@ -21,12 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellalia.android.auto.router.YiyaorenIMapi.proxy.YiyaorenIMapiPaths;
 import com.bellalia.dcenterpriseorg.ProfessionTestSupport;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
+import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
+import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlAllInviteToTeamActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlCustomerBasicInfoActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlDepartmentDetailActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteApplyToTeamOneDetailActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteMembersToTeamActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlInviteOneDetailActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlManagerActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSameTradeDetailInfoActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlTeamMembersActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlTeamMembersWaitVerifyActivity;
 import com.bellalia.yiyaorenProfessionLibrary.view.YyrPlRightPopWindow;
@@ -134,6 +138,21 @@ public class ProfessionTeamsTest extends StandInTestBase {
     }
 
     @Test
+    public void theCreatorsAvatarInMyTeamsBasicInfoOpensTheCreator() throws Exception {
+        TeamHomePageResponse team = new TeamHomePageResponse();
+        team.id = "t1";
+        team.teamName = "心内科团队";
+        YyrPlCustomerBasicInfoActivity info = open(YyrPlCustomerBasicInfoActivity.class,
+                new Intent(app, YyrPlCustomerBasicInfoActivity.class).putExtra("pageInfo", team));
+        RecyclerView managers = info.findViewById(R.id.recycler_guest);
+        waitFor(() -> managers.getAdapter().getItemCount() == 1);
+        info.findViewById(R.id.item_img).performClick();
+        Intent creator = shadowOf(app).getNextStartedActivity();
+        assertEquals(YyrPlSameTradeDetailInfoActivity.class.getName(), creator.getComponent().getClassName());
+        assertEquals("u1", ((YyrPlBasePersonData) creator.getSerializableExtra("data")).userId);
+    }
+
+    @Test
     public void myTeamsMembersAndManagersListFromItsHomeAndAManagerQuits() throws Exception {
         StandInServer.find("profession.members", "id", "m1").put("roleType", 2);
         YyrPlDepartmentDetailActivity home = myTeamHome();
@@ -211,6 +230,36 @@ public class ProfessionTeamsTest extends StandInTestBase {
         assertEquals("u1", joined.get("userId"));
         assertEquals(null, StandInServer.find("profession.members", "teamId", "t3"));
         assertEquals("2", StandInServer.find("profession.teamInvites", "id", "i2").get("status"));
+    }
+
+    @Test
+    public void smsInviteOpensWhenMyTeamsInvitationTextCannotBeHad() throws Exception {
+        TeamHomePageResponse gone = new TeamHomePageResponse();
+        gone.id = "t9";
+        YyrPlInviteMembersToTeamActivity inviting = open(YyrPlInviteMembersToTeamActivity.class,
+                new Intent(app, YyrPlInviteMembersToTeamActivity.class).putExtra("pageInfo", gone));
+        waitFor(() -> !inviting.mDialog.isShowing());
+        inviting.findViewById(R.id.layout_msg_invite).performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aManagersDirectInviteToAFriendSendsTheInvitation() throws Exception {
+        TeamHomePageResponse team = new TeamHomePageResponse();
+        team.id = "t1";
+        team.teamName = "心内科团队";
+        team.applyId = "u9";
+        YyrPlBasePersonData friend = new YyrPlBasePersonData();
+        friend.id = friend.userId = "u9";
+        friend.name = "孙同行";
+        friend.teamId = "t1";
+        friend.status = "0";
+        YyrPlInviteApplyToTeamOneDetailActivity detail = open(YyrPlInviteApplyToTeamOneDetailActivity.class,
+                new Intent(app, YyrPlInviteApplyToTeamOneDetailActivity.class).putExtra("datadetail", friend).putExtra("pageInfo", team)
+                        .putExtra("inviteType", YyrPlInviteOneDetailActivity.inviteTypeEnum.MANAGER_INVITE_OTHER_TYPE.getInviteType()));
+        detail.findViewById(R.id.agree_btn).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("u9", StandInServer.find("profession.teamInvites", "teamId", "t1").get("inviteeUserId"));
     }
 
     /** Opens the invitation in row position and taps agree or refuse in its detail. */
