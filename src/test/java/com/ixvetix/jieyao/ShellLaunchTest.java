@@ -145,4 +145,21 @@ public class ShellLaunchTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aStartVideoWhoseLinkHasNoExtensionPlaysAndGoesOnToMain() {
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("id", "start-2");
+        ad.put("type", "startup");
+        ad.put("resourceType", "video");
+        ad.put("imgUrl", "http://127.0.0.1:18765/video/start");
+        ad.put("timeout", 1);
+        StandInServer.table("shell.ads").add(ad);
+
+        SplashActivity splash = acceptedLaterRun();
+        Intent next = ShellTestSupport.nextStarted(splash, 15000);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(android.view.View.VISIBLE, splash.findViewById(R.id.framelayout_video).getVisibility());
+    }
 }
