@@ -78,6 +78,13 @@ public class ShellMainEntriesTest {
     }
 
     @Test
+    public void theMeetingTabListsMyRooms() {
+        StandInServer.table("yiyaoren.rooms").add(row("userId", "42", "name", "李药师的会议室", "meetingNumber", "660001", "activation", 1, "cubeVolume", -1));
+        View meeting = tab(MainActivity.TAB_MEETING);
+        assertTrue(waitFor(() -> findText(meeting, "李药师的会议室") != null, 10000));
+    }
+
+    @Test
     public void theWorkTabListsTheUsersLightApps() {
         StandInServer.table("core.litterApps").add(row("id", "1", "name", "审批", "group", "办公", "location", "work", "protocol", "https://apps.example/1"));
         View work = tab(MainActivity.TAB_WORK);
