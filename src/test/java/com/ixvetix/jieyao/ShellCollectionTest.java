@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.common.media.utils.SharedPreferenceUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.jieyao.ui.activity.CollectionActivity;
 import com.ixvetix.standin.StandInServer;
@@ -53,6 +54,46 @@ public class ShellCollectionTest extends StandInTestBase {
                 && screen.findViewById(R.id.delete_tx).getVisibility() == View.GONE, 10000));
         assertNotNull(StandInServer.find("report.favorites", "id", "f2"));
         assertTrue(!shows(reports, "医药行业深度报告") && shows(reports, "创新药年报"));
+    }
+
+    @Test
+    public void aDeleteAfterTheNextPageRemovesARowOfTheFirstPage() throws Exception {
+        DApplicationLike.app = RuntimeEnvironment.getApplication();
+        newUser("42", "tok-42").save(123456L);
+        for (int i = 1; i <= 21; i++) {
+            StandInServer.table("report.favorites").add(row("id", "f" + i, "objId", "r" + i, "type", 2, "obj", row("title", i == 1 ? "置顶报告" : "报告" + i)));
+        }
+        SharedPreferenceUtil.putString(RuntimeEnvironment.getApplication(), CollectionActivity.COLLECT_TYPE, "[{\"name\":\"报告\",\"type\":2}]");
+        CollectionActivity screen = open(CollectionActivity.class, null);
+        RecyclerView reports = page(screen, 0);
+        assertTrue(waitFor(() -> shows(reports, "置顶报告")
+                && ((BaseQuickAdapter<?, ?>) reports.getAdapter()).getData().size() == 21, 10000));
+
+        screen.findViewById(R.id.manage_text).performClick();
+        shows(reports, "置顶报告");
+        reports.findContainingItemView(findText(reports, "置顶报告")).performClick();
+        screen.findViewById(R.id.delete_tx).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.bellalia.common.R.id.core_common_dialog_positive).performClick();
+        assertTrue(waitFor(() -> StandInServer.find("report.favorites", "id", "f1") == null
+                && screen.findViewById(R.id.delete_tx).getVisibility() == View.GONE, 10000));
+        assertTrue(!shows(reports, "置顶报告") && shows(reports, "报告2"));
+    }
+
+    @Test
+    public void editingAgainStartsWithNothingToDelete() throws Exception {
+        DApplicationLike.app = RuntimeEnvironment.getApplication();
+        newUser("42", "tok-42").save(123456L);
+        StandInServer.table("report.favorites").add(row("id", "f1", "objId", "r1", "type", 2, "obj", row("title", "医药行业深度报告")));
+        SharedPreferenceUtil.putString(RuntimeEnvironment.getApplication(), CollectionActivity.COLLECT_TYPE, "[{\"name\":\"报告\",\"type\":2}]");
+        CollectionActivity screen = open(CollectionActivity.class, null);
+        RecyclerView reports = page(screen, 0);
+        assertTrue(waitFor(() -> shows(reports, "医药行业深度报告"), 10000));
+
+        screen.findViewById(R.id.manage_text).performClick();
+        reports.findContainingItemView(findText(reports, "医药行业深度报告")).performClick();
+        screen.findViewById(R.id.manage_text).performClick();
+        screen.findViewById(R.id.manage_text).performClick();
+        assertEquals("删除", ((TextView) screen.findViewById(R.id.delete_tx)).getText().toString());
     }
 
     /** The list of the tab at position. */
