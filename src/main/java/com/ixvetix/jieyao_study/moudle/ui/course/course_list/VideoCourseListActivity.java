@@ -180,6 +180,12 @@ public class VideoCourseListActivity extends Mp3BaseActivity implements ICourseL
 
     @Override
     public void courseListFail(String message) {
+        if (isLoadMore) {
+            offset = offset - LIMIT;
+            smartRefreshLayout.finishLoadMore(false);
+        } else {
+            smartRefreshLayout.finishRefresh(false);
+        }
         showNetErrorTost(message);
     }
 

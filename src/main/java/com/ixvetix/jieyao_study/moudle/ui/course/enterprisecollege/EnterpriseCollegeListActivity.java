@@ -194,6 +194,12 @@ public class EnterpriseCollegeListActivity extends Mp3BaseActivity implements IC
 
     @Override
     public void courseListFail(String message) {
+        if (isLoadMore) {
+            offset = offset - LIMIT;
+            smartRefreshLayout.finishLoadMore(false);
+        } else {
+            smartRefreshLayout.finishRefresh(false);
+        }
         showNetErrorTost(message);
     }
 
