@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellalia.dcenterpriseorg.activity.ContactDetailActivity;
+import com.bellalia.yiyaorenProfessionLibrary.response.UserInfoResponse;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSayHelloActivity;
 import com.bellalia.imsdk.ImSdk;
 import com.ixvetix.standin.StandInServer;
@@ -130,6 +131,23 @@ public class OrgContactDetailTest {
             assertEquals("u2", sent.get("friendId"));
             assertEquals("你好，我是小王", sent.get("verifyMsg"));
             assertEquals("验证申请已发送", ShadowToast.getTextOfLatestToast());
+        } finally {
+            hello.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void sayHelloToAPersonWhoseRequestCarriesNoMessageOffersMyGreeting() {
+        UserInfoResponse person = new UserInfoResponse();
+        person.userId = "u2";
+        person.type = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YyrPlSayHelloActivity.class);
+        intent.putExtra(YyrPlSayHelloActivity.UserTag, person);
+        // the null message replaced the greeting: the screen crashed on opening
+        ActivityController<YyrPlSayHelloActivity> hello = Robolectric.buildActivity(YyrPlSayHelloActivity.class, intent).setup();
+        try {
+            EditText msg = hello.get().findViewById(R.id.request_edit);
+            assertEquals("我是我自己，请求添加你为好友", msg.getText().toString());
         } finally {
             hello.pause().stop().destroy();
         }
