@@ -364,8 +364,9 @@ public class DownLoadOverAllListActivity extends Mp3BaseActivity {
                 || audioActionEvent.action.equals("goon")) {// 开始或继续
 
             // playingId is set even when the article is not in this list. In that case no row gets
-            // state 1 and playingPosition keeps its old value.
+            // state 1 and playingPosition is cleared.
             playingId = audioActionEvent.article_id;
+            playingPosition = -1;
 
             for (int i = 0; i < downLoadMp3Beans.size(); i++) {
                 DownLoadMp3Bean downLoadMp3Bean = downLoadMp3Beans.get(i);

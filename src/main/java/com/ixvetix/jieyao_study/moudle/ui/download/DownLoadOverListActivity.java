@@ -371,6 +371,7 @@ public class DownLoadOverListActivity extends Mp3BaseActivity {
         super.onEventMainThread(event);
         if (event.action.equals("start") || event.action.equals("goon")) {
             playingId = event.article_id;
+            playingPosition = -1;
             for (int i = 0; i < downLoadMp3Beans.size(); i++) {
                 DownLoadMp3Bean bean0 = downLoadMp3Beans.get(i);
                 if (bean0.getPlay_state() != 0) {
@@ -381,8 +382,8 @@ public class DownLoadOverListActivity extends Mp3BaseActivity {
             }
             for (int i = 0; i < downLoadMp3Beans.size(); i++) {
                 DownLoadMp3Bean bean = downLoadMp3Beans.get(i);
-                // If no item matches the article id, no item is marked, although playingId still
-                // takes the new id.
+                // If no item matches the article id, no item is marked and playingPosition stays
+                // cleared, although playingId still takes the new id.
                 if (event.article_id.equals(bean.getBean_id())) {
                     bean.setPlay_state(1);
                     playingPosition = i;
