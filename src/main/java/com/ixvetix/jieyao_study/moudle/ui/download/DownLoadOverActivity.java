@@ -279,9 +279,10 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
                 // The DB row is removed before the file and before the reload, so initList no
                 // longer returns it. The grouped list is cleared on the UI thread and refilled
-                // from a background query.
+                // from a background query. The item is captured when the dialog opens, since a
+                // reload may change the rows meanwhile.
+                DownLoadMp3Bean downLoadMp3Bean = downLoadMp3Beans.get(position);
                 AlertDialogUtil.show(DownLoadOverActivity.this,getResources().getString(R.string.str_delete_sure),v -> {
-                    DownLoadMp3Bean downLoadMp3Bean = downLoadMp3Beans.get(position);
                     Mp3BeanDaoManager.instance().delete(downLoadMp3Bean);
 
                     FileUtils.delFileIfExist(DownLoadOverActivity.this, downLoadMp3Bean.getMp3_play_url());

@@ -210,10 +210,14 @@ public class DownLoadOverAllListActivity extends Mp3BaseActivity {
             }
 
             @Override
-            public void del(int position) {
+            public void del(int i) {
+                // The item is captured when the dialog opens and found again once the user
+                // confirms, since a finished download may be inserted above it meanwhile.
+                DownLoadMp3Bean downLoadMp3Bean = downLoadMp3Beans.get(i);
                 AlertDialogUtil.show(DownLoadOverAllListActivity.this, getResources().getString(R.string.str_delete_sure),
                         view -> {
-                            DownLoadMp3Bean downLoadMp3Bean = downLoadMp3Beans.get(position);
+                            int position = downLoadMp3Beans.indexOf(downLoadMp3Bean);
+                            if (position < 0) return;
 
                             Mp3BeanDaoManager.instance().delete(downLoadMp3Bean);
 
