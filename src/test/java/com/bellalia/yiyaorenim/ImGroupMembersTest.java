@@ -122,4 +122,23 @@ public class ImGroupMembersTest extends ImTestSupport {
         assertEquals(Arrays.asList("我自己", "李医生"), names.subList(0, 2));
         assertEquals("群成员(16)", ((TextView) all.findViewById(R.id.im_group_chat_ui_title)).getText().toString());
     }
+
+    @Test
+    public void aGroupOfMoreThanOnePageListsAllItsMembersAgainUnderSeeAll() throws Exception {
+        group.put("creator", ImTestSupport.ME);
+        for (int i = 17; i <= 250; i++) ((List<String>) group.get("members")).add("u" + i);
+        YyrImSettingActivity settings = openSettings(openChat());
+        for (int n = 0; n < 2; n++) {
+            settings.findViewById(R.id.look_allgroup).performClick();
+            YyrAllGroupActivity all = launch(shadowOf(settings).getNextStartedActivity());
+            GridView grid = all.findViewById(R.id.im_group_chat_ui_all_gridView);
+            ImTestSupport.waitFor(() -> grid.getAdapter() != null);
+            int users = 0;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((YyrImSettingItem) grid.getAdapter().getItem(i)).userInfo != null) users++;
+            }
+            assertEquals(250, users);
+            all.finish();
+        }
+    }
 }
