@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -168,6 +169,23 @@ public class ImMessageListTest extends ImTestSupport {
         shadowOf(settings).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         ImTestSupport.waitFor(() -> "新项目组".equals(ImRoutes.group("g1").get("name")));
         ImTestSupport.waitFor(() -> "新项目组".equals(((TextView) settings.findViewById(R.id.im_group_chat_ui_name_value)).getText().toString()));
+    }
+
+    @Test
+    public void aRenameTheServerRefusesKeepsTheOldName() throws Exception {
+        StandInServer.table("im.refuse").add(new java.util.HashMap<String, Object>() {{
+            put("path", "/im/group/updateName");
+            put("resultMsg", "无权修改");
+        }});
+        YyrImSettingActivity settings = openSettings();
+        settings.findViewById(R.id.im_group_chat_ui_name_content).performClick();
+        Intent edit = shadowOf(settings).getNextStartedActivityForResult().intent;
+        SmallEditViewUI editor = Robolectric.buildActivity(SmallEditViewUI.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.ui_my_introduce_editText)).setText("新项目组");
+        editor.findViewById(R.id.ui_my_introduce_button_ok).performClick();
+        shadowOf(settings).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ImTestSupport.waitFor(() -> "无权修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("项目组", ((TextView) settings.findViewById(R.id.im_group_chat_ui_name_value)).getText().toString());
     }
     @Test
     public void createGroupGoesThroughTheContactPickerAndOpensTheNewChat() throws Exception {
