@@ -20,6 +20,7 @@ import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.moudle.ui.article.article_pic_detail.ArticlePicDetailActivity;
 import com.ixvetix.jieyao_study.moudle.ui.report.subject_detail.SubjectDetailActivity;
 import com.ixvetix.standin.StandInServer;
 
@@ -59,6 +60,23 @@ public class StudyReportPaidTest extends StandInTestBase {
         Intent next = shadowOf(paid).getNextStartedActivity();
         assertEquals(SubjectDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s1", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void aBoughtStoryWithoutItsArticleOpensTheArticlePage() throws Exception {
+        StandInServer.table("study.purchases").add(row("object_id", "st1", "type", "storytelling", "_id", "st1",
+                "title", "专家讲药", "article_id", "a1"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MumstudyapiPaths.STUDY_PAID.create().start(host);
+        Activity paid = ShellTestSupport.launch(ShellTestSupport.nextStarted(host, 5000));
+        paid.findViewById(R.id.linearlayout_tab6).performClick();
+        View root = paid.getWindow().getDecorView();
+        assertTrue(waitFor(() -> root.findViewById(R.id.linearlayout_item_storytelling_article) != null
+                && root.findViewById(R.id.linearlayout_item_storytelling_article).isShown(), 10000));
+        root.findViewById(R.id.linearlayout_item_storytelling_article).performClick();
+        Intent next = shadowOf(paid).getNextStartedActivity();
+        assertEquals(ArticlePicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a1", next.getStringExtra("id"));
     }
 
     /** The reports page's subject card that shows the bought subject's title; null if none. */
