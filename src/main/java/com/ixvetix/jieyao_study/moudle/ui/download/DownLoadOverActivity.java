@@ -278,8 +278,8 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
             public void del(int position) {
 
                 // The DB row is removed before the file and before the reload, so initList no
-                // longer returns it. The grouped list is cleared on the UI thread and refilled
-                // from a background query. The item is captured when the dialog opens, since a
+                // longer returns it. The grouped list is refilled on the UI thread from a
+                // background query. The item is captured when the dialog opens, since a
                 // reload may change the rows meanwhile.
                 DownLoadMp3Bean downLoadMp3Bean = downLoadMp3Beans.get(position);
                 AlertDialogUtil.show(DownLoadOverActivity.this,getResources().getString(R.string.str_delete_sure),v -> {
@@ -289,11 +289,11 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
                     initList();
 
 
-                    downLoadMp3ParentBeans.clear();
-
                     new Thread(()->{
-                        downLoadMp3ParentBeans.addAll(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
+                        List<DownLoadMp3ParentBean> parents = new ArrayList<>(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
                         runOnUiThread(()->{
+                            downLoadMp3ParentBeans.clear();
+                            downLoadMp3ParentBeans.addAll(parents);
                             downLoadObjectAdapter.notifyDataSetChanged();
                         });
 
@@ -699,10 +699,11 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
 
         new Thread(()-> {
-            downLoadMp3ParentBeans.clear();
-            downLoadMp3ParentBeans.addAll(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
+            List<DownLoadMp3ParentBean> parents = new ArrayList<>(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
             runOnUiThread(()->{
 
+                downLoadMp3ParentBeans.clear();
+                downLoadMp3ParentBeans.addAll(parents);
                 downLoadObjectAdapter.notifyDataSetChanged();
 
 
