@@ -265,9 +265,9 @@ public class CollegeFragment extends BaseFragment implements ISearchView {
             offset=list.size()+"";
             searchResultListAdapter.notifyDataSetChanged();
 
-            // This compares the total held, not the page size. After 20 plus 5 items, load more
-            // stays enabled until an empty page arrives.
-            if(list.size() >=Integer.parseInt(limit)){
+            // This compares the size of the page just received with the page size. After 20 plus
+            // 5 items, load more is disabled, since a short page is the last one.
+            if(bean.getList().size() >=Integer.parseInt(limit)){
                 refreshLayout.setEnableLoadMore(true);
             }else {
                 refreshLayout.setEnableLoadMore(false);

@@ -204,8 +204,8 @@ public class MeetingFragment extends BaseFragment implements ISearchView {
             offset = list.size() + "";
             searchResultListAdapter.notifyDataSetChanged();
 
-            // Compares the total rows held, not the size of the last page.
-            if (list.size() >= 20) {
+            // Compares the size of the last page, not the total rows held.
+            if (iwcsListBean.getList().size() >= 20) {
                 refreshLayout.setEnableLoadMore(true);
             } else {
                 refreshLayout.setEnableLoadMore(false);

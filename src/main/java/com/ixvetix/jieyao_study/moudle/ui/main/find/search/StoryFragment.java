@@ -206,7 +206,7 @@ public class StoryFragment extends BaseFragment implements ISearchView {
             offset = "" + list.size();
             searchResultListAdapter.notifyDataSetChanged();
 
-            if (list.size() >= 20) {
+            if (reports.list.size() >= 20) {
                 refreshLayout.setEnableLoadMore(true);
             } else {
                 refreshLayout.setEnableLoadMore(false);
