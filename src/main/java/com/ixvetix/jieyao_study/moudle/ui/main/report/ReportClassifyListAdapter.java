@@ -43,7 +43,7 @@ public class ReportClassifyListAdapter extends BaseQuickAdapter<ReportBean, Base
             // Splits the institute on an ASCII comma, a full-width comma or a space, and shows
             // only the first part. For example, "A,B C" shows "A".
             String[] split = inttute.split("\\,|\\，|\\ ");
-            noCommaInstitute = split[0];
+            noCommaInstitute = split.length > 0 ? split[0] : "";
 
             // With an institute, the time uses NewsListFormatTime; without one, it uses
             // ReportListFormatTime.

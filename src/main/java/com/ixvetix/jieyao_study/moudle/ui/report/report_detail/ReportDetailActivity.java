@@ -964,7 +964,8 @@ public class ReportDetailActivity extends BasePayActivity implements IReportDeta
             tv_report_title.setText(reportBean.getTitle());
             // Only the first institute is shown, split on an ASCII comma, a full-width comma or a
             // space. For example, "A，B" shows "A".
-            String company = reportBean.getInstitute().split("\\,|\\，|\\ ")[0];
+            String[] institutes = reportBean.getInstitute().split("\\,|\\，|\\ ");
+            String company = institutes.length > 0 ? institutes[0] : "";
             tv_reporter.setText(company + getResources().getString(R.string.split_point) + TimeUtils.reportDetailFormatTime(reportBean.getPublish_time()));
 
             // Full content and full audio need both purchase rights and no pending signup. While

@@ -189,7 +189,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<SubjectBean.ListBean,
                 // institute. For example, "A,B" gives "A · <time>". A leading separator leaves an
                 // empty first piece.
                 String[] str = row.getInstitute().split("\\,|\\，|\\ ");
-                String sttr = str[0];
+                String sttr = str.length > 0 ? str[0] : "";
                 helper.setText(R.id.tv_desc, sttr + " · " + TimeUtils.NewsFormatTime_(row.getPublish_time()));
             }
 
