@@ -120,7 +120,7 @@ public class RecommendFirstAdapter extends BaseDelegateAdapter<StoryTellingBean>
                     intent.putExtra("isPaid",false);
                 }
                 intent.putExtra("price",storyTellingBean.price);
-                intent.putExtra("title", storyTellingBean.article.title);
+                intent.putExtra("title", storyTellingBean.article != null ? storyTellingBean.article.title : null);
                 intent.putExtra("cover", storyTellingBean.cover_img);
                 getActivity().startActivity(intent);
             }
