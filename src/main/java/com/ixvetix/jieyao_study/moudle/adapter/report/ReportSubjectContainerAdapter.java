@@ -103,9 +103,10 @@ public class ReportSubjectContainerAdapter  extends BaseDelegateAdapter<SubjectB
             //专题标题
             holder.setText(R.id.tv_title,subjectBean.getTitle());
 
-            // When the report or its title is null, the latest-report row gets no new text and no
-            // click handler.
+            // When the report or its title is null, the latest-report row's text is cleared and it
+            // gets no click handler.
             if(subjectBean.getLatest_report() == null || subjectBean.getLatest_report().getTitle() == null){
+                holder.setText(R.id.tv_latest_title, "");
             }else {
                 //最新研报标题
                 holder.setText(R.id.tv_latest_title,subjectBean.getLatest_report().getTitle());
