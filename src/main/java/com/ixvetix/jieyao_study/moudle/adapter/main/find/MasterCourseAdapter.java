@@ -87,9 +87,8 @@ public class MasterCourseAdapter extends BaseDelegateAdapter<CourseBean> {
             textview_course_original_price.setVisibility(View.GONE);
             recyclerHolder.setText(R.id.textview_item_course_cnt, courseBean.phase_num + "节课");
         }else {
-            // setFlags replaces the paint's flags with only the strike-through flag, rather than
-            // adding it to the existing flags.
-            textview_course_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            textview_course_original_price.getPaint().setFlags(textview_course_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //课程原价
             textview_course_original_price.setText(courseBean.getOriginalStrPrice());
             // The struck-through original price appears only when it differs from the current

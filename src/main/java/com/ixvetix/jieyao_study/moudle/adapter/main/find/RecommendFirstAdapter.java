@@ -79,7 +79,7 @@ public class RecommendFirstAdapter extends BaseDelegateAdapter<CourseBean> {
             } else {
                 originalPrice.setVisibility(View.VISIBLE);
                 originalPrice.setText(bean.getOriginalStrPrice());
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
 
