@@ -74,4 +74,23 @@ public class ShellMiPushTest {
         assertEquals(HwPushService.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra(HwPushService.EXTRA_MSG), open.getStringExtra(HwPushService.EXTRA_MSG).contains("\"forwardTo\":\"c1\""));
     }
+
+    @Test
+    public void anOlderForegroundPushStillOpensItsOwnTarget() {
+        ActivityManager.RunningAppProcessInfo me = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        me.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(me));
+        MiPushMessage course = new MiPushMessage();
+        course.getExtra().put("forwardTo", "c1");
+        course.getExtra().put("forwardType", "course");
+        new YyrMIPushReceiver().onNotificationMessageArrived(app, course);
+        MiPushMessage live = new MiPushMessage();
+        live.getExtra().put("forwardTo", "l2");
+        live.getExtra().put("forwardType", "live");
+        new YyrMIPushReceiver().onNotificationMessageArrived(app, live);
+
+        Notification older = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("course".hashCode());
+        String msg = shadowOf(older.contentIntent).getSavedIntent().getStringExtra(HwPushService.EXTRA_MSG);
+        assertTrue(msg, msg.contains("\"forwardTo\":\"c1\""));
+    }
 }
