@@ -60,6 +60,7 @@ public class MasterCourseListAdapter extends BaseDelegateAdapter<CourseBean> {
             recyclerHolder.setText(R.id.textview_item_course_intro, courseBean.sub_title);
             ((TextView)recyclerHolder.getView(R.id.textview_item_course_intro)).setText(Html.fromHtml(courseBean.sub_title));
             LecturerBean lecturerBean=courseBean.lecturer;
+            recyclerHolder.setText(R.id.textview_item_course_user, "");
             if(lecturerBean!=null) {
                 if(lecturerBean.name!=null&&lecturerBean.title!=null) {
                     recyclerHolder.setText(R.id.textview_item_course_user, courseBean.lecturer.name + " | " + courseBean.lecturer.title);
