@@ -43,7 +43,7 @@ public class CourseIntroFooterAdapter  extends BaseDelegateAdapter<CourseBean> {
     public void convert(RecyclerHolder holder, CourseBean data, int position) {
         TextView tv_outline_img = (TextView) holder.getView(R.id.tv_item_course_outline_img);
         // The URL is wrapped in an img tag so HtmlSpanner loads it as an image span. When
-        // outline_img is empty the view keeps whatever text it had.
+        // outline_img is empty the view is cleared.
         if(!TextUtils.isEmpty(data.outline_img)) {
             htmlSpanner.fromHtml("<img src=\"" + data.outline_img + "\"/>"
                     , new HtmlSpanner.OnLoadListener() {
@@ -62,6 +62,8 @@ public class CourseIntroFooterAdapter  extends BaseDelegateAdapter<CourseBean> {
                             }));
                         }
                     });
+        } else {
+            tv_outline_img.setText("");
         }
         final TextView consumerTextView = (TextView) holder.getView(R.id.textview_item_course_consumer);
         final TextView noticeTextView = (TextView) holder.getView(R.id.textview_item_course_notice);

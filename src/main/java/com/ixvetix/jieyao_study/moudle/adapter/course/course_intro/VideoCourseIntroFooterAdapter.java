@@ -57,6 +57,7 @@ public class VideoCourseIntroFooterAdapter extends BaseDelegateAdapter<CourseBea
             });
         } else {
             holder.getView(R.id.imageview_item_course_outline_name).setVisibility(View.GONE);
+            tvOutline.setText("");
         }
 
         TextView consumerText = holder.getView(R.id.textview_item_course_consumer);
