@@ -70,9 +70,9 @@ public class TypeListViewPagerAdapter_ extends BaseDelegateAdapter<FastBean> {
     @Override
     public void convert(RecyclerHolder holder, FastBean fastBean, int position) {
         RecyclerView recyclerViewFast = (RecyclerView) holder.getView(R.id.recyclerview_fast);
-        // The grid is built once per adapter. Later binds of the same row do nothing until
-        // setBaseActivity clears fastFindItemAdapter.
-        if (fastFindItemAdapter == null) {
+        // The grid is built on the first bind and for a holder that does not show it. Later binds
+        // of the same row do nothing until setBaseActivity clears fastFindItemAdapter.
+        if (fastFindItemAdapter == null || recyclerViewFast.getAdapter() != fastFindItemAdapter) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
             gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerViewFast.setLayoutManager(gridLayoutManager);
