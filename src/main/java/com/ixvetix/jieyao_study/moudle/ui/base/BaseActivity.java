@@ -477,6 +477,7 @@ public abstract class BaseActivity extends BaseMp3Activity implements IBaseMvpVi
                 Intent intent = new Intent();
                 intent.setClass(this, RoutePaths.MainActivity.class);
                 startActivity(intent);
+                isFromAd = false;
                 finish();
             }
             return false;
