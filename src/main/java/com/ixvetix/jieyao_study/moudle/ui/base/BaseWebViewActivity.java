@@ -296,6 +296,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
                     return true;
                 }else {
                     finish();
+                    return true;
                 }
             }
         }
