@@ -60,7 +60,7 @@ public class PushBean implements Serializable {
     /**
      * The sample has url_share 1 with a video_id; url_share is an int flag.
      */
-    public static class MetaBean {
+    public static class MetaBean implements Serializable {
         /**
          * url_share : 1
          * video_id : 6338208169b64831ec5b0461
