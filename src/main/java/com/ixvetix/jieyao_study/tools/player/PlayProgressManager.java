@@ -33,7 +33,7 @@ public class PlayProgressManager {
      * IdentityScopeType.None, each query builds new entity objects instead of returning cached
      * ones.
      */
-    public static DaoSession getDaoSession() {
+    public static synchronized DaoSession getDaoSession() {
         if (mDaoSession == null) {
             MyOpenHelper helper = new MyOpenHelper(BellaLiaApplication.getUniqueInstance(), "jieyao.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
