@@ -101,6 +101,30 @@ public class ProfessionTeamsTest extends StandInTestBase {
     }
 
     @Test
+    public void theColleaguePageShowsMyTeamsRefusedCount() throws Exception {
+        StandInServer.find("profession.teams", "id", "t1").put("refusedCount", 1);
+        View page = contactsTab().colleagueFragment.fragmentView;
+        waitFor(() -> ((TextView) page.findViewById(R.id.yyr_pl_dp_team_num)).getText().toString().equals("2"));
+        // the refused count was written, then overwritten with 0
+        assertEquals("1", ((TextView) page.findViewById(R.id.yyr_pl_dp_notpass_num)).getText().toString());
+    }
+
+    @Test
+    public void membersOpenedInDeleteModeOfferTheFirstMemberATick() throws Exception {
+        StandInServer.table("profession.members").add(0, row("id", "m0", "teamId", "t1", "userId", "u0", "name", "钱成员", "roleType", 3));
+        TeamHomePageResponse page = new TeamHomePageResponse();
+        page.id = "t1";
+        page.eidt = true;
+        Activity list = open(YyrPlTeamMembersActivity.class, new Intent(app, YyrPlTeamMembersActivity.class).putExtra("pageInfo", page));
+        RecyclerView rows = list.findViewById(R.id.yyr_pl_recycleview_members);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        // delete mode came on only after the first row was added: that member had no tick box
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yyr_pl_people_check).getVisibility());
+    }
+
+    @Test
     public void myTeamsHomeShowsItsDevicesAndMembersAndItsCreatorDissolvesIt() throws Exception {
         YyrPlDepartmentDetailActivity home = myTeamHome();
         waitFor(() -> text(home, R.id.yyr_pl_departname).equals("心内科团队"));
