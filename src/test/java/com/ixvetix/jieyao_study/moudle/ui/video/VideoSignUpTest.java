@@ -72,4 +72,18 @@ public class VideoSignUpTest extends StandInTestBase {
         assertEquals("u42", sent.get("userId"));
         assertEquals(row("signUpName", "李明", "signUpHospital", "协和医院"), sent.get("signData"));
     }
+
+    @Test
+    public void aMultiSelectPrefilledFromTheLastAnswersIsSentUntouched() throws Exception {
+        StandInServer.table("signup_templates").add(row("_id", "T6", "columnList", Arrays.asList(
+                row("columnName", "科室", "columnPropertyName", "signUpDept", "columnType", 5, "required", 1, "selectVal", "内科,外科,儿科"))));
+        StandInServer.table("signups").add(row("activityId", "A1", "userId", "u42", "signData", row("signUpDept", "内科|儿科")));
+
+        form = open(SignUpActivity.class, new Intent().putExtra("id", "T6").putExtra("activityId", "A6"));
+        await(() -> findText(form.findViewById(R.id.recyclerview), "儿科") != null);
+        form.findViewById(R.id.tv_sign_up).performClick();
+
+        await(() -> StandInServer.table("signups").size() == 2);
+        assertEquals(row("signUpDept", "内科|儿科"), StandInServer.table("signups").get(0).get("signData"));
+    }
 }
