@@ -13,11 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.main.find.FindFragmentNew;
+import com.ixvetix.jieyao_study.moudle.ui.main.find.classification.CourseClassificationActivity;
 import com.ixvetix.jieyao_study.moudle.ui.main.live.LiveMainFragmentNew;
 import com.ixvetix.jieyao_study.moudle.ui.report.subject_detail.SubjectDetailActivity;
 import com.ixvetix.jieyao_study.moudle.ui.video.video_live.LiveVideoPlayActivity_;
@@ -82,6 +84,18 @@ public class VideoLiveTabTest extends StandInTestBase {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(SubjectDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("S1", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void aContentTagWithoutANameOpensTheClassificationWhenTapped() throws Exception {
+        StandInServer.table("live_types").add(row("type", "T1"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView types = liveTab(host).getView().findViewById(R.id.type_recyclerview);
+        await(() -> types.getChildCount() == 1);
+        types.getChildAt(0).findViewById(R.id.linearlayout_find_fast).performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseClassificationActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
