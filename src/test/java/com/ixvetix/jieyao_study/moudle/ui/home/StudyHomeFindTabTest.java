@@ -55,4 +55,16 @@ public class StudyHomeFindTabTest extends StandInTestBase {
         assertEquals("视频课", opened.getStringExtra("title"));
         assertEquals("course_video", opened.getStringExtra("type"));
     }
+
+    @Test
+    public void aSectionTypeTheTabDoesNotShowLeavesTheSectionsAfterItLoading() throws Exception {
+        StandInServer.table("study.structure").add(row("struct_id", 1, "title", "直播", "type", "live"));
+        StandInServer.table("study.structure").add(row("struct_id", 2, "title", "力推课程", "type", "course_pushing"));
+        StandInServer.table("study.courses").add(row("_id", "C1", "title", "抗肿瘤用药十讲", "course_type", "course_pushing", "price", 1990.0));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = (Fragment) MumstudyapiPaths.STUDY_FRAGMENT_NEW.create().start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        await(() -> find(tab.getView(), "抗肿瘤用药十讲") != null);
+    }
 }
