@@ -5,6 +5,7 @@ import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +17,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.ixvetix.jieyao.ShellTestSupport;
+import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.course.course_list.CourseListActivity;
 import com.ixvetix.jieyao_study.moudle.ui.course.enterprisecollege.EnterpriseCollegeListActivity;
 import com.ixvetix.standin.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +62,19 @@ public class StudyHomeCourseListsTest {
         await(() -> find(screen, "心电图判读精讲") != null);
         assertEquals("视频课", find(screen, "视频课").getText().toString());
         assertNull(find(screen, "抗肿瘤用药十讲"));
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsItsSpinner() throws Exception {
+        list = Robolectric.buildActivity(CourseListActivity.class,
+                new Intent().putExtra("title", "视频课").putExtra("type", "course_video")).setup();
+        View screen = list.get().findViewById(android.R.id.content);
+        await(() -> find(screen, "心电图判读精讲") != null);
+
+        StandInServer.route("/wjy-study/courses/list", req -> StandInServer.fail(0, "服务繁忙"));
+        SmartRefreshLayout refresh = list.get().findViewById(R.id.swipe_container);
+        assertTrue(refresh.autoRefresh());
+        await(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test
