@@ -11,16 +11,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.moudle.event.download.EventDownLoadOver;
 import com.ixvetix.jieyao_study.moudle.ui.course.course_intro_paid.CourseIntroPaidActivity;
 import com.ixvetix.jieyao_study.moudle.ui.download.DownLoadOverActivity;
+import com.ixvetix.jieyao_study.moudle.ui.download.DownLoadOverListActivity;
 import com.ixvetix.standin.StandInServer;
 import com.ixvetix.study.db.greendao.daomanager.Mp3BeanDaoManager;
 import com.ixvetix.study.db.table.DownLoadMp3Bean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The finished downloads (route STUDY_Download): the user's three newest, a link to all, nothing in progress; downloading a bought course's chapters. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,33 @@ public class StudyHomeDownloadsTest {
         assertNull(find(content, "下载中的一讲"));
         assertNull(find(content, "别人的一讲"));
         assertNotNull(find(content, "查看全部4条"));
+    }
+
+    @Test
+    public void aDeleteConfirmedAfterALessonFinishedDownloadingRemovesTheChosenLesson() throws Exception {
+        HomeTestSupport.signIn("U3");
+        save("U3", "B1", "第一讲", 1, 1000L);
+        save("U3", "B2", "第二讲", 1, 1001L);
+        ActivityController<DownLoadOverListActivity> course = Robolectric.buildActivity(DownLoadOverListActivity.class, new Intent()
+                .putExtra("title", "抗凝十讲").putExtra("user_id", "U3").putExtra("object_id", "C1").putExtra("object_type", "course")).setup();
+        View content = course.get().findViewById(android.R.id.content);
+        await(() -> find(content, "第一讲") != null);
+        View row = find(content, "第一讲");
+        while (row.findViewById(R.id.iv_del) == null) row = (View) row.getParent();
+        row.findViewById(R.id.iv_del).performClick();
+
+        // the next lesson finishes while the confirmation is open, and goes to the top
+        save("U3", "B3", "第三讲", 1, 1002L);
+        EventDownLoadOver over = new EventDownLoadOver();
+        over.setBean_id("B3");
+        EventBus.getDefault().post(over);
+        ViewGroup buttons = (ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").getParent();
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+
+        assertNull(Mp3BeanDaoManager.instance().query("U3", "B1"));
+        assertNotNull(Mp3BeanDaoManager.instance().query("U3", "B2"));
+        assertNotNull(Mp3BeanDaoManager.instance().query("U3", "B3"));
+        course.pause().stop().destroy();
     }
 
     private static void save(String user, String id, String title, int status, long created) {
