@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bellalia.yiyaoren.login.model.event.LoginInEvent;
 import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao_study.R;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
 
 /** An audio course's intro, opened as the study center opens it: the course from the server, unpaid; its audio and the mini bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,30 @@ public class StudyHomeCourseIntroTest {
         await(() -> System.currentTimeMillis() > answered);
         assertNull(shadowOf(intro).getNextStartedActivity());
         assertFalse(intro.isFinishing());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedLoadsTheSamePageOnTheNextTap() throws Exception {
+        Map<String, Object> course = row("_id", "C3", "title", "抗凝十讲", "price", 0.0, "is_free", true, "intro", "<p>十讲</p>");
+        StandInServer.table("study.courses").add(course);
+        for (int i = 1; i <= 7; i++) {
+            StandInServer.table("study.articles").add(row("_id", "A" + i, "course_id", "C3", "title", "抗凝第" + i + "讲",
+                    "audio", row("mp3_play_url", "http://127.0.0.1/a" + i + ".mp3", "mp3_duration", 600.0)));
+        }
+        controller = Robolectric.buildActivity(CourseIntroActivity.class, new Intent().putExtra("course_id", "C3")).setup();
+        View content = controller.get().findViewById(android.R.id.content);
+        RecyclerView list = controller.get().findViewById(R.id.recyclerview_course_list);
+        await(() -> find(content, "抗凝第1讲") != null);
+        await(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return find(content, "查看更多") != null; });
+
+        // the first tap fails (the server holds no such course for a moment), the second loads the rest
+        StandInServer.table("study.courses").remove(course);
+        find(content, "查看更多").performClick();
+        long answered = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > answered);
+        StandInServer.table("study.courses").add(course);
+        find(content, "查看更多").performClick();
+        await(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return find(content, "抗凝第7讲") != null; });
     }
 
     @Test
