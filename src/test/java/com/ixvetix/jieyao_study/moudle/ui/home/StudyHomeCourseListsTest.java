@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.ixvetix.jieyao.ShellTestSupport;
@@ -75,6 +76,41 @@ public class StudyHomeCourseListsTest {
         SmartRefreshLayout refresh = list.get().findViewById(R.id.swipe_container);
         assertTrue(refresh.autoRefresh());
         await(() -> refresh.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void aCoursesSubtitleShowsAsTextNotMarkup() throws Exception {
+        StandInServer.table("study.courses").add(row("_id", "C2", "title", "抗感染十讲", "course_type", "course_column",
+                "sub_title", "<b>十讲讲透</b>", "price", 990.0));
+        list = Robolectric.buildActivity(CourseListActivity.class,
+                new Intent().putExtra("title", "专栏课").putExtra("type", "course_column")).setup();
+        View screen = list.get().findViewById(android.R.id.content);
+
+        await(() -> find(screen, "十讲讲透") != null);
+        assertEquals("十讲讲透", find(screen, "十讲讲透").getText().toString());
+    }
+
+    @Test
+    public void eachEnterpriseCollegeRowOpensItsOwnCourseAfterARefresh() throws Exception {
+        HomeTestSupport.signIn("U1", "ORG7");
+        StandInServer.table("study.courses").add(row("_id", "V5", "title", "本院药事管理", "course_type", "course_video",
+                "companyId", "ORG7", "price", 0.0));
+        list = Robolectric.buildActivity(EnterpriseCollegeListActivity.class).setup();
+        View screen = list.get().findViewById(android.R.id.content);
+        await(() -> find(screen, "本院药事管理") != null);
+
+        // a new course comes first; the pull-down refresh shows it above the others
+        StandInServer.table("study.courses").add(0, row("_id", "V3", "title", "本院院感防控", "course_type", "course_video",
+                "companyId", "ORG7", "price", 0.0));
+        SmartRefreshLayout refresh = list.get().findViewById(R.id.swipe_container);
+        refresh.autoRefresh();
+        await(() -> find(screen, "本院院感防控") != null && refresh.getState() == RefreshState.None);
+        RecyclerView rows = list.get().findViewById(R.id.recyclerview_course_list);
+        for (String[] course : new String[][]{{"本院院感防控", "V3"}, {"本院新员工培训", "V2"}, {"本院药事管理", "V5"}}) {
+            rows.findContainingItemView(find(screen, course[0])).performClick();
+            Intent opened = shadowOf(list.get()).getNextStartedActivity();
+            assertEquals(course[1], opened == null ? null : opened.getStringExtra("course_id"));
+        }
     }
 
     @Test
