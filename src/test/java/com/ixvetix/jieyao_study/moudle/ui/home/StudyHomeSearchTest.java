@@ -3,6 +3,7 @@ package com.ixvetix.jieyao_study.moudle.ui.home;
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.await;
 import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -54,5 +55,21 @@ public class StudyHomeSearchTest {
         View results = search.findViewById(R.id.ll_search_result);
         await(() -> find(results, "抗肿瘤用药十讲") != null);
         assertNull(find(results, "药店营销入门"));
+    }
+
+    @Test
+    public void aResultWithoutSubtitleShowsItsTypeWithoutNull() throws Exception {
+        StandInServer.table("study.courses").add(row("_id", "C1", "title", "抗肿瘤用药十讲"));
+        controller = Robolectric.buildActivity(SearchStudyActivity.class).setup();
+        SearchStudyActivity search = controller.get();
+        await(() -> ((ViewPager) search.findViewById(R.id.vp_content)).getAdapter() != null);
+
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("肿瘤");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        View results = search.findViewById(R.id.ll_search_result);
+        await(() -> find(results, "抗肿瘤用药十讲") != null);
+        assertEquals("课程 | ", find(results, "课程 |").getText().toString());
     }
 }
