@@ -5,6 +5,7 @@ import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -135,6 +136,19 @@ public class StudyHomeDownloadsTest {
         controller = Robolectric.buildActivity(DownLoadOverActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         View content = controller.get().findViewById(android.R.id.content);
         await(() -> find(content, "抗凝第1讲") != null && find(content, "抗凝第2讲") != null);
+    }
+
+    @Test
+    public void thePaidCoursesDetailRowTappedBeforeTheCourseLoadedOpensNothing() throws Exception {
+        StandInServer.start();
+        HomeTestSupport.signIn("U1");
+        ActivityController<CourseIntroPaidActivity> paid = Robolectric.buildActivity(CourseIntroPaidActivity.class,
+                new Intent().putExtra("course_id", "C9")).setup();
+        View detail = paid.get().findViewById(R.id.linearlayout_course_intro_go_detail);
+        assertTrue(detail.isShown());
+        detail.performClick();
+        assertNull(shadowOf(paid.get()).getNextStartedActivity());
+        paid.pause().stop().destroy();
     }
 
     private static boolean finished(String user, String article) {
