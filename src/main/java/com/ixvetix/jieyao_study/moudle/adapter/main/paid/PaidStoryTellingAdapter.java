@@ -139,8 +139,8 @@ public class PaidStoryTellingAdapter extends BaseDelegateAdapter<StoryTellingBea
                 ArticleBean playingArticle = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
                 // player states 3 and 4: playing or paused, 6: finished
                 if ((playingArticle != null && (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3 ||
-                        JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 4)) ||
-                        JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 6) {
+                        JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 4 ||
+                        JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 6))) {
                     if (!playingArticle._id.equals(o.article_id)) {
                         // initVodPlayer runs before playUserStoryTellingList on both start paths.
                         // Keep that order.
