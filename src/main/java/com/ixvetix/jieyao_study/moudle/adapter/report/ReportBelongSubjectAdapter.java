@@ -60,7 +60,7 @@ public class ReportBelongSubjectAdapter extends BaseRVAdapter<ReportBelongSubjec
         if (bean.getOriginal_price() > 0 && bean.getOriginal_price() > bean.getPrice()) {
             viewHolder.tv_price_old.setVisibility(View.VISIBLE);
             viewHolder.tv_price_old.setText(context.getResources().getString(R.string.rmb) + TextUtil.getReportPrice(bean.getOriginal_price()));
-            viewHolder.tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            viewHolder.tv_price_old.getPaint().setFlags(viewHolder.tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         } else {
             viewHolder.tv_price_old.setVisibility(View.GONE);
         }

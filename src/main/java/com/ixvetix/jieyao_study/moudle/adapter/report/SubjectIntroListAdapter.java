@@ -130,7 +130,7 @@ public class SubjectIntroListAdapter extends BaseDelegateAdapter<SubjectBean.Lis
                         originalPriceText.setVisibility(View.VISIBLE);
                         priceText.setText(row.getStrPrice());
                         originalPriceText.setText(getActivity().getResources().getString(R.string.rmb)+row.getStrOriginalPrice());
-                        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }else{
                         payImage.setVisibility(View.VISIBLE);
                         priceText.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class SubjectIntroListAdapter extends BaseDelegateAdapter<SubjectBean.Lis
                     originalPriceText.setVisibility(View.VISIBLE);
                     priceText.setText(row.getStrPrice());
                     originalPriceText.setText(getActivity().getResources().getString(R.string.rmb)+row.getStrOriginalPrice());
-                    originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }else{
                     payImage.setVisibility(View.VISIBLE);
                     priceText.setVisibility(View.VISIBLE);

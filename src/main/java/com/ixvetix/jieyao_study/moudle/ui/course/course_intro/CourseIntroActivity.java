@@ -509,13 +509,13 @@ public class CourseIntroActivity extends Mp3BaseActivity implements ICourseIntro
             // example, a price of 1990 with a discount of 5.0 passes 1490 to getStrPrice.
             textViewPriceReal.setText("券后价："+TextUtil.getStrPrice(mCourseBean.getPrice() - discountAmount * 100) );
             textViewPrice.setText(mCourseBean.getStrPrice()+"解药币");
-            textViewPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textViewPrice.getPaint().setFlags(textViewPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             linearLayoutPayDiscount.setVisibility(View.VISIBLE);
         }else{
             setMp3MarginBottom(linearLayoutPayDiscount);
             textViewPriceReal.setText(mCourseBean.getStrPrice()+"解药币");
             textViewPrice.setText("原价"+mCourseBean.getOriginalStrPrice()+"解药币");
-            textViewPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textViewPrice.getPaint().setFlags(textViewPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             linearLayoutPayDiscount.setVisibility(View.VISIBLE);
         }
     }
@@ -530,7 +530,7 @@ public class CourseIntroActivity extends Mp3BaseActivity implements ICourseIntro
         setMp3MarginBottom(linearLayoutPayDiscount);
         textViewPriceReal.setText(mCourseBean.getStrPrice()+"解药币");
         textViewPrice.setText("原价"+mCourseBean.getOriginalStrPrice()+"解药币");
-        textViewPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textViewPrice.getPaint().setFlags(textViewPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         linearLayoutPayDiscount.setVisibility(View.VISIBLE);
     }
 

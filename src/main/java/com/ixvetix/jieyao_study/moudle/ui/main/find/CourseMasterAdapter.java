@@ -68,7 +68,7 @@ public class CourseMasterAdapter extends BaseQuickAdapter<CourseBean, BaseViewHo
         LinearLayout coursemasteradapterFreeLabel = (LinearLayout) baseViewHolder.getView(R.id.coursemasteradapter_free_label);
 
         TextView coursemasteradapterOriginalPrice = (TextView) baseViewHolder.getView(R.id.coursemasteradapter_original_price);
-        coursemasteradapterOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        coursemasteradapterOriginalPrice.getPaint().setFlags(coursemasteradapterOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         coursemasteradapterOriginalPrice.setText(courseBean.getOriginalStrPrice());
         if (courseBean.original_price == courseBean.price) {
             coursemasteradapterOriginalPrice.setVisibility(View.GONE);

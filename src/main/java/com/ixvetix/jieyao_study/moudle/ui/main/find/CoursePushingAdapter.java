@@ -69,7 +69,7 @@ public class CoursePushingAdapter extends BaseQuickAdapter<CourseBean, BaseViewH
         LinearLayout coursepushingadapterFreeLabelLay = (LinearLayout) baseViewHolder.getView(R.id.coursepushingadapter_free_label_lay);
         LinearLayout coursepushingadapterPriceLay = (LinearLayout) baseViewHolder.getView(R.id.coursepushingadapter_price_lay);
 
-        coursepushingadapterOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        coursepushingadapterOriginalPrice.getPaint().setFlags(coursepushingadapterOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         coursepushingadapterOriginalPrice.setText(courseBean.getOriginalStrPrice());
         if (courseBean.original_price == courseBean.price) {
             coursepushingadapterOriginalPrice.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class CourseVideoAdapter extends BaseQuickAdapter<CourseBean, BaseViewHol
             } else {
                 coursevideoadapterOriginalPrice.setVisibility(View.VISIBLE);
                 coursevideoadapterOriginalPrice.setText(coursebean.getOriginalStrPrice());
-                coursevideoadapterOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                coursevideoadapterOriginalPrice.getPaint().setFlags(coursevideoadapterOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
 

@@ -52,7 +52,7 @@ public class FindAudioCourseAdapter extends BaseQuickAdapter<CourseBean, BaseVie
 
         TextView originalPrice = (TextView) baseViewHolder.getView(R.id.findaudiocourseadapter_tv_price_original);
         TextView findaudiocourseadapterTvPrice = (TextView) baseViewHolder.getView(R.id.findaudiocourseadapter_tv_price);//免费或优惠价
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPrice.setText(courseBean.getOriginalStrPrice());
         if (courseBean.purchased || courseBean.is_free || courseBean.price == 0) {
 

@@ -1115,7 +1115,7 @@ public class ReportDetailActivity extends BasePayActivity implements IReportDeta
             ll_price_common.setVisibility(View.GONE);
 
             tv_trade_price.setText(TextUtil.getStrPrice(reportBean.getPrice()) + getResources().getString(R.string.coin_name));
-            tv_trade_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_trade_price.getPaint().setFlags(tv_trade_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_trade_price.setVisibility(View.VISIBLE);
 
             // The discount is multiplied by 100 before it is subtracted from getPrice(). For
@@ -1142,9 +1142,8 @@ public class ReportDetailActivity extends BasePayActivity implements IReportDeta
                 tv_price_original.setVisibility(View.VISIBLE);
                 iv_arrow.setVisibility(View.VISIBLE);
                 tv_price_original.setText(getResources().getString(R.string.rmb) + TextUtil.getReportPrice(reportBean.getOriginal_price()));
-                // setFlags replaces the paint's whole flag set rather than adding strike-through
-                // to it.
-                tv_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags.
+                tv_price_original.getPaint().setFlags(tv_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_buy.setText("限时抢购");
             } else {
                 tv_th.setVisibility(View.GONE);
@@ -1169,7 +1168,7 @@ public class ReportDetailActivity extends BasePayActivity implements IReportDeta
             tv_price_original.setVisibility(View.VISIBLE);
             iv_arrow.setVisibility(View.VISIBLE);
             tv_price_original.setText(getResources().getString(R.string.rmb) + TextUtil.getReportPrice(reportBean.getOriginal_price()));
-            tv_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price_original.getPaint().setFlags(tv_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_buy.setText("限时抢购");
         } else {
             tv_th.setVisibility(View.GONE);

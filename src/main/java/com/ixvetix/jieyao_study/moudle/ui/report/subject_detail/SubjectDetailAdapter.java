@@ -125,7 +125,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<SubjectBean.ListBean,
                         // row always carries this item's values.
                         tvPrice.setText(row.getStrPrice());
                         tvOriginal.setText(row.getStrOriginalPrice());
-                        tvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvOriginal.getPaint().setFlags(tvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
 
                 } else {
@@ -165,7 +165,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<SubjectBean.ListBean,
 
                         tvPrice.setText(row.getStrPrice());
                         tvOriginal.setText(row.getStrOriginalPrice());
-                        tvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvOriginal.getPaint().setFlags(tvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 } else {
                     //购买过了，不用判断 （是免费还是付费的)

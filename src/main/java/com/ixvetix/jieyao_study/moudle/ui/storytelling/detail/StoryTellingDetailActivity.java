@@ -463,7 +463,7 @@ public class StoryTellingDetailActivity extends Mp3BaseActivity implements IStor
             setMp3MarginBottom(linearLayoutUnpaid);
 
             textViewPrice_.setText(mStoryTellingBean.getStrPrice() + "解药币");
-            textViewPrice_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textViewPrice_.getPaint().setFlags(textViewPrice_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The discount is multiplied by 100 to match the units of price before it is
             // subtracted. For example, a price of 990 and a discount of 2.5 give 990 - 250 = 740,
             // which is then formatted by getStrPrice.

@@ -1747,7 +1747,7 @@ public class VideoCourseActivity extends BasePayActivity implements OnScreenMode
             discountAmount = commodityBean.getUserCoupon().getGoodsDiscountAmount();
         if (discountAmount > 0) {
             tv_trade_price.setVisibility(View.VISIBLE);
-            tv_trade_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_trade_price.getPaint().setFlags(tv_trade_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (price % 100 > 0) {
                 tv_trade_price.setText(price / 100 + " 解药币");
             } else {

@@ -320,7 +320,7 @@ public class LiveSubjectActivity extends Mp3BaseActivity implements ILiveSubject
             textViewPriceReal.setText("券后价：" + TextUtil.getStrPrice(mLiveSubjectDetailBean.getPrice() - discountAmount * 100));
 
             textViewOriginal.setText(mLiveSubjectDetailBean.getStrPrice() + "解药币");
-            textViewOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textViewOriginal.getPaint().setFlags(textViewOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             linearLayoutPay.setVisibility(View.VISIBLE);
             linearLayoutPay.setOnClickListener(new View.OnClickListener() {
                 @Override
