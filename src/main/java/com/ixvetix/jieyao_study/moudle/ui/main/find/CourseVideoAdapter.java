@@ -38,6 +38,7 @@ public class CourseVideoAdapter extends BaseQuickAdapter<CourseBean, BaseViewHol
         baseViewHolder.setText(R.id.coursevideoadapter_title, coursebean.title);
         ImageUtils.showImage(mContext, coursebean.cover_img, coursevideoadapterImageView);
         LecturerBean lecturer = coursebean.lecturer;
+        baseViewHolder.setText(R.id.coursevideoadapter_user, "");
         if (lecturer != null) {
             if (lecturer.name != null && lecturer.title != null) {
                 baseViewHolder.setText(R.id.coursevideoadapter_user, coursebean.lecturer.name + " | " + coursebean.lecturer.title);
