@@ -175,7 +175,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
         }
     }
 
-    private boolean isStartOrigin(String pageUrl) {
+    protected boolean isStartOrigin(String pageUrl) {
         if (pageUrl == null || url == null) {
             return false;
         }

@@ -129,7 +129,9 @@ public class WebActivity extends BaseWebViewActivity {
             EventBus.getDefault().post(couponOrderRefreshEvent);
             finish();
         } else if ("getUserData".equals(action)) {
-            setUser();
+            if (isStartOrigin(mWebView.getUrl())) {
+                setUser();
+            }
         } else if ("call".equals(action)) {//拨打电话
             final String number = params.get("number");
             final String extensionNumber = params.get("extensionNumber");
