@@ -64,6 +64,8 @@ public class ColumnFragment extends Fragment {
     View mView;
     private View notDataView;
     HttpRequestTask mHttpRequestTask;
+    private boolean firstPageReceived;
+    private boolean reloadFirstPage;
 
     private RecyclerView mRecyclerRv;
     private ColumnMultipleItemRvAdapter itemRvAdapter;
@@ -104,6 +106,7 @@ public class ColumnFragment extends Fragment {
                 if (seq != requestSeq) {
                     return;
                 }
+                firstPageReceived = true;
                 String pageData = rsp.page.pageData;
                 // pageData is a JSON array of ColumnHttpBean. Each card's cardType chooses the
                 // row's item type.
@@ -158,6 +161,7 @@ public class ColumnFragment extends Fragment {
                 if (seq != requestSeq) {
                     return;
                 }
+                firstPageReceived = true;
                 refreshLayout.finishRefresh();
                 // The empty view appears only when nothing is listed yet, so earlier pages stay
                 // visible after a failed load-more.
@@ -318,9 +322,21 @@ public class ColumnFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Leaving the screen stops all videos and cancels the page request started in
-        // onActivityCreated or later.
+        // onActivityCreated or later; a first page cancelled here is asked for again in onResume.
         Jzvd.releaseAllVideos();
+        reloadFirstPage = !firstPageReceived;
         mHttpRequestTask.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadFirstPage) {
+            reloadFirstPage = false;
+            isRefresh = true;
+            pageIndex = 0;
+            getNormalMultipleEntities();
+        }
     }
 
     private void loadMore() {
