@@ -125,9 +125,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
                             }else if ("getUserData".equals(action)){
                                 //用户信息
                                 LogUtil.e("end>>>>>"+ TimeUtils.getFormatDate(System.currentTimeMillis(),"HH:mm:ss"));
-                                if (isStartOrigin(view.getUrl())) {
-                                    setUser();
-                                }
+                                setUser();
                             }
                             H5ActionValueTask(action,requestParamMap,url);
                         }else {
@@ -168,7 +166,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
             hideNetErrorView();
             Uri uri = Uri.parse(url);
             if (uri.getScheme() != null) {
-                if (!uri.getScheme().equals("app") && isStartOrigin(mWebView.getUrl())){
+                if (!uri.getScheme().equals("app")){
                     setUser();
                 }
             }
@@ -184,6 +182,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
     }
 
     public void setUser(){
+        if (!isStartOrigin(mWebView.getUrl())) return;
         //用户信息
         UserSubscribe.newInstance().getLocalSessionKey();
         if (UserSubscribe.newInstance().getLocalUser() != null) {

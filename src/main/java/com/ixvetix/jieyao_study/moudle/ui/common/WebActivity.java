@@ -129,9 +129,7 @@ public class WebActivity extends BaseWebViewActivity {
             EventBus.getDefault().post(couponOrderRefreshEvent);
             finish();
         } else if ("getUserData".equals(action)) {
-            if (isStartOrigin(mWebView.getUrl())) {
-                setUser();
-            }
+            setUser();
         } else if ("call".equals(action)) {//拨打电话
             final String number = params.get("number");
             final String extensionNumber = params.get("extensionNumber");
@@ -180,6 +178,7 @@ public class WebActivity extends BaseWebViewActivity {
 
     @Override
     public void setUser() {
+        if (!isStartOrigin(mWebView.getUrl())) return;
         UserSubscribe.newInstance().getLocalSessionKey();
         if (UserSubscribe.newInstance().getLocalUser() != null) {
             JSONObject jsonObject = new JSONObject();
