@@ -496,7 +496,6 @@ public class VMeetingDetailActivity extends ImBaseActivity implements View.OnCli
             @Override
             public void onError(String error) {
                 ToastUtil.showToast(mThis, error);
-                mDialog.dismiss();
             }
 
             // the progress dialog is dismissed once the request is done
