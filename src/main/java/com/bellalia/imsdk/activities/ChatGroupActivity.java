@@ -347,18 +347,17 @@ public class ChatGroupActivity extends ImBaseActivity implements View.OnClickLis
             ToastUtil.showToast(mThis, getString(R.string.im_chat_param_empty));
             return;
         }
-        // Shown before routing; it is dismissed before a network image is sent, when no URL
-        // results, or when the request returns.
+        // Class-schedule content is sent as a network image without showing the dialog.
+        if (KEY_CLASS_SCHEDULE_CERT_FORWARD.equals(msgType)) {
+            sendImageFromNet(group, params.get("url"));
+            return;
+        }
+        // Shown before routing; it is dismissed when no URL results or when the request returns.
         final ProgressDialog dialog = ProgressDialogUtil.init(this);
         ProgressDialogUtil.show(dialog, getString(R.string.im_chat_forwarding));
         String url = null;
         String idd = params.get("id");
         String urlTemp = params.get("url");
-        if (KEY_CLASS_SCHEDULE_CERT_FORWARD.equals(msgType)) {
-            ProgressDialogUtil.dismiss(dialog);
-            sendImageFromNet(group, urlTemp);
-            return;
-        }
         // Example: template "a?d={diseaseId}&g={sessionGroupId}" with id "42" and group "g1"
         // becomes "a?d=42&g=g1".
         if (TYPE_CASE_MSG.equals(msgType)) {
