@@ -365,7 +365,6 @@ public class IMGroupChatUsersActivity extends ImBaseActivity implements View.OnC
 						// index refers to the adapter's current list, which is the filtered list
 						// while a search is active.
 						adapter.getmList().remove(index);
-						adapter.notifyDataSetChanged();
 						ToastUtil.showToast(mThis,getString(R.string.im_delete_user_success));
 						GroupInfo groupInfo = new GroupInfo();
 						groupInfo.setUserId(userId);
