@@ -10,7 +10,6 @@ package com.bellalia.imsdk.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -133,7 +132,7 @@ public class AddGroupIntroduceActivity extends BellaLiaBaseActivity implements V
         } else if (i == R.id.tv_complete) {// 完成
             // Needs non-blank text with a trimmed length of at least 5: "ab   " (trimmed "ab")
             // and "abcd" fail and show the toast.
-            if (!TextUtils.isEmpty(edit_txt.getText().toString().trim()) && edit_txt.getText().toString().trim().length() >= 5) {
+            if (edit_txt.getText().toString().trim().length() >= 5) {
                 addIntroduce();
             } else {
                 ToastUtil.showToast(this, getString(R.string.error_group_introduce_count));
