@@ -519,7 +519,7 @@ public class ShareToChatGroupActivity extends ImBaseActivity implements View.OnC
                 if (success) {
                     showForwardSuccess();
                 } else {
-                    ToastUtil.showToast(mThis, data == null ? getString(R.string.im_chat_request_network_data_failed) : data.getResultMsg());
+                    ToastUtil.showToast(mThis, shareCardFailureMsg(data));
                 }
             }
         });
@@ -562,7 +562,7 @@ public class ShareToChatGroupActivity extends ImBaseActivity implements View.OnC
                         showForwardSuccess();
                     }
                 } else {
-                    ToastUtil.showToast(mThis, data == null ? getString(R.string.im_chat_request_network_data_failed) : data.getResultMsg());
+                    ToastUtil.showToast(mThis, shareCardFailureMsg(data));
                 }
             }
         });
@@ -590,10 +590,15 @@ public class ShareToChatGroupActivity extends ImBaseActivity implements View.OnC
                 if (success) {
                     showForwardSuccess();
                 } else {
-                    ToastUtil.showToast(mThis, data == null ? getString(R.string.im_chat_request_network_data_failed) : data.getResultMsg());
+                    ToastUtil.showToast(mThis, shareCardFailureMsg(data));
                 }
             }
         });
+    }
+
+    /** The text shown when a share-card request fails: the answer's message, or the generic one with no answer. */
+    private String shareCardFailureMsg(ShareCardResponse data) {
+        return data == null ? getString(R.string.im_chat_request_network_data_failed) : data.getResultMsg();
     }
 
     private void sendImageFromNet(final String groupId, String Url) {
