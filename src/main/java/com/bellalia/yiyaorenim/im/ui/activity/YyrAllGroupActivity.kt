@@ -329,12 +329,10 @@ class YyrAllGroupActivity : BellaLiaBaseActivity() {
                     // errorCode -1, while block still gets the server's code.
                     if (responseBean.resultCode == 1) {
                         block(responseBean.resultCode, result, responseBean.data)
+                        // Only a response with result code 1 lowers the shown count by one.
+                        userCount--
                     } else {
                         onFailure(-1, responseBean.errorMsg, responseBean.errorMsg, responseBean)
-                    }
-                    // Only a response with result code 1 lowers the shown count by one.
-                    if (responseBean.resultCode == 1) {
-                        userCount--
                     }
                     setGroupTitle()
                 }

@@ -483,11 +483,11 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
                                 // onFailure, so block still gets the server's code and errorMsg.
                                 if (response.resultCode == 1) {
                                     block(response.resultCode, successMsg, response.data)
+                                    if (url == PollingURLs.delGroupUser()) {
+                                        userCount--
+                                    }
                                 } else {
                                     onFailure(-1, response.errorMsg, response.errorMsg, response)
-                                }
-                                if (url == PollingURLs.delGroupUser() && response.resultCode == 1) {
-                                    userCount--
                                 }
                                 // The title is refreshed after every response that reaches
                                 // onSuccessful, using the current userCount.

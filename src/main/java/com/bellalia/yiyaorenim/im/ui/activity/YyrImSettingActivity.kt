@@ -382,14 +382,15 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
                         // onFailure so block still runs exactly once per response.
                         if (resp.resultCode == 1) {
                             block(resp.resultCode, json, resp.data)
+                            // For the delete-member URL the count drops by one on every response
+                            // with resultCode 1.
+                            if (url.equals(PollingURLs.delGroupUser())) {
+                                userCount--
+                            }
                         } else {
                             onFailure(-1, resp.getErrorMsg(), resp.getErrorMsg(), resp)
                         }
-                        // For the delete-member URL the count drops by one on every response with
-                        // resultCode 1, and the title is then redrawn.
-                        if (url.equals(PollingURLs.delGroupUser()) && resp.resultCode == 1) {
-                            userCount--
-                        }
+                        // The title is then redrawn.
                         setGroupTitle()
                     }
 
