@@ -220,7 +220,6 @@ public class ImSessionView extends RecyclerView implements IMsgChange,
 		super.onAttachedToWindow();
 		if (isInEditMode())
 			return;
-		ImServices.getInstance().removeMsgListener(ImSessionView.this);
 		ImServices.getInstance().addMsgListener(ImSessionView.this);
 	}
 
