@@ -333,7 +333,6 @@ public class YiYaoRenPlColleagueFragment extends YiYaoRenPlMainBaseFragment impl
 					yyr_pl_dp_audit_num.setText(data.waitVerifyCount + "");
 					yyr_pl_dp_notpass_num.setText(data.refusedCount + "");
 					ImageUtils.showHeadPic(yyr_pl_iv_dp, data.logoImage, mContext);
-					yyr_pl_dp_notpass_num.setText(data.refusedCount + "");
 
 					/*
 					 * 进入团队主页就拉取医药代表的信息
