@@ -122,6 +122,8 @@ public class YyrPlSelectPeopleAdapter extends BaseAdapter implements SectionInde
         TextView des = (TextView) convertView.findViewById(R.id.des_txt);
         View arrow = convertView.findViewById(R.id.yyr_pl_select_arrow);
         letter.setVisibility(View.GONE);
+        boolean showChoice = select
+                && notShowChoice != YyrPlSelectPeopleActivity.selectTypeEnum.NOT_SHOW_CHOICE_CIRCLE.getSelectType();
         if (item instanceof YyrPlBasePersonData) {
             YyrPlBasePersonData person = (YyrPlBasePersonData) item;
             if (!TextUtils.isEmpty(person.letter)
@@ -129,8 +131,6 @@ public class YyrPlSelectPeopleAdapter extends BaseAdapter implements SectionInde
                 letter.setVisibility(View.VISIBLE);
                 letter.setText(person.letter.substring(0, 1));
             }
-            boolean showChoice = select
-                    && notShowChoice != YyrPlSelectPeopleActivity.selectTypeEnum.NOT_SHOW_CHOICE_CIRCLE.getSelectType();
             check.setVisibility(showChoice ? View.VISIBLE : View.GONE);
             check.setChecked(person.isSelect || person.defaultSelect);
             check.setEnabled(!person.defaultSelect && !selectSelfCanNotCancle(person, selectType)
@@ -144,9 +144,7 @@ public class YyrPlSelectPeopleAdapter extends BaseAdapter implements SectionInde
             arrow.setVisibility(View.GONE);
         } else if (item instanceof CompanyContactListEntity) {
             CompanyContactListEntity contact = (CompanyContactListEntity) item;
-            check.setVisibility(select
-                    && notShowChoice != YyrPlSelectPeopleActivity.selectTypeEnum.NOT_SHOW_CHOICE_CIRCLE.getSelectType()
-                    ? View.VISIBLE : View.GONE);
+            check.setVisibility(showChoice ? View.VISIBLE : View.GONE);
             check.setChecked(contact.select || contact.defaultSelect);
             check.setEnabled(!contact.defaultSelect);
             head.setVisibility(View.VISIBLE);
