@@ -100,13 +100,7 @@ public class YiYaoRenPlCustomerFragment extends YiYaoRenPlMainBaseFragment {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
-        // The list is also cleared inside the callback; clearing here empties it while the request
-        // is pending.
-        peopleList.clear();
-        if (peopleAdapter != null) {
-            peopleAdapter.notifyDataSetChanged();
-        }
-        getData();
+        refreshData(null);
     }
 
     @Override
@@ -116,6 +110,8 @@ public class YiYaoRenPlCustomerFragment extends YiYaoRenPlMainBaseFragment {
 
     @Override
     public void refreshData(RefreshDataEvent refreshDataEvent) {
+        // The list is also cleared inside the callback; clearing here empties it while the request
+        // is pending.
         peopleList.clear();
         if (peopleAdapter != null) {
             peopleAdapter.notifyDataSetChanged();

@@ -107,13 +107,7 @@ public class YiYaoRenPlSameTradeFragment extends YiYaoRenPlMainBaseFragment {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
-        // The list is cleared again in the callback; clearing here empties it while the request is
-        // pending.
-        peopleList.clear();
-        if (peopleAdapter != null) {
-            peopleAdapter.notifyDataSetChanged();
-        }
-        getData();
+        refreshData(null);
     }
 
     @Override
@@ -123,6 +117,8 @@ public class YiYaoRenPlSameTradeFragment extends YiYaoRenPlMainBaseFragment {
 
     @Override
     public void refreshData(RefreshDataEvent refreshDataEvent) {
+        // The list is cleared again in the callback; clearing here empties it while the request is
+        // pending.
         peopleList.clear();
         if (peopleAdapter != null) {
             peopleAdapter.notifyDataSetChanged();
