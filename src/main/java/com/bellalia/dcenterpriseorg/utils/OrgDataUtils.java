@@ -272,9 +272,6 @@ public class OrgDataUtils {
                         // The first org supplies the single dept, hospital and title fields; the
                         // other orgs are reachable only through hospitalMap.
                         PersonInfo.Org org = personInfo.orgInfo.get(0);
-                        if(TextUtils.isEmpty(meetingPersonInfo.userName)){
-                            meetingPersonInfo.userName = DcUserDB.getUserName();
-                        }
                         // 我的多个企业信息，按 orgId 存放
                         HashMap<String, PersonInfo.Org> hashMap = new HashMap<>();
                         for (int i = 0; i < personInfo.orgInfo.size(); i++) {
