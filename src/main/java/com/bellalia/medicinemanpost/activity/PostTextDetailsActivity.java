@@ -550,29 +550,25 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
                     // The server toggles the like, and isResult tells the new state. The count is
                     // adjusted locally instead of reloaded. For example, 5 liked becomes 6, and 1
                     // unliked becomes 0.
-                    int k = mPostDetails.getStatistics() != null ? mPostDetails.getStatistics().getLikeCount() : 0;
+                    PostDetailsBean.StatisticsBean statistics = mPostDetails.getStatistics();
+                    int k = statistics != null ? statistics.getLikeCount() : 0;
                     if (response.data.isResult()) {
                         CommentsBottom.playLikeAnim(PostTextDetailsActivity.this);
                         mLikeButton.setBackgroundResource(R.drawable.post_detail_icon_good_blue);
-                        if (mPostDetails.getStatistics() != null) {
-                            mPostDetails.getStatistics().setLikeCount(k + 1);
-                        }
+                        k = k + 1;
                     } else {
                         mLikeButton.setBackgroundResource(R.drawable.post_detail_icon_good_normal);
                         k = k - 1;
                         // The count is clamped so a stale count of 0 that gets unliked shows 0,
                         // not -1. A count of 0 displays the "点赞" label rather than a number.
-                        if (mPostDetails.getStatistics() != null && k > 0) {
-                            mPostDetails.getStatistics().setLikeCount(k);
-                        } else if (mPostDetails.getStatistics() != null) {
-                            mPostDetails.getStatistics().setLikeCount(0);
+                        if (k < 0) {
+                            k = 0;
                         }
                     }
-                    if (mPostDetails.getStatistics() != null && mPostDetails.getStatistics().getLikeCount() > 0) {
-                        like.setText(mPostDetails.getStatistics().getLikeCount() + "");
-                    } else {
-                        like.setText("点赞");
+                    if (statistics != null) {
+                        statistics.setLikeCount(k);
                     }
+                    showLikeCount();
                 } else {
                     ToastUtil.showToast(PostTextDetailsActivity.this, response.resultMsg);
                 }
@@ -596,6 +592,10 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
         } else {
             mLikeButton.setBackgroundResource(R.drawable.post_detail_icon_good_normal);
         }
+        showLikeCount();
+    }
+
+    private void showLikeCount() {
         if (mPostDetails.getStatistics() != null && mPostDetails.getStatistics().getLikeCount() > 0) {
             like.setText(mPostDetails.getStatistics().getLikeCount() + "");
         } else {
