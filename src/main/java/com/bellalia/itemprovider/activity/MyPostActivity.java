@@ -217,19 +217,16 @@ public class MyPostActivity extends BellaLiaBaseActivity {
                 }
                 mRefreshLayout.finishRefresh();
                 dismissDialog();
-                // With no page data a first-page request clears the list, while other pages keep
-                // it. The empty view appears only if the list has no items.
+                // Only page 0 replaces the contents, also when it has no page data. Later pages
+                // append to the same list.
+                if (pageIndex==0){
+                    multipleEntityList.clear();
+                }
+                // With no page data the empty view appears only if the list has no items.
                 if (result.page==null||result.page.pageData==null){
-                    if (pageIndex==0){
-                        multipleEntityList.clear();
-                    }
                     mineItemRvAdapter.setEmptyView(notDataView);
                     mineItemRvAdapter.notifyDataSetChanged();
                     return;
-                }
-                // Only page 0 replaces the contents. Later pages append to the same list.
-                if (pageIndex==0){
-                    multipleEntityList.clear();
                 }
                 String json = result.page.pageData;
                 ArrayList<ColumnHttpBean> beans = (ArrayList<ColumnHttpBean>) JSON.parseObject(json, new TypeReference<List<ColumnHttpBean>>() {
