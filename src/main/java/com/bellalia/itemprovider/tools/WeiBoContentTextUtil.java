@@ -232,9 +232,7 @@ public class WeiBoContentTextUtil {
                 }
                 start = start - temLen;
                 end = start + LINK.length() * (secList.size() + 1);
-                if (secList.size()>0) {
-                    start += LINK.length() * secList.size();
-                }
+                start += LINK.length() * secList.size();
                 // The section keeps the real URL as its name, so a tap opens it even though only
                 // LINK is shown.
                 Section section = new Section(start, end, Section.URL_FORMAT, matchText1);
@@ -528,9 +526,7 @@ public class WeiBoContentTextUtil {
                 }
                 start = start - temLen;
                 end = start + LINK.length() * (secList.size() + 1);
-                if (secList.size() > 0) {
-                    start += LINK.length() * secList.size();
-                }
+                start += LINK.length() * secList.size();
                 Section section = new Section(start, end, Section.URL_FORMAT, matchText1);
                 Log.e("section___", "sec_INDEX:" + secList.size() + "__start:" + start + "____end:" + end + "___section.name:" + section.name);
                 secList.add(section);
