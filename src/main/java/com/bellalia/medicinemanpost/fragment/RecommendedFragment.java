@@ -380,11 +380,8 @@ public class RecommendedFragment extends Fragment {
             public void onSuccessful(String callerTag, ResponseBean<String> response) {
                 // On a non-success result any existing pinned card is taken off the head.
                 if (response == null || response.resultCode != 1) {
-                    if (multipleEntityList.size() > 0) {
-                        if (multipleEntityList.getFirst().isShowTop) {
-                            multipleEntityList.removeFirst();
-                            itemRvAdapter.notifyDataSetChanged();
-                        }
+                    if (removeTopEntity()) {
+                        itemRvAdapter.notifyDataSetChanged();
                     }
                     return;
                 }
@@ -400,19 +397,12 @@ public class RecommendedFragment extends Fragment {
                     multipleEntity.setColumnBean(columnHttpBeans.get(0));
                     // The old pinned card is removed before the new one is added, so two never
                     // stack.
-                    if (multipleEntityList.size() > 0) {
-                        if (multipleEntityList.getFirst().isShowTop) {
-                            multipleEntityList.removeFirst();
-                        }
-                    }
+                    removeTopEntity();
                     multipleEntityList.addFirst(multipleEntity);
                     itemRvAdapter.notifyDataSetChanged();
                 } else {
-                    if (multipleEntityList.size() > 0) {
-                        if (multipleEntityList.getFirst().isShowTop) {
-                            multipleEntityList.removeFirst();
-                            itemRvAdapter.notifyDataSetChanged();
-                        }
+                    if (removeTopEntity()) {
+                        itemRvAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -425,5 +415,19 @@ public class RecommendedFragment extends Fragment {
                 itemRvAdapter.loadMoreFail();
             }
         });
+    }
+
+    /**
+     * Takes the pinned card off the head of the list, if the first entry is one. Returns whether
+     * it did.
+     */
+    private boolean removeTopEntity() {
+        if (multipleEntityList.size() > 0) {
+            if (multipleEntityList.getFirst().isShowTop) {
+                multipleEntityList.removeFirst();
+                return true;
+            }
+        }
+        return false;
     }
 }
