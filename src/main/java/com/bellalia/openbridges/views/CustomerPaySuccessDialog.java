@@ -164,8 +164,6 @@ public class CustomerPaySuccessDialog extends Dialog implements View.OnClickList
 		if (isShowing() && mActivity != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !mActivity.isDestroyed()) {
 				dismiss();
-			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				dismiss();
 			}
 		}
 	}
