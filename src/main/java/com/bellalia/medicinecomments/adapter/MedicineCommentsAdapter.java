@@ -155,7 +155,7 @@ public class MedicineCommentsAdapter extends BaseQuickAdapter<CommentData, BaseV
                             stringBuffer.append(item.getLikeUsers().get(i).getName());
                             if (i < 9 && i < item.getLikeUsers().size() - 1) {
                                 stringBuffer.append("、");
-                            } else if (i == 9 || i == item.getLikeUsers().size() - 1) {
+                            } else {
                                 stringBuffer.append("等" + item.getStatistics().getLikeCount() + "人点赞");
                                 break;
                             }
