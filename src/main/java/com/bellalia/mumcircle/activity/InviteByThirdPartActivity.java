@@ -93,10 +93,6 @@ public class InviteByThirdPartActivity extends MumBaseActivity implements View.O
         circleId = getIntent().getStringExtra("circle_id");
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
     public static void setWechatPlatformImage(String imagePath, final ShareResult result) {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
 

@@ -54,10 +54,5 @@ public class PayOnlyCompanyPointActivity extends BasePayWeiXinAliActivity{
         return R.layout.open_layout_selfcompanypointpay;
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
 
 }
