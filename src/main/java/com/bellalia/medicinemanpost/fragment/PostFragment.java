@@ -173,22 +173,21 @@ public class PostFragment extends Fragment{
             }
             if (data != null) {
                 for (ColumnModel po : data) {
-                    // The title is trimmed, but the name checks below compare the untrimmed name,
-                    // so a name with surrounding spaces falls through to a ColumnFragment.
-                    mColumnBeans.add(new ColumnBean(po.getName().trim(), po.getId()));
                     // In the offline rebuild only the report name is special-cased; every other
-                    // name, including the brand service name, gets a ColumnFragment.
+                    // name, including the brand service name, gets a ColumnFragment. The name
+                    // checks compare the untrimmed name, so a name with surrounding spaces falls
+                    // through to a ColumnFragment.
+                    Fragment mFragment;
                     if (po.getName().equals("研报")){
-                        // The report page is created through the router. If it returns null, no
-                        // page is added, and its title is taken off again.
-                        Fragment mFragment = (Fragment) MumstudyapiPaths.NEWS_REPORT.create().setReportType(1).start(getActivity());
-                        if (mFragment != null) {
-                            fragmentList.add(mFragment);
-                        } else {
-                            mColumnBeans.remove(mColumnBeans.size() - 1);
-                        }
+                        // The report page is created through the router. If it returns null,
+                        // neither a page nor its title is added.
+                        mFragment = (Fragment) MumstudyapiPaths.NEWS_REPORT.create().setReportType(1).start(getActivity());
                     } else {
-                        final ColumnFragment mFragment = ColumnFragment.newInstance(po.getId(), po.getName().trim());
+                        mFragment = ColumnFragment.newInstance(po.getId(), po.getName().trim());
+                    }
+                    if (mFragment != null) {
+                        // The title is trimmed.
+                        mColumnBeans.add(new ColumnBean(po.getName().trim(), po.getId()));
                         fragmentList.add(mFragment);
                     }
                 }
@@ -231,19 +230,16 @@ public class PostFragment extends Fragment{
                     }
                     if (data != null) {
                         for (ColumnModel po : data) {
-                            mColumnBeans.add(new ColumnBean(po.getName().trim(), po.getId()));
+                            Fragment mFragment;
                             if (po.getName().equals("研报")){
-                                Fragment mFragment = (Fragment) MumstudyapiPaths.NEWS_REPORT.create().setReportType(1).start(getActivity());
-                                if (mFragment != null) {
-                                    fragmentList.add(mFragment);
-                                } else {
-                                    mColumnBeans.remove(mColumnBeans.size() - 1);
-                                }
+                                mFragment = (Fragment) MumstudyapiPaths.NEWS_REPORT.create().setReportType(1).start(getActivity());
                             }else if(po.getName().equals("品牌服务商")){
-                                BrandServiceProviderFragmentStudy mFragment = new BrandServiceProviderFragmentStudy();
-                                fragmentList.add(mFragment);
+                                mFragment = new BrandServiceProviderFragmentStudy();
                             } else {
-                                final ColumnFragment mFragment = ColumnFragment.newInstance(po.getId(), po.getName().trim());
+                                mFragment = ColumnFragment.newInstance(po.getId(), po.getName().trim());
+                            }
+                            if (mFragment != null) {
+                                mColumnBeans.add(new ColumnBean(po.getName().trim(), po.getId()));
                                 fragmentList.add(mFragment);
                             }
                         }
@@ -252,9 +248,7 @@ public class PostFragment extends Fragment{
                     myFragmentPagerAdapter.notifyDataSetChanged();
                     selectRequestedColumn();
                 } else {
-                    if (bean != null) {
-                        ToastUtil.showToast(getActivity(), bean.resultMsg);
-                    }
+                    ToastUtil.showToast(getActivity(), bean.resultMsg);
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
             }
