@@ -139,9 +139,7 @@ public class CircleMainAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so optional parts are hidden first and only shown again when
             // this entity asks for them.
             holder.rl_openmycompany.setVisibility(View.GONE);
-            holder.iv_mycompany.setVisibility(View.GONE);
-            if (entity.showHeader)
-                holder.iv_mycompany.setVisibility(View.VISIBLE);
+            holder.iv_mycompany.setVisibility(entity.showHeader ? View.VISIBLE : View.GONE);
             ImageUtils.loadNoholder(holder.iv_mycompany, entity.logo, context);
             if (entity.showFooter)
                 holder.rl_openmycompany.setVisibility(View.VISIBLE);
@@ -293,10 +291,10 @@ public class CircleMainAdapter extends RecyclerView.Adapter {
                     recentContactViewHolder.tv_myrecentcontact.setLayoutParams(params);
                 }
             }
+            recentContactViewHolder.rv_circle.setTag(entity);
             // The avatar and the click listener are set only when contact details exist.
             if (entity.entity != null) {
                 ImageUtils.loadCirclePictureBound(recentContactViewHolder.iv_circlep, entity.entity.headPicFileName, context);
-                recentContactViewHolder.rv_circle.setTag(entity);
                 recentContactViewHolder.rv_circle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -310,7 +308,6 @@ public class CircleMainAdapter extends RecyclerView.Adapter {
                 });
             } else {
                 recentContactViewHolder.iv_circlep.setImageDrawable(null);
-                recentContactViewHolder.rv_circle.setTag(entity);
                 recentContactViewHolder.rv_circle.setOnClickListener(null);
             }
         } else if (viewHolder instanceof MyFriendViewHolder) {
