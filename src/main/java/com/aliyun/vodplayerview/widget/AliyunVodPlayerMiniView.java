@@ -1304,8 +1304,6 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
         LogUtils.zxyLog("AliVcPlayer>>>" + mAliyunVodPlayer.toString());
         mAliyunVodPlayer.enableLog(true);
 
-        mAliyunVodPlayer.setOnPreparedListener(new VideoPlayerPreparedListener(this));
-
         mAliyunVodPlayer.setOnErrorListener(new VideoPlayerErrorListener(this));
 
         mAliyunVodPlayer.setOnLoadingStatusListener(new VideoPlayerLoadingStatusListener(this));
@@ -1331,7 +1329,6 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
                 }
 
                 sourceVideoPlayerPrepared();
-                generateMediaInfo();
 
                 if (mAliyunMediaInfo != null) {
                     if (mControlView != null) {
@@ -1358,65 +1355,7 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
         });
     }
 
-    /**
-     * Media info is fetched only when none is held yet; the duration is refreshed every time.
-     * Returns true for newly fetched info, a changed duration, or a cover path that differs from
-     * the stored cover URL.
-     */
-    private boolean generateMediaInfo() {
-        boolean hasChanged = false;
-        boolean hasTrackInfoChanged = mAliyunMediaInfo == null;
-        if (hasTrackInfoChanged) {
-            mAliyunMediaInfo = mAliyunVodPlayer.getMediaInfo();
-        }
-        if (mAliyunMediaInfo == null) {
-            return hasChanged;
-        }
-        int oldDuration = mAliyunMediaInfo.getDuration();
-        int newDuration = (int) mAliyunVodPlayer.getDuration();
-        hasChanged = (hasTrackInfoChanged || oldDuration != newDuration);
-        mAliyunMediaInfo.setDuration(newDuration);
-        String coverUrl = mAliyunMediaInfo.getCoverUrl();
-        String newCoverUrl = getPostUrl(mAliyunMediaInfo.getCoverUrl());
-        hasChanged = hasChanged || !TextUtils.equals(newCoverUrl, coverUrl);
-        return hasChanged;
-    }
-
-    /**
-     * Prefers the local source's cover path and falls back to the given URL when there is no
-     * source or the path is empty.
-     */
-    private String getPostUrl(String url) {
-        String newCoverUrl;
-        if (mAliyunLocalSource != null) {
-            newCoverUrl = mAliyunLocalSource.getCoverPath();
-        } else {
-            newCoverUrl = url;
-        }
-
-        if (TextUtils.isEmpty(newCoverUrl)) {
-            newCoverUrl = url;
-        }
-        return newCoverUrl;
-    }
-
     private boolean continuePlay = false;
-
-    public static class VideoPlayerPreparedListener implements IPlayer.OnPreparedListener {
-        private WeakReference<AliyunVodPlayerMiniView> weakReference;
-
-        public VideoPlayerPreparedListener(AliyunVodPlayerMiniView aliyunVodPlayerView) {
-            weakReference = new WeakReference<AliyunVodPlayerMiniView>(aliyunVodPlayerView);
-        }
-
-        @Override
-        public void onPrepared() {
-            AliyunVodPlayerMiniView aliyunVodPlayerView = weakReference.get();
-            if (aliyunVodPlayerView != null) {
-                aliyunVodPlayerView.sourceVideoPlayerPrepared();
-            }
-        }
-    }
 
     public int getBufferPercentage() {
         return mAliyunVodPlayer != null ? mCurrentBufferPercentage : 0;
