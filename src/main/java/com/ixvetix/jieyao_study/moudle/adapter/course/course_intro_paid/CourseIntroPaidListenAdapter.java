@@ -193,7 +193,7 @@ public class CourseIntroPaidListenAdapter extends BaseDelegateAdapter<ArticleBea
         String progressText = PlayProgressManager.newInstancePlayer().showArticleProgress(articleBean);
         if (TextUtils.isEmpty(progressText)) {
             textview_item_course_status.setVisibility(View.GONE);
-        } else if (finish.equals(progressText)) {
+        } else if (finish.equals(progressText) || articleBean.isFinish) {
             textview_item_course_status.setText(finish);
             textview_item_course_status.setTextColor(activity.getResources().getColor(R.color.alivc_gray_9));
             textview_item_course_status.setVisibility(View.VISIBLE);
@@ -201,15 +201,9 @@ public class CourseIntroPaidListenAdapter extends BaseDelegateAdapter<ArticleBea
             // use the gray title.
             articleBean.isFinish = true;
         } else {
-            if (!articleBean.isFinish) {
-                textview_item_course_status.setText(articleBean.getProgress());
-                textview_item_course_status.setTextColor(activity.getResources().getColor(R.color.color_ff1960fe));
-                textview_item_course_status.setVisibility(View.VISIBLE);
-            } else {
-                textview_item_course_status.setText(finish);
-                textview_item_course_status.setTextColor(activity.getResources().getColor(R.color.alivc_gray_9));
-                textview_item_course_status.setVisibility(View.VISIBLE);
-            }
+            textview_item_course_status.setText(articleBean.getProgress());
+            textview_item_course_status.setTextColor(activity.getResources().getColor(R.color.color_ff1960fe));
+            textview_item_course_status.setVisibility(View.VISIBLE);
         }
         // 播放状态
         ArticleBean playingArticle = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
