@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
     /**
-     * True until the first non-empty bind after a list is set. While false, convert leaves the
-     * built rows and card as they are, so rebinding the same holder does not inflate rows again.
+     * Null until the first non-empty bind after a list is set, then the holder that bind built.
+     * While it is the bound holder, convert leaves the built rows and card as they are, so
+     * rebinding the same holder does not inflate rows again.
      */
-    private boolean isRefresh = true;
     private RecyclerHolder builtHolder;
     private List<LiveTVBean> liveTVBeans;
     private boolean isShowLivetvLabel;
@@ -48,11 +48,11 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
 
     /**
      * Must be called before the first bind, because convert reads the list's size without a null
-     * check. Replacing the list sets isRefresh again so the next bind rebuilds the views.
+     * check. Replacing the list clears builtHolder so the next bind rebuilds the views.
      */
     public void setLiveTVBeans(List<LiveTVBean> liveTVBeans) {
         this.liveTVBeans = liveTVBeans;
-        this.isRefresh = true;
+        this.builtHolder = null;
     }
 
     public void setShowLivetvLabel(boolean showLivetvLabel) {
@@ -91,7 +91,7 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
             label.setVisibility(View.GONE);
         }
 
-        // For an empty list, isRefresh stays true, so a later non-empty bind still builds the
+        // For an empty list, builtHolder is not set, so a later non-empty bind still builds the
         // views.
         if (liveTVBeans.size() == 0) {
             containerLayou.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
 
             // Skipped on rebinds that follow a built state. The views from the last build stay,
             // including their click listeners.
-            if (isRefresh || builtHolder != holder) {
+            if (builtHolder != holder) {
                 // With two or more items, the large card is hidden and every row is built again
                 // from scratch. removeAllViews keeps earlier rows from piling up.
                 if (liveTVBeans.size() > 1) {
@@ -300,8 +300,7 @@ public class OnLiveAdapter_ extends BaseDelegateAdapter<String> {
                     });
                 }
             }
-            // Cleared after any non-empty bind. setLiveTVBeans or a different holder re-arms a rebuild.
-            isRefresh = false;
+            // Set after any non-empty bind. setLiveTVBeans or a different holder re-arms a rebuild.
             builtHolder = holder;
         }
 
