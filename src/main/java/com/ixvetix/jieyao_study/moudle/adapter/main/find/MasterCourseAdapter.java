@@ -47,7 +47,6 @@ public class MasterCourseAdapter extends BaseDelegateAdapter<CourseBean> {
     public void convert(RecyclerHolder recyclerHolder, CourseBean courseBean, int position) {
         RoundImageView image_item_course_index = (RoundImageView) recyclerHolder.getView(R.id.imageview_item_course_index);
             recyclerHolder.setText(R.id.textview_item_course_title, courseBean.title);
-            recyclerHolder.setText(R.id.textview_item_course_intro, courseBean.sub_title);
             ((TextView)recyclerHolder.getView(R.id.textview_item_course_intro)).setText(Html.fromHtml(courseBean.sub_title));
             LecturerBean lecturerBean=courseBean.lecturer;
             recyclerHolder.setText(R.id.textview_item_course_user, "");
