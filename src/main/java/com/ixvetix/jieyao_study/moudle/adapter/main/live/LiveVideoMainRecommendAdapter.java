@@ -77,10 +77,6 @@ public class LiveVideoMainRecommendAdapter extends BaseDelegateAdapter<LiveVideo
             line.setVisibility(View.VISIBLE);
         }
         String contentTagShowName = livetvFinishedBean.getContentTagShowName();
-        // A null or empty contentTagShowName is not split. Empty
-        // parts stay in place: "a,,b" gives ["a","","b"], and the empty middle entry is shown as
-        // an empty tag.
-        String[] tagName = TextUtils.isEmpty(contentTagShowName) ? null : contentTagShowName.split(",");
         iv_share.setOnClickListener(new ShareOnClickListenner(iv_share, getActivity(), livetvFinishedBean));
         // Only publicStatus 1 hides the status icon; any other value shows it. The label stays
         // hidden in both branches.
@@ -108,6 +104,9 @@ public class LiveVideoMainRecommendAdapter extends BaseDelegateAdapter<LiveVideo
             tv_tag2.setVisibility(View.GONE);
             tv_tag3.setVisibility(View.GONE);
         } else {
+            // Empty parts stay in place: "a,,b" gives ["a","","b"], and the empty middle entry is
+            // shown as an empty tag.
+            String[] tagName = contentTagShowName.split(",");
             if (tagName != null && tagName.length > 0) {
                 // At most three tags are shown; a fourth and later tags are ignored.
                 if (tagName.length >= 3) {
