@@ -72,6 +72,14 @@ public class SubjectLiveListAdapter extends BaseDelegateAdapter<LiveSubjectDetai
         return view;
     }
 
+    /**
+     * "1" shows the up arrow; any other sort value shows the down arrow.
+     */
+    private void showOrderIcon(TextView tv_order_subject) {
+        Drawable drawable = getActivity().getResources().getDrawable("1".equals(sort) ? R.mipmap.icon_up_subject : R.mipmap.icon_down_subject);
+        tv_order_subject.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+    }
+
     @Override
     public void convert(RecyclerHolder holder, LiveSubjectDetailBean.PlayingListBean bean, int position) {
         TextView labelText = (TextView) holder.getView(R.id.tv_label);
@@ -94,8 +102,7 @@ public class SubjectLiveListAdapter extends BaseDelegateAdapter<LiveSubjectDetai
         // so that later branch wins.
         if (isShowOrder){
             tv_order_subject.setVisibility(View.VISIBLE);
-            Drawable orderDrawable = getActivity().getResources().getDrawable("1".equals(sort) ? R.mipmap.icon_up_subject : R.mipmap.icon_down_subject);
-            tv_order_subject.setCompoundDrawablesWithIntrinsicBounds(orderDrawable,null,null,null);
+            showOrderIcon(tv_order_subject);
             tv_order_subject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,13 +111,10 @@ public class SubjectLiveListAdapter extends BaseDelegateAdapter<LiveSubjectDetai
                     // arrow. Subscribers get the new value in finishedSortType.
                     if ("1".equals(sort)){
                         sort = "-1";
-                        Drawable drawable = getActivity().getResources().getDrawable(R.mipmap.icon_down_subject);
-                        tv_order_subject.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
                     }else{
                         sort = "1";
-                        Drawable drawable = getActivity().getResources().getDrawable(R.mipmap.icon_up_subject);
-                        tv_order_subject.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
                     }
+                    showOrderIcon(tv_order_subject);
                     event.finishedSortType = sort;
                     EventBus.getDefault().post(event);
                 }
