@@ -77,7 +77,6 @@ public class ColumnFragment extends Fragment {
 
     private int pageIndex;
     private int pageSize = 20;
-    private int requestSeq;
 
     /**
      * param1 is the column id used in the request path; param2 is the column name used in the
@@ -168,16 +167,13 @@ public class ColumnFragment extends Fragment {
         } else {
             url = "homepage/yy/columnCard/list/";
         }
-        final int seq = ++requestSeq;
+        // A reply to the request this one supersedes is not wanted any more.
+        if (mHttpRequestTask != null) mHttpRequestTask.cancel();
         RequestBean.Builder builder = new RequestBean.Builder().setMethod("GET")
                 .setUrl(url + columnId + "/" + pageIndex + "/" + pageSize);
         mHttpRequestTask = DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<String>() {
             @Override
             public void onSuccessful(String response, ResponseBean<String> responseBean) {
-                // A response superseded by a newer request is ignored.
-                if (seq != requestSeq) {
-                    return;
-                }
                 ArrayList<ColumnHttpBean> list = (ArrayList<ColumnHttpBean>) JSON.parseObject(responseBean.page.pageData, new TypeReference<List<ColumnHttpBean>>() {
                 });
                 refreshLayout.finishRefresh();
@@ -231,9 +227,6 @@ public class ColumnFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String response, String failureMessage, ResponseBean<String> responseBean) {
-                if (seq != requestSeq) {
-                    return;
-                }
                 refreshLayout.finishRefresh();
                 // The empty view is set only when nothing is shown. loadMoreFail lets the footer
                 // retry the same page.

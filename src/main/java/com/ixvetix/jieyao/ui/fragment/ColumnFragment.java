@@ -56,7 +56,6 @@ public class ColumnFragment extends Fragment {
     View mView;
     private int pageIndex = 0;
     private int pageSize = 20;
-    private int requestSeq;
 
     private View notDataView;
     private ColumnMultipleItemRvAdapter itemRvAdapter;
@@ -65,7 +64,6 @@ public class ColumnFragment extends Fragment {
 
     RefreshLayout mRefreshLayout;
     MyRefreshHeader mRefreshHeader;
-    private List<CollectionItemModel> mMHttpBeans;
 
     public ColumnFragment() {
         // Required empty public constructor
@@ -84,7 +82,6 @@ public class ColumnFragment extends Fragment {
     boolean isRefresh;
     HttpRequestTask mHttpRequestTask;
     private boolean firstPageReceived;
-    private boolean reloadFirstPage;
 
     /**
      * Sends the current pageIndex and mType. isRefresh decides whether the result replaces the
@@ -95,7 +92,8 @@ public class ColumnFragment extends Fragment {
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
         params.put("type", mType);
-        final int seq = ++requestSeq;
+        // A reply to the request this one supersedes is not wanted any more.
+        if (mHttpRequestTask != null) mHttpRequestTask.cancel();
 
         RequestBean.Builder requestBeanBuilder = new RequestBean.Builder()
                 .setMethod("POST")
@@ -106,10 +104,6 @@ public class ColumnFragment extends Fragment {
                 .doAsynRequest(requestBeanBuilder, new SimpleResponseCallback<CollectionModel>() {
                     @Override
                     public void onSuccessful(String requestId, ResponseBean<CollectionModel> responseBean) {
-                        // A response superseded by a newer request is ignored.
-                        if (seq != requestSeq) {
-                            return;
-                        }
                         firstPageReceived = true;
                         CollectionModel model = responseBean.data;
                         PageData pageData = responseBean.page;
@@ -118,7 +112,7 @@ public class ColumnFragment extends Fragment {
                         List<CollectionItemModel> list = JSON.parseObject(responseBean.page.pageData, new TypeReference<List<CollectionItemModel>>() {
                         });
                         // Rebuilt on every response.
-                        mMHttpBeans = new ArrayList<>();
+                        List<CollectionItemModel> mMHttpBeans = new ArrayList<>();
                         if (null != list && list.size() > 0) {
                             for (CollectionItemModel mHttpBean : list) {
                                 //问答0   直播1    视频2    问卷3    文章4     药品库5     科普6    会议20
@@ -155,9 +149,6 @@ public class ColumnFragment extends Fragment {
                     public void onFailure(int errorCode, String msg, String requestId, ResponseBean<CollectionModel> responseBean) {
                         // The empty view is shown only when nothing is listed yet. A failed next
                         // page leaves loaded rows in place and marks load-more as failed.
-                        if (seq != requestSeq) {
-                            return;
-                        }
                         firstPageReceived = true;
                         mRefreshLayout.finishRefresh();
                         if (itemRvAdapter.getData()==null||itemRvAdapter.getData().size() < 1) {
@@ -321,15 +312,13 @@ public class ColumnFragment extends Fragment {
         // Leaving the screen stops every playing video and cancels the pending list request; a
         // first page cancelled here is asked for again in onResume.
         Jzvd.releaseAllVideos();
-        reloadFirstPage = !firstPageReceived;
         mHttpRequestTask.cancel();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (reloadFirstPage) {
-            reloadFirstPage = false;
+        if (!firstPageReceived && mHttpRequestTask != null && mHttpRequestTask.isCancelled()) {
             isRefresh = true;
             pageIndex = 0;
             getNormalMultipleEntities();

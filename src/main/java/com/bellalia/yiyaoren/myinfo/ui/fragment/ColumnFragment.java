@@ -59,7 +59,6 @@ public class ColumnFragment extends Fragment {
      */
     private int pageSize = 15;
     private int pageIndex;
-    private int requestSeq;
 
     View mView;
     private View notDataView;
@@ -94,7 +93,8 @@ public class ColumnFragment extends Fragment {
         String type;
         if (UserInfo.isGuest()) type = "1";
         else type = "2";
-        final int seq = ++requestSeq;
+        // A reply to the request this one supersedes is not wanted any more.
+        if (mHttpRequestTask != null) mHttpRequestTask.cancel();
         RequestBean.Builder builder = new RequestBean.Builder()
                 .setMethod("GET")
                 .setUrl(type + columnId + "/" + pageIndex + "/" + pageSize);
@@ -102,10 +102,6 @@ public class ColumnFragment extends Fragment {
         mHttpRequestTask = DcNet.with(this).doAsynRequest(builder, new SimpleResponseCallback<String>() {
             @Override
             public void onSuccessful(String data, ResponseBean<String> rsp) {
-                // A response superseded by a newer request is ignored.
-                if (seq != requestSeq) {
-                    return;
-                }
                 firstPageReceived = true;
                 String pageData = rsp.page.pageData;
                 // pageData is a JSON array of ColumnHttpBean. Each card's cardType chooses the
@@ -158,9 +154,6 @@ public class ColumnFragment extends Fragment {
 
             @Override
             public void onFailure(int errCode, String failMsg, String rawData, ResponseBean<String> rsp) {
-                if (seq != requestSeq) {
-                    return;
-                }
                 firstPageReceived = true;
                 refreshLayout.finishRefresh();
                 // The empty view appears only when nothing is listed yet, so earlier pages stay
