@@ -327,11 +327,7 @@ public class PreResetPasswordActivity extends BellaLiaBaseActivity implements Vi
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (s.length() >= 4){
-            mNext.setEnabled(true);
-        } else {
-            mNext.setEnabled(false);
-        }
+        mNext.setEnabled(s.length() >= 4);
 
     }
 

@@ -325,9 +325,7 @@ public class WrittenOffStep2Activity extends DcBaseActivity implements View.OnCl
 			// saved.
 			user=new YiYaoRenUser();
 			user.isGuest=true;
-            if(user != null){
-                user.saveUser();
-            }
+			user.saveUser();
 			
 			dialog.dismiss();
 			// Close this screen and the settings screens that led to it so the user does not
@@ -381,11 +379,7 @@ public class WrittenOffStep2Activity extends DcBaseActivity implements View.OnCl
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The confirm button becomes enabled once at least four characters have been entered.
-		if (s.length() >= 4) {
-			mSure.setEnabled(true);
-		} else {
-			mSure.setEnabled(false);
-		}
+		mSure.setEnabled(s.length() >= 4);
 	}
 
 	@Override
