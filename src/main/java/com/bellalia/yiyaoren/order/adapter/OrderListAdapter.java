@@ -1,7 +1,6 @@
 package com.bellalia.yiyaoren.order.adapter;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,16 +31,9 @@ public class OrderListAdapter  extends BaseQuickAdapter<OrderListResponse.DataBe
     @Override
     protected void convert(BaseViewHolder helper, OrderListResponse.DataBean.PageDataBean item) {
         helper.setText(R.id.tv_order_num, "订单编号: " + item.id);
-        // Only status 2 gets a label here; other codes show the status view's original text.
-        TextView statusView = (TextView) helper.getView(R.id.tv_order_status);
-        if (statusView.getTag(R.id.tv_order_status) == null) {
-            statusView.setTag(R.id.tv_order_status, statusView.getText());
-        }
-        if (item.status == 2) {
-            helper.setText(R.id.tv_order_status, "已完成");
-        } else {
-            statusView.setText((CharSequence) statusView.getTag(R.id.tv_order_status));
-        }
+        // Only status 2 gets a label here; other codes show the status view empty, as the layout
+        // has it.
+        helper.setText(R.id.tv_order_status, item.status == 2 ? "已完成" : "");
 
         GlideUtils.load(mContext, item.orderPic, (ImageView) helper.getView(R.id.iv_product), R.drawable.default_img, R.drawable.default_img,null);
 
