@@ -449,7 +449,6 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                             intent.putExtra("name",card_url);
                             intent.putExtra("type", type);
                             setResult(RESULT_OK, intent);
-                            ImageUtils.showImage(EditNameActivity.this,name,iv_card);
                         }
 
                         @Override
