@@ -2,12 +2,10 @@ package com.bellalia.yiyaoren.videomeeting.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bellalia.agoravideo.R;
@@ -46,7 +44,6 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        expireTimeColor = ((TextView) findViewById(R.id.tv_expire_time)).getTextColors();
         refreshView();
     }
 
@@ -77,7 +74,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
                 mHolder.setTextColor(R.id.tv_expire_time, 0xFFFF4949);
             } else {
                 mHolder.setText(R.id.tv_expire_time, getString(R.string.vmeeting_room_detail_valid_time) + TimeUtils.china_long_2_str(roomInfo.expireTime));
-                ((TextView) findViewById(R.id.tv_expire_time)).setTextColor(expireTimeColor);
+                mHolder.setTextColor(R.id.tv_expire_time, 0xFF333333);
             }
 
             mHolder.setVisible(R.id.layout_time_left, false);
@@ -91,8 +88,6 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private MeetingRoomInfo roomInfo;
-
-    private ColorStateList expireTimeColor;
 
     @Override
     public void onClick(View v) {
