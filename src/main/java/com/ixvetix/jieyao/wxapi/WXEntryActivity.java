@@ -154,13 +154,17 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 			@Override
 			public void onFailure(int errCode, String failString, String toastMsg, ResponseBean<BindWechatModel> bean) {
 				ToastUtil.showToast(WXEntryActivity.this, failString);
-				WXEntryActivity.this.finish();
 			}
 
 			@Override
 			public void onSuccessful(String msg, BindWechatModel data) {
 				BindWechatEvent event = new BindWechatEvent();
 				EventBus.getDefault().post(event);
+			}
+
+			@Override
+			public void onFinish() {
+				// After either outcome the empty handler screen closes.
 				WXEntryActivity.this.finish();
 			}
 		});
