@@ -162,11 +162,10 @@ public class LoginDialog extends Dialog {
             DateNumericAdapter yearAdapter = new DateNumericAdapter(mcContext,
                     1910, calendar.get(Calendar.YEAR) + 10, years.getCurrentItem());
             years.setViewAdapter(yearAdapter);
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            int maxDays = getDaysByYearMonth(years.getCurrentItem()+1910, months.getCurrentItem()+1);
             calendar.set(Calendar.YEAR, years.getCurrentItem()+1910);
             calendar.set(Calendar.MONTH, months.getCurrentItem());
-            calendar.set(Calendar.DAY_OF_MONTH,Math.min(days.getCurrentItem()+1,
-                    calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            calendar.set(Calendar.DAY_OF_MONTH,Math.min(days.getCurrentItem()+1, maxDays));
             result = calendar.get(Calendar.YEAR)+"-"+formatTime(calendar.get(Calendar.MONTH)+1)+"-"+formatTime(calendar.get(Calendar.DAY_OF_MONTH));
 			DateArrayAdapter monthAdapter = new DateArrayAdapter(mcContext,
 					LoginDialog.this.months, calendar.get(Calendar.MONTH));
@@ -174,7 +173,6 @@ public class LoginDialog extends Dialog {
 			int monthIndex = Math.min(12, months.getCurrentItem());
 			months.setCurrentItem(monthIndex, true);
 
-			int maxDays = getDaysByYearMonth(calendar.get(Calendar.YEAR), monthIndex+1);
 			DateNumericAdapter dayAdapter = new DateNumericAdapter(mcContext,
 					1, maxDays, calendar.get(Calendar.DAY_OF_MONTH)-1);
 			days.setViewAdapter(dayAdapter);

@@ -265,11 +265,11 @@ public class TimeDialog extends Dialog {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         year.setViewAdapter(new DateNumericAdapter(mcContext, 1910, calendar
                 .get(Calendar.YEAR) + 10,year.getCurrentItem()));
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        // getDaysByYearMonth expects a month from 1 to 12.
+        int maxDays = getDaysByYearMonth(year.getCurrentItem() + 1910, month.getCurrentItem() + 1);
         calendar.set(Calendar.YEAR, year.getCurrentItem() + 1910);
         calendar.set(Calendar.MONTH, month.getCurrentItem());
-        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day.getCurrentItem() + 1,
-                calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day.getCurrentItem() + 1, maxDays));
 
         // Month and day are zero-padded, so month index 4 and day 7 give "yyyy-05-07".
         result = calendar.get(Calendar.YEAR) + "-" + formatTime(calendar.get(Calendar.MONTH)+1) + "-" + formatTime(calendar.get(Calendar.DAY_OF_MONTH));
@@ -278,9 +278,6 @@ public class TimeDialog extends Dialog {
                 .get(Calendar.MONTH)));
         int curMonth = Math.min(12, month.getCurrentItem());
         month.setCurrentItem(curMonth, true);
-
-        // curMonth is 0-based; getDaysByYearMonth expects a month from 1 to 12.
-        int maxDays = getDaysByYearMonth(calendar.get(Calendar.YEAR), curMonth+1);
 
         day.setViewAdapter(new DateNumericAdapter(mcContext, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
         // A day past the new month's end is clamped. Day 31 moving to a 30-day month selects day
