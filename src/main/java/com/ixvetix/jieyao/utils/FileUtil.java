@@ -375,9 +375,7 @@ public class FileUtil {
         if (bm == null) {
             return "";
         }
-        if (!fileFolder.exists()) {
-            fileFolder.mkdirs();
-        }
+        createFileDir(fileFolder.getPath());
 
         OutputStream outStream = null;
         try {
