@@ -266,17 +266,19 @@ public class LoginServices implements ILoginServices {
                 .setUrl(LoginUrlConstants.LOGIN_GUEST);
         DcNet.with(context).doAsynRequest(requestBuilder, new NormalResponseCallback<LoginResponse>() {
             YiYaoRenUser user;
-            boolean success;
 
             @Override
             public void onFailure(int errorCode, String errorMessage, String resultCode, ResponseBean<LoginResponse> responseBean) {
-                // Unlike loginByToken, failure does not call the callback here; only onFinish
-                // reports.
+                // Code 101 reports a placeholder user with status -99; any other failure shows
+                // its message and reports no user.
                 if (errorCode == 101) {
                     user = new YiYaoRenUser();
                     user.status = -99;
                 } else {
                     ToastUtil.showToast(context, errorMessage);
+                }
+                if (callBack!=null){
+                    callBack.after(false,user);
                 }
             }
 
@@ -301,7 +303,6 @@ public class LoginServices implements ILoginServices {
 
                 // Read back from storage, so the callback gets the persisted copy.
                 user = DcUserDB.getUser(YiYaoRenUser.class);
-                success = true;
                 if (callBack!=null){
                     callBack.after(true,user);
                 }
@@ -311,13 +312,6 @@ public class LoginServices implements ILoginServices {
                 event.isLogin = false;
                 event.userInfo = null;
                 EventBus.getDefault().post(event);
-            }
-
-            @Override
-            public void onFinish() {
-                if (callBack!=null && !success){
-                    callBack.after(false,user);
-                }
             }
         });
     }
