@@ -476,7 +476,6 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
 
     protected void onUploadComplete(String newUrl) {
         updateAvatar(newUrl);
-        mHeadPic.setAlpha(1f);
     }
 
     protected void updateAvatar(String url) {

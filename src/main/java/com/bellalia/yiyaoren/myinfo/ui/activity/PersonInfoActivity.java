@@ -542,9 +542,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
     }
 
     protected void onUploadComplete(final String fileId) {
-        // Full opacity comes back as soon as the server request is sent, not when it succeeds.
         updateAvatar(fileId);
-        mAvatarView.setAlpha(1.0f);
     }
 
     /**

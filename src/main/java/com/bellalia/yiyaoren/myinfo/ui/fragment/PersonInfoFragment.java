@@ -884,7 +884,6 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
 
     protected void onUploadComplete(String url) {
         updateAvatar(url);
-        mAvatarView.setAlpha(1.0f);
     }
 
 
