@@ -279,11 +279,8 @@ public abstract class Mp3BaseActivity extends BaseMp3Activity implements IBaseMv
                 if(mPresenter == null){
                     mPresenter = new ListenPresenter(this);
                 }
-                // The last known total is kept so an "over" event that reports a total of "0" can
-                // be replaced.
-                if (!TextUtils.equals(audioActionEvent.total_time, "0")) {
-                    mCurrent_total_time = audioActionEvent.total_time;
-                }
+                // mCurrent_total_time still holds the total stored after the previous "stop" or
+                // "over" report, so an "over" event that reports a total of "0" is given that total.
                 if (TextUtils.equals(audioActionEvent.action, "over")) {
                     //课程播放完成
                     if (TextUtils.equals(audioActionEvent.total_time, "0")) {
