@@ -72,8 +72,6 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
     String playingId = "";
 
     List<DownLoadMp3Bean> downLoadMp3Beans;
-    List<DownLoadMp3Bean> downLoadMp3BeansAll;
-    List<DownLoadMp3Bean> downLoadMp3BeansTotal;
     DownloadOverAllWithObjNameAdapter downloadOverAllAdapter;
 
     List<DownLoadMp3ParentBean> downLoadMp3ParentBeans;
@@ -156,8 +154,6 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
 
         downLoadMp3Beans = new ArrayList<>();
-        downLoadMp3BeansAll = new ArrayList<>();
-        downLoadMp3BeansTotal = new ArrayList<>();
         downloadOverAllAdapter = new DownloadOverAllWithObjNameAdapter(this, downLoadMp3Beans, "all");
         downloadOverAllAdapter.setOnItemClickListener(new DownloadOverAllWithObjNameAdapter.OnItemClickListener() { @Override
             public void onItemClick(int position) {
@@ -287,17 +283,7 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
                     FileUtils.delFileIfExist(DownLoadOverActivity.this, downLoadMp3Bean.getMp3_play_url());
                     initList();
-
-
-                    new Thread(()->{
-                        List<DownLoadMp3ParentBean> parents = new ArrayList<>(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
-                        runOnUiThread(()->{
-                            downLoadMp3ParentBeans.clear();
-                            downLoadMp3ParentBeans.addAll(parents);
-                            downLoadObjectAdapter.notifyDataSetChanged();
-                        });
-
-                    }).start();
+                    initParentList();
 
                 });
 
@@ -348,18 +334,7 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
 
         new Handler().postDelayed(()->{
-
-
-            new Thread(()->{
-                List<DownLoadMp3ParentBean> parents = new ArrayList<>(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
-                runOnUiThread(()->{
-                    downLoadMp3ParentBeans.clear();
-                    downLoadMp3ParentBeans.addAll(parents);
-                    downLoadObjectAdapter.notifyDataSetChanged();
-
-
-                });
-            }).start();
+            initParentList();
 
         },150);
 
@@ -389,11 +364,11 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
      * example, 1.5 and 2.0 give 3.5, which TextUtil.getMp3Size then formats. Called on the
      * UI thread in initList. The result is passed as the "total_size" extra.
      */
-    void initTotalSize(){
+    void initTotalSize(List<DownLoadMp3Bean> totalList){
 
         double sizes = 0;
-        for(int i=0;i<downLoadMp3BeansTotal.size();i++){
-            sizes += downLoadMp3BeansTotal.get(i).getMp3_size();
+        for(int i=0;i<totalList.size();i++){
+            sizes += totalList.get(i).getMp3_size();
         }
         str_total_size = TextUtil.getMp3Size(sizes);
 
@@ -403,26 +378,21 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
     void initList(){
 
         // DB queries run off the UI thread. The adapter's own list, downLoadMp3Beans, is changed
-        // only inside runOnUiThread below. The other two lists are staging copies.
+        // only inside runOnUiThread below. The query results are fresh lists used only there.
         new Thread(()->{
 
-            List<DownLoadMp3Bean> overList = new ArrayList<>(Mp3BeanDaoManager.instance().queryListDownLoadOverLimit(user_id,3));
+            List<DownLoadMp3Bean> overList = Mp3BeanDaoManager.instance().queryListDownLoadOverLimit(user_id,3);
 
-            List<DownLoadMp3Bean> totalList = new ArrayList<>(Mp3BeanDaoManager.instance().queryListDownLoadOverAll(user_id,true));
+            List<DownLoadMp3Bean> totalList = Mp3BeanDaoManager.instance().queryListDownLoadOverAll(user_id,true);
 
 
             runOnUiThread(()->{
 
-                downLoadMp3BeansAll.clear();
-                downLoadMp3BeansAll.addAll(overList);
-
-                downLoadMp3BeansTotal.clear();
-                downLoadMp3BeansTotal.addAll(totalList);
-                initTotalSize();
+                initTotalSize(totalList);
 
                 downLoadMp3Beans.clear();
 
-                if(downLoadMp3BeansAll.size() > 0) {
+                if(overList.size() > 0) {
 
                     ll_nodata.setVisibility(View.GONE);
                     mNestedScrollView.setVisibility(View.VISIBLE);
@@ -439,7 +409,7 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
                     }
 
-                    downLoadMp3Beans.addAll(downLoadMp3BeansAll);
+                    downLoadMp3Beans.addAll(overList);
                 }else {
                     tv_show_all.setVisibility(View.GONE);
 
@@ -455,6 +425,24 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
         }).start();
 
+
+    }
+
+
+    /**
+     * Reloads the grouped list: the query runs off the UI thread, and the adapter's list is
+     * replaced and refreshed on the UI thread.
+     */
+    void initParentList(){
+
+        new Thread(()->{
+            List<DownLoadMp3ParentBean> parents = Mp3ParentBeanDaoManager.instance().queryAll(user_id);
+            runOnUiThread(()->{
+                downLoadMp3ParentBeans.clear();
+                downLoadMp3ParentBeans.addAll(parents);
+                downLoadObjectAdapter.notifyDataSetChanged();
+            });
+        }).start();
 
     }
 
@@ -512,20 +500,7 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
         // A finished download refreshes both the top list and the grouped list.
         initList();
-
-
-        new Thread(()-> {
-            List<DownLoadMp3ParentBean> parents = new ArrayList<>(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
-            runOnUiThread(()->{
-
-                downLoadMp3ParentBeans.clear();
-                downLoadMp3ParentBeans.addAll(parents);
-                downLoadObjectAdapter.notifyDataSetChanged();
-
-
-            });
-
-        }).start();
+        initParentList();
 
 
     }
@@ -696,20 +671,7 @@ public class DownLoadOverActivity  extends Mp3BaseActivity {
 
         // A deletion made elsewhere refreshes both lists in the same way as a finished download.
         initList();
-
-
-        new Thread(()-> {
-            List<DownLoadMp3ParentBean> parents = new ArrayList<>(Mp3ParentBeanDaoManager.instance().queryAll(user_id));
-            runOnUiThread(()->{
-
-                downLoadMp3ParentBeans.clear();
-                downLoadMp3ParentBeans.addAll(parents);
-                downLoadObjectAdapter.notifyDataSetChanged();
-
-
-            });
-
-        }).start();
+        initParentList();
 
 
 
