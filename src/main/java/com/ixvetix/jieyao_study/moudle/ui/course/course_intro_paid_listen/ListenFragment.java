@@ -678,6 +678,14 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
             }
         }
         // A new sort invalidates all loaded offsets, so paging restarts from 0 as a first load.
+        reloadFromStart();
+    }
+
+    /**
+     * Requests the first page again as a first load (mLoadDataState 1), from offset 0 with no
+     * loaded indexes kept, so the response replaces what was loaded before.
+     */
+    private void reloadFromStart() {
         mLoadDataState = 1;
         offset = 0;
         isLoadMore = false;
@@ -698,11 +706,7 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
                 isLoadMore = true;
                 listenPresenter.course_articles(course_id, offset, LIMIT, UserSubscribe.newInstance().getLocalUser(), sort);
             }else if(firstIndex==0){
-                offset=0;
-                isLoadMore=false;
-                indexStack.clear();
-                mLoadDataState = 1;
-                listenPresenter.course_articles(course_id, offset, LIMIT, UserSubscribe.newInstance().getLocalUser(), sort);
+                reloadFromStart();
             }else if(firstIndex<=LIMIT){
                 isLoadMore=true;
                 offset=0;
@@ -737,11 +741,7 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventDownLoadOver eventDownLoadOver) {
         // The list is reloaded from offset 0 as a first load, replacing what was loaded before.
-        mLoadDataState = 1;
-        isLoadMore = false;
-        offset = 0;
-        indexStack.clear();
-        listenPresenter.course_articles(course_id, offset, LIMIT, UserSubscribe.newInstance().getLocalUser(), sort);
+        reloadFromStart();
     }
 
     @Override
