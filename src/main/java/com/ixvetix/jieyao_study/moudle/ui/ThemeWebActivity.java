@@ -9,7 +9,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bellalia.common.AppConfig;
 import com.bellalia.common.lightbridge.LightAppActivity;
@@ -28,6 +27,7 @@ import com.bellalia.yiyaorencommon.web.YyrLightBridge;
 import com.bellalia.yiyaorencommon.web.ui.AppCallBack;
 import com.socks.library.KLog;
 import com.ixvetix.jieyao_study.utils.LinkJumpUtil;
+import com.ixvetix.jieyao_study.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -197,9 +197,7 @@ public class ThemeWebActivity extends LightAppActivity<YyrLightBridge> implement
                         @Override
                         public void onFailure(int errorCode, String desc, String failureMsg, ResponseBean<String> responseBean) {
                             getLightBridge().mIsWXPay = true;
-                            if (!TextUtils.isEmpty(desc)) {
-                                Toast.makeText(ThemeWebActivity.this, desc, Toast.LENGTH_SHORT).show();
-                            }
+                            ToastUtil.showToast(ThemeWebActivity.this, desc);
                         }
 
                         YiYaoRenUser user;

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bellalia.common.AppConfig;
 import com.bellalia.common.lightbridge.LightAppActivity;
@@ -36,6 +35,7 @@ import com.bellalia.yiyaorencommon.web.YyrLightBridge;
 import com.bellalia.yiyaorencommon.web.ui.AppCallBack;
 import com.socks.library.KLog;
 import com.ixvetix.jieyao_study.utils.LinkJumpUtil;
+import com.ixvetix.jieyao_study.utils.ToastUtil;
 import com.ixvetix.jieyao_study.widget.dialog.AlertCloseDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -247,9 +247,7 @@ public class CouponListWebActivity extends LightAppActivity<YyrLightBridge> impl
                                         @Override
                                         public void onFailure(int code, String msg, String result, ResponseBean<String> responseBean) {
                                             getLightBridge().mIsWXPay = true;
-                                            if (!TextUtils.isEmpty(msg)) {
-                                                Toast.makeText(CouponListWebActivity.this, msg, Toast.LENGTH_SHORT).show();
-                                            }
+                                            ToastUtil.showToast(CouponListWebActivity.this, msg);
                                         }
                                     });
                 }
