@@ -191,6 +191,8 @@ public abstract class Mp3BaseActivity extends BaseMp3Activity implements IBaseMv
                                 playStoryTelling(storyTellingBean, null);
                             }
                         }
+                        // The rebuild refills this same queue, so the loop stops here.
+                        break;
                     }
                 }
             } else {
