@@ -192,51 +192,56 @@ public class YiyaorenlibraryLike extends DApplicationLike implements ImEvent {
 	@Override
 	public boolean onImClickHandle(Context context, String clickType, ChatMsgPo chatMsgPo) {
 		System.err.println(clickType);
-		if (chatMsgPo!=null){
-			// param holds JSON for a TeamInvite. A null param, malformed JSON or an empty string
-			// leaves teamInvite null, and then only the GROUP_0001 check below applies.
+		if (chatMsgPo!=null && chatMsgPo.param!=null){
+			// param holds JSON for a TeamInvite. Malformed JSON or an empty string leaves
+			// teamInvite null, which the next check covers.
 			TeamInvite teamInvite = null;
 			try {
-				if (chatMsgPo.param!=null)
-					teamInvite = GsonUtil.getGson().fromJson(chatMsgPo.param,TeamInvite.class);
+				teamInvite = GsonUtil.getGson().fromJson(chatMsgPo.param,TeamInvite.class);
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
-			String bizType = teamInvite!=null&&teamInvite.bizParam!=null ? teamInvite.bizParam.bizType : null;
 
-			// bizType "100" opens the invite detail and "101" opens the waiting-verification
-			// list. TextUtils.equals lets a null bizType match neither.
-			if (TextUtils.equals(bizType, IMType.TEAMINVITE.getType())) {
-				Intent intent = new Intent(like.getApplication(), YyrPlInviteApplyToTeamOneDetailActivity.class);
-				// Starting from the application context rather than an Activity requires
-				// FLAG_ACTIVITY_NEW_TASK. This also relies on like being set.
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			if (teamInvite!=null&&teamInvite.bizParam!=null) {
+				// bizType "100" opens the invite detail and "101" opens the waiting-verification
+				// list. TextUtils.equals lets a null bizType match neither.
+				if (TextUtils.equals(teamInvite.bizParam.bizType, IMType.TEAMINVITE.getType())) {
+					Intent intent = new Intent(like.getApplication(), YyrPlInviteApplyToTeamOneDetailActivity.class);
+					// Starting from the application context rather than an Activity requires
+					// FLAG_ACTIVITY_NEW_TASK. This also relies on like being set.
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				TeamHomePageResponse teamHomePageResponse = new TeamHomePageResponse();
-				teamHomePageResponse.bizId = teamInvite.bizParam.bizId;
-				teamHomePageResponse.id = teamInvite.bizParam.teamId;
-				YyrPlBasePersonData yyrPlBasePersonData = new YyrPlBasePersonData();
-				yyrPlBasePersonData.teamId = teamInvite.bizParam.teamId;
-				// The same teamId is sent twice, inside datadetail and inside pageInfo.
-				intent.putExtra("inviteType", YyrPlInviteOneDetailActivity.inviteTypeEnum.BEEN_INVITE_TYPE.getInviteType());
-				intent.putExtra("datadetail", yyrPlBasePersonData);
-				intent.putExtra("pageInfo",teamHomePageResponse);
-				like.getApplication().startActivity(intent);
-			} else if (TextUtils.equals(bizType, IMType.TEAMAPPLY.getType())) {
-				Intent intent = new Intent(like.getApplication(), YyrPlTeamMembersWaitVerifyActivity.class);
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				TeamHomePageResponse teamHomePageResponse = new TeamHomePageResponse();
-				teamHomePageResponse.bizId = teamInvite.bizParam.bizId;
-				teamHomePageResponse.id = teamInvite.bizParam.teamId;
-				YyrPlBasePersonData yyrPlBasePersonData = new YyrPlBasePersonData();
-				yyrPlBasePersonData.teamId = teamInvite.bizParam.teamId;
-				intent.putExtra("id", teamInvite.bizParam.teamId);
-				intent.putExtra("datadetail", yyrPlBasePersonData);
-				intent.putExtra("pageInfo",teamHomePageResponse);
-				like.getApplication().startActivity(intent);
+					TeamHomePageResponse teamHomePageResponse = new TeamHomePageResponse();
+					teamHomePageResponse.bizId = teamInvite.bizParam.bizId;
+					teamHomePageResponse.id = teamInvite.bizParam.teamId;
+					YyrPlBasePersonData yyrPlBasePersonData = new YyrPlBasePersonData();
+					yyrPlBasePersonData.teamId = teamInvite.bizParam.teamId;
+					// The same teamId is sent twice, inside datadetail and inside pageInfo.
+					intent.putExtra("inviteType", YyrPlInviteOneDetailActivity.inviteTypeEnum.BEEN_INVITE_TYPE.getInviteType());
+					intent.putExtra("datadetail", yyrPlBasePersonData);
+					intent.putExtra("pageInfo",teamHomePageResponse);
+					like.getApplication().startActivity(intent);
+				} else if (TextUtils.equals(teamInvite.bizParam.bizType, IMType.TEAMAPPLY.getType())) {
+					Intent intent = new Intent(like.getApplication(), YyrPlTeamMembersWaitVerifyActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					TeamHomePageResponse teamHomePageResponse = new TeamHomePageResponse();
+					teamHomePageResponse.bizId = teamInvite.bizParam.bizId;
+					teamHomePageResponse.id = teamInvite.bizParam.teamId;
+					YyrPlBasePersonData yyrPlBasePersonData = new YyrPlBasePersonData();
+					yyrPlBasePersonData.teamId = teamInvite.bizParam.teamId;
+					intent.putExtra("id", teamInvite.bizParam.teamId);
+					intent.putExtra("datadetail", yyrPlBasePersonData);
+					intent.putExtra("pageInfo",teamHomePageResponse);
+					like.getApplication().startActivity(intent);
+				} else if (TextUtils.equals(chatMsgPo.groupId, "GROUP_0001")){
+					YiyaorenProfessionLibraryapiPaths.PROFESSION_SELECT_COLLEAGUE.create().setNotshowcircle(1001).setNotshowselecth(1000).setTodetail(1).setTitle("我的好友").start(context);
+
+				}
 			} else if (TextUtils.equals(chatMsgPo.groupId, "GROUP_0001")) {
 				YiyaorenProfessionLibraryapiPaths.PROFESSION_SELECT_COLLEAGUE.create().setNotshowcircle(1001).setNotshowselecth(1000).setTodetail(1).setTitle("我的好友").start(context);
 			}
+		}else if (chatMsgPo != null && TextUtils.equals(chatMsgPo.groupId, "GROUP_0001")){
+				YiyaorenProfessionLibraryapiPaths.PROFESSION_SELECT_COLLEAGUE.create().setNotshowcircle(1001).setNotshowselecth(1000).setTodetail(1).setTitle("我的好友").start(context);
 		}
 		// Always false, even after starting an activity.
 		return false;
