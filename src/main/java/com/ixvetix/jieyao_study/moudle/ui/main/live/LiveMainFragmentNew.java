@@ -583,6 +583,7 @@ public class LiveMainFragmentNew extends BaseFragment implements ILiveMainView, 
             TrackProcessKt.trackInfo(linearlayout_find_fast,"直播主页", "点击快捷入口“高端访谈”",eventParam);
             UmengUtils.UmengEvent("live_topInterview");
         }else if ("创新路演".equals(bean.getName())){
+            TrackProcessKt.trackInfo(linearlayout_find_fast,"直播主页", "点击快捷入口“创新路演”",eventParam);
             UmengUtils.UmengEvent("live_roadShow");
         }else if ("行业会议".equals(bean.getName())){
             TrackProcessKt.trackInfo(linearlayout_find_fast,"直播主页", "点击快捷入口“行业会议”",eventParam);
