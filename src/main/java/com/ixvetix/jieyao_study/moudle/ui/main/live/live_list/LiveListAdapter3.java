@@ -330,12 +330,12 @@ public class LiveListAdapter3 extends BaseDelegateAdapter<LiveVideoBean> {
                                                 jsonObject = new JSONObject(s);
                                                 boolean isFollowed = jsonObject.getInt("data") == 1;
                                                 if (isFollowed) {
-                                                    // Unlike the public branch, this toggle reads the
-                                                    // state from liveFastenterBean instead of the item,
-                                                    // and sends 2 instead of 0 to cancel. onSuccess
+                                                    // Like the public branch, this toggle reads the
+                                                    // state from the item, but unlike it,
+                                                    // sends 2 instead of 0 to cancel. onSuccess
                                                     // below treats any value other than 1 as a cancel,
                                                     // so for 2 the button goes back to "预约".
-                                                    int newState = liveFastenterBean.getWxsubscribe() == 1 ? 2 : 1;
+                                                    int newState = item.getWxsubscribe() == 1 ? 2 : 1;
                                                     LiveSubscribe.newInstance().activity_signup_wxsubscribe(item.getId(), newState).subscribe(new BaseObserver<HttpResult>(null) {
                                                         @Override
                                                         protected void onSuccess(HttpResult hr) {
