@@ -83,11 +83,14 @@ public  class LiveListAdapter_ extends BaseDelegateAdapter<LiveFastenterBean> {
         ImageView ivStatus = viewHolder.getView(R.id.tv_onlive_status);
         tvTitle.setText(item.getTitle());
         ImageUtils.showImage(getActivity(), item.getPosterImage(), ivCover);
-        // Any status other than preparing, playing or halftime leaves the status icon and button
-        // text as they were.
+        // Any status other than preparing, playing or halftime clears the status icon and button
+        // text. Only preparing gives the button a click of its own; otherwise a tap on it goes to
+        // the cover.
+        tvBtn.setOnClickListener(null);
+        tvBtn.setClickable(false);
         if ("preparing".equals(item.getPublishStatus())) {
             ivStatus.setBackgroundResource(R.mipmap.icon_preplay);
-            tvBtn.setText("预约");
+            tvBtn.setText(items.getWxsubscribe() == 1 ? "已预约" : "预约");
             // Clicks within one second of a handled click are dropped. This keeps repeated taps
             // from sending duplicate requests.
             RxView.clicks(tvBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> {
@@ -163,6 +166,9 @@ public  class LiveListAdapter_ extends BaseDelegateAdapter<LiveFastenterBean> {
         } else if ("playing".equals (item.getPublishStatus ()) || "halftime".equals (item.getPublishStatus ())){
             ivStatus.setBackgroundResource(R.mipmap.icon_playing);
             tvBtn.setText("进入");
+        } else {
+            ivStatus.setBackgroundResource(0);
+            tvBtn.setText("");
         }
         // A separate two-second throttle for the cover. The tap is tracked and then opens the
         // player with the live id.
