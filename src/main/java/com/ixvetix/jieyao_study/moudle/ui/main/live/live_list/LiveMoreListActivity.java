@@ -215,11 +215,12 @@ public class LiveMoreListActivity extends Mp3BaseActivity implements ILiveMoreLi
         if (pageIndex == 0) {
             if (playingListBeans != null && playingListBeans.size() > 0) {
                 liveListAdapter3.setDatas(playingListBeans);
+                emptyPageRefreshed = false;
 
             } else {
-                // An empty first page starts a refresh, which fetches the counts again through
+                // An empty first page starts one refresh, which fetches the counts again through
                 // onRefresh.
-                smartRefreshLayout.autoRefresh();
+                refreshOnceWhenEmpty();
                 ToastUtil.showToast(this, "数据已更新");
             }
         } else {
@@ -255,9 +256,10 @@ public class LiveMoreListActivity extends Mp3BaseActivity implements ILiveMoreLi
         if (pageIndex == 0) {
             if (prePlayListBeans != null && prePlayListBeans.size() > 0) {
                 liveListAdapter3.setDatas(prePlayListBeans);
+                emptyPageRefreshed = false;
 
             } else {
-                smartRefreshLayout.autoRefresh();
+                refreshOnceWhenEmpty();
                 ToastUtil.showToast(this, "数据已更新");
             }
         } else {
@@ -290,10 +292,11 @@ public class LiveMoreListActivity extends Mp3BaseActivity implements ILiveMoreLi
         if (pageIndex == 0) {
             if (playBackListBeans != null && playBackListBeans.size() > 0) {
                 liveListAdapter3.setDatas(playBackListBeans);
+                emptyPageRefreshed = false;
 
 
             } else {
-                smartRefreshLayout.autoRefresh();
+                refreshOnceWhenEmpty();
                 ToastUtil.showToast(this, "数据已更新");
             }
         } else {
@@ -317,6 +320,15 @@ public class LiveMoreListActivity extends Mp3BaseActivity implements ILiveMoreLi
 
     private boolean isLoadMore = false;
 
+    private boolean emptyPageRefreshed = false;
+
+    private void refreshOnceWhenEmpty() {
+        if (!emptyPageRefreshed) {
+            emptyPageRefreshed = true;
+            smartRefreshLayout.autoRefresh();
+        }
+    }
+
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         isLoadMore = true;
@@ -339,10 +351,10 @@ public class LiveMoreListActivity extends Mp3BaseActivity implements ILiveMoreLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WXSubscribeEvent event) {
         List<LiveVideoBean> liveVideoBeans = liveListAdapter3.getRealDatas();
-        // Only the first item whose id ends with the event id is updated.
+        // Only the first item whose id equals the event id is updated.
         for (int i = 0; i < liveVideoBeans.size(); i++) {
             LiveVideoBean liveVideoBean = liveVideoBeans.get(i);
-            if (liveVideoBean.getId().endsWith(event.id)) {
+            if (liveVideoBean.getId().equals(event.id)) {
                 liveVideoBean.setWxsubscribe(event.subscribe);
                 break;
             }
