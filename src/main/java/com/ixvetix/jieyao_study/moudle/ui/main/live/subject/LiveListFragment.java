@@ -187,6 +187,7 @@ public class LiveListFragment extends BaseFragment {
      * Needs mLiveSubjectDetailBean, which only the detail event sets.
      */
     void getLastWatch(){
+        if (mLiveSubjectDetailBean==null) return;
         CourseSubscribe.newInstance().historicLearnsRecord_listByParentSourceId(mLiveSubjectDetailBean.get_id()).subscribe(new BaseObserver<HttpListResult>(null) {
             @Override
             protected void onSuccess(HttpListResult t) {
@@ -248,8 +249,10 @@ public class LiveListFragment extends BaseFragment {
         LiveMainSubscribe.newInstance().livetv_subject_detail(mLiveSubjectDetailBean.get_id(),type).subscribe(new BaseObserver<HttpResult<LiveSubjectDetailBean>>(null) {
             @Override
             protected void onSuccess(HttpResult<LiveSubjectDetailBean> t) {
-                finished_list = t.data.getFinished_list();//结束直播
-                if (finished_list!=null&&finished_list.size()>0){
+                List<LiveSubjectDetailBean.PlayingListBean> newFinishedList = t.data.getFinished_list();//结束直播
+                if (newFinishedList!=null&&newFinishedList.size()>0){
+                    finished_list = newFinishedList;
+                    lastLearnPostion = -1;
                     finished_list.get(0).setStatus_label("精彩回放");
                     OnLiveAdapterFinished.setDatas(finished_list);
                     if (finished_list.size()>1)OnLiveAdapterFinished.setShowOrder(true);
