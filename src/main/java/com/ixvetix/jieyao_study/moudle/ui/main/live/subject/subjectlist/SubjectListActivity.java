@@ -130,6 +130,10 @@ public class SubjectListActivity extends Mp3BaseActivity implements ISubjectList
             subjectRecommendItemAdapter.notifyDataSetChanged();
             pageIndex++;
         } else {
+            if (pageIndex == 0) {
+                list.clear();
+                subjectRecommendItemAdapter.notifyDataSetChanged();
+            }
             // An empty page marks the end. pageIndex stays unchanged, so the next pull-up asks for
             // the same page again.
             ToastUtil.showToast(this, "已经到底啦~");
