@@ -2,6 +2,7 @@ package com.ixvetix.jieyao_study.moudle.ui.main.my.study;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Picture;
@@ -325,17 +326,15 @@ public class ShareFriendActivity extends LightAppActivity<YyrLightBridge> implem
         // and its bottom at the measured height.
         webview.layout(0, SysUtils.Dp2Px(ShareFriendActivity.this, 40.5f), viewWidth, viewHeight);
 
-        bitmap = Bitmap.createBitmap(webview.getMeasuredWidth(), webview.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-
-        bitmap = captureWebViewLollipop(webview);
-        Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint();
-        canvas.drawBitmap(bitmap, 0, webview.getMeasuredHeight(), paint);
-        webview.draw(canvas);
-
-
         FileOutputStream out = null;
         try {
+            bitmap = Bitmap.createBitmap(webview.getMeasuredWidth(), webview.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+
+            bitmap = captureWebViewLollipop(webview);
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint();
+            canvas.drawBitmap(bitmap, 0, webview.getMeasuredHeight(), paint);
+            webview.draw(canvas);
 
             out = new FileOutputStream(fileName);
 
@@ -348,8 +347,9 @@ public class ShareFriendActivity extends LightAppActivity<YyrLightBridge> implem
             bitmap.recycle();
 
         } catch (Exception e) {
-            // Write failures are only logged here. Callers go on to use fileName either way.
+            // Failures are logged and fileName is cleared, so callers skip the share or save.
             LogUtil.e("dddd");
+            fileName = null;
         }
 
     }
@@ -435,6 +435,9 @@ public class ShareFriendActivity extends LightAppActivity<YyrLightBridge> implem
                         // storage root.
                         fileName = FileUtils.FILE_POSTER + "JieYao_" + System.currentTimeMillis() + ".jpg";
                         getPic();
+                        if (TextUtils.isEmpty(fileName)) {
+                            return;
+                        }
                         ShareUtils.setWechatPlatformImage(fileName, ShareFriendActivity.this);
                     }
                 }
@@ -457,6 +460,9 @@ public class ShareFriendActivity extends LightAppActivity<YyrLightBridge> implem
                         fileName = ContextCompat.getExternalFilesDirs(ShareFriendActivity.this, Environment.DIRECTORY_DCIM)[0].getAbsolutePath() + "/" + System.currentTimeMillis()
                                 + "webview_capture1_.jpg";
                         getPic();
+                        if (TextUtils.isEmpty(fileName)) {
+                            return;
+                        }
                         ShareUtils.setQQPlatformImage(fileName, ShareFriendActivity.this);
                     }
                 }
@@ -477,6 +483,9 @@ public class ShareFriendActivity extends LightAppActivity<YyrLightBridge> implem
                         fileName = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis()
                                 + "webview_capture1_.jpg";
                         getPic();
+                        if (TextUtils.isEmpty(fileName)) {
+                            return;
+                        }
                         ShareUtils.setSinaPlatformImage(fileName, ShareFriendActivity.this);
                     }
                 }
@@ -498,6 +507,9 @@ public class ShareFriendActivity extends LightAppActivity<YyrLightBridge> implem
                         fileName = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis()
                                 + "webview_capture1_.jpg";
                         getPic();
+                        if (TextUtils.isEmpty(fileName)) {
+                            return;
+                        }
                         ShareUtils.setFriendCirclePlatformImage(fileName, ShareFriendActivity.this);
                     }
                 }
@@ -517,13 +529,16 @@ public class ShareFriendActivity extends LightAppActivity<YyrLightBridge> implem
                         SysUtils.initFiles();
                         fileName = FileUtils.FILE_POSTER + "JieYao_" + System.currentTimeMillis() + ".jpg";
                         getPic();
+                        if (TextUtils.isEmpty(fileName)) {
+                            return;
+                        }
                         if (title_bar.getVisibility() == View.VISIBLE) {
                             title_bar.setVisibility(View.VISIBLE);
                         }
                         // insertImage stores its own copy of the bitmap in MediaStore, with an
                         // empty title and description. The file at fileName is scanned only if
                         // that insert returns a URI.
-                        insertImageToAllbum(bitmap, ShareFriendActivity.this, fileName);
+                        insertImageToAllbum(BitmapFactory.decodeFile(fileName), ShareFriendActivity.this, fileName);
 
 
                         ImageUtils.scanAblum(ShareFriendActivity.this, fileName);
