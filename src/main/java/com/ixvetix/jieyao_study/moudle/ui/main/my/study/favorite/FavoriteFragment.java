@@ -157,6 +157,7 @@ public class FavoriteFragment extends BaseFragment implements IFavoriteView, OnR
                 smartRefreshLayout.setVisibility(View.VISIBLE);
                 favoriteAdapter.setDatas(favoriteListBean.getCourses());
             } else {
+                favoriteAdapter.setDatas(null);
                 ll_nodata.setVisibility(View.VISIBLE);
                 smartRefreshLayout.setVisibility(View.GONE);
             }
@@ -166,6 +167,7 @@ public class FavoriteFragment extends BaseFragment implements IFavoriteView, OnR
                 smartRefreshLayout.setVisibility(View.VISIBLE);
                 favoriteAdapter.setDatas(favoriteListBean.getList());
             } else {
+                favoriteAdapter.setDatas(null);
                 ll_nodata.setVisibility(View.VISIBLE);
                 smartRefreshLayout.setVisibility(View.GONE);
             }
