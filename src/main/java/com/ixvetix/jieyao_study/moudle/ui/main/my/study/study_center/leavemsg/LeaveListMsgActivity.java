@@ -72,13 +72,14 @@ public class LeaveListMsgActivity extends Mp3BaseActivity implements ILeaveMsgVi
         leaveMsgListAdapter.setOnItemClickListener(pos -> {
         });
         leaveMsgListAdapter.setOnDelListener(pos -> {
+            // The row is read at the delete tap, so a reload while the dialog is open does not
+            // change which comment is removed.
+            LeaveMsgListBean delBean = (LeaveMsgListBean) list.get(pos);
             AlertDialogUtil.show(this, getResources().getString(R.string.str_delete_sure), view -> {
                 // The loading indicator shown here is dismissed by comment_remove on success or by
                 // error on failure.
                 showLoading(null);
-                // The row is read at the moment of confirmation, using the position captured at
-                // the delete tap.
-                leaveMsgPresenter.comment_remove(user_id, ((LeaveMsgListBean) list.get(pos)).getComment_id());
+                leaveMsgPresenter.comment_remove(user_id, delBean.getComment_id());
             });
         });
         LinearLayoutManager llm = new LinearLayoutManager(this);
