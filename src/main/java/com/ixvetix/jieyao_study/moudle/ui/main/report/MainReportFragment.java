@@ -100,6 +100,13 @@ public class MainReportFragment extends Fragment {
         mDialog.setCanceledOnTouchOutside(false);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        DcNetworkManager.getInstance().unRegisterObserver(this);
+        super.onDestroy();
+    }
+
     /**
      * After login, the columns are reloaded so the logged-in endpoint replaces the guest list.
      * Nothing happens while no token is stored.
@@ -279,7 +286,9 @@ public class MainReportFragment extends Fragment {
                         } else {
                             // On a non-success result, the server message is shown and only the
                             // "最新" tab is kept.
-                            ToastUtil.showToast(getActivity(), responseBean.resultMsg);
+                            if (responseBean != null) {
+                                ToastUtil.showToast(getActivity(), responseBean.resultMsg);
+                            }
                             mColumnBeans.clear();
                             fragmentList.clear();
 
@@ -333,6 +342,16 @@ public class MainReportFragment extends Fragment {
         @Override
         public int getCount() {
             return fragmentList == null ? 0 : fragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragmentList.get(position));
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
 
