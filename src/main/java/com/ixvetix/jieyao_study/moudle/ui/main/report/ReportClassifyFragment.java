@@ -134,7 +134,8 @@ public class ReportClassifyFragment extends Fragment implements IReportListView 
             reportListPresenter.reports_list(offset,limit,columnId);
         });
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Sends the offset left by the last success, which is list.size().
+            // Asks for the rows after those shown, even if a failed refresh left offset at 0.
+            offset = list.size();
             reportListPresenter.reports_list(offset,limit,columnId);
         });
 
@@ -170,6 +171,8 @@ public class ReportClassifyFragment extends Fragment implements IReportListView 
             // Two pages of 10 give offset 20, so the next load-more starts at 20.
             offset = list.size();
         } else if(offset==0) {
+            list.clear();
+            mReportClassifyListAdapter.notifyDataSetChanged();
             mReportClassifyListAdapter.setEmptyView(getErrorView());
         }
     }
