@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellalia.common.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.bean.reports.SubjectBean;
@@ -222,7 +223,9 @@ public class ReportColumnFragment extends Fragment implements ISubjectListView {
 
     @Override
     public void subject_list_fail(String msg) {
-
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
+        ToastUtil.showToast(getActivity(), msg);
     }
 
     @Override
