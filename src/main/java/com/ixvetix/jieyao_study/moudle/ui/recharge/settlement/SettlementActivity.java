@@ -137,9 +137,9 @@ public class SettlementActivity extends YyrWebActivity {
             for (int i = 0; i < webBackForwardList.getSize(); i++) {
                 LogUtils.burtLog(webview.copyBackForwardList().getItemAtIndex(i).getUrl());
             }
-            // The last history entry decides what back does. On the top-up page the WebView steps
-            // back index entries. For example, with 4 entries index is 3, so it moves back 3.
-            int index = webBackForwardList.getSize() - 1;
+            // The current history entry decides what back does. On the top-up page the WebView steps
+            // back index entries. For example, at entry 3 index is 3, so it moves back 3.
+            int index = webBackForwardList.getCurrentIndex();
             String itemAtIndex = webBackForwardList.getItemAtIndex(index).getUrl();
             if (itemAtIndex.contains("/wjy-wap-h5/web/dist/topup.html")) {
                 webview.goBackOrForward(-index);
