@@ -471,7 +471,9 @@ public class ReportDetailActivity extends BasePayActivity implements IReportDeta
                 ArrayMap<String, String> paramsMap = new ArrayMap<>();
 
                 paramsMap.put("id",report_id);
-                paramsMap.put("name",reportDetailBean.getReport().getTitle());
+                if (reportDetailBean != null && reportDetailBean.getReport() != null) {
+                    paramsMap.put("name",reportDetailBean.getReport().getTitle());
+                }
                 paramsMap.put("pointVersion","1");
                 TrackProcessKt.trackInfo(view,"研报详情页面","点击报名",paramsMap);
                 if (UserSubscribe.newInstance().getLocalUser() == null) {
@@ -706,7 +708,9 @@ public class ReportDetailActivity extends BasePayActivity implements IReportDeta
             ArrayMap<String, String> paramsMap = new ArrayMap<>();
 
             paramsMap.put("id",report_id);
-            paramsMap.put("name",reportDetailBean.getReport().getTitle());
+            if (reportDetailBean != null && reportDetailBean.getReport() != null) {
+                paramsMap.put("name",reportDetailBean.getReport().getTitle());
+            }
             paramsMap.put("pointVersion","1");
             TrackProcessKt.trackInfo(v,"研报详情页面","点击收藏",paramsMap);
             if (TextUtils.isEmpty(UserSubscribe.newInstance().getLocalSessionKey())) {
@@ -715,7 +719,7 @@ public class ReportDetailActivity extends BasePayActivity implements IReportDeta
                 //点击操作  先判断是否已经收藏过
                 if (isFavorite) {
                     reportDetailPresenter.uncollect(UserSubscribe.newInstance().getUserId(), report_id);
-                } else {
+                } else if (reportBean != null) {
                     reportDetailPresenter.collect(UserSubscribe.newInstance().getUserId(), report_id, "report", reportBean.getTitle(), reportBean.getCover_img());
                 }
             }
@@ -1106,6 +1110,7 @@ public class ReportDetailActivity extends BasePayActivity implements IReportDeta
     public void coupon_commodity_details_success(CommodityBean commodityBean) {
         // discountAmount is read only when a user coupon is present. Above 0 it switches to the
         // coupon panel with the trade price struck through.
+        discountAmount = 0.0d;
         if (commodityBean != null && commodityBean.getUserCoupon() != null)
             discountAmount = commodityBean.getUserCoupon().getGoodsDiscountAmount();
 
