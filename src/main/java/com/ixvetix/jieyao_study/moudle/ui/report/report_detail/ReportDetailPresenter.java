@@ -178,11 +178,15 @@ public class ReportDetailPresenter extends BasePresenter<IReportDetailView> {
                     @Override
                     protected void onSuccess(HttpResult<CommodityBean> baseBean) {
 
+                        if(getMvpView() == null)
+                            return;
                         getMvpView().safeExecute(view -> view.coupon_commodity_details_success(baseBean.data));
                     }
 
                     @Override
                     protected void onFailure(String msg) {
+                        if(getMvpView() == null)
+                            return;
                         getMvpView().safeExecute(view -> view.coupon_commodity_details_fail(msg));
                     }
                 });
