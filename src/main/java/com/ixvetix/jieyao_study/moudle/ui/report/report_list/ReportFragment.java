@@ -230,6 +230,7 @@ public class ReportFragment extends BaseFragment implements IReportListView, OnR
         /**
          * 刷新过滤出来
          */
+        int pageSize = reportList.size();
         Iterator<ReportBean> iterator = reportList.iterator();
         // The header adapter already shows pinned reports, so they are removed from every page.
         // This changes the bean's own list.
@@ -249,9 +250,9 @@ public class ReportFragment extends BaseFragment implements IReportListView, OnR
             if (oldCollection != null) {
                 oldCollection.addAll(reportList);
                 reportFooterListAdapter.setDatas(oldCollection);
-                // An empty page ends paging. A page made only of pinned reports is also empty
-                // after filtering.
-                if (reportList.size() <= 0) {
+                // An empty page ends paging. A page made only of pinned reports does not, since
+                // its size is taken before filtering.
+                if (pageSize <= 0) {
                     smartRefreshLayout.setEnableLoadMore(false);
                     ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more_data));
                     new Handler().postDelayed(() -> {//加载完了，添加显示结束的adapter
@@ -273,6 +274,9 @@ public class ReportFragment extends BaseFragment implements IReportListView, OnR
     @Override
     public void report_list_fail(String msg) {
 
+        if (isLoadMore) {
+            offset = offset - limit;
+        }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
 
@@ -320,8 +324,9 @@ public class ReportFragment extends BaseFragment implements IReportListView, OnR
 
     @Override
     public void subject_top_list_fail(String msg) {
-        // Only logged. On this path the chained reports_list request does not run.
+        // Logged, and the report list is still requested so the refresh can finish.
         KLog.i("===================================================" + msg);
+        reportListPresenter.reports_list(offset, limit, null);
     }
 
     @Override
@@ -346,7 +351,7 @@ public class ReportFragment extends BaseFragment implements IReportListView, OnR
             delegateAdapter.notifyDataSetChanged();
         }
 
-        // The list itself reloads through subject_top_list_success.
+        // The list itself reloads once subject_top_list answers, success or failure.
         isLoadMore = false;
         offset = 0;
 
