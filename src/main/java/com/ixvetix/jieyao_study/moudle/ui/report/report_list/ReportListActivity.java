@@ -77,7 +77,7 @@ public class ReportListActivity extends Mp3BaseActivity implements IReportListVi
         reportListPresenter.attachView(this);
         if (NetUtil.isNetworkConnected()) {
             // Only the top list and the subject block are requested here. The paged report list is
-            // requested from subject_top_list_success, so it never loads while the top list fails.
+            // requested once the top list request completes, whether it succeeds or fails.
             new Handler().postDelayed(() -> {
                 /*头部推荐数据*/
                 reportListPresenter.subject_top_list();
@@ -200,6 +200,9 @@ public class ReportListActivity extends Mp3BaseActivity implements IReportListVi
 
     @Override
     public void report_list_fail(String errMsg) {
+        if (isLoadMore) {
+            offset -= limit;
+        }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
     }
@@ -236,7 +239,8 @@ public class ReportListActivity extends Mp3BaseActivity implements IReportListVi
 
     @Override
     public void subject_top_list_fail(String errMsg) {
-
+        // 加载列表数据
+        reportListPresenter.reports_list(offset, limit, null);
     }
 
 
@@ -258,7 +262,7 @@ public class ReportListActivity extends Mp3BaseActivity implements IReportListVi
             delegateAdapter.removeAdapter(reportListOverAdapter);
             delegateAdapter.notifyDataSetChanged();
         }
-        // The list itself reloads through subject_top_list_success, not directly here.
+        // The list itself reloads once subject_top_list answers, success or failure, not directly here.
         isLoadMore = false;
         offset = 0;
 
