@@ -350,11 +350,12 @@ public class SearchReportActivity extends BaseActivity implements ISearchReportV
             }
             SearchHistoryDaoManager.instance().insertOrReplace(searchReportHistoryBean);
             
-            searchHistoryBeans = SearchHistoryDaoManager.instance().queryReportAll();
+            List<SearchHistoryBean> historyBeans = SearchHistoryDaoManager.instance().queryReportAll();
+            searchHistoryBeans = historyBeans;
             // Tags are rebuilt only when the query returned entries.
-            if (searchHistoryBeans.size() > 0) {
+            if (historyBeans.size() > 0) {
                 runOnUiThread(() ->
-                        mFlexboxLayout.addSearchTags(searchHistoryBeans));
+                        mFlexboxLayout.addSearchTags(historyBeans));
             }
         }).start();
         
@@ -390,6 +391,10 @@ public class SearchReportActivity extends BaseActivity implements ISearchReportV
     public void search_reports_success(ReportListBean bean) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        // No active search: the box was emptied while the request was in flight.
+        if (TextUtils.isEmpty(keywords)) {
+            return;
+        }
         // A null or empty response leaves the list and offset unchanged; an empty later page keeps
         // the shown results.
         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
@@ -401,13 +406,14 @@ public class SearchReportActivity extends BaseActivity implements ISearchReportV
             reportBeanList.addAll(bean.getList());
             reportSearchAdapter.setDatas(reportBeanList);
             offset = reportBeanList.size();
-            // Compared against the total loaded, not the last page size: a first page of 12 turns
-            // load more off, while 20 followed by 5 gives 25 and leaves it on.
-            if(offset < 20){
+            // Compared against the last page size: a page shorter than limit turns load more off.
+            if(bean.getList().size() < limit){
                 refreshLayout.setEnableLoadMore(false);
             }else{
                 refreshLayout.setEnableLoadMore(true);
             }
+        } else {
+            refreshLayout.setEnableLoadMore(false);
         }
         // offset is still 0 only when a first-page search returned nothing, which shows the "暂无数据"
         // state.
