@@ -86,8 +86,8 @@ public class SubjectDetailActivity extends Mp3BaseActivity implements ISubjectDe
     ActivityLinkStatusV2Bean activityLinkStatusV2Bean;
 
     /**
-     * Coupon discount from the last coupon response, where 0 means no coupon. Nothing here resets
-     * it, so a later response without a coupon keeps the earlier value.
+     * Coupon discount from the last coupon response, where 0 means no coupon. Each coupon response
+     * resets it first.
      */
     double discountAmount = 0.0d;
 
@@ -305,6 +305,7 @@ public class SubjectDetailActivity extends Mp3BaseActivity implements ISubjectDe
             if (!bean.isSignUp()) {
                 // An open sign-up replaces the pay bar.
                 ll_signup.setVisibility(View.VISIBLE);
+                bottom_layout.setVisibility(View.VISIBLE);
                 signupState = true;
                 linearLayoutPay.setVisibility(View.GONE);
             } else {
@@ -320,6 +321,7 @@ public class SubjectDetailActivity extends Mp3BaseActivity implements ISubjectDe
     public void coupon_commodity_details_success(CommodityBean commodityBean) {
         SubjectBean subject = subjectDetailBean.getSubject();
         // The discount is taken only when the response carries a user coupon.
+        discountAmount = 0.0d;
         if (commodityBean != null && commodityBean.getUserCoupon() != null) {
             //如果有优惠卷,需要显示原价以及优惠后的价格
             discountAmount = commodityBean.getUserCoupon().getGoodsDiscountAmount();
@@ -435,9 +437,10 @@ public class SubjectDetailActivity extends Mp3BaseActivity implements ISubjectDe
     public void onEventMainThread(LoginInEvent event) {
         if (event.isLogin()) {
             // Reset signupState so the reloaded detail hides the bottom bar for free or purchased
-            // subjects. Link status is not requested again here.
+            // subjects. Link status is requested again here.
             signupState = false;
             subjectPresenter.subject_detail(id, UserSubscribe.newInstance().getUserId());
+            subjectPresenter.activity_link_status_v2("subject", id);
             UserSubscribe.newInstance().userTagBusiness_add(id).subscribe(
                     new BaseObserver<HttpResult<String>>(null) {
                         @Override
