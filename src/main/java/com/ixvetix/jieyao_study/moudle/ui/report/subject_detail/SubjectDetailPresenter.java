@@ -193,13 +193,19 @@ public class SubjectDetailPresenter extends BasePresenter<ISubjectDetailView> {
                 .subscribe(new BaseObserver<HttpResult<CommodityBean>>(disposables) {
                     @Override
                     protected void onSuccess(HttpResult<CommodityBean> data) {
-                        // These callbacks call getMvpView() without a null check, so the view must
-                        // still be attached when the response arrives.
+                        // When the view has detached before the response arrives, the result is
+                        // dropped silently.
+                        if (getMvpView() == null) {
+                            return;
+                        }
                         getMvpView().safeExecute(subjectDetailView -> subjectDetailView.coupon_commodity_details_success(data.data));
                     }
 
                     @Override
                     protected void onFailure(String error) {
+                        if (getMvpView() == null) {
+                            return;
+                        }
                         getMvpView().safeExecute(subjectDetailView -> subjectDetailView.coupon_commodity_details_fail(error));
                     }
                 });
