@@ -219,7 +219,7 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
     /**
      * 生成图片并保存到本地
      */
-    private void getPic() {
+    private boolean getPic() {
 
         //生成
         mWebView.measure(
@@ -237,10 +237,12 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
         try {
             FileOutputStream fos = new FileOutputStream(fileName);
             Bitmap bm = BitmapUtils.imageZoom(bitmap, 2048);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
             bitmap.recycle();
+            return saved;
         } catch (Exception e) {
+            return false;
         }
     }
 
@@ -278,8 +280,9 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
             public void onGranted(List<String> permission) {
                 fileName = Environment.getExternalStorageDirectory().getPath() + "/"
                         + System.currentTimeMillis() + "webview_capture1_.jpg";
-                getPic();
-                ShareUtils.setWechatPlatformImage(fileName, ShareImageActivity.this);
+                if (getPic()) {
+                    ShareUtils.setWechatPlatformImage(fileName, ShareImageActivity.this);
+                }
             }
 
             @Override
@@ -301,8 +304,9 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
             public void onGranted(List<String> permission) {
                 fileName = Environment.getExternalStorageDirectory().getPath() + "/"
                         + System.currentTimeMillis() + "webview_capture1_.jpg";
-                getPic();
-                ShareUtils.setFriendCirclePlatformImage(fileName, ShareImageActivity.this);
+                if (getPic()) {
+                    ShareUtils.setFriendCirclePlatformImage(fileName, ShareImageActivity.this);
+                }
             }
 
             @Override
@@ -324,8 +328,9 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
             public void onGranted(List<String> permission) {
                 fileName = Environment.getExternalStorageDirectory().getPath() + "/"
                         + System.currentTimeMillis() + "webview_capture1_.jpg";
-                getPic();
-                ShareUtils.setQQPlatformImage(fileName, ShareImageActivity.this);
+                if (getPic()) {
+                    ShareUtils.setQQPlatformImage(fileName, ShareImageActivity.this);
+                }
             }
 
             @Override
@@ -347,8 +352,9 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
             public void onGranted(List<String> permission) {
                 fileName = Environment.getExternalStorageDirectory().getPath() + "/"
                         + System.currentTimeMillis() + "webview_capture1_.jpg";
-                getPic();
-                ShareUtils.setSinaPlatformImage(fileName, ShareImageActivity.this);
+                if (getPic()) {
+                    ShareUtils.setSinaPlatformImage(fileName, ShareImageActivity.this);
+                }
             }
 
             @Override
@@ -370,9 +376,10 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
             public void onGranted(List<String> permission) {
                 SysUtils.initFiles();
                 fileName = FileUtils.FILE_POSTER + "JieYao_" + System.currentTimeMillis() + ".jpg";
-                getPic();
-                ImageUtils.scanAblum(ShareImageActivity.this, fileName);
-                ToastUtil.showToast(ShareImageActivity.this, getResources().getString(R.string.alivc_save_img_to_jieyao));
+                if (getPic()) {
+                    ImageUtils.scanAblum(ShareImageActivity.this, fileName);
+                    ToastUtil.showToast(ShareImageActivity.this, getResources().getString(R.string.alivc_save_img_to_jieyao));
+                }
             }
 
             @Override
