@@ -80,6 +80,8 @@ public class StoryTellingClassificationActivity extends Mp3BaseActivity implemen
     private int offset = 0;
     private static final int LIMIT = 10;
     private boolean isLoadMore = false;
+    private boolean isLoadMorePending = false;
+    private ClassificationBean pendingClassificationBean;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -246,6 +248,8 @@ public class StoryTellingClassificationActivity extends Mp3BaseActivity implemen
             }
             storyTellingCatContentAdapter.setDatas(storyTellingBeans, isLoadMore);
             smartRefreshLayout.finishLoadMore();
+            isLoadMorePending = false;
+            switchPendingClassification();
         } else {
             // An empty first page hides the whole refresh layout and shows the empty view instead.
             if (0 == storyTellingBeans.size()) {
@@ -270,6 +274,20 @@ public class StoryTellingClassificationActivity extends Mp3BaseActivity implemen
     @Override
     public void getStoryTellingListFail(String msg) {
         showNetErrorTost(msg);
+        if (isLoadMorePending) {
+            isLoadMorePending = false;
+            offset -= LIMIT;
+            smartRefreshLayout.finishLoadMore(false);
+            switchPendingClassification();
+        }
+    }
+
+    private void switchPendingClassification() {
+        if (null != pendingClassificationBean) {
+            ClassificationBean classificationBean = pendingClassificationBean;
+            pendingClassificationBean = null;
+            onEventMainThread(classificationBean);
+        }
     }
 
 
@@ -279,6 +297,10 @@ public class StoryTellingClassificationActivity extends Mp3BaseActivity implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClassificationBean classificationBean) {
+        if (isLoadMorePending) {
+            pendingClassificationBean = classificationBean;
+            return;
+        }
         mClassificationBean = classificationBean;
         offset = 0;
         storyTellingClassificationPresenter.storytelling_classification_list(localUserBean, mClassificationBean._id, offset + "", LIMIT + "");
@@ -297,7 +319,12 @@ public class StoryTellingClassificationActivity extends Mp3BaseActivity implemen
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (null == mClassificationBean) {
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         isLoadMore = true;
+        isLoadMorePending = true;
         // offset moves forward before the request. For example, the second page asks for offset
         // 10, limit 10.
         offset += LIMIT;
