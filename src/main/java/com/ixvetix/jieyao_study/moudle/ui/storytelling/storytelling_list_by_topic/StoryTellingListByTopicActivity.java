@@ -189,7 +189,9 @@ public class StoryTellingListByTopicActivity extends Mp3BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RechargEvent event) {
-        fragments.get(mPosition).onFresh();
+        if (!fragments.isEmpty()) {
+            fragments.get(mPosition).onFresh();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -200,7 +202,9 @@ public class StoryTellingListByTopicActivity extends Mp3BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginInEvent event) {
-        fragments.get(mPosition).onFresh();
+        if (!fragments.isEmpty()) {
+            fragments.get(mPosition).onFresh();
+        }
     }
 
 
