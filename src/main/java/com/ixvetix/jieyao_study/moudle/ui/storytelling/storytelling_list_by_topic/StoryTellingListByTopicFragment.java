@@ -147,6 +147,7 @@ public class StoryTellingListByTopicFragment extends BaseFragment implements ISt
             if (storyTellingBeans.size() == 0) {
                 mLinearLayoutEmpty.setVisibility(View.VISIBLE);
                 smartRefreshLayout.setVisibility(View.GONE);
+                smartRefreshLayout.finishRefresh(true);
             } else {
                 mLinearLayoutEmpty.setVisibility(View.GONE);
                 smartRefreshLayout.setVisibility(View.VISIBLE);
@@ -159,6 +160,12 @@ public class StoryTellingListByTopicFragment extends BaseFragment implements ISt
     @Override
     public void getListFail(String message) {
         ToastUtil.showToast(getActivity(), message);
+        if (isLoadMore) {
+            offset -= LIMIT;
+            smartRefreshLayout.finishLoadMore(false);
+        } else {
+            smartRefreshLayout.finishRefresh(false);
+        }
     }
 
     @Override
