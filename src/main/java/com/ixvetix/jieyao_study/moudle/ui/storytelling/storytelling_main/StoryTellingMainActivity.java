@@ -126,7 +126,7 @@ public class StoryTellingMainActivity extends Mp3BaseActivity implements IStoryT
 		delegateAdapter = new DelegateAdapter(layoutManager, false);
 		recyclerView.setAdapter(delegateAdapter);
 		recyclerView.addOnScrollListener(new BaseMp3Activity.ScrollLinstener());
-		// Ordered list of section adapters; classification_hot_success clears it and the topic
+		// Ordered list of section adapters; the category callbacks clear it and the topic
 		// callback appends to it.
 		adapters = new LinkedList<>();
 	}
@@ -134,8 +134,8 @@ public class StoryTellingMainActivity extends Mp3BaseActivity implements IStoryT
 	@Override
 	public void storytelling_topic_success(List<StoryTellingMainBean> list) {
 		hideNetErrorView();
-		// The pull-to-refresh spinner is stopped only here, at the end of the category-then-topic
-		// chain.
+		// The pull-to-refresh spinner is stopped at the end of the category-then-topic chain, here
+		// or in storytelling_topic_fail.
 		this.smartRefreshLayout.finishRefresh();
 		// Sections keep the server's order, and a topic matching none of the four known strings is
 		// skipped. Each match creates a new adapter, and storyTellingMainAdapter keeps only the
@@ -175,6 +175,7 @@ public class StoryTellingMainActivity extends Mp3BaseActivity implements IStoryT
 	
 	@Override
 	public void storytelling_topic_fail(String error) {
+		this.smartRefreshLayout.finishRefresh();
 		showNetErrorTost(error);
 	}
 	
@@ -213,6 +214,7 @@ public class StoryTellingMainActivity extends Mp3BaseActivity implements IStoryT
 	@Override
 	public void classification_hot_fail(String error) {
 		// Topics are loaded even when the category request fails.
+		adapters.clear();
 		storyTellingMainPresenter.storytelling_topic(UserSubscribe.newInstance().getLocalUser());
 		ToastUtil.showToast(this, error);
 	}
