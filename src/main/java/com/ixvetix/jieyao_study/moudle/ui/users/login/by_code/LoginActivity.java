@@ -120,6 +120,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, View.OnCl
             loginPresenter.mobile_exist(strPhone);
 
         } else {
+            dismissLoading();
             ToastUtil.showToast(this, getResources().getString(R.string.str_phone_num_input_check));
         }
     }
