@@ -109,6 +109,7 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
             ToastUtil.showToast(this, getResources().getString(R.string.toast_password_regex));
         } else {
             // The type is always "find_password", also when isModifyPwd is true.
+            setPasswordPresenter.attachView(this);
             setPasswordPresenter.setPassword(strMobile
                     , password, sms_code, "find_password");
         }
@@ -155,7 +156,7 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
     @Override
     public void setPasswordFail(String msg) {
         showNetErrorTost(msg);
-        // The presenter is detached here and not attached again in this activity.
+        // The presenter is detached here and attached again before the next request.
         setPasswordPresenter.detachView();
     }
 
