@@ -368,6 +368,7 @@ public class SMSCodeActivity extends BaseActivity implements ISMSCodeView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCodeHandler.removeCallbacksAndMessages(null);
         smsCodePresenter.detachView();
     }
 
