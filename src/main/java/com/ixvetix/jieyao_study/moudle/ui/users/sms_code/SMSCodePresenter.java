@@ -180,7 +180,7 @@ public class SMSCodePresenter extends BasePresenter<ISMSCodeView> {
                         if (getMvpView() == null) {
                             return;
                         }
-                        getMvpView().safeExecute(view -> view.send_code_fail(msg));
+                        getMvpView().safeExecute(view -> view.bind_mobile_fail(msg));
                     }
                 });
     }
