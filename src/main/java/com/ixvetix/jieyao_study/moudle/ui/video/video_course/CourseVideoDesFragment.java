@@ -145,6 +145,7 @@ public class CourseVideoDesFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandlerScroll.removeCallbacksAndMessages(null);
         // htmlSpanner stays null if initData never ran.
         if (htmlSpanner != null) {
             htmlSpanner.recycle();
