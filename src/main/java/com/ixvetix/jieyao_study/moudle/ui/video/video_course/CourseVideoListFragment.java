@@ -74,6 +74,7 @@ public class CourseVideoListFragment extends BaseFragment {
 
 
     ListNumAdapter listNumAdapter;
+    ListNumAdapter.OnItemClickListener numItemClickListener;
     /**
      * Parallel to list: entry i of each is the same video, and selectPosition indexes both.
      */
@@ -182,7 +183,7 @@ public class CourseVideoListFragment extends BaseFragment {
         listNumAdapter = new ListNumAdapter(mContext, listNum);
         // Number-strip tap. It passes isClickNum = true so that the courseware section scrolls to
         // the chosen video.
-        listNumAdapter.setOnItemClickListener(position -> {
+        listNumAdapter.setOnItemClickListener(numItemClickListener = position -> {
             ArticleBean bean = (ArticleBean) list.get(position);
             // The tag request goes out before the session check, so it happens even when the login
             // popup follows.
@@ -319,10 +320,10 @@ public class CourseVideoListFragment extends BaseFragment {
         isRetry = false;
 
         NumBean mNumBean = (NumBean) listNum.get(position);
-        mNumBean.setSelected(true);
 
         NumBean mNumBean2 = (NumBean) listNum.get(selectPosition);
         mNumBean2.setSelected(false);
+        mNumBean.setSelected(true);
         listNumAdapter.notifyDataSetChanged();
 
 
@@ -352,10 +353,10 @@ public class CourseVideoListFragment extends BaseFragment {
         }
 
         NumBean mNumBean = (NumBean) listNum.get(position);
-        mNumBean.setSelected(true);
 
         NumBean mNumBean2 = (NumBean) listNum.get(selectPosition);
         mNumBean2.setSelected(false);
+        mNumBean.setSelected(true);
         listNumAdapter.notifyDataSetChanged();
 
 
@@ -626,7 +627,7 @@ public class CourseVideoListFragment extends BaseFragment {
         list.clear();
         listCourseWaresBean.clear();
 
-        long duration = 0;
+        double duration = 0;
 
         for (int i = 0; i < bean.getRoadshow().getVideos().size(); i++) {
             VideosBean mVideosBean = bean.getRoadshow().getVideos().get(i);
@@ -638,9 +639,8 @@ public class CourseVideoListFragment extends BaseFragment {
             }
 
             listNum.add(mNumBean);
-            // The long cast drops the fractional part at every step. For example, 1.9 + 1.9 gives
-            // 1 and then 2, not 3.8.
-            duration = (long) (duration + bean.getRoadshow().getVideos().get(i).getDuration());
+            // Summed as a double so fractional seconds are kept. For example, 1.9 + 1.9 gives 3.8.
+            duration = duration + bean.getRoadshow().getVideos().get(i).getDuration();
         }
         listNumAdapter.notifyDataSetChanged();
         tv_durtion.setText("总时长 " + TimeFormater.formatMs((int) (duration * 1000)));
@@ -673,9 +673,8 @@ public class CourseVideoListFragment extends BaseFragment {
                 return;
             }
 
-            // Reuses the number-strip click path, including the login and auth checks. It assumes
-            // the strip child at that index is the view for that episode.
-            mRecyclerViewNum.getChildAt(eventVideoPlayPosition.getPosition() + 1).performClick();
+            // Reuses the number-strip click path, including the login and auth checks.
+            numItemClickListener.onItemClick(eventVideoPlayPosition.getPosition() + 1);
         } else {
 
             //所有视频播放完成
