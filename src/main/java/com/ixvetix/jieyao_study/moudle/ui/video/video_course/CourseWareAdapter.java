@@ -73,6 +73,7 @@ public class CourseWareAdapter extends BaseRVAdapter<CourseWareAdapter.MyViewHol
 
         // Each bind gets a new pager adapter so a recycled pager shows this item's pages.
         // setCurrentItem must follow setAdapter to restore the page saved in the bean.
+        holder.mViewPager.clearOnPageChangeListeners();
         holder.mViewPager.setAdapter(new MyAdapter(courseWaresBean.getList()));
         holder.mViewPager.setCurrentItem(courseWaresBean.getPosition());
         holder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
