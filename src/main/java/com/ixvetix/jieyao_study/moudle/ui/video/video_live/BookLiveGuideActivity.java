@@ -101,9 +101,10 @@ public class BookLiveGuideActivity extends BasePayActivity {
     private boolean isFollowState() {
         mIsFollowState = false;
         String openId = UserInfo.getOpenId();
-        // With no stored openId, no request is sent and initClick is not called, so the buttons
-        // keep their previous images.
+        // With no stored openId, no request is sent and the buttons are drawn with the follow
+        // state left false.
         if (TextUtils.isEmpty(openId)) {
+            initClick();
             return false;
         }
         RequestParams.Builder builder = new RequestParams.Builder();
@@ -133,6 +134,7 @@ public class BookLiveGuideActivity extends BasePayActivity {
             @Override
             public void onFailure(int i, String s, String s1, ResponseBean<Object> responseBean) {
                 LogUtil.e("ddd");
+                initClick();
             }
         });
         // Returns the value at call time, which was just reset to false. The server answer only
