@@ -187,6 +187,7 @@ public class LiveRecommendListFragment extends BaseFragment implements IRecommen
         // teardown runs.
         FragmentStartTimeTack.aspectOf().onDestroy(Factory.makeJP(onDestroyJoinPoint, this, this));
         super.onDestroy();
+        mHandlerScroll.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
