@@ -486,9 +486,9 @@ public class LiveVideoChatFragment extends BaseFragment implements IChatView, IR
         EventBus.getDefault().post(new ChatEditClearEvent());
         /*评论的数量*/
         ChatTotalCountEvent event = new ChatTotalCountEvent();
-        // The count is derived from the last refreshed total: a total of 57 becomes 58. It is not
+        // Each sent message adds one to the stored total: 57 becomes 58, then 59. It is not
         // re-read from the server.
-        event.totalCount = totalCount + 1;
+        event.totalCount = ++totalCount;
         EventBus.getDefault().post(event);
     }
 
@@ -697,7 +697,7 @@ public class LiveVideoChatFragment extends BaseFragment implements IChatView, IR
                 int freq;
                 if (mContext instanceof LiveVideoPlayActivity_
                         && ((LiveVideoPlayActivity_) mContext).liveStateBean != null &&
-                        ((LiveVideoPlayActivity_) mContext).liveStateBean.getState().equals("playing")) {
+                        "playing".equals(((LiveVideoPlayActivity_) mContext).liveStateBean.getState())) {
                     freq = 5000;
                 } else {
                     freq = 30000;
@@ -869,6 +869,7 @@ public class LiveVideoChatFragment extends BaseFragment implements IChatView, IR
         }
         EventBus.getDefault().unregister(this);
         chatPresenter.detachView();
+        rewardPresenter.detachView();
     }
 
 
