@@ -53,6 +53,7 @@ public class LiveVideoCollectsFragment extends BaseFragment {
     LinearLayout ll_videos_num;
     List listNum;
     ListNumAdapter listNumAdapter;
+    ListNumAdapter.OnItemClickListener numItemClickListener;
     boolean isRetry = false;
     int selectPosition;
 
@@ -142,7 +143,7 @@ public class LiveVideoCollectsFragment extends BaseFragment {
 
         listNum = new ArrayList();
         listNumAdapter = new ListNumAdapter(mContext, listNum);
-        listNumAdapter.setOnItemClickListener(new ListNumAdapter.OnItemClickListener() {
+        listNumAdapter.setOnItemClickListener(numItemClickListener = new ListNumAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 LiveVideoDetailBean.VideoBean videoBean = (LiveVideoDetailBean.VideoBean) list.get(position);
@@ -426,8 +427,8 @@ public class LiveVideoCollectsFragment extends BaseFragment {
         if (unLockSelectPosition == position) {
 
         } else {
-            ((NumBean) listNum.get(position)).setSelected(true);
             ((NumBean) listNum.get(selectPosition)).setSelected(false);
+            ((NumBean) listNum.get(position)).setSelected(true);
             listNumAdapter.notifyDataSetChanged();
 
             ((LiveVideoDetailBean.VideoBean) list.get(selectPosition)).setSelected(false);
@@ -462,8 +463,8 @@ public class LiveVideoCollectsFragment extends BaseFragment {
         LogUtil.e("out:isRetry>>>" + isRetry);
         isRetry = false;
 
-        ((NumBean) listNum.get(position)).setSelected(true);
         ((NumBean) listNum.get(selectPosition)).setSelected(false);
+        ((NumBean) listNum.get(position)).setSelected(true);
         listNumAdapter.notifyDataSetChanged();
 
         ((LiveVideoDetailBean.VideoBean) list.get(selectPosition)).setSelected(false);
@@ -517,11 +518,10 @@ public class LiveVideoCollectsFragment extends BaseFragment {
     //播放完毕自动播放下一项视频
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventVideoPlayPosition event) {
-        // getChildAt counts attached child views, so the next episode's view is found only while
-        // the strip's laid-out children start at item 0.
+        // The next episode is selected through the strip's click listener by its adapter position,
+        // whether or not its view is currently laid out.
         if (event.getPosition() + 1 < listNum.size()) {
-            View view = mRecyclerViewNum.getChildAt(event.getPosition() + 1);
-            view.performClick();
+            numItemClickListener.onItemClick(event.getPosition() + 1);
         } else {
             //已经是最后一集
             EventVideoAllPlayComplet eventVideoPlayComplet = new EventVideoAllPlayComplet();
