@@ -20,8 +20,7 @@ public class DownLoadManager {
 
     private final int BUFFER_SIZE = 8 * 1024;
     /**
-     * Speed is measured from this time, set once when the manager is built, so a reused manager
-     * averages over its whole lifetime.
+     * Speed is measured from this time, reset when each download with a listener starts.
      */
     private long mPreviousTime = System.currentTimeMillis();
     private long totalLength = 0;
@@ -47,7 +46,13 @@ public class DownLoadManager {
         new Thread(() -> {
             try {
                 RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
-                Response response = okHttpClient.newCall(request).execute();
+                Response response;
+                try {
+                    response = okHttpClient.newCall(request).execute();
+                } catch (IOException e) {
+                    accessFile.close();
+                    throw e;
+                }
                 InputStream inputStream = response.body().byteStream();
                 writeFile(inputStream, accessFile);
 
@@ -64,19 +69,27 @@ public class DownLoadManager {
             return;
         }
         this.downLoadListener = listener;
+        mPreviousTime = System.currentTimeMillis();
         Request request = new Request.Builder().url(url).build();
         // Only this overload stores the call, so cancel() affects only downloads started here.
-        call = okHttpClient.newCall(request);
+        Call currentCall = okHttpClient.newCall(request);
+        call = currentCall;
 
         new Thread(() -> {
             try {
-                // Writing appends after any bytes already in the file, yet progress counts from 0
-                // here, so an earlier partial file is not part of the progress figures.
+                Response response = currentCall.execute();
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    throw new IOException("HTTP " + response.code());
+                }
+                // Writing replaces any bytes already in the file, so progress counts from 0 here.
                 RandomAccessFile accessFile = new ProgressRandomAccessFile(file, "rw", 0);
-                Response response = call.execute();
                 totalLength = response.body().contentLength();
                 InputStream inputStream = response.body().byteStream();
                 writeFile(inputStream, accessFile);
+                if (totalLength < 0) {
+                    handler.sendEmptyMessage(2);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 Message msg = new Message();
@@ -117,8 +130,8 @@ public class DownLoadManager {
 
         BufferedInputStream bis = new BufferedInputStream(inputStream, bufferSize);
         try {
-            // 断点续传
-            accessFile.seek(accessFile.length());//设置写入的文件偏移量
+            // 清空已有内容，从头写入
+            accessFile.setLength(0);//清空文件
 
             while ((len = bis.read(buf, 0, bufferSize)) != -1) {
                 //写入文件
@@ -190,7 +203,7 @@ public class DownLoadManager {
                 lastRefreshUiTime = System.currentTimeMillis();
             }
 
-            // Success is sent only when the written count equals the content length exactly.
+            // With a known length, success is sent here when the written count equals the content length exactly.
             if (progress == 1) {
                 handler.sendEmptyMessage(2);
             }
