@@ -137,7 +137,10 @@ public class DownLoadHttpClientManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (callback == null) return;
+                if (callback == null) {
+                    response.close();
+                    return;
+                }
                 String text = response.body() == null ? "" : response.body().string();
                 final int code = response.code();
                 mHandler.post(() -> {
