@@ -50,7 +50,7 @@ public class CacheInterceptor implements Interceptor{
                 cacheControl = "public, only-if-cached, max-stale=86400";
             }
         }
-        request
+        request = request
                 .newBuilder()
                 .tag(request.url().toString())
                 .build();
