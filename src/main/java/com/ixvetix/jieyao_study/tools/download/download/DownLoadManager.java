@@ -113,7 +113,11 @@ public class DownLoadManager {
 
     /** Forgets every task (their records stay). */
     public synchronized void removeAll() {
-        for (Future<?> f : mFutures.values()) f.cancel(false);
+        for (Map.Entry<String, Future<?>> e : mFutures.entrySet()) {
+            DownLoadTask task = mTasks.get(e.getKey());
+            if (task != null && !e.getValue().isDone()) task.pause();
+            e.getValue().cancel(false);
+        }
         mFutures.clear();
         mTasks.clear();
     }
