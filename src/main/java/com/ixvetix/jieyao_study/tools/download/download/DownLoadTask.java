@@ -151,6 +151,7 @@ public class DownLoadTask implements Runnable {
             Response response = mClient.newCall(request).execute();
             // Any code other than 200, including 206, is reported as status 7 with that HTTP code.
             if (response.code() != 200) {
+                response.close();
                 mTaskEntity.setTaskStatus(7);
                 sendHandlerMessage(response.code(), 7);
                 return;
@@ -158,6 +159,7 @@ public class DownLoadTask implements Runnable {
 
             //获取要下载的文件的总长度
             long fileLength = response.body().contentLength();
+            response.close();
             // contentLength() is -1 when the length is unknown. Resuming and progress both need
             // it, so this is reported as status 7 with code -1.
             if (fileLength == -1) {
@@ -237,6 +239,12 @@ public class DownLoadTask implements Runnable {
             Response responseRetry = mClient.newCall(requestRetry).execute();
             // isSuccessful() accepts any 2xx code, so a 206 partial response passes here.
             if (responseRetry.isSuccessful()) {
+                // A 200 carries the whole file, so writing starts again from the beginning.
+                if (responseRetry.code() == 200 && completedSize > 0) {
+                    completedSize = 0L;
+                    mTaskEntity.setCompletedSize(0L);
+                    raf.seek(0L);
+                }
                 ResponseBody body = responseRetry.body();
                 if (body == null) {
                     return;
@@ -307,6 +315,7 @@ public class DownLoadTask implements Runnable {
                 }
 
             } else {
+                responseRetry.close();
                 // 403 and 404 count as a request failure, status 7. Progress and the record are
                 // kept.
                 if (responseRetry.code() == 403 || responseRetry.code() == 404) {
