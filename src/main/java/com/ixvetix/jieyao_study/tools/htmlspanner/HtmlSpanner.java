@@ -312,7 +312,7 @@ public class HtmlSpanner {
 
         TagNodeHandler basicDiv = new BorderAttributeHandler(wrap(new StyledTextHandler(basicDivStyle)));
         registerHandler("p", basicDiv);
-        registerHandler("span", basicDiv);
+        registerHandler("span", wrap(new StyledTextHandler()));
         registerHandler("div", basicDiv);
 
         registerHandler("h1", wrap(new HeaderHandler(1.5f, 0.5f)));
