@@ -41,9 +41,9 @@ public class TextUtil {
             char c = text.charAt(i);
             if (c == '&') {
                 int semicolon = text.indexOf(';', i);
-                Character entity = semicolon > i && semicolon - i <= 10 ? entity(text.substring(i + 1, semicolon)) : null;
+                Integer entity = semicolon > i && semicolon - i <= 10 ? entity(text.substring(i + 1, semicolon)) : null;
                 if (entity != null) {
-                    result.append(entity.charValue());
+                    result.appendCodePoint(entity);
                     i = semicolon + 1;
                     continue;
                 }
@@ -61,16 +61,17 @@ public class TextUtil {
         return result.toString();
     }
 
-    private static Character entity(String name) {
+    private static Integer entity(String name) {
         if (name.startsWith("#")) {
             try {
                 int code = name.startsWith("#x") || name.startsWith("#X")
                         ? Integer.parseInt(name.substring(2), 16) : Integer.parseInt(name.substring(1));
-                return (char) code;
+                return Character.isSupplementaryCodePoint(code) ? code : (char) code;
             } catch (NumberFormatException e) {
                 return null;
             }
         }
-        return ENTITIES.get(name);
+        Character c = ENTITIES.get(name);
+        return c == null ? null : (int) c;
     }
 }
