@@ -31,10 +31,15 @@ public class FontHandler extends StyledTextHandler {
             String size = node.getAttributeByName("size");
             if (!TextUtils.isEmpty(size)) {
                 try {
-                    int index = Math.max(1, Math.min(7, Integer.parseInt(size.trim()))) - 1;
+                    String value = size.trim();
+                    int parsed = Integer.parseInt(value);
+                    if (value.startsWith("+") || value.startsWith("-")) {
+                        parsed += 3;
+                    }
+                    int index = Math.max(1, Math.min(7, parsed)) - 1;
                     useStyle = useStyle.setFontSize(new StyleValue(SIZES[index], StyleValue.Unit.EM));
                 } catch (NumberFormatException e) {
-                    // a size such as "+1" is left as it is
+                    // a size that is not a number is left as it is
                 }
             }
         }
