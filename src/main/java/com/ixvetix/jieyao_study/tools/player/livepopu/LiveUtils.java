@@ -82,6 +82,8 @@ public class LiveUtils {
                if (Settings.canDrawOverlays(context)) {
                     popuView = LayoutInflater.from(context).inflate(R.layout.float_layout, null);
                     windowManager.addView(popuView, params);
+               } else {
+                    return;
                }
 
                KLog.i("===================================initLive==");
