@@ -814,7 +814,7 @@ public class ControlView extends RelativeLayout {
         if (mPlayerContentBean != null) {
             mTextViewTitle.setText(mPlayerContentBean.getTitle());
             if (!TextUtils.isEmpty(JieYaoPlayManagerInstance.newInstancePlayer().getPlayerCoverImg())) {
-                ImageUtils.showImageWithDefault((Activity) getContext(), JieYaoPlayManagerInstance.newInstancePlayer().getCoverImg(), mImageViewIndex, R.drawable.alivc_icon_mp3_logo);
+                ImageUtils.showImageWithDefault((Activity) getContext(), JieYaoPlayManagerInstance.newInstancePlayer().getPlayerCoverImg(), mImageViewIndex, R.drawable.alivc_icon_mp3_logo);
             } else {
                 mImageViewIndex.setImageResource(R.drawable.alivc_icon_mp3_logo);
             }
