@@ -234,7 +234,7 @@ public class AnimationUtil {
                 Keyframe.ofFloat(1f, 0f)
         );
 
-        handler = new Handler();
+        if (handler == null) handler = new Handler();
         shakeRunnable = () -> {
             // 缩放 + 旋转
             ObjectAnimator.ofPropertyValuesHolder(view, scaleXHolder, scaleYHolder, rotationHolder)
