@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.bean.base.FileInfo;
+import com.ixvetix.jieyao_study.tools.download.utils.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,8 +20,10 @@ import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class FileUtils {
     /**
@@ -89,7 +92,7 @@ public class FileUtils {
      * are returned as 0.0.
      */
     private static double FormetFileSize(long fileS) {
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = Double.valueOf(df.format((double) fileS / 1048576));
         if (fileSizeLong <= 0) {
             return 0.0;
@@ -148,9 +151,11 @@ public class FileUtils {
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            IOUtils.close(fis, fos);
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            IOUtils.close(fis, fos);
             return false;
         }
         // A close failure is only logged; the copy still reports true.
@@ -242,8 +247,9 @@ public class FileUtils {
         // decoded with the platform default charset.
         File file = new File(filePath + fileName);
         String str = "";
+        FileInputStream fIn = null;
         try {
-            FileInputStream fIn = new FileInputStream(file);
+            fIn = new FileInputStream(file);
             int length = fIn.available();
 
             byte[] buffer = new byte[length];
@@ -253,6 +259,8 @@ public class FileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.close(fIn);
         }
         return str;
     }
@@ -270,8 +278,9 @@ public class FileUtils {
         if (file == null) {
             return "";
         }
+        FileInputStream fIn = null;
         try {
-            FileInputStream fIn = new FileInputStream(file);
+            fIn = new FileInputStream(file);
             int length = fIn.available();
 
             byte[] buffer = new byte[length];
@@ -281,6 +290,8 @@ public class FileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.close(fIn);
         }
         return str;
     }
@@ -288,9 +299,10 @@ public class FileUtils {
 
     public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             // Lines are joined with no separator, so line breaks in the asset are dropped. An
@@ -300,6 +312,8 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.close(bf);
         }
         return stringBuilder.toString();
     }
