@@ -228,7 +228,7 @@ public class LinkJumpUtil {
         if (TextUtils.isEmpty(linkBean.getForward_to())) {
             return;
         }
-        LogUtil.e("jump>>-" + linkBean.getForward_type() + "-" + linkBean.getForward_type());
+        LogUtil.e("jump>>-" + linkBean.getForward_to() + "-" + linkBean.getForward_type());
         if ("course".equals(linkBean.getForward_type())) {
             RouterUtils.goCourse(context, linkBean.getForward_to());
         } else if ("storytelling".equals(linkBean.getForward_type())) {
@@ -298,6 +298,7 @@ public class LinkJumpUtil {
         } else if ("shareToFriend".equals(linkBean.getForward_type())) {
             Intent additionIntent = new Intent();
             additionIntent.setClass(context, ShareFriendActivity.class);
+            additionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(additionIntent);
         }
     }
