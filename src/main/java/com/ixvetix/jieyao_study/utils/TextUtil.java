@@ -56,7 +56,7 @@ public class TextUtil {
     public static String getViewCountToWan(double count) {
         // Values are truncated to one decimal in units of 10000. Examples: 25000 gives "2.5万" and
         // 25300 gives "2.5万+". Whole thousands get no "+".
-        BigDecimal a = new BigDecimal(count / 10000.0).setScale(1, BigDecimal.ROUND_DOWN);
+        BigDecimal a = BigDecimal.valueOf(count).movePointLeft(4).setScale(1, BigDecimal.ROUND_DOWN);
         if(count <10000){
             return count+"";
         }else if (count % 1000.0 == 0) {
@@ -122,7 +122,7 @@ public class TextUtil {
         if (amount % 1000.0 == 0) {
             result = new BigDecimal(amount_float).setScale(0, BigDecimal.ROUND_HALF_UP);
         } else {
-            result = new BigDecimal(amount_float).setScale(1, BigDecimal.ROUND_HALF_UP);
+            result = BigDecimal.valueOf(amount_float).setScale(1, BigDecimal.ROUND_HALF_UP);
         }
         return result.toString();
     }
