@@ -1,6 +1,8 @@
 package com.ixvetix.jieyao_study.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -53,6 +55,7 @@ public class ToolbarNormalView {
      * The toolbar views are looked up inside the given view rather than the activity's content.
      */
     public ToolbarNormalView(View view) {
+        this.activity = findActivity(view.getContext());
         toolbar = (Toolbar) view.findViewById(R.id.view_toolbar);
         imageViewBg = (ImageView) view.findViewById(R.id.imageview_toolbar_bg);
         linearLayout = (LinearLayout) view.findViewById(R.id.title_bar);
@@ -74,6 +77,16 @@ public class ToolbarNormalView {
         }
         ViewGroup.LayoutParams layoutparams = imageViewBg.getLayoutParams();
         layoutparams.height = paddingTop + DimenUtils.dip2px(activity, 40.0F);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public Toolbar toolbar;
