@@ -39,14 +39,14 @@ public class DownLoadImageUtils implements Runnable {
         Bitmap bitmap = null;
         try {
 
-            // Loads the full-size original file first, then a separate bitmap sized for a 200x200
-            // request. Either load can fail on its own.
+            // Loads the full-size original file first, then a separate bitmap at its original
+            // size. Either load can fail on its own.
             targetFile = Glide.with(context).load(url)
                     .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             bitmap = Glide.with(context)
                     .asBitmap()
                     .load(url)
-                    .into(200, 200)
+                    .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();
 
             //保存图片到本地
@@ -94,9 +94,11 @@ public class DownLoadImageUtils implements Runnable {
 
         try {
             fos = new FileOutputStream(currentFile);
-            // Quality 100 is the highest JPEG setting. The saved image is the reduced bitmap, not
-            // the downloaded original.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // Quality 100 is the highest JPEG setting. The saved image is the bitmap decoded at
+            // its original size.
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("Bitmap compress returned false");
+            }
 
             fos.flush();
 
@@ -104,6 +106,7 @@ public class DownLoadImageUtils implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            currentFile.delete();
         } finally {
             if (fos != null) {
                 try {
@@ -114,7 +117,9 @@ public class DownLoadImageUtils implements Runnable {
             }
         }
         //通知图库更新
-        cont.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(currentFile.getPath()))));
+        if (currentFile.exists()) {
+            cont.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(currentFile.getPath()))));
+        }
 
     }
 
