@@ -59,6 +59,8 @@ public class PopShareNewsUtils extends PopWindowBaseUtils {
         } else {
             contentView = LinearLayout.inflate(context, R.layout.pop_share_news, null);
         }
+        // The new layout starts in the uncollected state.
+        mIsFavorite = 0;
         // Full-screen and not focusable. Taps on v_shadow or cancel dismiss it.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
 
