@@ -113,6 +113,10 @@ public class PopWechatUtils extends PopWindowBaseUtils {
 
     private OnClickCollectListsner onClickCollectListsner;
 
+    public void setOnClickCollectListsner(OnClickCollectListsner onClickCollectListsner) {
+        this.onClickCollectListsner = onClickCollectListsner;
+    }
+
     public interface OnClickCollectListsner {
         void onClickCollect();
     }
