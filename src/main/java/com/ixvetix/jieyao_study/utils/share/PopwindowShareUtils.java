@@ -208,6 +208,7 @@ public class PopwindowShareUtils {
 	public static void showPopwindowFullScreen(View anchorView, Context context, View.OnClickListener onClickListener) {
 
 		View popWindowView = LinearLayout.inflate(context, R.layout.pop_share_fullscreen, null);
+		tv_share_tip = popWindowView.findViewById(R.id.tv_share_tip);
 
 		PopwindowShare = new PopupWindow(popWindowView, -1, -1, false);
 		PopwindowShare.setOutsideTouchable(true);
