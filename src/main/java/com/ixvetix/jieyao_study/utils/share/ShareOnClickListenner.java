@@ -309,14 +309,15 @@ public class ShareOnClickListenner implements View.OnClickListener {
     public void addShareNum() {
         // Only the live-video constructors set dataId, so for every other item this does nothing.
         if (!TextUtils.isEmpty(dataId)) {
-            LiveSubscribe.newInstance().statistics_share_count(dataId, "liveWithVideo")
+            final String shareId = dataId;
+            LiveSubscribe.newInstance().statistics_share_count(shareId, "liveWithVideo")
                     .subscribe(new BaseObserver<HttpResult>(null) {
                         @Override
                         protected void onSuccess(HttpResult result) {
                             KLog.i("================分享返回=======" + result.toString());
-                            // The event is built before dataId is cleared below; the other order
-                            // would post a null id.
-                            ShareStaticEvent shareStaticEvent = new ShareStaticEvent(dataId);
+                            // The event carries the id this request was sent for, so it stays set
+                            // even after another reply has cleared dataId.
+                            ShareStaticEvent shareStaticEvent = new ShareStaticEvent(shareId);
                             EventBus.getDefault().post(shareStaticEvent);
                             // Once a request completes, whether it succeeded or failed, later taps
                             // send nothing. Taps made before it completes each send a request.
