@@ -753,9 +753,9 @@ public class TimeUtils {
         if (monthMinus < 0) {  //还没到生日所在的月份
             age -= 1;
         } else if (monthMinus == 0) { //还没到生日所在的日
-            // A full year counts only after the birthday's day of month. Born on the 15th of this
-            // month, the age is one less on the 15th and one more from the 16th.
-            if (dayMinus <= 0) {
+            // A full year counts from the birthday's day of month. Born on the 15th of this
+            // month, the age is one less up to the 14th and one more from the 15th.
+            if (dayMinus < 0) {
                 age -= 1;
             }
         }
@@ -784,7 +784,7 @@ public class TimeUtils {
         if (monthMinus < 0) {  //还没到生日所在的月份
             age -= 1;
         } else if (monthMinus == 0) { //还没到生日所在的日
-            if (dayMinus <= 0) {
+            if (dayMinus < 0) {
                 age -= 1;
             }
         }
