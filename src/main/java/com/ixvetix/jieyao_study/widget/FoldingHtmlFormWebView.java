@@ -54,7 +54,7 @@ public class FoldingHtmlFormWebView extends HtmlFormWebView {
 
     @Override
     public void setHtml(String html) {
-        this.html = html;
+        this.html = super.html = html;
         String content = "<head><style>img{ width:100% !important;}</style></head>" + html;
         loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         // Replaces the parent's client, so loads through this class also queue the height scripts.
