@@ -47,7 +47,7 @@ public class InputCheckLinearlayout extends LinearLayout {
     Context context;
 
     public InputCheckLinearlayout(Context context) {
-        super(context);
+        this(context, null);
         this.context=context;
     }
 
