@@ -50,8 +50,10 @@ public class JustifyTextView extends TextView {
 
                 for (int index = 0; index != textStringL.length(); index++) {
                     char c = textStringL.charAt(index);
-                    text_width += tvPaint.measureText(c + "");
-                    if(text_width <= tv_width) {
+                    float c_width = tvPaint.measureText(c + "");
+                    text_width += c_width;
+                    // 行首字符即使超宽也保留在本行，避免反复换行
+                    if(text_width <= tv_width || text_width == c_width) {
                         textStringAfter.append(c);
                     } else {
                         // 换行后重新测量当前字符
@@ -64,7 +66,9 @@ public class JustifyTextView extends TextView {
                     }
                 }
             }
+            textStringAfter.append("\n");
         }
+        textStringAfter.setLength(Math.max(0, textStringAfter.length() - 1));
         return textStringAfter.toString();
     }
 
