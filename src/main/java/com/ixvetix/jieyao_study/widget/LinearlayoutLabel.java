@@ -27,8 +27,7 @@ public class LinearlayoutLabel extends LinearLayout {
     boolean is_show_add;
 
     public LinearlayoutLabel(Context context) {
-        super(context);
-        this.context=context;
+        this(context, null);
     }
 
     public LinearlayoutLabel(Context context, AttributeSet attrs) {
