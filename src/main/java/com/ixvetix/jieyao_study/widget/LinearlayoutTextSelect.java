@@ -26,7 +26,7 @@ public class LinearlayoutTextSelect extends FrameLayout {
     Context context;
 
     public LinearlayoutTextSelect(Context context) {
-        super(context);
+        this(context, null);
         this.context=context;
     }
 
