@@ -65,8 +65,8 @@ public class SlideItemAnimator2 extends BaseItemAnimator {
     }
 
     /**
-     * Leaves the old view parked off screen at its exit offset. Only the fade case is put back, to
-     * full opacity.
+     * Puts the old view back at rest so it can be reused: zero translation, or full opacity for
+     * the fade.
      */
     @Override
     public void oldChangeAnimationEnd(View view) {
@@ -74,18 +74,18 @@ public class SlideItemAnimator2 extends BaseItemAnimator {
             case 2:
             case 5:
             case 8:
-                ViewCompat.setTranslationX(view, -view.getWidth());
+                ViewCompat.setTranslationX(view, 0);
                 break;
             case 0:
             case 3:
             case 6:
-                ViewCompat.setTranslationX(view, view.getWidth());
+                ViewCompat.setTranslationX(view, 0);
                 break;
             case 1:
-                ViewCompat.setTranslationY(view, view.getHeight());
+                ViewCompat.setTranslationY(view, 0);
                 break;
             case 7:
-                ViewCompat.setTranslationY(view, -view.getHeight());
+                ViewCompat.setTranslationY(view, 0);
                 break;
             case 4:
                 ViewCompat.setAlpha(view, 1);
