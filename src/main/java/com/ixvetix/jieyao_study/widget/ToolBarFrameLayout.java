@@ -105,6 +105,18 @@ public class ToolBarFrameLayout extends FrameLayout implements View.OnClickListe
         title_bar.getBackground().mutate().setAlpha(0);//0~255透明度值
         view_toolbar_title.setText(toolbar_title);
         view_toolbar_imageview_back.setImageDrawable(toolbar_image_back);
+        if (attrs != null) {
+            view_toolbar_title.setTextSize(toolbar_title_size);
+            view_toolbar_title_right.setTextSize(toolbar_text_right_size);
+            if (toolbar_text_right != null) {
+                view_toolbar_title_right.setText(toolbar_text_right);
+                view_toolbar_title_right.setVisibility(VISIBLE);
+            }
+            if (toolbar_image_right != null) {
+                view_toolbar_imageview_right.setImageDrawable(toolbar_image_right);
+                view_toolbar_imageview_right.setVisibility(VISIBLE);
+            }
+        }
 
         initClick();
     }
@@ -213,7 +225,7 @@ public class ToolBarFrameLayout extends FrameLayout implements View.OnClickListe
         if (v.getId() == R.id.view_toolbar_imageview_back) {
             if (context instanceof Activity)
                 ((Activity) context).finish();
-        } else if (v.getId() == R.id.view_toolbar_imageview_right) {
+        } else if (v.getId() == R.id.view_toolbar_imageview_right || v.getId() == R.id.view_toolbar_title_right) {
             if (onClickRightBtnListener != null)
                 onClickRightBtnListener.onClickRightBtn();
         }
