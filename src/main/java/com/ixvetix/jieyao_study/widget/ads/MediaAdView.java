@@ -155,8 +155,9 @@ import org.aspectj.runtime.reflect.Factory;
             @Override
             public void run() {
                 Message message = new Message();
-                if (mHandler != null)
-                    mHandler.handleMessage(message);
+                Handler handler = mHandler;
+                if (handler != null)
+                    handler.handleMessage(message);
             }
         };
 
@@ -302,11 +303,12 @@ import org.aspectj.runtime.reflect.Factory;
         @Override
         public void handleMessage(Message msg) {
             // release sets mHandler to null, so ticks that arrive after release do nothing.
-            if (mHandler == null)
+            Handler handler = mHandler;
+            if (handler == null)
                 return;
             // handleMessage is called directly on the Timer thread. Posting moves the countdown
             // work onto the handler's thread.
-            mHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // mUrl stays empty until the first ad is set, so this branch only starts the
