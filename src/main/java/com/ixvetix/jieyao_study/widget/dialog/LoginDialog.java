@@ -44,6 +44,7 @@ import com.ixvetix.jieyao_study.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.util.HashMap;
 
 /*
@@ -129,6 +130,16 @@ public class LoginDialog {
 		this.logout_finish = logout_finish;
 	}
 
+	private static void deleteDir(File dir) {
+		File[] children = dir.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteDir(child);
+			}
+		}
+		dir.delete();
+	}
+
 	private void initClick() {
 
 		linearLayoutLogin.setOnClickListener(
@@ -212,7 +223,7 @@ public class LoginDialog {
 												CookieSyncManager.createInstance(BellaLiaApplication.getUniqueInstance());
 												CookieManager.getInstance().removeAllCookie();
 												CookieSyncManager.getInstance().sync();
-												context.getCacheDir().delete();
+												deleteDir(context.getCacheDir());
 
 												context.deleteDatabase("webview.db");
 												context.deleteDatabase("webviewCache.db");
