@@ -33,6 +33,9 @@ public class PopNormalTwoBtnView {
             , String title, String content, String left, String right) {
         context = activity;
         View contentView = LinearLayout.inflate(activity, R.layout.pop_normal_two_btn, null);
+        if (isShowing()) {
+            popwindowNormalTwoBtn.dismiss();
+        }
         // -1 is MATCH_PARENT for both sizes, so the window covers the whole screen; false leaves
         // it unfocusable.
         popwindowNormalTwoBtn = new PopupWindow(contentView, -1, -1, false);
