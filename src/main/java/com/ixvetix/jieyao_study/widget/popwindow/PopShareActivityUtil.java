@@ -72,7 +72,9 @@ public class PopShareActivityUtil {
         // Uses the full measured height, so the popup sits completely above the anchor with a 20
         // px gap.
         popupHeight = view.getMeasuredHeight();
-        ll_ud.setVisibility(View.VISIBLE);
+        if (ll_ud != null) {
+            ll_ud.setVisibility(View.VISIBLE);
+        }
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         pop.showAtLocation(v, Gravity.NO_GRAVITY, location[0] + v.getWidth() / 2 - popupWidth / 2 - 15, location[1] - popupHeight - 20);
