@@ -25,7 +25,7 @@ import com.ixvetix.jieyao_study.widget.RoundImageView;
 
 /**
  * Full-screen popup that presents the intro of either a course or a report, reusing one inflated
- * view set. Labels, visibility and expand state set by one show call persist into the next.
+ * view set. Expand state set by one show call persists into the next.
  */
 public class PopVideoChatCourseIntroUtil {
 
@@ -49,6 +49,7 @@ public class PopVideoChatCourseIntroUtil {
     private CourseBean courseBean;
     private ReportDetailBean reportDetailBean;
     private String forward_type;
+    private CharSequence outlineLabel;
 
     public PopVideoChatCourseIntroUtil(Activity activity) {
         this.activity = activity;
@@ -69,6 +70,7 @@ public class PopVideoChatCourseIntroUtil {
         textViewCoin = (TextView) convertView.findViewById(R.id.textview_pop_course_coin);
         textViewPhraseCnt = (TextView) convertView.findViewById(R.id.textview_pop_course_phrase_cnt);
         textViewOutline = (TextView) convertView.findViewById(R.id.tv_outline_label);
+        outlineLabel = textViewOutline.getText();
         textViewIntro = (TextView) convertView.findViewById(R.id.tv_des_content);
         textViewMore = (TextView) convertView.findViewById(R.id.tv_more);
         imageViewCover = (RoundImageView) convertView.findViewById(R.id.imageview_cover);
@@ -99,8 +101,8 @@ public class PopVideoChatCourseIntroUtil {
                 RouterUtils.goVideoCourse(activity, courseBean._id);
             }
         });
-        // courseBean is checked first, so if both show methods were used on this object, the
-        // course wins.
+        // courseBean is checked first; the report show clears it, so the bean shown last is
+        // used.
         linearLayoutBuy.setOnClickListener(v -> {
             //购买兑换
             if (courseBean != null) {
@@ -115,9 +117,10 @@ public class PopVideoChatCourseIntroUtil {
     TextView textViewIntro;
     TextView textViewMore;
     /**
-     * isShowAll and textLineCount live as long as this object and are never reset, so they carry
-     * over between show calls. Once the intro has been measured (count above zero), later shows
-     * skip the collapsed render; once the user expands it, later shows take the full branch.
+     * isShowAll lives as long as this object and is never reset, so it carries over between show
+     * calls; textLineCount is reset by the course show. Once the intro has been measured (count
+     * above zero), later report shows skip the collapsed render; once the user expands it, later
+     * shows take the full branch.
      */
     boolean isShowAll = false;
     int textLineCount = 0;
@@ -125,6 +128,9 @@ public class PopVideoChatCourseIntroUtil {
     public void show(View view, CourseBean courseBean, String forward_type) {
         this.forward_type = forward_type;
         this.courseBean = courseBean;
+        textLineCount = 0;
+        textViewOutline.setText(outlineLabel);
+        textViewPhraseCnt.setVisibility(View.VISIBLE);
         popupWindow.setAnimationStyle(R.style.PopupWindow);
         // Calling show again while the window is open only refreshes the contents and does not
         // show the window a second time.
@@ -206,7 +212,10 @@ public class PopVideoChatCourseIntroUtil {
         if (TextUtils.isEmpty(courseBean.outline_img)) {
             llPopCourseOutline.setVisibility(View.GONE);
             htmlSpanner.setHideImg(false);
-            htmlSpanner.fromHtml(courseBean.intro.replace("<img", "<br/><img"), spanned -> textViewIntro.setText(spanned));
+            textViewIntro.setMaxLines(Integer.MAX_VALUE);
+            if (courseBean.intro != null) {
+                htmlSpanner.fromHtml(courseBean.intro.replace("<img", "<br/><img"), spanned -> textViewIntro.setText(spanned));
+            }
             textViewMore.setVisibility(View.GONE);
         } else {
             llPopCourseOutline.setVisibility(View.VISIBLE);
@@ -234,13 +243,13 @@ public class PopVideoChatCourseIntroUtil {
     public void show(View view, ReportDetailBean reportDetailBean, String forward_type) {
         this.forward_type = forward_type;
         this.reportDetailBean = reportDetailBean;
-        // The label change stays on the shared view. The course show never sets this label back.
+        this.courseBean = null;
+        // The label change stays on the shared view until the course show restores it.
         textViewOutline.setText("研报大纲");
         popupWindow.setAnimationStyle(R.style.PopupWindow);
         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
         textViewTitle.setText(reportDetailBean.getReport().getTitle());
-        // The phase count stays hidden afterwards, because the course show never makes it visible
-        // again.
+        // The phase count stays hidden until the course show makes it visible again.
         textViewPhraseCnt.setVisibility(View.GONE);
         textViewCoin.setText(TextUtil.getReportPrice(reportDetailBean.getReport().getPrice()));
         if (reportDetailBean.getReport().getSummary() == null) {
@@ -298,7 +307,9 @@ public class PopVideoChatCourseIntroUtil {
         } else {
             llPopCourseOutline.setVisibility(View.GONE);
             htmlSpanner.setHideImg(false);
-            htmlSpanner.fromHtml(reportDetailBean.getReport().getSummary().replace("<img", "<br/><img"), spanned -> textViewIntro.setText(spanned));
+            if (reportDetailBean.getReport().getSummary() != null) {
+                htmlSpanner.fromHtml(reportDetailBean.getReport().getSummary().replace("<img", "<br/><img"), spanned -> textViewIntro.setText(spanned));
+            }
             textViewMore.setVisibility(View.GONE);
         }
 
