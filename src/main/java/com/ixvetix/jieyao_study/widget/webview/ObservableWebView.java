@@ -15,13 +15,16 @@ public class ObservableWebView extends WebView {
     @Override
     protected void onScrollChanged(int currentX, int currentY, int oldX, int oldY) {
         super.onScrollChanged(currentX, currentY, oldX, oldY);
+        if (mOnScrollChangeListener == null) {
+            return;
+        }
         // Content height is in CSS pixels, so scale converts it to view pixels: 1000 × 1.5 gives
         // 1500.
         float webViewContentHeight = getContentHeight() * getScale();//WebView的总高度
         float webViewCurrentHeight = (getHeight() + getScrollY());//当前WebView的高度
         // The bottom test runs before the top test, so a page no taller than the view (scrollY 0)
-        // reports onPageEnd, not onPageTop. The listener is called unchecked, so it must be set
-        // before the first scroll.
+        // reports onPageEnd, not onPageTop. Scrolls that happen before a listener is set are
+        // ignored.
         if (Math.abs(webViewContentHeight
                 - webViewCurrentHeight) < 1) {
             //WebView在Y轴到达底部
