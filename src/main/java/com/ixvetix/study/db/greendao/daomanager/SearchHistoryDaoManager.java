@@ -83,11 +83,15 @@ public class SearchHistoryDaoManager {
     }
 
     /**
-     * Deletes one row at a time, and only the rows queryStudyAll returns, so its limit of 12
-     * applies here too.
+     * Deletes one row at a time, every study entry of this environment, not only the 12 that
+     * queryStudyAll returns.
      */
     public void deleteStudyAll() {
-        List<SearchHistoryBean> list = queryStudyAll();
+        List<SearchHistoryBean> list = PlayProgressManager.getDaoSession().getSearchHistoryBeanDao()
+                .queryBuilder()
+                .where(SearchHistoryBeanDao.Properties.Extra1.isNull(),
+                        SearchHistoryBeanDao.Properties.Extra2.eq( AppConfig.getEnvi()))
+                .list();
         if (list == null || list.size() <= 0) {
             return;
         }
@@ -164,10 +168,15 @@ public class SearchHistoryDaoManager {
     }
 
     /**
-     * Like deleteStudyAll, this is bounded by queryLiveAll's limit of 12.
+     * Like deleteStudyAll, this deletes every live entry of this environment, not only the 12
+     * that queryLiveAll returns.
      */
     public void deleteLivetAll() {
-        List<SearchHistoryBean> list = queryLiveAll();
+        List<SearchHistoryBean> list = PlayProgressManager.getDaoSession().getSearchHistoryBeanDao()
+                .queryBuilder()
+                .where(SearchHistoryBeanDao.Properties.Extra1.eq(LIVE),
+                        SearchHistoryBeanDao.Properties.Extra2.eq( AppConfig.getEnvi()))
+                .list();
         if (list == null || list.size() <= 0) {
             return;
         }
