@@ -72,7 +72,9 @@ public class DownLoadMp3ParentBean {
     }
 
     /** The course's or story's title and cover, for the download list (not stored). */
+    @Transient
     private String title;
+    @Transient
     private String cover_img;
 
     public String getTitle() {
