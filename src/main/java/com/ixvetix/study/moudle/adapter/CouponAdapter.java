@@ -70,9 +70,9 @@ public class CouponAdapter extends BaseRVAdapter<CouponAdapter.MyViewHolder> {
     String getStrPrice(double oldP) {
         // The cents value chooses how many decimals to show: 18.0 gives "18", 18.5 gives "18.5",
         // 18.25 gives "18.25". Anything below 0.01, negatives included, shows "0".
-        double cents = oldP * 100;
+        double cents = Math.round(oldP * 100);
         double price = cents / 100;
-        if (price < 0.01) return "0";
+        if (oldP < 0.01) return "0";
         BigDecimal bigDecimal;
         if (cents % 100 == 0) {
             // new BigDecimal(double) keeps the exact binary value, so setScale with HALF_UP fixes
