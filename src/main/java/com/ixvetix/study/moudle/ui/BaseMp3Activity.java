@@ -246,9 +246,9 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
             if (articlesList.size() > 0) {
                 for (int i = 0; i < articlesList.size(); i++) {
                     // On a matching id, the article is either replayed by index (state 5), or its
-                    // current play/pause state is toggled through the play button. For any entry
-                    // whose id differs, the list is rebuilt from courseBean, or storyTellingBean
-                    // is played.
+                    // current play/pause state is toggled through the play button. If no entry's
+                    // id matches, the list is rebuilt from courseBean, or storyTellingBean is
+                    // played.
                     if (articlesList.get(i)._id.equals(articleBean._id)) {
                         //当前文章是正在播放的课程
                         if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id.equals(articleBean._id)) {
@@ -272,8 +272,10 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
                                 playStoryTelling(storyTellingBean, null);
                             }
                         }
+                        break;
                     } else {
                         //与当前项不同 重新组建播放列表播放
+                        if (i < articlesList.size() - 1) continue;
                         if (courseBean != null) {
                             List<ArticleBean> articleBeans = new ArrayList<>();
                             articleBeans.add(articleBean);
@@ -287,6 +289,7 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
                             if (storyTellingBean != null)
                                 playStoryTelling(storyTellingBean, null);
                         }
+                        break;
                     }
                 }
             } else {
@@ -551,8 +554,8 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
 
     /**
      * Tracks only vertical movement. Swiping down more than 25 px shows the view; swiping up hides
-     * it. For example, DOWN at 100 and UP at 140 shows it. With no MOVE in between, the previous
-     * gesture's mCurPosY is used.
+     * it. For example, DOWN at 100 and UP at 140 shows it. With no MOVE in between, nothing
+     * changes.
      */
     public class Mp3TouchListener implements View.OnTouchListener {
         @Override
@@ -561,6 +564,8 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
                 case MotionEvent.ACTION_DOWN:
                     mPosX = event.getX();
                     mPosY = event.getY();
+                    mCurPosX = mPosX;
+                    mCurPosY = mPosY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     mCurPosX = event.getX();
