@@ -502,6 +502,7 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
                 ViewGroup.LayoutParams para = (ViewGroup.LayoutParams) imageViewIndex.getLayoutParams();
                 para.height = imageViewHeight;
                 para.width = (int) (imageViewHeight * 0.76);
+                imageViewIndex.setLayoutParams(para);
             }
         });
 
@@ -690,10 +691,13 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
         mProgress.setProgress(0);
         textViewTime.setText(getResources().getString(R.string.alivc_mp3_init_time));
 
-        // Bounded by the article list only, e.g. with 5 articles it advances only from positions 0
-        // to 3. At the last item the track stays the same, the pause icon is shown and the timer
-        // stops.
-        if (JieYaoPlayManagerInstance.currentPosition < JieYaoPlayManagerInstance.newInstancePlayer().getArticles().size() - 1) {
+        // Bounded by the article list, or by the content list when no articles are loaded, e.g.
+        // with 5 items it advances only from positions 0 to 3. At the last item the track stays
+        // the same, the pause icon is shown and the timer stops.
+        List<ArticleBean> nextArticles = JieYaoPlayManagerInstance.newInstancePlayer().getArticles();
+        List<PlayerContentBean> nextContents = JieYaoPlayManagerInstance.newInstancePlayer().getmPlayerContentBeans();
+        int listSize = (nextArticles != null && nextArticles.size() > 0) ? nextArticles.size() : (nextContents != null ? nextContents.size() : 0);
+        if (JieYaoPlayManagerInstance.currentPosition < listSize - 1) {
             showProgressLoading();
             JieYaoPlayManagerInstance.newInstancePlayer().playExistingList(JieYaoPlayManagerInstance.currentPosition + 1);
             mProgress.setProgress(0);
