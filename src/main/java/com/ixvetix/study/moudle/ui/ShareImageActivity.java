@@ -60,12 +60,13 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        checkSdkVersion();
         initSetContentView();
         // Must follow setContentView, because findViewById returns null before the layout is
         // inflated.
         initFindView();
-        checkSdkVersion();
         url = getIntent().getStringExtra("url");
+        initWebView();
     }
 
     protected void initSetContentView(){
@@ -146,11 +147,6 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
                         } else if ("shopping".equals(action)) {
                             finish();
                         }
-                        else{
-                            mWebView.loadUrl(url);
-                        }
-                    }else{
-                        mWebView.loadUrl(url);
                     }
                     return true;
                 }
@@ -180,8 +176,8 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
     }
 
     /**
-     * Renders the WebView content to a JPEG at fileName. Any exception while writing is swallowed,
-     * so the caller gets no signal whether the file was written.
+     * Renders the WebView content to a JPEG at fileName. If writing fails, fileName is set to null,
+     * so the caller can tell the file was not written.
      */
     private void getPic(){
         // UNSPECIFIED specs with size 0 let the view report its own preferred size instead of
@@ -205,10 +201,13 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
             out = new FileOutputStream(fileName);
             // Only the scaled copy is written. Quality 100 keeps JPEG loss to a minimum.
             Bitmap ret = BitmapUtils.imageZoom(bitmap , 2048.0);
-            ret.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!ret.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                fileName = null;
+            }
             out.close();
             bitmap.recycle();
         } catch (Exception e) {
+            fileName = null;
         }
 
     }
@@ -245,6 +244,9 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
                 fileName = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + "webview_capture1_.jpg";
                 //生成海报
                 getPic();
+                if (fileName == null) {
+                    return;
+                }
                 // Must come after getPic, which writes the file synchronously. success() closes
                 // the page.
                 ShareUtils.setWechatPlatformImage(fileName, ShareImageActivity.this);
@@ -263,6 +265,9 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
             public void onGranted(List<String> data) {
                 fileName = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + "webview_capture1_.jpg";
                 getPic();
+                if (fileName == null) {
+                    return;
+                }
                 ShareUtils.setFriendCirclePlatformImage(fileName, ShareImageActivity.this);
             }
 
@@ -279,6 +284,9 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
             public void onGranted(List<String> data) {
                 fileName = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + "webview_capture1_.jpg";
                 getPic();
+                if (fileName == null) {
+                    return;
+                }
                 ShareUtils.setQQPlatformImage(fileName, ShareImageActivity.this);
             }
 
@@ -295,6 +303,9 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
             public void onGranted(List<String> data) {
                 fileName = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + "webview_capture1_.jpg";
                 getPic();
+                if (fileName == null) {
+                    return;
+                }
                 ShareUtils.setSinaPlatformImage(fileName, ShareImageActivity.this);
             }
 
@@ -317,6 +328,9 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
                 SysUtils.initFiles();
                 fileName = FileUtils.FILE_POSTER + "JieYao_" + System.currentTimeMillis() + ".jpg";
                 getPic();
+                if (fileName == null) {
+                    return;
+                }
                 // Scanning only after getPic returns lets the media scanner find the written file.
                 ImageUtils.scanAblum(ShareImageActivity.this, fileName);
                 ToastUtil.showToast(ShareImageActivity.this, getResources().getString(R.string.alivc_save_img_to_jieyao));
