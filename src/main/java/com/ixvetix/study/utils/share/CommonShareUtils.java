@@ -39,10 +39,9 @@ public class CommonShareUtils {
     public static final int WX_MINIPROGRAM_TYPE;
 
     static {
-        Envi.contains(AppConfig.testEnviIp);
         // Every mini-program share in this class passes this value to setWxMiniProgramType, so
         // changing it changes all of them at once.
-        WX_MINIPROGRAM_TYPE = 2;
+        WX_MINIPROGRAM_TYPE = Envi.contains(AppConfig.testEnviIp) ? 2 : 0;
     }
 
     public CommonShareUtils(Context mContext) {
