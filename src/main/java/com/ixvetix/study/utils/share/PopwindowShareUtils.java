@@ -36,6 +36,7 @@ public class PopwindowShareUtils {
     public static void showPopwindow(View view, Context context, View.OnClickListener onClickListener) {
         View layout = LinearLayout.inflate(context, R.layout.pop_share, null);
         PopwindowShare = new PopupWindow(layout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, false);//创建PopupWindow对象,中间两个参数是窗口的宽和高
+        releaseOnDetach(PopwindowShare, layout);
 
         PopwindowShare.setOutsideTouchable(true);
 
@@ -84,6 +85,7 @@ public class PopwindowShareUtils {
     public static void showPopwindow(View view, Context context, View.OnClickListener onClickListener, boolean isShowCase) {
         View layout = LinearLayout.inflate(context, R.layout.pop_share, null);
         PopwindowShare = new PopupWindow(layout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, false);//创建PopupWindow对象,中间两个参数是窗口的宽和高
+        releaseOnDetach(PopwindowShare, layout);
 
         PopwindowShare.setOutsideTouchable(true);
 
@@ -138,6 +140,7 @@ public class PopwindowShareUtils {
     public static void showNormalPopwindow(View view, Context context, View.OnClickListener onClickListener) {
         View layout = LinearLayout.inflate(context, R.layout.pop_share, null);
         PopwindowShare = new PopupWindow(layout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, false);//创建PopupWindow对象,中间两个参数是窗口的宽和高
+        releaseOnDetach(PopwindowShare, layout);
 
         PopwindowShare.setOutsideTouchable(true);
 
@@ -203,13 +206,38 @@ public class PopwindowShareUtils {
 
     public static void dismissPopWindow() {
         // linearLayout and PopwindowShare are assigned in the same show call, so a null
-        // linearLayout means no popup exists yet.
+        // linearLayout means no popup is held.
         if (linearLayout == null) {
             return;
         }
         if (PopwindowShare != null) {
             PopwindowShare.dismiss();
         }
+    }
+
+    private static void releaseOnDetach(final PopupWindow popup, View layout) {
+        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (PopwindowShare != popup) {
+                    return;
+                }
+                PopwindowShare = null;
+                linearLayout = null;
+                linearLayoutPopContent = null;
+                linearLayoutPic = null;
+                linearLayoutQQ = null;
+                linearLayoutWechat = null;
+                linearLayoutFriendCircle = null;
+                linearLayoutSina = null;
+                linearLayoutCopy = null;
+                textViewCancel = null;
+            }
+        });
     }
 
 
