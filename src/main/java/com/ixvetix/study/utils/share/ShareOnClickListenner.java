@@ -42,6 +42,7 @@ public class ShareOnClickListenner implements View.OnClickListener {
     public static String Envi = AppConfig.getEnvi();
     private static String BASE_SHARE_URL_RELEASE = "http://content.example/#/";
     public static final String BASE_SHARE_URL;
+    private static final String BASE_H5_URL_CURRENT = Envi.contains(AppConfig.testEnviIp) ? BASE_H5_URL_DEBUG : BASE_H5_URL_RELEASE;
 
 
     static {
@@ -129,20 +130,20 @@ public class ShareOnClickListenner implements View.OnClickListener {
                 // The branch order mirrors the constructors. Only one of these fields is set per
                 // instance, so at most one branch runs.
                 if (mArticleBean != null) {
-                    String url = BASE_H5_URL + "poster.html?id=" + mArticleBean._id + "&type=article";
+                    String url = BASE_H5_URL_CURRENT + "poster.html?id=" + mArticleBean._id + "&type=article";
                     Intent intent = new Intent();
                     intent.putExtra("url", url);
                     intent.setClass(mContext, ShareImageActivity.class);
                     // The Intent carries no new-task flag, so mContext should be an Activity.
                     mContext.startActivity(intent);
                 } else if (mCourseBean != null) {
-                    String url = BASE_H5_URL + "poster.html?id=" + mCourseBean._id + "&type=course";
+                    String url = BASE_H5_URL_CURRENT + "poster.html?id=" + mCourseBean._id + "&type=course";
                     Intent intent = new Intent();
                     intent.putExtra("url", url);
                     intent.setClass(mContext, ShareImageActivity.class);
                     mContext.startActivity(intent);
                 } else if (mStoryTellingBean != null) {
-                    String url = BASE_H5_URL + "poster.html?id=" + mStoryTellingBean._id + "&type=storytelling";
+                    String url = BASE_H5_URL_CURRENT + "poster.html?id=" + mStoryTellingBean._id + "&type=storytelling";
                     Intent intent = new Intent();
                     intent.putExtra("url", url);
                     intent.setClass(mContext, ShareImageActivity.class);
@@ -156,6 +157,8 @@ public class ShareOnClickListenner implements View.OnClickListener {
                     ShareUtils.shareCourseBean(mCourseBean, ShareSDK.getPlatform(Wechat.NAME), new Platform.ShareParams(), mUrl);
                 } else if (mStoryTellingBean != null) {
                     ShareUtils.shareStoryTellingBean(mStoryTellingBean, ShareSDK.getPlatform(Wechat.NAME), new Platform.ShareParams(), mUrl);
+                } else if (mContent != null) {
+                    ShareUtils.shareAd(mContent, ShareSDK.getPlatform(Wechat.NAME), new Platform.ShareParams(), mUrl);
                 } else {
                     if(reportBean!= null){
 
@@ -175,6 +178,8 @@ public class ShareOnClickListenner implements View.OnClickListener {
                     ShareUtils.shareCourseBean(mCourseBean, ShareSDK.getPlatform(WechatMoments.NAME), new Platform.ShareParams(), mUrl);
                 } else if (mStoryTellingBean != null) {
                      ShareUtils.shareStoryTellingBean(mStoryTellingBean, ShareSDK.getPlatform(WechatMoments.NAME), new Platform.ShareParams(), mUrl);
+                }else if(mContent!= null){
+                    ShareUtils.shareAd(mContent, ShareSDK.getPlatform(WechatMoments.NAME), new Platform.ShareParams(), mUrl);
                 }else {
                     if(reportBean!= null){
 
@@ -210,6 +215,8 @@ public class ShareOnClickListenner implements View.OnClickListener {
                     ShareUtils.shareCourseBean(this.mCourseBean, ShareSDK.getPlatform(QQ.NAME), new Platform.ShareParams(), mUrl);
                 } else if (mStoryTellingBean != null) {
                     ShareUtils.shareStoryTellingBean(mStoryTellingBean, ShareSDK.getPlatform(QQ.NAME), new Platform.ShareParams(), mUrl);
+                } else if (mContent != null) {
+                    ShareUtils.shareAd(mContent, ShareSDK.getPlatform(QQ.NAME), new Platform.ShareParams(), mUrl);
                 } else {
                     if(reportBean!= null){
 
