@@ -61,7 +61,6 @@ public class ShareUtils {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(path);
         sp.setShareType(Platform.SHARE_IMAGE);
-        weChatPlatform.share(sp);
         weChatPlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -78,6 +77,7 @@ public class ShareUtils {
                 shareResult.success();
             }
         });
+        weChatPlatform.share(sp);
     }
 
     public static void setFriendCirclePlatformImage(String path, final ShareResult shareResult) {
@@ -555,7 +555,7 @@ public class ShareUtils {
                 shareParams.setText(articleBean.sub_title);
                 shareParams.setTitleUrl(urlLink);
             } else if (platform.getName().equals(SinaWeibo.NAME)) {
-                if (articleBean.lecturer != null) {
+                if (articleBean.lecturer != null && articleBean.lecturer.name != null) {
                     shareParams.setText("推荐《" + articleBean.title + "》|" + articleBean.lecturer.name + "解读" + "\n" +
                             articleBean.sub_title + "\n" + "分享自@" + ConstantUtils.APP_NAME + "\n" + urlLink);
                 } else {
