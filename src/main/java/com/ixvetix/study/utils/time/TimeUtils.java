@@ -162,7 +162,7 @@ public class TimeUtils {
             long hour = minute / 60;
             // Above 99 hours a fixed capped string is returned instead of the real value.
             if (hour > 99) { //大于99不计时
-                return "99时59分59";
+                return "99时59分59秒";
             }
             minute = minute % 60;
             long minuteSecond = second - (hour * 3600) - (minute * 60);
