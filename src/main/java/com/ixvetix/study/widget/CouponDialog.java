@@ -24,7 +24,9 @@ import com.ixvetix.study.utils.LogUtil;
 import com.ixvetix.jieyao_study.moudle.event.CouponDismissEvent;
 import com.ixvetix.study.bean.CouponActivityBean;
 import com.ixvetix.study.moudle.adapter.CouponAdapter;
+import com.ixvetix.study.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,6 +121,7 @@ public class CouponDialog extends Dialog {
                         @Override
                         public void onFailure(int i, String s, String s1, ResponseBean bean) {
                             LogUtil.d("dddd" + s);
+                            ToastUtil.showToast(context, s);
                         }
 
                         @Override
@@ -173,8 +176,9 @@ public class CouponDialog extends Dialog {
             setDataView();
             // The adapter holds this same list object, so refilling it in place and notifying is
             // what updates the rows.
+            List coupons = new ArrayList(data.getCouponVOList());
             list.clear();
-            list.addAll(data.getCouponVOList());
+            list.addAll(coupons);
 
             couponAdapter.notifyDataSetChanged();
         }
