@@ -71,7 +71,7 @@ public class PopwindowCouponUtils {
 
     public void showPopwindow(View ShowView, final Context context, float X) {
 
-        PopwindowCouponUtils.showAtLocation(convertView, Gravity.CENTER, 0, 0);
+        PopwindowCouponUtils.showAtLocation(ShowView, Gravity.CENTER, 0, 0);
     }
 
     public boolean isShowing() {
