@@ -108,7 +108,7 @@ public class PopwindowVideoSpeedUtils {
     public void showPopwindow(View ShowView, final Context context, float X) {
         // The highlight is set before showing, so rate X is already marked when the popup appears.
         showSpeed(X);
-        PopwindowMp3SpeedUtils.showAtLocation(convertView, Gravity.CENTER, 0, 0);
+        PopwindowMp3SpeedUtils.showAtLocation(ShowView, Gravity.CENTER, 0, 0);
     }
 
     public boolean isShowing() {
