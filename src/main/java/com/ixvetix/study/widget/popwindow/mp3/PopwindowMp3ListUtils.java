@@ -47,6 +47,7 @@ public class PopwindowMp3ListUtils {
      */
     public static void showPopwindow(View view, final Activity activity, List<ArticleBean> data) {
         View vPoP = LinearLayout.inflate(activity, R.layout.pop_mp3_list, null);
+        releaseOnDetach(vPoP);
         // Covers the whole screen and is created non-focusable.
         popupWindow = new PopupWindow(vPoP, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         popupWindow.setOutsideTouchable(true);
@@ -113,6 +114,7 @@ public class PopwindowMp3ListUtils {
         // Same steps as showPopwindow, but the list is bound through Mp3DetailListAdapter_ and
         // PlayerContentBean data. It also overwrites the same static view and adapter fields.
         View vPoP = LinearLayout.inflate(activity, R.layout.pop_mp3_list, null);
+        releaseOnDetach(vPoP);
         popupWindow = new PopupWindow(vPoP, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         popupWindow.setOutsideTouchable(true);
         //初始化控件
@@ -157,8 +159,31 @@ public class PopwindowMp3ListUtils {
     /******************************* 其他相关 *************************************/
 
 
+    private static void releaseOnDetach(final View contentView) {
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                contentView.removeOnAttachStateChangeListener(this);
+                if (popupWindow != null && popupWindow.getContentView() == contentView) {
+                    popupWindow = null;
+                    linearLayout = null;
+                    recyclerView = null;
+                    textViewCancel = null;
+                    delegateAdapter = null;
+                    adapters = null;
+                    mp3DetailListAdapter = null;
+                    mp3DetailListAdapter_ = null;
+                }
+            }
+        });
+    }
+
     public static boolean isShowing() {
-        // Null until a show method has run once.
+        // Null until a show method has run, and again once that popup's window is gone.
         if (popupWindow != null) {
             return popupWindow.isShowing();
         } else {
