@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 public class PopwindowMp3SpeedUtils {
 
     /**
-     * Set by each showPopwindow call; every static view below also belongs to the latest inflated
-     * layout only.
+     * Set by each showPopwindow call and cleared when that popup is dismissed; every static view
+     * below also belongs to the latest inflated layout only.
      */
     public static PopupWindow popupWindow;
     private static LinearLayout linearLayout;//整个POP的占位布局
@@ -49,6 +49,15 @@ public class PopwindowMp3SpeedUtils {
         View vPoP = LinearLayout.inflate(activity, R.layout.pop_mp3_speed, null);
         popupWindow = new PopupWindow(vPoP, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         popupWindow.setOutsideTouchable(true);
+        final PopupWindow shown = popupWindow;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (popupWindow == shown) {
+                    clearViews();
+                }
+            }
+        });
         //初始化控件
         linearLayout = (LinearLayout) vPoP.findViewById(R.id.linearlayout_pop_speed);
         textViewCancel = (TextView) vPoP.findViewById(R.id.textview_pop_cancel);
@@ -107,6 +116,23 @@ public class PopwindowMp3SpeedUtils {
         }
     }
 
+    private static void clearViews() {
+        popupWindow = null;
+        linearLayout = null;
+        linearLayout0_7 = null;
+        linearLayout1 = null;
+        linearLayout1_25 = null;
+        linearLayout_1_5 = null;
+        linearLayout2 = null;
+        imageView0_7 = null;
+        imageView1 = null;
+        imageView1_25 = null;
+        imageView_1_5 = null;
+        imageView2 = null;
+        textViewCancel = null;
+        imageViewShow = null;
+    }
+
     /**
      * 选中显示
      *
@@ -117,7 +143,7 @@ public class PopwindowMp3SpeedUtils {
         // Uses exact float equality. 0.7 has to be written 0.7f: the float 0.7 widened to double
         // does not equal the double literal 0.7. 1.25 and 1.5 are exact in binary, so their double
         // literals still match. A value matching no branch, such as 0.8, changes nothing and the
-        // layout's default visibility stays. Calling this before any showPopwindow hits null image
+        // layout's default visibility stays. Calling this while no popup is held hits null image
         // views.
         if (speed == 1) {
             imageView1.setVisibility(View.VISIBLE);
