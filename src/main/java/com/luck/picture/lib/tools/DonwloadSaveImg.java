@@ -39,13 +39,19 @@ public class DonwloadSaveImg {
                     }
                     saved = new File(dir, System.currentTimeMillis() + (gif ? ".gif" : ".jpg"));
                     InputStream in = new FileInputStream(source);
-                    OutputStream out = new FileOutputStream(saved);
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
+                    try {
+                        OutputStream out = new FileOutputStream(saved);
+                        try {
+                            byte[] buf = new byte[8192];
+                            for (int n; (n = in.read(buf)) > 0; ) {
+                                out.write(buf, 0, n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
-                    out.close();
                     app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saved)));
                 } catch (Exception e) {
                     saved = null;
