@@ -322,6 +322,12 @@ public class AgoraUiMeetingCtrl extends AgoraSimpleUiCtrl {
                     }
                 }
                 if (preview.getParent() != this.mPreviewContainer) {
+                    for (int j = mPreviewContainer.getChildCount() - 1; j >= 0; j--) {
+                        View child = mPreviewContainer.getChildAt(j);
+                        if (child.getTag(TAG_KEY_USER_ID) != null) {
+                            mPreviewContainer.removeView(child);
+                        }
+                    }
                     stripView(preview);
                     mPreviewContainer.addView(preview);
                 }
