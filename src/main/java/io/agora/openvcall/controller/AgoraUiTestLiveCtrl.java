@@ -1087,6 +1087,9 @@ public class AgoraUiTestLiveCtrl extends AgoraSimpleUiCtrl {
     }
 
     private void surfaceViewApplyMatrix(View sv, float scale, float transY, float transX) {
+        if (sv == null) {
+            return;
+        }
         sv.setScaleX(scale);
         sv.setScaleY(scale);
         sv.setTranslationY(transY);
@@ -1277,6 +1280,11 @@ public class AgoraUiTestLiveCtrl extends AgoraSimpleUiCtrl {
                 });
             } else {
                 viewHolder.setVisible(R.id.user_control_mask, false);
+                holder.itemView.setTag(TAG_KEY_USER_ID, null);
+                FrameLayout fl = viewHolder.getView(R.id.video_view_container);
+                fl.removeAllViews();
+                viewHolder.setVisible(R.id.layout_avatar, false);
+                viewHolder.setText(R.id.tv_name, null);
                 // Empty cells get a fixed height so the grid keeps its shape.
                 ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
                 if (params.height != maxHeight) {
