@@ -76,7 +76,7 @@ public class AgoraUiWatchLiveCtrl extends AgoraSimpleUiCtrl {
         this.mInflater = LayoutInflater.from(context);
         this.mRootView = rootView;
         // Uses the main looper, so the delayed unlock message is handled on the UI thread.
-        this.mHandler = new Handler(context.getMainLooper());
+        this.mHandler = new CtrlHandler(this);
         initView();
     }
 
