@@ -56,6 +56,7 @@ public class AgoraVChatTestLiveActivity extends AgoraBaseActivity {
     public DialogManager mDialogManager = new DialogManager();
     public VMeetingUserListManager mUserListManager;
     private AgoraTestLiveCore core;
+    private final Runnable mHideScreenLockToast = () -> mHolder.setVisible(R.id.tv_screen_lock_toast, false);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,8 +183,8 @@ public class AgoraVChatTestLiveActivity extends AgoraBaseActivity {
         ((android.widget.TextView) mHolder.getView(R.id.tv_screen_lock_toast))
                 .setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         mHolder.setVisible(R.id.tv_screen_lock_toast, true);
-        mHolder.getView(R.id.tv_screen_lock_toast).postDelayed(
-                () -> mHolder.setVisible(R.id.tv_screen_lock_toast, false), 2000);
+        mHolder.getView(R.id.tv_screen_lock_toast).removeCallbacks(mHideScreenLockToast);
+        mHolder.getView(R.id.tv_screen_lock_toast).postDelayed(mHideScreenLockToast, 2000);
     }
 
     public void refreshTotalBit() {
