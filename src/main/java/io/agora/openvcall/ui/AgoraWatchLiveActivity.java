@@ -372,7 +372,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
 
             @Override
             public void afterTextChanged(Editable s) {
-                mHolder.getView(R.id.btn_send).setEnabled(TextUtils.isEmpty(s));
+                mHolder.getView(R.id.btn_send).setEnabled(!TextUtils.isEmpty(s));
             }
         });
 
@@ -455,8 +455,12 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
 
     @Override
     protected void onDestroy() {
-        praiseView.clearResource();
-        mPolling.cancelTask();
+        if (praiseView != null) {
+            praiseView.clearResource();
+        }
+        if (mPolling != null) {
+            mPolling.cancelTask();
+        }
         // Removes every pending tick, hide, praise and gift message so none runs against a
         // destroyed screen.
         mHandler.removeCallbacksAndMessages(null);
@@ -1172,6 +1176,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
                 // itself.
                 mNotifyList.add(info);
                 if (!playingNotify) {
+                    playingNotify = true;
                     mHandler.sendEmptyMessage(MSG_PLAY_GIFT_NOTIFY);
                 }
             } else if ("praise".equals(action)) {
