@@ -27,6 +27,8 @@ public class VMeetingFloatManager {
 
     public float mLastX;
     public float mLastY;
+    private float mDownX;
+    private float mDownY;
 
     public VMeetingFloatManager(AgoraTestLiveCore core) {
         mCore = core;
@@ -92,13 +94,17 @@ public class VMeetingFloatManager {
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         // Reset on every new touch so that one drag does not suppress later taps.
                         hasMoved = false;
+                        mDownX = motionEvent.getRawX();
+                        mDownY = motionEvent.getRawY();
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                         float deltaX = motionEvent.getRawX() - mLastX;
                         float deltaY = motionEvent.getRawY() - mLastY;
                         if (!hasMoved) {
                             // A drift of more than 10 px on either axis counts as a drag, and the
                             // click handler then ignores the tap.
-                            if (Math.max(deltaX, deltaY) > 10 || Math.min(deltaX, deltaY) < -10) {
+                            float dragX = motionEvent.getRawX() - mDownX;
+                            float dragY = motionEvent.getRawY() - mDownY;
+                            if (Math.max(dragX, dragY) > 10 || Math.min(dragX, dragY) < -10) {
                                 hasMoved = true;
                             }
                         }
