@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ public class VideoProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         TextView tv = (TextView) holder.itemView;
         tv.setText(PROFILES[position]);
-        tv.setSelected(position == mSelectedIdx);
+        ((CheckedTextView) tv).setChecked(position == mSelectedIdx);
         tv.setOnClickListener(v -> {
             mSelectedIdx = holder.getAdapterPosition();
             notifyDataSetChanged();
