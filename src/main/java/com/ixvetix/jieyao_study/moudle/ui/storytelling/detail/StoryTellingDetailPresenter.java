@@ -59,12 +59,14 @@ public class StoryTellingDetailPresenter extends BasePresenter<IStoryTellingDeta
                 .subscribe(new BaseObserver<HttpResult<CommodityBean>>(disposables) {
                     @Override
                     protected void onSuccess(HttpResult<CommodityBean> response) {
+                        if (getMvpView() == null) return;
                         getMvpView().safeExecute(view ->
                                 view.coupon_commodity_details_success(response.data));
                     }
 
                     @Override
                     protected void onFailure(String msg) {
+                        if (getMvpView() == null) return;
                         getMvpView().safeExecute(view -> view.coupon_commodity_details_fail(msg));
                     }
                 });
