@@ -160,6 +160,7 @@ public class ReportListActivity extends Mp3BaseActivity implements IReportListVi
         List<ReportBean> reports = reportListBean.getList();
         // Items marked isTop are dropped from every page, so the paged list holds only non-top
         // reports.
+        int pageSize = reports.size();
         Iterator<ReportBean> iterator = reports.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().isTop()) {
@@ -177,9 +178,9 @@ public class ReportListActivity extends Mp3BaseActivity implements IReportListVi
             if (tmp != null) {
                 tmp.addAll(reports);
                 reportFooterListAdapter.setDatas(tmp);
-                // The size is counted after isTop removal, so a page made only of top items also
-                // ends paging. A page shorter than limit does not end it.
-                if (reports.size() <= 0) {
+                // The size is counted before isTop removal, so a page made only of top items does
+                // not end paging. A page shorter than limit does not end it.
+                if (pageSize <= 0) {
                     smartRefreshLayout.setEnableLoadMore(false);
                     ToastUtil.showToast(this, getResources().getString(R.string.no_more_data));
                     // The end marker gets one placeholder item so it renders one row. It is added
