@@ -125,6 +125,7 @@ public class ReportColumnFragment extends Fragment implements ISubjectListView {
             subjectListPresenter.subject_list(user_id,offset,limit);
         });
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            offset = list.size();
             subjectListPresenter.subject_list(user_id,offset,limit);
         });
         // Offline at start, nothing is requested and no placeholder is set; a pull-to-refresh is
