@@ -118,6 +118,7 @@ public class SubjectListListActivity extends Mp3BaseActivity implements ISubject
             subjectListPresenter.subject_list(user_id, offset, limit);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            offset = list.size();
             subjectListPresenter.subject_list(user_id, offset, limit);
         });
 
