@@ -283,18 +283,19 @@ public class SearchReportActivity extends BaseActivity implements ISearchReportV
             public void onDeleteTag(SearchHistoryBean searchHistoryBean) {
                 //点击叉删除标签
                 SearchHistoryDaoManager.instance().delete(searchHistoryBean);
-                // The history query runs off the UI thread; the field is written there and read in
-                // the posted UI block.
+                // The history query runs off the UI thread; the field is written there and the
+                // posted UI block reads the list just queried.
                 new Thread(() -> {
-                    searchHistoryBeans = SearchHistoryDaoManager.instance().queryReportAll();
+                    List<SearchHistoryBean> historyBeans = SearchHistoryDaoManager.instance().queryReportAll();
+                    searchHistoryBeans = historyBeans;
                     runOnUiThread(() -> {
                         // Shows the tags again when entries remain, otherwise the empty view.
-                        if (searchHistoryBeans.size() > 0) {
+                        if (historyBeans.size() > 0) {
                             ll_nodata.setVisibility(View.GONE);
                             tv_nodata.setText("还没有任何搜索记录");
                             rl_history.setVisibility(View.VISIBLE);
                             //添加标签
-                            mFlexboxLayout.addSearchTags(searchHistoryBeans);
+                            mFlexboxLayout.addSearchTags(historyBeans);
                         } else {
                             ll_nodata.setVisibility(View.VISIBLE);
                             rl_history.setVisibility(View.GONE);
@@ -306,14 +307,15 @@ public class SearchReportActivity extends BaseActivity implements ISearchReportV
         
         //异步查询搜索记录
         new Thread(() -> {
-            searchHistoryBeans = SearchHistoryDaoManager.instance().queryReportAll();
+            List<SearchHistoryBean> historyBeans = SearchHistoryDaoManager.instance().queryReportAll();
+            searchHistoryBeans = historyBeans;
             runOnUiThread(() -> {
-                if (searchHistoryBeans.size() > 0) {
+                if (historyBeans.size() > 0) {
                     ll_nodata.setVisibility(View.GONE);
                     tv_nodata.setText("还没有任何搜索记录");
                     rl_history.setVisibility(View.VISIBLE);
                     //添加标签
-                    mFlexboxLayout.addSearchTags(searchHistoryBeans);
+                    mFlexboxLayout.addSearchTags(historyBeans);
                 } else {
                     ll_nodata.setVisibility(View.VISIBLE);
                     rl_history.setVisibility(View.GONE);
