@@ -363,6 +363,12 @@ public class AgoraUiWatchLiveCtrl extends AgoraSimpleUiCtrl {
                         deselectindex = mScrollContent.indexOfChild(itemView);
                     }
                     if (itemView.getParent() != mPreviewContainer) {
+                        // The previous enlarged view leaves the large slot, also when the list is
+                        // hidden and nothing moves it back to the strip.
+                        for (int j = mPreviewContainer.getChildCount() - 1; j >= 0; j--) {
+                            if (mPreviewContainer.getChildAt(j).getTag(TAG_KEY_USER_ID) != null)
+                                mPreviewContainer.removeViewAt(j);
+                        }
                         stripView(itemView);
                         mPreviewContainer.addView(itemView);
                     }
