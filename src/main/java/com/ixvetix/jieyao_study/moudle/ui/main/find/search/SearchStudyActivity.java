@@ -295,11 +295,12 @@ public class SearchStudyActivity extends Mp3BaseActivity implements ISearchView 
             }
 
             SearchHistoryDaoManager.instance().insertOrReplace(searchHistoryBean);
-            listHistoryAll = SearchHistoryDaoManager.instance().queryStudyAll();
-            if (listHistoryAll.size() > 0) {
+            List<SearchHistoryBean> historyBeans = SearchHistoryDaoManager.instance().queryStudyAll();
+            listHistoryAll = historyBeans;
+            if (historyBeans.size() > 0) {
                 // Tag views are rebuilt on the UI thread because views may only be changed there.
                 runOnUiThread(() -> {
-                    mFlexboxLayoutHistory.addSearchTags(listHistoryAll);
+                    mFlexboxLayoutHistory.addSearchTags(historyBeans);
                     rl_history.setVisibility(View.VISIBLE);
                 });
 
@@ -381,14 +382,15 @@ public class SearchStudyActivity extends Mp3BaseActivity implements ISearchView 
                 // the background and the tags are re-added from it.
                 SearchHistoryDaoManager.instance().delete(bean);
                 new Thread(() -> {
-                    listHistoryAll = SearchHistoryDaoManager.instance().queryStudyAll();
+                    List<SearchHistoryBean> historyBeans = SearchHistoryDaoManager.instance().queryStudyAll();
+                    listHistoryAll = historyBeans;
                     runOnUiThread(() -> {
-                        if (listHistoryAll.size() > 0) {
+                        if (historyBeans.size() > 0) {
                             ll_nodata.setVisibility(View.GONE);
                             tv_nodata.setText("还没有任何搜索记录");
 
                             rl_history.setVisibility(View.VISIBLE);
-                            mFlexboxLayoutHistory.addSearchTags(listHistoryAll);
+                            mFlexboxLayoutHistory.addSearchTags(historyBeans);
                         } else {
                             ll_nodata.setVisibility(View.VISIBLE);
                             rl_history.setVisibility(View.GONE);
@@ -400,13 +402,14 @@ public class SearchStudyActivity extends Mp3BaseActivity implements ISearchView 
         // Initial history load. The no-data view and the history header are toggled on whether any
         // rows exist.
         new Thread(() -> {
-            listHistoryAll = SearchHistoryDaoManager.instance().queryStudyAll();
+            List<SearchHistoryBean> historyBeans = SearchHistoryDaoManager.instance().queryStudyAll();
+            listHistoryAll = historyBeans;
             runOnUiThread(() -> {
-                if (listHistoryAll.size() > 0) {
+                if (historyBeans.size() > 0) {
                     ll_nodata.setVisibility(View.GONE);
                     tv_nodata.setText("还没有任何搜索记录");
                     rl_history.setVisibility(View.VISIBLE);
-                    mFlexboxLayoutHistory.addSearchTags(listHistoryAll);
+                    mFlexboxLayoutHistory.addSearchTags(historyBeans);
 
                 } else {
                     ll_nodata.setVisibility(View.VISIBLE);
