@@ -232,7 +232,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<SubjectBean.ListBean,
                     } else if ("livetv".equals(object_type)) {
                         LiveVideoPlayRouterUtils.liveVideoPlayRouterUtils(mContext, VideoConst.TYPE_LIVETV, object_id);
                     }
-                    else if("liveWithVideo".endsWith(object_type)){
+                    else if("liveWithVideo".equals(object_type)){
                         LiveVideoPlayRouterUtils.liveVideoPlayRouterUtils(mContext, VideoConst.TYPE_LIVETV, object_id);
                     }
                     else if ("course_video".equals(object_type)) {
