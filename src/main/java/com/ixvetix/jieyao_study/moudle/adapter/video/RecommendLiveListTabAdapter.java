@@ -78,8 +78,8 @@ public class RecommendLiveListTabAdapter extends BaseDelegateAdapter<LivetvRecom
         holder.setText(R.id.textview_item_time, TimeUtils.onliveTimeFormat(playingListBean.getStartTime())+" "+TimeUtils.getFormatDate(playingListBean.getStartTime(),"HH:mm"));
 
 
-        // The status strip is shown when "livetv" ends with the bizType, and hidden otherwise.
-        if (playingListBean.getBizType() != null && "livetv".endsWith(playingListBean.getBizType())){
+        // The status strip is shown when the bizType is "livetv", and hidden otherwise.
+        if (playingListBean.getBizType() != null && "livetv".equals(playingListBean.getBizType())){
             llStatusPlaying.setVisibility(View.VISIBLE);
 
             if (playingListBean.getPublishStatus().equals("playing") || playingListBean.getPublishStatus().equals("halftime")){
