@@ -498,8 +498,9 @@ public class CourseIntroActivity extends Mp3BaseActivity implements ICourseIntro
 
     @Override
     public void coupon_commodity_details_success(CommodityBean bean) {
-        // discountAmount is a field and is only overwritten when a user coupon is present. A null
-        // bean or coupon keeps the previous value, which starts at 0.
+        // discountAmount is reset first and set only when a user coupon is present, so a null
+        // bean or coupon leaves it at 0.
+        discountAmount = 0d;
         if(bean != null && bean.getUserCoupon()!= null)
             discountAmount = bean.getUserCoupon().getGoodsDiscountAmount();
 

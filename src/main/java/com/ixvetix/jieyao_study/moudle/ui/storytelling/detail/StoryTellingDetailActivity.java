@@ -110,7 +110,7 @@ public class StoryTellingDetailActivity extends Mp3BaseActivity implements IStor
     TextView textViewPriceReal;
     TextView textViewPrice_;
     /**
-     * This stays 0 when no coupon comes back, unless an earlier response set it.
+     * This is 0 when no coupon comes back; each coupon response resets it first.
      */
     double discountAmount = 0;
 
@@ -448,13 +448,13 @@ public class StoryTellingDetailActivity extends Mp3BaseActivity implements IStor
 
     @Override
     public void coupon_commodity_details_success(CommodityBean bean) {
+        discountAmount = 0;
         if (bean != null && bean.getUserCoupon() != null) {
             discountAmount = bean.getUserCoupon().getGoodsDiscountAmount();
         }
 
         // With a positive discount, only the discount pay row is shown, and the original price is
-        // struck through. discountAmount stays 0 when there is no coupon, unless an earlier
-        // response set it.
+        // struck through. discountAmount stays 0 when there is no coupon.
         if (discountAmount > 0) {
 
             ll_download.setVisibility(View.GONE);

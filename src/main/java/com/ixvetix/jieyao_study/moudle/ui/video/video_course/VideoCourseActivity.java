@@ -1743,6 +1743,7 @@ public class VideoCourseActivity extends BasePayActivity implements OnScreenMode
 
     @Override
     public void coupon_commodity_details_success(CommodityBean commodityBean) {
+        discountAmount = 0.0;
         if (commodityBean != null && commodityBean.getUserCoupon() != null)
             discountAmount = commodityBean.getUserCoupon().getGoodsDiscountAmount();
         if (discountAmount > 0) {
