@@ -181,8 +181,8 @@ public class LoginByPasswordActivity extends BaseActivity implements ILoginByPas
 
     public void loginByPassword(){
 
-        // Loading shows before validation. The bad-password branch dismisses it, and after a
-        // request, login_success or login_fail dismiss it.
+        // Loading shows before validation. The bad-mobile and bad-password branches dismiss it,
+        // and after a request, login_success or login_fail dismiss it.
         showLoading();
 
         // Kept in fields so login_success can hand the mobile to loginSuccess.
@@ -203,6 +203,7 @@ public class LoginByPasswordActivity extends BaseActivity implements ILoginByPas
             }
         } else {
             ToastUtil.showToast(this, getResources().getString(R.string.str_phone_num_input_check));
+            dismissLoading();
         }
     }
 
