@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import java.io.File;
+
 import com.bellalia.common.BellaLiaApplication;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.bean.HttpResult;
@@ -28,6 +30,16 @@ public class SMSCodePresenter extends BasePresenter<ISMSCodeView> {
      */
     public SMSCodePresenter(Context context) {
         this.context = context;
+    }
+
+    private static boolean deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        return dir.delete();
     }
 
     /**
@@ -168,7 +180,7 @@ public class SMSCodePresenter extends BasePresenter<ISMSCodeView> {
                             CookieManager cookieManager = CookieManager.getInstance();
                             cookieManager.removeAllCookie();
                             CookieSyncManager.getInstance().sync();
-                            context.getCacheDir().delete();
+                            deleteDir(context.getCacheDir());
                             context.deleteDatabase("webview.db");
                             context.deleteDatabase("webviewCache.db");
                         }
