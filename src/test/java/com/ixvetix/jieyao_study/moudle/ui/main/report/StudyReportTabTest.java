@@ -4,6 +4,8 @@ import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static com.ixvetix.jieyao.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,6 +95,31 @@ public class StudyReportTabTest extends StandInTestBase {
         rowOf(findText(root, "集采政策解读")).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("r3", next.getStringExtra("report_id"));
+    }
+
+    @Test
+    public void afterSignInTheNewColumnTabsOpenTheirOwnPages() throws Exception {
+        StandInServer.table("report.columns").add(row("id", "c1", "name", "政策解读", "fixedColumn", false));
+        View root = openTab();
+        List<String> tabs = new ArrayList<>();
+        waitFor(() -> titles(root, tabs).size() == 2, 5000);
+
+        StandInServer.table("report.columns").clear();
+        StandInServer.table("report.columns").add(row("id", "c2", "name", "专题", "fixedColumn", true, "fixedValue", 1));
+        com.ixvetix.jieyao.ShellTestSupport.newUser("u42", "tok-42").save(123456L);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.bellalia.yiyaoren.login.model.event.LoginInEvent(true));
+        waitFor(() -> titles(root, tabs).contains("专题"), 5000);
+        assertEquals(java.util.Arrays.asList("最新", "专题"), tabs);
+
+        for (View tab : titleViews(root)) if ("专题".equals(((ClipPagerTitleView) tab).getText())) tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean columnPage = false, oldClassifyPage = false;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReportColumnFragment && f.isAdded() && f.getView() != null) columnPage = true;
+            if (f instanceof ReportClassifyFragment && f.isAdded() && f.getView() != null) oldClassifyPage = true;
+        }
+        assertTrue("the 专题 tab opens the subject column page", columnPage);
+        assertFalse("the dropped 政策解读 page is gone", oldClassifyPage);
     }
 
     private View openTab() {
