@@ -98,6 +98,17 @@ public class StudyReportDetailTest extends StandInTestBase {
         await(() -> signUp.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void tappingCollectWhenTheReportFailedToLoadKeepsTheScreenOpen() throws Exception {
+        ReportDetailActivity screen = open();
+        await(() -> "研报不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        screen.findViewById(R.id.linearlayout_mark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!screen.isFinishing());
+        assertTrue(StandInServer.table("report.favorites").isEmpty());
+    }
+
     private ReportDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class).putExtra("report_id", "r1");
         return open(ReportDetailActivity.class, intent);
