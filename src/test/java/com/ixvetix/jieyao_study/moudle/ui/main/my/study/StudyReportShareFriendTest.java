@@ -42,6 +42,20 @@ public class StudyReportShareFriendTest {
     }
 
     @Test
+    @Config(application = com.bellalia.common.BellaLiaApplication.class)
+    public void savingBeforeThePageHasLoadedNeitherCrashesNorReportsASave() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShareFriendActivity screen = Robolectric.buildActivity(ShareFriendActivity.class).setup().get();
+        screen.findViewById(R.id.ibtn_action_right).performClick();
+
+        screen.findViewById(R.id.ll_save).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!screen.isFinishing());
+        assertTrue(!screen.getString(R.string.save_img_to_jieyao).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aStoredCampaignRuleSharesThePosterUnderTheCampaignName() {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferenceUtil.putString(app, "LOGIN_ACTIVITY_RULE", "<p>邀请三位好友得福利</p>");
