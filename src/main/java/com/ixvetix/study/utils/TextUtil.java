@@ -114,7 +114,7 @@ public class TextUtil {
             if (salary % 1000.0D == 0.0D) {
                 decimal = (new BigDecimal(salaryK)).setScale(0, 4);
             } else {
-                decimal = (new BigDecimal(salaryK)).setScale(1, 4);
+                decimal = (BigDecimal.valueOf(salaryK)).setScale(1, 4);
             }
 
             priceStr = decimal.toString();
