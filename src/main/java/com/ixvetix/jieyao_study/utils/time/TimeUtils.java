@@ -254,7 +254,7 @@ public class TimeUtils {
             long hour = min / 60;
             // 100 hours or more, that is at least 360000 seconds, returns the fixed cap.
             if (hour > 99) {
-                return "99时59分59";
+                return "99时59分59秒";
             }
             min = min % 60;
             long second3 = second - hour * 3600 - min * 60;
