@@ -1,6 +1,8 @@
 package com.ixvetix.jieyao_study.moudle.ui.users;
 
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.users.bind.BindMobileActivity;
+import com.ixvetix.jieyao_study.moudle.ui.users.login.by_code.LoginActivity;
+import com.ixvetix.jieyao_study.moudle.ui.users.login.by_password.LoginByPasswordActivity;
 import com.ixvetix.jieyao_study.moudle.ui.users.password.find.FindPasswordActivity;
 import com.ixvetix.jieyao_study.moudle.ui.users.password.set.SetPasswordActivity;
 import com.ixvetix.jieyao_study.moudle.ui.users.register.RegisterActivity;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,5 +80,37 @@ public class StudyAccountButtonsTest extends StandInTestBase {
             screen.findViewById(R.id.view_toolbar_imageview_back).performClick();
             assertTrue(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void aMistypedNumberLeavesNoLoadingOverTheLoginScreens() throws Exception {
+        LoginActivity byCode = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) byCode.findViewById(R.id.edittext_login_phone)).setText("12");
+        byCode.findViewById(R.id.textview_send_code).performClick();
+        assertEquals(byCode.getString(R.string.str_phone_num_input_check), ShadowToast.getTextOfLatestToast());
+        assertFalse(byCode.loadingIsShow());
+
+        LoginByPasswordActivity byPassword = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+        ((EditText) byPassword.findViewById(R.id.edittext_login_phone)).setText("12");
+        ((EditText) byPassword.findViewById(R.id.edittext_login_password)).setText("abc12345");
+        byPassword.findViewById(R.id.textview_login_submit).performClick();
+        assertEquals(byPassword.getString(R.string.str_phone_num_input_check), ShadowToast.getTextOfLatestToast());
+        assertFalse(byPassword.loadingIsShow());
+    }
+
+    @Test
+    public void setPasswordSendsAgainAfterARefusedTry() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra("mobile", "13800000005").putExtra("sms_code", "1000");
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        ((EditText) set.findViewById(R.id.edittext_password_set)).setText("abc12345");
+        set.findViewById(R.id.textview_password_set_next).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> "该手机号尚未注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+
+        StandInServer.table("users").add(row("_id", "u5", "mobile", "13800000005"));
+        StandInServer.table("account.sent").add(row("mobile", "13800000005", "sms_code", "1000"));
+        set.findViewById(R.id.textview_password_set_next).performClick();
+        assertTrue(ShellTestSupport.waitFor(set::isFinishing, 5000));
+        assertEquals("abc12345", StandInServer.find("users", "mobile", "13800000005").get("password"));
     }
 }
