@@ -18,10 +18,12 @@ import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.ixvetix.jieyao.ShellTestSupport;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.moudle.event.recharge.RechargEvent;
 import com.ixvetix.jieyao_study.moudle.ui.report.report_detail.ReportDetailActivity;
 import com.ixvetix.jieyao_study.moudle.ui.report.subject_list.SubjectListListActivity;
 import com.ixvetix.standin.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +77,19 @@ public class StudyReportSubjectTest extends StandInTestBase {
         assertTrue(back[1] < content[1] && title[1] < content[1]);
         list.findViewById(R.id.ibtn_back).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aReloadWithoutTheCouponShowsTheFullPriceAgain() throws Exception {
+        StandInServer.table("report.subjects").add(row("_id", "s1", "title", "创新药专题", "summary", "一年的创新药研究",
+                "price", 1990, "original_price", 1990, "reports", Arrays.asList()));
+        StandInServer.table("study.coupons").add(row("businessId", "s1", "goodsDiscountAmount", 5));
+        Activity screen = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class).putExtra("id", "s1"));
+        TextView price = screen.findViewById(R.id.textview_course_price);
+        assertTrue(waitFor(() -> price.getText().toString().startsWith("券后价：14.9"), 5000));
+
+        StandInServer.table("study.coupons").clear();
+        EventBus.getDefault().post(new RechargEvent());
+        assertTrue(waitFor(() -> price.getText().toString().startsWith("19.9解药币"), 5000));
     }
 }
