@@ -4,6 +4,7 @@ import static com.ixvetix.jieyao.ShellTestSupport.findText;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static com.ixvetix.jieyao.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,21 @@ public class StudyReportSearchTest extends StandInTestBase {
         box.setText("疫苗");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> findText(root, "暂无数据") != null && findText(root, "暂无数据").isShown(), 5000));
+        assertEquals(View.GONE, screen.findViewById(R.id.swipe_container).getVisibility());
+    }
+
+    @Test
+    public void aBoxEmptiedBeforeTheAnswerKeepsTheResultsAway() throws Exception {
+        StandInServer.table("report.reports").add(row("_id", "r2", "title", "创新药季度观察"));
+        SearchReportActivity screen = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SearchReportActivity.class));
+        EditText box = screen.findViewById(R.id.et_search);
+        View root = screen.getWindow().getDecorView();
+
+        box.setText("创新药");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.setText("");
+
+        assertFalse(waitFor(() -> findText(root, "创新药季度观察") != null && findText(root, "创新药季度观察").isShown(), 3000));
         assertEquals(View.GONE, screen.findViewById(R.id.swipe_container).getVisibility());
     }
 }
