@@ -86,7 +86,6 @@ public class ShareUtils {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(path);
         sp.setShareType(Platform.SHARE_IMAGE);
-        friendCirclePlatform.share(sp);
         friendCirclePlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -104,6 +103,7 @@ public class ShareUtils {
                 shareResult.success();
             }
         });
+        friendCirclePlatform.share(sp);
     }
 
     public static void setQQPlatformImage(String path, final ShareResult shareResult) {
@@ -111,7 +111,6 @@ public class ShareUtils {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(path);
         sp.setShareType(Platform.SHARE_IMAGE);
-        qqPlatform.share(sp);
         qqPlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -128,6 +127,7 @@ public class ShareUtils {
                 shareResult.success();
             }
         });
+        qqPlatform.share(sp);
 
     }
 
@@ -137,7 +137,6 @@ public class ShareUtils {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(path);
         sp.setShareType(Platform.SHARE_IMAGE);
-        sinaPlatform.share(sp);
         sinaPlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -154,6 +153,7 @@ public class ShareUtils {
                 shareResult.success();
             }
         });
+        sinaPlatform.share(sp);
     }
 
     public static void setWechatPlatform(Context context, String title, String content, String avatarUrl, String url) {
