@@ -84,7 +84,6 @@ public class ShareUtils {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(imgUrl);
         sp.setShareType(cn.sharesdk.framework.Platform.SHARE_IMAGE);
-        weixin.share(sp);
           weixin.setPlatformActionListener(new PlatformActionListener() {
 
             public void onError(Platform sharePlatform, int action, Throwable throwable) {
@@ -100,6 +99,7 @@ public class ShareUtils {
                 shareResult.success();
             }
         });
+        weixin.share(sp);
     }
 
     /**
@@ -110,7 +110,6 @@ public class ShareUtils {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(imgUrl);
         sp.setShareType(cn.sharesdk.framework.Platform.SHARE_IMAGE);
-        weixin.share(sp);
         weixin.setPlatformActionListener(new PlatformActionListener() {
 
             public void onError(Platform sharePlatform, int action, Throwable throwable) {
@@ -129,6 +128,7 @@ public class ShareUtils {
                 shareResult.success();
             }
         });
+        weixin.share(sp);
     }
 
     /**
@@ -140,7 +140,6 @@ public class ShareUtils {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(imgUrl);
         sp.setShareType(cn.sharesdk.framework.Platform.SHARE_IMAGE);
-        qq.share(sp);
         qq.setPlatformActionListener(new PlatformActionListener() {
 
             public void onError(Platform sharePlatform, int action, Throwable throwable) {
@@ -158,6 +157,7 @@ public class ShareUtils {
                 shareResult.success();
             }
         });
+        qq.share(sp);
     }
 
 
@@ -169,7 +169,6 @@ public class ShareUtils {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(imgUrl);
         sp.setShareType(cn.sharesdk.framework.Platform.SHARE_IMAGE);
-        sina.share(sp);
         sina.setPlatformActionListener(new PlatformActionListener() {
 
             public void onError(Platform sharePlatform, int action, Throwable throwable) {
@@ -187,6 +186,7 @@ public class ShareUtils {
                 shareResult.success();
             }
         });
+        sina.share(sp);
     }
 
     /**
