@@ -602,9 +602,7 @@ public class ShareUtils {
                 sp.setText(bean.sub_title);
                 sp.setTitleUrl(url);
             } else if (platform.getName().equals(SinaWeibo.NAME)) {
-                // Only the lecturer object is checked here, not its name. The title rule above
-                // checks both.
-                if (bean.lecturer != null) {
+                if (bean.lecturer != null && bean.lecturer.name != null) {
                     sp.setText("推荐《" + bean.title + "》|" + bean.lecturer.name + "解读\n" + bean.sub_title + "\n" + "分享自@" + com.ixvetix.jieyao_study.utils.ConstantUtils.APP_NAME + "\n" + url);
                 } else {
                     sp.setText("推荐《" + bean.title + "》" + bean.sub_title + "\n" + "分享自@" + com.ixvetix.jieyao_study.utils.ConstantUtils.APP_NAME + "\n" + url);
