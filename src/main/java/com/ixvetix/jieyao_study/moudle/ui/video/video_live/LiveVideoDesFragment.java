@@ -180,6 +180,7 @@ public class LiveVideoDesFragment extends BaseFragment {
             mHtmlFormWebView.destroy();
         }
         EventBus.getDefault().unregister(this);
+        mHandlerScroll.removeCallbacksAndMessages(null);
 
     }
 }
