@@ -554,6 +554,7 @@ public class LiveVideoCollectsFragment extends BaseFragment {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        mHandlerScroll.removeCallbacksAndMessages(null);
     }
 
     static {
