@@ -868,6 +868,7 @@ public class LiveVideoChatFragment extends BaseFragment implements IChatView, IR
             mHandler = null;
         }
         EventBus.getDefault().unregister(this);
+        mHandlerScroll.removeCallbacksAndMessages(null);
         chatPresenter.detachView();
         rewardPresenter.detachView();
     }
