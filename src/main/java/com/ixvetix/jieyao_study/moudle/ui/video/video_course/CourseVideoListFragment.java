@@ -694,6 +694,7 @@ public class CourseVideoListFragment extends BaseFragment {
         // unregistered last, so events can still arrive during super.onDestroy.
         FragmentStartTimeTack.aspectOf().onDestroy(Factory.makeJP(ajc$tjp_0, this, this));
         super.onDestroy();
+        mHandlerScroll.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
