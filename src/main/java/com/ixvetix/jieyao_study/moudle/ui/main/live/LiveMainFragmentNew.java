@@ -1005,6 +1005,7 @@ public class LiveMainFragmentNew extends BaseFragment implements ILiveMainView, 
         super.onDestroy();
         // Paired with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
