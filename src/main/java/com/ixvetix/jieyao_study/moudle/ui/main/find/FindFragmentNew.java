@@ -1317,5 +1317,6 @@ public class FindFragmentNew extends BaseFragment implements IFindView, ILiveVie
         // Pairs with the registration in onCreate.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
