@@ -636,6 +636,7 @@ public class CourseIntroActivity extends Mp3BaseActivity implements ICourseIntro
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandlerScroll.removeCallbacksAndMessages(null);
         if(courseIntroHeaderAdapter != null){
             courseIntroHeaderAdapter.recycle();
         }
