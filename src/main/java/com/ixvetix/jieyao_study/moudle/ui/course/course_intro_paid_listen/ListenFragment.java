@@ -749,6 +749,7 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
         FragmentStartTimeTack.aspectOf().onDestroy(Factory.makeJP(ajc$tjp_2, this, this));
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandlerScroll.removeCallbacksAndMessages(null);
         listenPresenter.detachView();
     }
 
