@@ -144,6 +144,7 @@ public class LiveListFragment extends BaseFragment {
         playing_list = detailBean.getPlaying_list();//正在直播
         preparing_list=detailBean.getPreparing_list();//即将开始
         finished_list=detailBean.getFinished_list();//结束直播
+        lastLearnPostion=-1;
         if (playing_list!=null&&playing_list.size()>0){
             onLiveAdapterLive.setDatas(playing_list);
         }
