@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.bellalia.agoravideo.activity.VideoLinkCreateCallActivity;
 import com.bellalia.agoravideo.util.VMeetingUtils;
 import com.bellalia.dcenterpriseorg.activity.ContactDetailActivity;
 import com.bellalia.imsdk.ImTestSupport;
+import com.bellalia.imsdk.entity.GroupInfo2Bean;
 import com.bellalia.yiyaoren.videomeeting.entity.MeetingRoomInfo;
 import com.bellalia.yiyaoren.videomeeting.ui.JoinMeetingActivity;
 import com.bellalia.yiyaoren.videomeeting.ui.OrderVideoLinkActivity;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static com.ixvetix.jieyao.ShellTestSupport.row;
@@ -114,6 +119,65 @@ public class AgoraCallScreensTest extends ImTestSupport {
     }
 
     @Test
+    public void typingInTheLiveChatEnablesSend() throws Exception {
+        ActivityController<AgoraWatchLiveActivity> watch = Robolectric.buildActivity(AgoraWatchLiveActivity.class, join("m5", "online_meeting")).setup();
+        EditText input = watch.get().findViewById(R.id.et_input_msg);
+        input.setText("大家好");
+        assertTrue(watch.get().findViewById(R.id.btn_send).isEnabled());
+        input.setText("");
+        assertFalse(watch.get().findViewById(R.id.btn_send).isEnabled());
+        watch.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLiveScreenOpenedWithNoMeetingClosesQuietly() {
+        // a screen that finishes in onCreate goes straight on to onDestroy
+        ActivityController<AgoraWatchLiveActivity> watch = Robolectric.buildActivity(AgoraWatchLiveActivity.class).create();
+        assertTrue(watch.get().isFinishing());
+        watch.destroy();
+    }
+
+    /** A single tap on the view, confirmed once the double-tap wait is over. */
+    private static void tap(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The tile of the user in group, searched down through the tiles; null if none. */
+    private static View tileOf(ViewGroup group, String userId) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (userId.equals(child.getTag(R.id.agora_view_tag_user_id))) return child;
+            View found = child instanceof ViewGroup ? tileOf((ViewGroup) child, userId) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void whenTheEnlargedPersonDropsOutWithThumbnailsHiddenOnlyOneVideoFillsTheScreen() throws Exception {
+        ActivityController<AgoraVChatMeetingActivity> c = Robolectric.buildActivity(AgoraVChatMeetingActivity.class, join("m6", "fixed_meeting")).setup();
+        AgoraVChatMeetingActivity meeting = c.get();
+        AgoraVChatManager mgr = AgoraVChatManager.getInstance();
+        mgr.updateUser(new GroupInfo2Bean.Data.UserInfo(FRIEND, "王医生", null));
+        int uid = mgr.getIntId(FRIEND);
+        mgr.getVideoManager().onUserJoined(uid, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup large = meeting.findViewById(R.id.agora_preview_container);
+        tap(tileOf((ViewGroup) meeting.getWindow().getDecorView(), FRIEND));
+        assertEquals(FRIEND, large.getChildAt(0).getTag(R.id.agora_view_tag_user_id));
+
+        ShellTestSupport.findText(meeting.getWindow().getDecorView(), meeting.getString(R.string.layouts_pip)).performClick();
+        mgr.getVideoManager().onUserOffline(uid, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, large.getChildCount());
+        assertEquals(ME, large.getChildAt(0).getTag(R.id.agora_view_tag_user_id));
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void callingAContactCallsTheirRoomAndHangingUpEndsTheCall() throws Exception {
         com.bellalia.dcenterpriseorg.ProfessionTestSupport.signIn();
         StandInServer.table("profession.people").add(row("userId", "u2", "name", "李医生", "meetingNumber", "123456789"));
@@ -162,6 +226,46 @@ public class AgoraCallScreensTest extends ImTestSupport {
         Map<String, Object> m = StandInServer.find("agora.meetings", "name", "晨会");
         assertEquals("now", m.get("meetingType"));
         assertEquals("1", String.valueOf(m.get("status")));
+    }
+
+    @Test
+    public void aSlowDragOfTheFloatingMeetingMovesItAndATapReopensTheMeeting() throws Exception {
+        MeetingRoomInfo room = new MeetingRoomInfo();
+        room.name = "科室会议室";
+        room.meetingNumber = "660002";
+        room.volumeType = "cube";
+        room.cubeVolume = 50;
+        room.expireTime = System.currentTimeMillis() + 24 * 3600 * 1000L;
+        OrderVideoLinkActivity order = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), OrderVideoLinkActivity.class)
+                .putExtra(OrderVideoLinkActivity.INTENT_ROOM, room));
+        ((EditText) order.findViewById(R.id.et_meeting_name)).setText("早会");
+        order.findViewById(R.id.btn_confirm).performClick();
+        ActivityController<AgoraVChatTestLiveActivity> live = Robolectric.buildActivity(AgoraVChatTestLiveActivity.class, ShellTestSupport.nextStarted(order, 5000)).setup();
+        // leaving without hanging up keeps the meeting on in its floating window
+        live.pause().stop().destroy();
+        View content = io.agora.openvcall.ui.AgoraTestLiveCore.getInstance().mFloatManager.vFloatVideo.findViewById(R.id.layout_content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 480);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+
+        long t = android.os.SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 8; i++) {
+            content.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100 + i * 5, 100 + i * 5, 0));
+        }
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 140, 140, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        t = android.os.SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(AgoraVChatTestLiveActivity.class.getName(), back.getComponent().getClassName());
+        AgoraVChatTestLiveActivity again = Robolectric.buildActivity(AgoraVChatTestLiveActivity.class, back).setup().get();
+        again.findViewById(R.id.btn_hang_up).performClick();
     }
 
     @Test
