@@ -118,9 +118,8 @@ public class PopVideoChatCourseIntroUtil {
     TextView textViewMore;
     /**
      * isShowAll lives as long as this object and is never reset, so it carries over between show
-     * calls; textLineCount is reset by the course show. Once the intro has been measured (count
-     * above zero), later report shows skip the collapsed render; once the user expands it, later
-     * shows take the full branch.
+     * calls; textLineCount is reset by each show, so every intro is measured anew. Once the user
+     * expands it, later shows take the full branch.
      */
     boolean isShowAll = false;
     int textLineCount = 0;
@@ -244,6 +243,7 @@ public class PopVideoChatCourseIntroUtil {
         this.forward_type = forward_type;
         this.reportDetailBean = reportDetailBean;
         this.courseBean = null;
+        textLineCount = 0;
         // The label change stays on the shared view until the course show restores it.
         textViewOutline.setText("研报大纲");
         popupWindow.setAnimationStyle(R.style.PopupWindow);
@@ -307,6 +307,7 @@ public class PopVideoChatCourseIntroUtil {
         } else {
             llPopCourseOutline.setVisibility(View.GONE);
             htmlSpanner.setHideImg(false);
+            textViewIntro.setMaxLines(Integer.MAX_VALUE);
             if (reportDetailBean.getReport().getSummary() != null) {
                 htmlSpanner.fromHtml(reportDetailBean.getReport().getSummary().replace("<img", "<br/><img"), spanned -> textViewIntro.setText(spanned));
             }
