@@ -45,14 +45,12 @@ public class DownLoadManager {
         // Errors here are only printed; nothing is reported back.
         new Thread(() -> {
             try {
-                RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
-                Response response;
-                try {
-                    response = okHttpClient.newCall(request).execute();
-                } catch (IOException e) {
-                    accessFile.close();
-                    throw e;
+                Response response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    throw new IOException("HTTP " + response.code());
                 }
+                RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
                 InputStream inputStream = response.body().byteStream();
                 writeFile(inputStream, accessFile);
 
