@@ -42,6 +42,7 @@ public class PopwindowShareUtils {
 		// -1 is MATCH_PARENT for width and height, so the window covers the screen; false leaves
 		// it non-focusable.
 		PopwindowShare = new PopupWindow(popWindowView, -1, -1, false);
+		releaseOnDetach(PopwindowShare, popWindowView);
 		PopwindowShare.setOutsideTouchable(true);
 		tv_share_tip = popWindowView.findViewById(R.id.tv_share_tip);
 		linearLayout = popWindowView.findViewById(R.id.linearlayout_pop_share);
@@ -100,6 +101,7 @@ public class PopwindowShareUtils {
 
 		View popWindowView = LinearLayout.inflate(context, R.layout.pop_share, null);
 		PopwindowShare = new PopupWindow(popWindowView, -1, -1, false);
+		releaseOnDetach(PopwindowShare, popWindowView);
 		PopwindowShare.setOutsideTouchable(true);
 		linearLayout = popWindowView.findViewById(R.id.linearlayout_pop_share);
 		linearLayoutPopContent = popWindowView.findViewById(R.id.linearlayout_pop_content);
@@ -155,6 +157,7 @@ public class PopwindowShareUtils {
 
 		View popWindowView = LinearLayout.inflate(context, R.layout.pop_share, null);
 		PopwindowShare = new PopupWindow(popWindowView, -1, -1, false);
+		releaseOnDetach(PopwindowShare, popWindowView);
 		PopwindowShare.setOutsideTouchable(true);
 		linearLayout = popWindowView.findViewById(R.id.linearlayout_pop_share);
 		linearLayoutPopContent = popWindowView.findViewById(R.id.linearlayout_pop_content);
@@ -211,6 +214,7 @@ public class PopwindowShareUtils {
 		tv_share_tip = popWindowView.findViewById(R.id.tv_share_tip);
 
 		PopwindowShare = new PopupWindow(popWindowView, -1, -1, false);
+		releaseOnDetach(PopwindowShare, popWindowView);
 		PopwindowShare.setOutsideTouchable(true);
 		// Unlike the other variants, the backdrop here keeps the caller's listener and has no
 		// dismiss listener, so only the cancel button closes the window from here.
@@ -299,12 +303,38 @@ public class PopwindowShareUtils {
 	 * 消除窗口方法
 	 */
 	public static void dismissPopWindow() {
-		// linearLayout is set only by a show call, so this returns quietly if no popup has been
-		// built yet.
+		// linearLayout is set only by a show call and cleared once that popup's view leaves the
+		// window, so this returns quietly if no popup is held.
 		if (linearLayout == null) {
 			return;
 		}
 		if (PopwindowShare != null) PopwindowShare.dismiss();
+	}
+
+	private static void releaseOnDetach(final PopupWindow popup, View popWindowView) {
+		popWindowView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (PopwindowShare != popup) {
+					return;
+				}
+				PopwindowShare = null;
+				linearLayout = null;
+				linearLayoutPopContent = null;
+				linearLayoutPic = null;
+				linearLayoutFriendCircle = null;
+				linearLayoutWechat = null;
+				linearLayoutQQ = null;
+				linearLayoutSina = null;
+				linearLayoutCopy = null;
+				textViewCancel = null;
+				tv_share_tip = null;
+			}
+		});
 	}
 
 }
