@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,5 +140,54 @@ public class StudyBaseCouponDialogTest {
         confirm.performClick();
         assertFalse(dialog.isShowing());
         assertEquals("read", awaitMark().get("action"));
+    }
+
+    @Test
+    public void aCashCouponOfOnePointOneShowsOneDecimal() throws Exception {
+        String json = "{\"id\":\"8\",\"activityName\":\"小额礼包\",\"sendType\":1,\"couponVOList\":["
+                + "{\"name\":\"小额券\",\"type\":1,\"discountAmount\":1.1,\"useThresholdAmount\":1.1,"
+                + "\"effectivePeriodType\":1,\"effectivePeriodInDay\":7}]}";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponDialog dialog = new CouponDialog(host, new Gson().fromJson(json, CouponActivityBean.DataBean.PageDataBean.class));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = dialog.findViewById(R.id.tv_activity_name).getRootView().findViewById(R.id.rl_coupon_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 900, 2000);
+        View cash = list.getChildAt(0);
+        assertEquals("1.1", text(cash, R.id.tv_coupon_discount));
+        assertEquals("满1.1可用", text(cash, R.id.tv_coupon_threshold));
+        dialog.dismiss();
+    }
+
+    @Test
+    public void settingTheSameActivityAgainKeepsItsCoupons() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponActivityBean.DataBean.PageDataBean data = activity(1);
+        CouponDialog dialog = new CouponDialog(host, data);
+        dialog.show();
+        dialog.setData(data);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = dialog.findViewById(R.id.tv_activity_name).getRootView().findViewById(R.id.rl_coupon_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        dialog.dismiss();
+    }
+
+    @Test
+    public void aClaimTheServerRefusesIsReportedToTheUser() throws Exception {
+        StandInServer.route("/wjy-study/app/activityCoupon/*", req -> StandInServer.fail(0, "活动已结束"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponDialog dialog = new CouponDialog(host, activity(1));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
     }
 }
