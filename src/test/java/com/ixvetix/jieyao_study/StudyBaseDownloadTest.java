@@ -91,6 +91,35 @@ public class StudyBaseDownloadTest {
     }
 
     @Test
+    public void pausedDownloadResumedFromAServerThatSendsTheWholeFileIsNotCorrupted() throws Exception {
+        Map<String, Object> f = new HashMap<>();
+        f.put("path", "/audio/a1.mp3");
+        f.put("content", "ID3-audio-bytes-0123456789");
+        StandInServer.table("files").add(f);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mp3");
+        dir.mkdirs();
+        // paused after the first 6 bytes: the file and the record hold them
+        Files.write(new File(dir, "a1.mp3").toPath(), "ID3-au".getBytes(StandardCharsets.UTF_8));
+        DownLoadMp3Bean mp3 = new DownLoadMp3Bean();
+        mp3.setUser_id("u1");
+        mp3.setBean_id("a1");
+        Mp3BeanDaoManager.instance().insert(mp3);
+        TaskBean bean = new TaskBean.Builder().taskId("h1").beanId("a1").taskStatus(4).completedSize(6)
+                .downloadUrl(StandInServer.baseUrl() + "/audio/a1.mp3").saveDirPath(dir.getPath()).saveFileName("a1.mp3").build();
+        TaskBeanDaoManager.instance().insertOrReplace(bean);
+        DownLoadTask task = new DownLoadTask(TaskBeanDaoManager.instance().queryWithId("h1"), "u1", "a1");
+        task.queue();
+
+        task.run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals("ID3-audio-bytes-0123456789".getBytes(StandardCharsets.UTF_8),
+                Files.readAllBytes(new File(dir, "a1.mp3").toPath()));
+        assertEquals(1, Mp3BeanDaoManager.instance().query("u1", "a1").getDownload_status());
+        assertEquals("a1", over.get(0).getBean_id());
+    }
+
+    @Test
     public void serverErrorLeavesTaskFailedAndUnfinished() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mp3");
         DownLoadTask task = task("/audio/missing.mp3", dir);

@@ -2,6 +2,8 @@ package com.ixvetix.jieyao_study.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,21 @@ public class StudyBaseUpdateServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.ixvetix.jieyao", install.getData().getAuthority());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void packageTheServerDoesNotHoldIsAFailureNotInstalled() throws Exception {
+        UpdateService service = start(StandInServer.baseUrl() + "/apk/jieyao_9.9.apk");
+        for (int i = 0; i < 250 && !progress.contains(-1) && !progress.contains(100); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(progress.contains(-1));
+        assertFalse(progress.contains(100));
+        assertNull(shadowOf(service).getNextStartedActivity());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spannable;
+import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
 
@@ -38,6 +39,22 @@ public class StudyBaseHtmlSpannerTest {
         URLSpan link = s.getSpans(0, s.length(), URLSpan.class)[0];
         assertEquals("http://h5.example/a", link.getURL());
         assertEquals("链接", s.subSequence(s.getSpanStart(link), s.getSpanEnd(link)).toString());
+    }
+
+    @Test
+    public void spanInASentenceStaysOnItsLine() {
+        Spannable s = new HtmlSpanner(activity).fromHtml("<p>每日<span style=\"color:#ff0000\">三次</span>，饭后服用</p>");
+
+        assertEquals("每日三次，饭后服用\n\n", s.toString());
+    }
+
+    @Test
+    public void fontSizePlusOneIsOneStepAboveNormal() {
+        Spannable s = new HtmlSpanner(activity).fromHtml("<p>注意<font size=\"+1\">用量</font></p>");
+
+        RelativeSizeSpan size = s.getSpans(0, s.length(), RelativeSizeSpan.class)[0];
+        assertEquals("用量", s.subSequence(s.getSpanStart(size), s.getSpanEnd(size)).toString());
+        assertEquals(1.2f, size.getSizeChange(), 0.001f);
     }
 
     @Test
