@@ -7,11 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.api.bean.course.CourseBean;
+import com.ixvetix.jieyao_study.api.bean.reports.ReportBean;
+import com.ixvetix.jieyao_study.api.bean.reports.ReportDetailBean;
 import com.ixvetix.jieyao_study.api.bean.reward.GiftBean;
+import com.ixvetix.jieyao_study.widget.popwindow.video.PopVideoChatCourseIntroUtil;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -78,5 +85,35 @@ public class StudyBaseTopUpTest {
         assertEquals(1, sent.size());
         assertEquals(6, sent.get(0).getCount());
         assertTrue(sent.get(0).isSelected());
+    }
+
+    @Test
+    public void buyInTheIntroPopupPaysForTheReportShownAfterACourse() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View anchor = activity.getWindow().getDecorView();
+        PopVideoChatCourseIntroUtil pop = new PopVideoChatCourseIntroUtil(activity);
+        CourseBean course = new CourseBean();
+        course._id = "C1";
+        course.title = "肿瘤免疫入门";
+        course.price = 30;
+        course.intro = "课程简介";
+        pop.show(anchor, course, "course");
+        ReportBean report = new ReportBean();
+        report.set_id("R7");
+        report.setTitle("肺癌靶向治疗研报");
+        report.setPrice(50);
+        report.setSummary("研报摘要");
+        ReportDetailBean detail = new ReportDetailBean();
+        detail.report = report;
+        pop.show(anchor, detail, "report");
+
+        Field content = PopVideoChatCourseIntroUtil.class.getDeclaredField("convertView");
+        content.setAccessible(true);
+        View buy = ((View) content.get(pop)).findViewById(R.id.ll_buy_or_enroll);
+        assertTrue(buy.isShown());
+        buy.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("R7", opened.getStringExtra("id"));
+        assertEquals("report", opened.getStringExtra("pay_type"));
     }
 }

@@ -70,6 +70,17 @@ public class VideoLiveTabTest extends StandInTestBase {
     }
 
     @Test
+    public void aRecommendedVideoTitleKeepsItsLineBreak() throws Exception {
+        StandInServer.table("recommend_videos").add(row("id", "R2", "title", "肺癌筛查\n指南解读", "publicStatus", 1,
+                "totalViewCount", 3, "videoTotalDuration", 60));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View screen = liveTab(host).getView();
+
+        await(() -> findText(screen, "3播放 | 01:00") != null);
+        await(() -> findText(screen, "肺癌筛查\n指南解读") != null);
+    }
+
+    @Test
     public void showsAHighlyRecommendedSubjectAndOpensItsPage() throws Exception {
         StandInServer.table("highly_subjects").add(row("id", "S1", "title", "肿瘤免疫专题", "type", "category",
                 "stageCount", "3"));
