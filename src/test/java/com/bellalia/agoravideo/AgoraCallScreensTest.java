@@ -228,22 +228,41 @@ public class AgoraCallScreensTest extends ImTestSupport {
         assertEquals("1", String.valueOf(m.get("status")));
     }
 
-    @Test
-    public void aSlowDragOfTheFloatingMeetingMovesItAndATapReopensTheMeeting() throws Exception {
+    /** Starts a meeting now on its screen and leaves the screen without hanging up; returns the floating window. */
+    private static View floatingMeeting(String number) throws Exception {
         MeetingRoomInfo room = new MeetingRoomInfo();
         room.name = "科室会议室";
-        room.meetingNumber = "660002";
+        room.meetingNumber = number;
         room.volumeType = "cube";
         room.cubeVolume = 50;
         room.expireTime = System.currentTimeMillis() + 24 * 3600 * 1000L;
         OrderVideoLinkActivity order = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), OrderVideoLinkActivity.class)
                 .putExtra(OrderVideoLinkActivity.INTENT_ROOM, room));
-        ((EditText) order.findViewById(R.id.et_meeting_name)).setText("早会");
+        ((EditText) order.findViewById(R.id.et_meeting_name)).setText("早会" + number);
         order.findViewById(R.id.btn_confirm).performClick();
         ActivityController<AgoraVChatTestLiveActivity> live = Robolectric.buildActivity(AgoraVChatTestLiveActivity.class, ShellTestSupport.nextStarted(order, 5000)).setup();
         // leaving without hanging up keeps the meeting on in its floating window
         live.pause().stop().destroy();
-        View content = io.agora.openvcall.ui.AgoraTestLiveCore.getInstance().mFloatManager.vFloatVideo.findViewById(R.id.layout_content);
+        shadowOf(Looper.getMainLooper()).idle();
+        return io.agora.openvcall.ui.AgoraTestLiveCore.getInstance().mFloatManager.vFloatVideo;
+    }
+
+    @Test
+    public void theFloatingMeetingShowsWhoJoinsAnEmptyRoom() throws Exception {
+        View floating = floatingMeeting("660003");
+        AgoraVChatManager mgr = AgoraVChatManager.getInstance();
+        mgr.updateUser(new GroupInfo2Bean.Data.UserInfo(FRIEND, "王医生", null));
+        mgr.getVideoManager().onUserJoined(mgr.getIntId(FRIEND), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FRIEND, floating.findViewById(R.id.layout_video_container_root).getTag(R.id.agora_view_tag_user_id));
+        floating.findViewById(R.id.layout_content).performClick();
+        AgoraVChatTestLiveActivity again = Robolectric.buildActivity(AgoraVChatTestLiveActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        again.findViewById(R.id.btn_hang_up).performClick();
+    }
+
+    @Test
+    public void aSlowDragOfTheFloatingMeetingMovesItAndATapReopensTheMeeting() throws Exception {
+        View content = floatingMeeting("660002").findViewById(R.id.layout_content);
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 480, 480);
         Application app = RuntimeEnvironment.getApplication();
