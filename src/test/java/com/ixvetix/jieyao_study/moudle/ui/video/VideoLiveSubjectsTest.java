@@ -19,6 +19,7 @@ import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.ui.main.live.subject.LiveSubjectActivity;
 import com.ixvetix.jieyao_study.moudle.ui.main.live.subject.subjectlist.SubjectListActivity;
 import com.ixvetix.standin.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +62,19 @@ public class VideoLiveSubjectsTest extends StandInTestBase {
         TextView count = subject.findViewById(R.id.tv_cnt);
         await(() -> "共1场".contentEquals(count.getText()));
         await(() -> findText(subject.getWindow().getDecorView(), "高血压用药") != null);
+    }
+
+    @Test
+    public void pullingTheSubjectListAgainDropsTheSubjectsThatAreGone() throws Exception {
+        StandInServer.table("live_subjects").add(row("id", "S3", "type", "livetv", "title", "儿科用药讲堂", "stageCount", 3));
+        subjects = open(SubjectListActivity.class, new Intent());
+        View list = subjects.findViewById(R.id.mRecyclerView);
+        await(() -> findText(list, "儿科用药讲堂") != null);
+
+        // the series is taken down; pulling the list asks for its first page again, which is now empty
+        StandInServer.table("live_subjects").clear();
+        SmartRefreshLayout refresh = subjects.findViewById(R.id.mSmartRefreshLayout);
+        refresh.autoRefresh();
+        await(() -> findText(list, "儿科用药讲堂") == null);
     }
 }
