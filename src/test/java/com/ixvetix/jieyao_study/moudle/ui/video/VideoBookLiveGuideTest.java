@@ -8,8 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvetix.jieyao.ShellTestSupport;
@@ -72,5 +75,18 @@ public class VideoBookLiveGuideTest extends StandInTestBase {
         assertNotNull(ShellTestSupport.findText(guide.getWindow().getDecorView(), "1. 绑定微信"));
         guide.findViewById(R.id.ibtn_back).performClick();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void aUserBoundToWeChatWithoutAnOpenIdCanStillCopyTheServiceName() throws Exception {
+        VideoTestSupport.signIn("u43", "13800000043", null);
+        StandInServer.table("yiyaoren.wechatBound").add(row("telephone", "13800000043", "userId", "u43"));
+        guide = open(BookLiveGuideActivity.class, new Intent());
+
+        ImageView copy = guide.findViewById(R.id.iv_btn_copy_status);
+        await(() -> copy.getDrawable() != null); // the steps are drawn once the binding is known
+        copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) guide.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("示例服务号", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
