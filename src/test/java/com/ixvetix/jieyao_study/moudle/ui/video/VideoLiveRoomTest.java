@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -144,5 +145,31 @@ public class VideoLiveRoomTest extends StandInTestBase {
 
         pager.setCurrentItem(pager.getAdapter().getCount() - 1); // 边看边买, the last tab
         await(() -> findText(pager, "靶向用药十讲") != null);
+    }
+
+    @Test
+    public void eachSentMessageAddsOneToTheRoomsMessageCount() throws Exception {
+        StandInServer.table("lives").add(row("id", "L4", "bizType", "livetv", "title", "抗凝治疗答疑",
+                "playbackStatus", 0, "publishStatus", "preparing", "purchaseState", 1, "tradePrice", 0));
+        StandInServer.table("live_auth").add(row("liveId", "L4", "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
+                "purchasedStatusVo", row("has_auth", true), "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+        StandInServer.table("live_messages").add(row("_id", "m1", "livetv_id", "L4", "msg_type", 1, "status", 1,
+                "content", "欢迎提问", "user", row("user_id", "u7", "user_nickname", "王医生")));
+        room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L4"));
+        await(() -> findText(room.findViewById(R.id.mRecyclerView), "欢迎提问") != null);
+        View chatList = room.findViewById(R.id.mRecyclerView);
+        TextView count = room.findViewById(R.id.tv_live_msg);
+        await(() -> "1".contentEquals(count.getText()));
+
+        EditText chat = room.findViewById(R.id.et_chat);
+        chat.setText("华法林怎么调量？");
+        chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> findText(chatList, "华法林怎么调量？") != null && "2".contentEquals(count.getText()));
+        Thread.sleep(1000); // the room takes one message a second (SysUtils.isFastClick, on the wall clock)
+        chat.setText("要查INR吗？");
+        chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> findText(chatList, "要查INR吗？") != null);
+        await(() -> "3".contentEquals(count.getText()));
+        Thread.sleep(1000); // the guard's clock outlives the test: the next test's first message may go at once
     }
 }
