@@ -255,6 +255,7 @@ public class ReportColumnFragment extends Fragment implements ISubjectListView {
         super.onDestroy();
         subjectListPresenter.detachView();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
