@@ -1470,6 +1470,7 @@ public class ReportDetailActivity extends BasePayActivity implements IReportDeta
         super.onDestroy();
         reportDetailPresenter.detachView();
         commentPresenter.detachView();
+        mHandlerScroll.removeCallbacksAndMessages(null);
         mHtmlFormWebView.stopLoading();
         mHtmlFormWebView.destroy();
     }
