@@ -389,6 +389,7 @@ public class ReportFragment extends BaseFragment implements IReportListView, OnR
         // The presenter and the EventBus registration both end here, matching onCreate.
         reportListPresenter.detachView();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
