@@ -52,9 +52,9 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         //版本
         checkSdkVersion();
+        super.onCreate(savedInstanceState);
         //传参
         url = getIntent().getStringExtra("url");
 
@@ -147,11 +147,7 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
                             });
                         } else if ("shopping".equals(action)) {
                             ShareImageActivity.this.finish();
-                        } else {
-                            mWebView.loadUrl(url);
                         }
-                    } else {
-                        mWebView.loadUrl(url);
                     }
                     return true;
                 } else {
