@@ -33,7 +33,7 @@ public class WJYCacheUtils {
         }
     }
 
-    private static boolean deleteDir(File dir) {
+    public static boolean deleteDir(File dir) {
         if (dir == null) {
             return true;
         }

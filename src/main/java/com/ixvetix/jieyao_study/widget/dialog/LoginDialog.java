@@ -24,6 +24,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.yiyaorencommon.utils.WJYCacheUtils;
 import com.bellalia.yiyaoren.login.model.event.LoginInEvent;
 import com.mob.tools.utils.UIHandler;
 import com.umeng.analytics.MobclickAgent;
@@ -44,7 +45,6 @@ import com.ixvetix.jieyao_study.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.File;
 import java.util.HashMap;
 
 /*
@@ -130,16 +130,6 @@ public class LoginDialog {
 		this.logout_finish = logout_finish;
 	}
 
-	private static void deleteDir(File dir) {
-		File[] children = dir.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteDir(child);
-			}
-		}
-		dir.delete();
-	}
-
 	private void initClick() {
 
 		linearLayoutLogin.setOnClickListener(
@@ -223,7 +213,7 @@ public class LoginDialog {
 												CookieSyncManager.createInstance(BellaLiaApplication.getUniqueInstance());
 												CookieManager.getInstance().removeAllCookie();
 												CookieSyncManager.getInstance().sync();
-												deleteDir(context.getCacheDir());
+												WJYCacheUtils.deleteDir(context.getCacheDir());
 
 												context.deleteDatabase("webview.db");
 												context.deleteDatabase("webviewCache.db");

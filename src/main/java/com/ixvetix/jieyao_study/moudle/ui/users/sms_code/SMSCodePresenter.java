@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import java.io.File;
-
 import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.yiyaorencommon.utils.WJYCacheUtils;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.bean.HttpResult;
 import com.ixvetix.jieyao_study.api.bean.sms.SmsModel;
@@ -30,16 +29,6 @@ public class SMSCodePresenter extends BasePresenter<ISMSCodeView> {
      */
     public SMSCodePresenter(Context context) {
         this.context = context;
-    }
-
-    private static boolean deleteDir(File dir) {
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteDir(child);
-            }
-        }
-        return dir.delete();
     }
 
     /**
@@ -180,7 +169,7 @@ public class SMSCodePresenter extends BasePresenter<ISMSCodeView> {
                             CookieManager cookieManager = CookieManager.getInstance();
                             cookieManager.removeAllCookie();
                             CookieSyncManager.getInstance().sync();
-                            deleteDir(context.getCacheDir());
+                            WJYCacheUtils.deleteDir(context.getCacheDir());
                             context.deleteDatabase("webview.db");
                             context.deleteDatabase("webviewCache.db");
                         }

@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import java.io.File;
-
 import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.yiyaorencommon.utils.WJYCacheUtils;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.bean.HttpResult;
 import com.ixvetix.jieyao_study.api.bean.users.UserBean;
@@ -28,16 +27,6 @@ public class LoginByPasswordPresenter extends BasePresenter<ILoginByPasswordView
 
     public LoginByPasswordPresenter(Context context) {
         this.context = context;
-    }
-
-    private static boolean deleteDir(File dir) {
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteDir(child);
-            }
-        }
-        return dir.delete();
     }
 
     public void login_password(String phone, String password) {
@@ -62,7 +51,7 @@ public class LoginByPasswordPresenter extends BasePresenter<ILoginByPasswordView
                     CookieSyncManager.createInstance(BellaLiaApplication.getUniqueInstance());
                     CookieManager.getInstance().removeAllCookie();
                     CookieSyncManager.getInstance().sync();
-                    deleteDir(context.getCacheDir());
+                    WJYCacheUtils.deleteDir(context.getCacheDir());
                     context.deleteDatabase("webview.db");
                     context.deleteDatabase("webviewCache.db");
                 } else {
