@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.bellalia.common.utils.BitmapUtils;
 import com.bellalia.common.utils.JumpHelper;
 import com.bellalia.router.simpleImpl.DApplicationLike;
+import com.ixvetix.jieyao_study.tools.download.utils.IOUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -288,13 +289,7 @@ public class FileUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                IOUtils.close(out);
             }
 
         }
@@ -332,13 +327,7 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtils.close(out);
         }
 
         return null;
