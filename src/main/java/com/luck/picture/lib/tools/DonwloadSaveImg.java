@@ -38,19 +38,12 @@ public class DonwloadSaveImg {
                         dir.mkdirs();
                     }
                     saved = new File(dir, System.currentTimeMillis() + (gif ? ".gif" : ".jpg"));
-                    InputStream in = new FileInputStream(source);
-                    try {
-                        OutputStream out = new FileOutputStream(saved);
-                        try {
-                            byte[] buf = new byte[8192];
-                            for (int n; (n = in.read(buf)) > 0; ) {
-                                out.write(buf, 0, n);
-                            }
-                        } finally {
-                            out.close();
+                    try (InputStream in = new FileInputStream(source);
+                         OutputStream out = new FileOutputStream(saved)) {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            out.write(buf, 0, n);
                         }
-                    } finally {
-                        in.close();
                     }
                     app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saved)));
                 } catch (Exception e) {
