@@ -136,7 +136,7 @@ public class VMeetingMyCalendarActivity extends ImBaseActivity implements View.O
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = ViewHolder.get(mThis, convertView, parent, R.layout.vmeeting_item_my_calendar, position);
-            final VMeetingInfoVO item = (VMeetingInfoVO) getItem(position);
+            final VMeetingInfoVO item = getItem(position);
             holder.setText(R.id.tv_room_name, item.name);
             String time = TimeUtils.c_format.format(new Date(item.beginTime));
             holder.setText(R.id.tv_time, time);

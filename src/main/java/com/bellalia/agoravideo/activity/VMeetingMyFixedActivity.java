@@ -75,7 +75,7 @@ public class VMeetingMyFixedActivity extends ImBaseActivity implements View.OnCl
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = ViewHolder.get(mThis,
 					convertView, parent, R.layout.vmeeting_item_my_fixed, position);
-			final VMeetingInfoVO item = (VMeetingInfoVO) getItem(position);
+			final VMeetingInfoVO item = getItem(position);
 			holder.setText(R.id.tv_name, item.name);
 			holder.setText(R.id.tv_meeting_room_num, getString(R.string.vmeeting_tlive_room_num) + "：" + item.makeNumber());
 			holder.getConvertView().setOnClickListener(new View.OnClickListener() {

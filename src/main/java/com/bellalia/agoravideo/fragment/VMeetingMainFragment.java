@@ -306,7 +306,7 @@ public class VMeetingMainFragment extends ImlBaseFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final VMeetingInfoVO item = (VMeetingInfoVO) getItem(position);
+            final VMeetingInfoVO item = getItem(position);
             ViewHolder holder = ViewHolder.get(mThis, convertView, parent, R.layout.item_vmeeting_main_list_v2, position);
             fillMeetingItem(holder, item, position);
             return holder.getConvertView();
@@ -349,7 +349,7 @@ public class VMeetingMainFragment extends ImlBaseFragment {
             // Position 0 and items whose previous row is null keep lastStr as null, so their
             // category header is shown.
             if (position > 0 && getItem(position - 1) != null) {
-                lastStr = makeStateStr((VMeetingInfoVO) getItem(position - 1));
+                lastStr = makeStateStr(getItem(position - 1));
             }
             ImageView iCategory = (ImageView) holder.getView(R.id.iv_category);
             if (isMeetingGoing(item)) {
@@ -414,7 +414,7 @@ public class VMeetingMainFragment extends ImlBaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = ViewHolder.get(mThis, convertView, parent, R.layout.vmeeting_item_main_header, position);
-            final HeaderItem item = (HeaderItem) getItem(position);
+            final HeaderItem item = getItem(position);
             holder.setText(R.id.tv_vmeeting_main_header, item.text);
             holder.setImageResource(R.id.iv_vmeeting_main_header, item.resId);
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {

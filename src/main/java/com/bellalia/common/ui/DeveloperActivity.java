@@ -56,7 +56,7 @@ public class DeveloperActivity extends BellaLiaBaseActivity {
         // getDeclaredMethods returns methods in no fixed order, so the group numbers shown in the
         // headers can differ between runs.
         for(Method m :aClass.getDeclaredMethods()){
-            Group group = (Group) m.getAnnotation(Group.class);
+            Group group = m.getAnnotation(Group.class);
             try {
                 GroupItem item = new GroupItem();
                 // A method whose Group annotation reads as null still gets a group, titled with

@@ -257,8 +257,8 @@ public class AdapterLitterAppRecyleView extends RecyclerView.Adapter<RecyclerVie
             iv_red = (TextView) itemView.findViewById(R.id.iv_red);
             tv_qa_des = (TextView) itemView.findViewById(R.id.tv_qa_des);
             rl_itemmy_litterapp = (RelativeLayout) itemView.findViewById(R.id.rl_itemmy_litterapp);
-            line1 = (View) itemView.findViewById(R.id.line1);
-            line3 = (View) itemView.findViewById(R.id.line3);
+            line1 = itemView.findViewById(R.id.line1);
+            line3 = itemView.findViewById(R.id.line3);
             ll_1 = (LinearLayout) itemView.findViewById(R.id.ll_1);
         }
     }

@@ -62,14 +62,14 @@ public abstract class BaseAgentFragment extends BaseFragment{
     public void hideIosBar(View contentview) {
         // The view is searched inside the given content view on each call and kept in the field;
         // nothing changes when the view is absent.
-        titlebar_ios_bar  = (View) contentview.findViewById(R.id.titlebar_ios_bar);
+        titlebar_ios_bar  = contentview.findViewById(R.id.titlebar_ios_bar);
         if(null!=titlebar_ios_bar )
             titlebar_ios_bar.setVisibility(View.GONE);
     }
 
     /* 苹果系统状态栏，公共处理*/
     public void showIosBar(View contentview) {
-        titlebar_ios_bar  = (View) contentview.findViewById(R.id.titlebar_ios_bar);
+        titlebar_ios_bar  = contentview.findViewById(R.id.titlebar_ios_bar);
         if(null!=titlebar_ios_bar )
             titlebar_ios_bar.setVisibility(View.VISIBLE);
     }

@@ -198,7 +198,7 @@ public class PeopleSelectView extends RelativeLayout implements View.OnClickList
     private class MyOnCheckBoxChangedListener extends BaseDataListener {
         @Override
         public BaseSearch checkBoxChanger(BaseSearch doctor) {
-            mChangedListener.checkBoxChanger((BaseSearch)doctor);
+            mChangedListener.checkBoxChanger(doctor);
             return doctor;
         }
     }
@@ -244,7 +244,7 @@ public class PeopleSelectView extends RelativeLayout implements View.OnClickList
                 }
                 if(sideBar!=null){
                     // The cast holds because every element is a String produced by toUpperCase.
-                    String[] ss = (String[])sectionList.toArray(new String[sectionList.size()]);
+                    String[] ss = sectionList.toArray(new String[sectionList.size()]);
                     sideBar.setCharacters(ss);
                     sideBar.requestLayout();
                     sideBar.invalidate();

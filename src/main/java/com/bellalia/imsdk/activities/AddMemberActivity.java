@@ -121,7 +121,7 @@ public class AddMemberActivity extends BellaLiaBaseActivity implements View.OnCl
 		member_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				GroupInfo2Bean.Data.UserInfo userBean = (GroupInfo2Bean.Data.UserInfo)mAdapter.getItem(i);
+				GroupInfo2Bean.Data.UserInfo userBean = mAdapter.getItem(i);
 				memberListClick(userBean);
 			}
 		});

@@ -210,11 +210,10 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 				noScrollListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						((GroupInfo2Bean.Data.UserInfo) mHistoryAdapter.getItem(position)).selected = ((GroupInfo2Bean.Data
-								.UserInfo) mHistoryAdapter.getItem(position)).selected ? false : true;
+						mHistoryAdapter.getItem(position).selected = mHistoryAdapter.getItem(position).selected ? false : true;
 						mHistoryAdapter.notifyDataSetChanged();
-						updateAllList(((GroupInfo2Bean.Data.UserInfo) mHistoryAdapter
-								.getItem(position)));
+						updateAllList(mHistoryAdapter
+								.getItem(position));
 					}
 				});
 				mHistoryAdapter = new GroupUserHistoryAdapter(this, this);
@@ -585,8 +584,8 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 		// Called from the history adapter. It copies the flag onto the history row with the same
 		// id, then propagates it to the main list.
 		for (int i = 0; i < mHistoryAdapter.getCount(); i++) {
-			if (info.id.equals(((GroupInfo2Bean.Data.UserInfo) mHistoryAdapter.getItem(i)).id)) {
-				((GroupInfo2Bean.Data.UserInfo) mHistoryAdapter.getItem(i)).selected = info.selected;
+			if (info.id.equals(mHistoryAdapter.getItem(i).id)) {
+				mHistoryAdapter.getItem(i).selected = info.selected;
 				mHistoryAdapter.notifyDataSetChanged();
 				break;
 			}

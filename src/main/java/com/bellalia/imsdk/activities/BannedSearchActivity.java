@@ -75,7 +75,7 @@ public class BannedSearchActivity extends BellaLiaBaseActivity implements View.O
         member_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                GroupInfo2Bean.Data.UserInfo userInfo = (GroupInfo2Bean.Data.UserInfo) mAdapter.getItem(i);
+                GroupInfo2Bean.Data.UserInfo userInfo = mAdapter.getItem(i);
                 memberListClick(userInfo);
             }
         });
@@ -91,10 +91,10 @@ public class BannedSearchActivity extends BellaLiaBaseActivity implements View.O
             //单选
             userInfo.selected = !userInfo.selected;//取反
             for( int i=0; i<mAdapter.getDataSet().size();i++) {
-                if( !((GroupInfo2Bean.Data.UserInfo) mAdapter.getDataSet().get(i)).id.equals(userInfo.id)){
-                    ((GroupInfo2Bean.Data.UserInfo) mAdapter.getDataSet().get(i)).selected = false;
+                if( !mAdapter.getDataSet().get(i).id.equals(userInfo.id)){
+                    mAdapter.getDataSet().get(i).selected = false;
                 }else{
-                    ((GroupInfo2Bean.Data.UserInfo) mAdapter.getDataSet().get(i)).selected = userInfo.selected;
+                    mAdapter.getDataSet().get(i).selected = userInfo.selected;
                 }
             }
             mAdapter.notifyDataSetChanged();

@@ -101,14 +101,14 @@ public class ImForwardDetailActivity extends ImBaseActivity implements View.OnCl
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = ViewHolder.get(mContext, convertView, parent, R.layout.im_item_forward_detail, position);
-            ChatMessagePo msg = (ChatMessagePo) getItem(position);
+            ChatMessagePo msg = getItem(position);
             // Reset to visible because a recycled row may still have the avatar hidden from its
             // previous position.
             holder.setVisibility(R.id.chat_head_iv, View.VISIBLE);
             // A run of messages from the same sender shows the avatar only on the first one;
             // INVISIBLE keeps its space so the bubbles stay aligned.
             if (position > 0) {
-                ChatMessagePo lastMsg = (ChatMessagePo) getItem(position - 1);
+                ChatMessagePo lastMsg = getItem(position - 1);
                 if (TextUtils.equals(msg.fromUserId, lastMsg.fromUserId)) {
                     holder.setVisibility(R.id.chat_head_iv, View.INVISIBLE);
                 }
@@ -403,8 +403,8 @@ public class ImForwardDetailActivity extends ImBaseActivity implements View.OnCl
                 if (mAdapter.getCount() > 0) {
                     // The time range uses the first and last items in the order the server returns
                     // them, and a single date is shown when both ends format the same.
-                    long startTime = ((ChatMessagePo) mAdapter.getItem(0)).sendTime;
-                    long endTime = ((ChatMessagePo) mAdapter.getItem(mAdapter.getCount() - 1)).sendTime;
+                    long startTime = mAdapter.getItem(0).sendTime;
+                    long endTime = mAdapter.getItem(mAdapter.getCount() - 1).sendTime;
                     String startTimeStr = TimeUtils.d_long_2_str_d(startTime);
                     String endTimeStr = TimeUtils.d_long_2_str_d(endTime);
                     TextView tvTime = (TextView) findViewById(R.id.tv_time_range);

@@ -99,7 +99,7 @@ public class ManagerSetActivity extends BellaLiaBaseActivity implements View.OnC
 		member_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				UserInfo userInfo = (UserInfo) mAdapter.getItem(i);
+				UserInfo userInfo = mAdapter.getItem(i);
 				// A handler is built from the SDK listener on every click, and the tapped UserInfo
 				// is passed to its clickUserItem.
 				ImMsgHandler imMsgHandler = ImSdk.getInstance().getImSdkListener().makeMsgHandler(mThis, null);

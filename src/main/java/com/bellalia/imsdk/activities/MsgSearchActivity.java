@@ -197,7 +197,7 @@ public class MsgSearchActivity extends ImBaseActivity implements View.OnClickLis
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Without a registered SDK listener the tap does nothing.
 			if (ImObserverManager.imSdkListener != null)
-				ImObserverManager.imSdkListener.goTargetMsg(mThis, (ChatMessagePo) mAdapter.getItem(position));
+				ImObserverManager.imSdkListener.goTargetMsg(mThis, mAdapter.getItem(position));
 		}
 	};
 
@@ -291,7 +291,7 @@ public class MsgSearchActivity extends ImBaseActivity implements View.OnClickLis
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = ViewHolder.get(mContext, convertView, parent, R.layout.im_item_msg_search, position);
-			ChatMessagePo msg = (ChatMessagePo) getItem(position);
+			ChatMessagePo msg = getItem(position);
 
 			String msgContent = makeKeyShowing(msg.content);
 			holder.setText(R.id.session_message_content, msgContent);

@@ -300,7 +300,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 			@Override
 			public void onSuccess(String respanse) {
 				for (int i=0; i<mAdapter.getDataSet().size(); i++){
-					GroupUserInfo info = (GroupUserInfo) mAdapter.getDataSet().get(i); 
+					GroupUserInfo info = mAdapter.getDataSet().get(i); 
 					if (id.equals(info.id)){
 						mAdapter.getDataSet().remove(i);
 						mAdapter.notifyDataSetChanged();
@@ -329,7 +329,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 				// Index i is used for both the adapter and userInfos; this relies on both being in
 				// the same order, as set in getBannedUserList.
 				for (int i = 0; i<mBannedAdapter.getDataSet().size(); i++){
-					GroupUserInfo info = (GroupUserInfo) mBannedAdapter.getDataSet().get(i);
+					GroupUserInfo info = mBannedAdapter.getDataSet().get(i);
 					if (info.id.equals(userId)){
 						mBannedAdapter.remove(i);
 						mBannedAdapter.notifyDataSetChanged();

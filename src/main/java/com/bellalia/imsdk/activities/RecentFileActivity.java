@@ -75,7 +75,7 @@ public class RecentFileActivity extends BellaLiaBaseActivity {
         setContentView(R.layout.activity_recent_file);
         gid = getIntent().getStringExtra("gid");
 
-        btnBack = (View) findViewById(R.id.back_btn);
+        btnBack = findViewById(R.id.back_btn);
         rvRecentFile = (PullToRefreshRecyclerView) findViewById(R.id.rv_recent_file);
         tvSelected = (TextView) findViewById(R.id.selected_txt);
         choiceLayout = findViewById(R.id.choice_layout);

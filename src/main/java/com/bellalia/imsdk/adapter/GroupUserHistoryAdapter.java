@@ -58,7 +58,7 @@ public class GroupUserHistoryAdapter extends BaseAdapter<GroupInfo2Bean.Data.Use
             holder.iv_avatar = (ImageView) getViewById(convertView, R.id.iv_avatar);
             holder.tv_name = (TextView) getViewById(convertView, R.id.tv_name);
             holder.iv_check = (CheckBox) getViewById(convertView, R.id.iv_check);
-            holder.split_view = (View) getViewById(convertView, R.id.split_view);
+            holder.split_view = getViewById(convertView, R.id.split_view);
             holder.tv_manager = (TextView) getViewById(convertView, R.id.tv_manager);
             convertView.setTag(holder);
         } else {

@@ -359,7 +359,7 @@ public class CommentsDetailsActivity extends BaseMp3Activity implements View.OnC
         mCreatTime = (TextView) findViewById(R.id.creat_time);
         mCommentReply = (TextView) findViewById(R.id.comment_reply);
         mCommentReply.setOnClickListener(this);
-        mLineViewGrey = (View) findViewById(R.id.line_view_grey);
+        mLineViewGrey = findViewById(R.id.line_view_grey);
 
         pageIndex = 0;
 

@@ -112,7 +112,7 @@ public class RecommendedFragment extends Fragment {
                     RecommendBean bean = JSON.parseObject(response.data, new TypeReference<RecommendBean>() {});
                     // The cast requires getDatas to return an ArrayList. Any other List type
                     // throws ClassCastException.
-                    ArrayList<ColumnHttpBean> columnHttpBeans = (ArrayList<ColumnHttpBean>) bean.getDatas();
+                    ArrayList<ColumnHttpBean> columnHttpBeans = bean.getDatas();
 
                     List<NormalMultipleEntity> normalMultipleEntities = new ArrayList<>();
 

@@ -457,9 +457,9 @@ public class CircleMainAdapter extends RecyclerView.Adapter {
             iv_circlep = (ImageView) view.findViewById(R.id.iv_circlep);
             tv_circlename = (TextView) view.findViewById(R.id.tv_circlename);
             rv_circle = (RelativeLayout) view.findViewById(R.id.rv_circle);
-            lastline = (View) view.findViewById(R.id.lastline);
+            lastline = view.findViewById(R.id.lastline);
             rl_openmycircle = (RelativeLayout) view.findViewById(R.id.rl_openmycircle);
-            divide_line_1 = (View) view.findViewById(R.id.divide_line_1);
+            divide_line_1 = view.findViewById(R.id.divide_line_1);
             tv_arror = (TextView) view.findViewById(R.id.tv_arror);
             tv_circlenumdes = (TextView) view.findViewById(R.id.tv_circlenumdes);
             if (rl_openmycircle != null)

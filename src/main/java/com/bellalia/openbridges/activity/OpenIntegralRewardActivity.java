@@ -314,7 +314,7 @@ public class OpenIntegralRewardActivity extends PayBaseActivity implements View.
         btn_confirm.setBackgroundResource(R.drawable.opencorner_blue_bg);
         btn_confirm.setEnabled(true);
         // The cast holds because the data set was filled with the strings split from "plays".
-        mCount = (String) mAdapter.getDataSet().get(position);
+        mCount = mAdapter.getDataSet().get(position);
         isSelect = true;
     }
 

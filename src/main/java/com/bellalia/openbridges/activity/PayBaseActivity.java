@@ -193,7 +193,7 @@ public class PayBaseActivity extends BellaLiaBaseActivity implements View.OnClic
         }
         rl_titlebar = (RelativeLayout) findViewById(R.id.rl_titlebar);
 
-        line_titlebar = (View) findViewById(R.id.line_titlebar);
+        line_titlebar = findViewById(R.id.line_titlebar);
         if (rl_titlebar != null && changeTitlebarColor)
             rl_titlebar.setBackgroundResource(R.color.color_3cbaff);
 
@@ -367,7 +367,7 @@ public class PayBaseActivity extends BellaLiaBaseActivity implements View.OnClic
      */
     public void changerTitleBar() {
         rl_titlebar = (RelativeLayout) findViewById(R.id.rl_titlebar);
-        line_titlebar = (View) findViewById(R.id.line_titlebar);
+        line_titlebar = findViewById(R.id.line_titlebar);
         if (rl_titlebar != null && changeTitlebarColor) {
             rl_titlebar.setBackgroundResource(R.color.color_3cbaff);
         }

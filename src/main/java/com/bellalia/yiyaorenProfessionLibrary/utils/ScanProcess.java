@@ -75,7 +75,7 @@ public class ScanProcess {
             PersonInfo code = GsonUtil.getGson().fromJson(s, PersonInfo.class);
             if (code.data != null) {
                 if (TextUtils.equals("16", code.data.userType)) {
-                    ContactDetailActivity.startContactDetailActivity(context,((YyrPlBasePersonData)code.data).userId);
+                    ContactDetailActivity.startContactDetailActivity(context,code.data.userId);
                 } else if (TextUtils.equals("3", code.data.userType)) {
                     Intent intent = new Intent(context, YyrPlDoctorDetailInfoActivity.class);
                     intent.putExtra("data", code.data);

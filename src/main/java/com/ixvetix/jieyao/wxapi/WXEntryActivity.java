@@ -135,7 +135,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 	 * BindWechatEvent.
 	 */
 	private void bindWeChat(String code) {
-		Application app = (Application) DApplicationLike.app;
+		Application app = DApplicationLike.app;
 		JSONObject body = new JSONObject();
 		RequestParams.Builder param = new RequestParams.Builder();
 		body.clear();

@@ -1061,7 +1061,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
             int sec = diff % 60;
             int minute = diff / 60 % 60;
 
-            int hr = (int) (diff / (60 * 60));
+            int hr = diff / (60 * 60);
             String str = String.format(Locale.getDefault(), "%d:%02d:%02d", hr, minute, sec);
             mTimeText.setText(str);
         }
@@ -1301,7 +1301,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommonUserUpdate event) {
-        mUiCtrl.refreshUserInfo((GroupInfo2Bean.Data.UserInfo) event.user);
+        mUiCtrl.refreshUserInfo(event.user);
     }
 
     private void showPanelMenu(boolean show) {
@@ -1552,7 +1552,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = ViewHolder.get(mThis, convertView, parent, R.layout.vmeeting_item_pop, position);
-            final PopItem item = (PopItem) getItem(position);
+            final PopItem item = getItem(position);
 
             holder.setText(R.id.text_view, item.text);
             // Default items are drawn white and all others blue.
@@ -1692,7 +1692,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = ViewHolder.get(mThis, convertView, parent, R.layout.vmeeting_item_reply_list, position);
-            VMeetingMsg msg = (VMeetingMsg) getItem(position);
+            VMeetingMsg msg = getItem(position);
             holder.setText(R.id.tv_content, getString(R.string.vmeeting_act_reply_me) + msg.content.text);
 
             VMeetingMsg.VMeetingMsgUser user = msg.user;
@@ -1787,7 +1787,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder holder1 = ViewHolder.get(mThis, holder.itemView);
 
-            final VMeetingGift item = (VMeetingGift) getItem(position);
+            final VMeetingGift item = getItem(position);
             holder1.setText(R.id.tv_gift_name, item.giftName);
             String costText = item.rewardNumber == 0 ? getString(R.string.vmeeting_act_free) : String.valueOf(item.rewardNumber) + VMeetingGift.makeCurrencyName(item.rewardType);
             holder1.setText(R.id.tv_gift_cost, costText);

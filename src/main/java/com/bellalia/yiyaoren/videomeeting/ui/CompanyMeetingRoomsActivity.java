@@ -111,7 +111,7 @@ public class CompanyMeetingRoomsActivity extends BaseActivity {
                     R.layout.list_item_company_meeting_rooms,
                     position);
 
-            MeetingRoomInfo roomInfo = (MeetingRoomInfo) getItem(position);
+            MeetingRoomInfo roomInfo = getItem(position);
             holder.setText( R.id.tv_name, roomInfo.name + " " + roomInfo.meetingNumber);
 
             // If the room is neither kind, both stay null and the row shows "null" twice via %s.

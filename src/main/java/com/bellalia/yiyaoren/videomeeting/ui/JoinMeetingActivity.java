@@ -472,7 +472,7 @@ public class JoinMeetingActivity extends BaseActivity implements View.OnClickLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = ViewHolder.get(mThis, convertView, parent, R.layout.video_link_item_join_history, position);
-            String item = (String) getItem(position);
+            String item = getItem(position);
             if (!TextUtils.isEmpty(item)) {
                 holder.getConvertView().setVisibility(View.VISIBLE);
                 holder

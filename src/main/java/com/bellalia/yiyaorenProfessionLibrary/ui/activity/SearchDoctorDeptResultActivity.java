@@ -80,7 +80,7 @@ public class SearchDoctorDeptResultActivity extends PlBaseActivity implements Vi
                 // The selection is cleared on every department tap, so nothing carries over
                 // between departments.
                 doctorsSelect.clear();
-                SearchDeptInfo dept = (SearchDeptInfo) adapter.getItem(position);
+                SearchDeptInfo dept = adapter.getItem(position);
                 Intent intent = new Intent(SearchDoctorDeptResultActivity.this, SearchDoctorResultActivity.class);
                 intent.putExtra("depart", dept);
                 startActivityForResult(intent, REQUEST_SELECT_DOCTOR);

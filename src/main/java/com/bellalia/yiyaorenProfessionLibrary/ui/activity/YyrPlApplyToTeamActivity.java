@@ -53,7 +53,7 @@ public class YyrPlApplyToTeamActivity extends YyrPlInviteOneDetailActivity {
         // requires dataDetail to be a YyrPlBasePersonData.
         if (teamHome == null && dataDetail != null) {
             teamHome = new TeamHomePageResponse();
-            teamHome.id = ((YyrPlBasePersonData) dataDetail).teamId;
+            teamHome.id = dataDetail.teamId;
         }
         et_edit.setVisibility(View.VISIBLE);
         findViewById(R.id.yyr_pl_rl_input).setVisibility(View.VISIBLE);

@@ -52,9 +52,9 @@ public class YyrPlInviteApplyToTeamOneDetailActivity extends YyrPlInviteOneDetai
         // getApplyStatus and getAgreeTeamData).
         if (teamHome == null && dataDetail != null) {
             teamHome = new TeamHomePageResponse();
-            teamHome.id = ((YyrPlBasePersonData) dataDetail).teamId;
-            teamHome.bizId = ((YyrPlBasePersonData) dataDetail).id;
-            teamHome.applyId = ((YyrPlBasePersonData) dataDetail).userId;
+            teamHome.id = dataDetail.teamId;
+            teamHome.bizId = dataDetail.id;
+            teamHome.applyId = dataDetail.userId;
             content_txt.setText(dataDetail.showInfo);
         }
         ImageUtils.showHeadPic(head_img, dataDetail.headPicFileName, mThis);
@@ -74,12 +74,12 @@ public class YyrPlInviteApplyToTeamOneDetailActivity extends YyrPlInviteOneDetai
                 | TextUtils.equals(inviteType, YyrPlInviteOneDetailActivity.inviteTypeEnum
                 .BEEN_INVITE_TYPE.getInviteType())) {
             setTitle(getResources().getString(R.string.yyr_pl_my_invite));
-            if (TextUtils.equals(((YyrPlBasePersonData) dataDetail).status, "2")) {
+            if (TextUtils.equals(dataDetail.status, "2")) {
                 click_layout.setVisibility(View.GONE);
                 yyr_pl_status_txt.setVisibility(View.VISIBLE);
                 yyr_pl_status_txt.setText(getResources().getString(R.string.yyr_pl_waitvarify));
                 yyr_pl_status_txt.setTextColor(getResources().getColor(R.color.color_888888));
-            } else if (TextUtils.equals(((YyrPlBasePersonData) dataDetail).status, YyrPlPeopleAllInviteAdapter.Type.HAVEADD
+            } else if (TextUtils.equals(dataDetail.status, YyrPlPeopleAllInviteAdapter.Type.HAVEADD
                     .value)) {
                 click_layout.setVisibility(View.GONE);
                 yyr_pl_status_txt.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class YyrPlInviteApplyToTeamOneDetailActivity extends YyrPlInviteOneDetai
 
             @Override
             public void onSuccessful(String successMsg, List<YyrPlAllInviteToTeamListResponse.Data> responseBean) {
-                ((YyrPlBasePersonData) data).status = "1";
+                data.status = "1";
                 dismissDialog();
                 if (receive) {
                     ToastUtil.showToast(mThis, mThis.getResources().getString(R.string.yyr_pl_addsucess));
@@ -168,9 +168,9 @@ public class YyrPlInviteApplyToTeamOneDetailActivity extends YyrPlInviteOneDetai
                 EventBus.getDefault().post(refreshDataEvent);
                 Intent intent = new Intent();
                 if (receive) {
-                    ((YyrPlBasePersonData) dataDetail).status = "1";
+                    dataDetail.status = "1";
                 } else {
-                    ((YyrPlBasePersonData) dataDetail).status = "2";
+                    dataDetail.status = "2";
                 }
                 intent.putExtra("pageInfo", dataDetail);
                 setResult(RESULT_OK, intent);
@@ -211,7 +211,7 @@ public class YyrPlInviteApplyToTeamOneDetailActivity extends YyrPlInviteOneDetai
             return;
         }
         inviteeReq.inviteeName = data.name;
-        inviteeReq.teamId = ((YyrPlBasePersonData) dataDetail).teamId;
+        inviteeReq.teamId = dataDetail.teamId;
         inviteeReq.inviteeUserId = data.userId;
         // Concatenating with "" turns the Editable into a String; an empty field yields "".
         if (null != et_edit.getText()) inviteeReq.inviteInfo = et_edit.getText() + "";
@@ -318,7 +318,7 @@ public class YyrPlInviteApplyToTeamOneDetailActivity extends YyrPlInviteOneDetai
                     }
                 }
             });
-            if (TextUtils.equals(((YyrPlBasePersonData) dataDetail).status, "1")) {
+            if (TextUtils.equals(dataDetail.status, "1")) {
                 getAgreeTeamData(teamHome.id);
             }
             queryTeamMembers();

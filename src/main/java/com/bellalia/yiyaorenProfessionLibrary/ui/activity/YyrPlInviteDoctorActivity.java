@@ -54,7 +54,7 @@ public class YyrPlInviteDoctorActivity extends YyrPlInviteFriendDetailActivity {
         yyr_pl_userimage_certify = findViewById(R.id.yyr_pl_userimage_certify);
         // The badge shows only when status is exactly the string "1". The cast throws
         // ClassCastException if dataDetail is not a YyrPlBasePersonData.
-        if (TextUtils.equals(((YyrPlBasePersonData) dataDetail).status, "1")) {
+        if (TextUtils.equals(dataDetail.status, "1")) {
             yyr_pl_userimage_certify.setVisibility(View.VISIBLE);
         }
         findViewById(R.id.refuse_btn).setVisibility(View.GONE);
@@ -72,10 +72,10 @@ public class YyrPlInviteDoctorActivity extends YyrPlInviteFriendDetailActivity {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.agree_btn) {
-            addFriend(((YyrPlBasePersonData) dataDetail).userId);
+            addFriend(dataDetail.userId);
         } else if (id == R.id.yyr_pl_userinfo) {
             Intent intent = new Intent(context, YyrPlDoctorDetailInfoActivity.class);
-            intent.putExtra("userId", ((YyrPlBasePersonData) dataDetail).userId);
+            intent.putExtra("userId", dataDetail.userId);
             context.startActivity(intent);
         } else {
             super.onClick(v);

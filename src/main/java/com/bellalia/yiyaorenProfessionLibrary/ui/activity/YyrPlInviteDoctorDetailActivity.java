@@ -30,7 +30,7 @@ public class YyrPlInviteDoctorDetailActivity extends YyrPlInviteFriendDetailActi
         tvplace = findViewById(R.id.tvplace);
         // The badge check compares the string status with "1", while setPeopleInfo later compares
         // the numeric status with 1.
-        if (TextUtils.equals(((YyrPlBasePersonData) dataDetail).status, "1")) {
+        if (TextUtils.equals(dataDetail.status, "1")) {
             yyr_pl_userimage_certify.setVisibility(View.VISIBLE);
         }
         // Either flag counts as a pending application: click_layout is hidden and the status text
@@ -48,7 +48,7 @@ public class YyrPlInviteDoctorDetailActivity extends YyrPlInviteFriendDetailActi
         int id = v.getId();
         if (id == R.id.yyr_pl_userinfo) {
             Intent intent = new Intent(context, YyrPlDoctorDetailInfoActivity.class);
-            intent.putExtra("userId", ((YyrPlBasePersonData) dataDetail).userId);
+            intent.putExtra("userId", dataDetail.userId);
             context.startActivity(intent);
         } else {
             super.onClick(v);

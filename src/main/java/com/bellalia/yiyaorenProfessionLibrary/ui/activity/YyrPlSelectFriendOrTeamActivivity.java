@@ -268,7 +268,7 @@ public class YyrPlSelectFriendOrTeamActivivity extends YyrPlSelectPeopleActivity
                 ArrayList<String> userIds = new ArrayList<String>();
                 for (int i = 0; i < datas.size(); i++) {
                     if (datas.get(i) instanceof YyrPlBasePersonData) {
-                        userIds.add(((YyrPlBasePersonData) datas.get(i)).userId);
+                        userIds.add(datas.get(i).userId);
                     }
                 }
                 // An empty friend list hides the index side bar. The profile request below is

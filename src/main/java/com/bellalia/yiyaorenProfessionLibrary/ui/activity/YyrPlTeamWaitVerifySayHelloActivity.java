@@ -51,7 +51,7 @@ public class YyrPlTeamWaitVerifySayHelloActivity extends YyrPlInviteApplyToTeamO
         time_txt.setText(t);
         // dataDetail must be a YyrPlBasePersonData here, or the cast throws ClassCastException;
         // showHead makes the same cast.
-        content_txt.setText(((YyrPlBasePersonData)dataDetail).verifyMsg);
+        content_txt.setText(dataDetail.verifyMsg);
     }
 
     @Override
@@ -132,6 +132,6 @@ public class YyrPlTeamWaitVerifySayHelloActivity extends YyrPlInviteApplyToTeamO
     @Override
     public void showHead(TeamInviteOneStatus obj) {
         // The status argument is ignored; the header is always rebuilt from the person's userId.
-        getFriendDetail(((YyrPlBasePersonData)dataDetail).userId);
+        getFriendDetail(dataDetail.userId);
     }
 }

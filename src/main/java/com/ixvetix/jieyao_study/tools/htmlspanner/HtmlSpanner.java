@@ -365,7 +365,7 @@ public class HtmlSpanner {
         try {
             if (imageHandler != null && imageHandler.getBitmapList().size() > 0) {
                 for (int i = 0; i < imageHandler.getBitmapList().size(); i++) {
-                    ((Bitmap) imageHandler.getBitmapList().get(i)).recycle();
+                    imageHandler.getBitmapList().get(i).recycle();
                     LogUtil.e(i + "回收");
                 }
             }

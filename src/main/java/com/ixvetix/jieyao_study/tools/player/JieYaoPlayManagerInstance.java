@@ -977,10 +977,10 @@ public class JieYaoPlayManagerInstance {
                     }
                 }
                 if (!TextUtils.isEmpty(mp3_local_course)) {
-                    mCourseBean = (CourseBean) JsonUtils.toObject(mp3_local_course, CourseBean.class);
+                    mCourseBean = JsonUtils.toObject(mp3_local_course, CourseBean.class);
                 }
                 if (!TextUtils.isEmpty(mp3_local_storytelling)) {
-                    mStoryTellingBean = (StoryTellingBean) JsonUtils.toObject(mp3_local_storytelling, StoryTellingBean.class);
+                    mStoryTellingBean = JsonUtils.toObject(mp3_local_storytelling, StoryTellingBean.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1002,7 +1002,7 @@ public class JieYaoPlayManagerInstance {
             try {
                 if (JieYaoPlayManagerInstance.newInstancePlayer().getmPlayerType() == PlayerType.Live) {
                     String mp3_local_live_bean = SharedPreferenceUtils.getString(BellaLiaApplication.getUniqueInstance(), LIVE_PLAYER_LIVE_BEAN);
-                    mPlayerLiveBean = (PlayerLiveBean) JsonUtils.toObject(mp3_local_live_bean, PlayerLiveBean.class);
+                    mPlayerLiveBean = JsonUtils.toObject(mp3_local_live_bean, PlayerLiveBean.class);
                     if (getPlayerLiveBean() != null) {
                         showControlView();
                     } else {
@@ -1011,7 +1011,7 @@ public class JieYaoPlayManagerInstance {
                 } else {
                     String mp3_local_live_bean = SharedPreferenceUtils.getString(BellaLiaApplication.getUniqueInstance(), LIVE_PLAYER_LIVE_BEAN);
                     if (!TextUtils.isEmpty(mp3_local_live_bean)) {
-                        mPlayerLiveBean = (PlayerLiveBean) JsonUtils.toObject(mp3_local_live_bean, PlayerLiveBean.class);
+                        mPlayerLiveBean = JsonUtils.toObject(mp3_local_live_bean, PlayerLiveBean.class);
                         if (getPlayerLiveBean() != null) {
                             showControlView();
                         } else {
@@ -1537,7 +1537,7 @@ public class JieYaoPlayManagerInstance {
      */
     public PlayerLiveBean getPlayerLiveBean() {
         if (mPlayerLiveBean == null) {
-            mPlayerLiveBean = (PlayerLiveBean) JsonUtils.toObject(SharedPreferenceUtils.getString(BellaLiaApplication.getUniqueInstance(), LIVE_PLAYER_LIVE_BEAN), PlayerLiveBean.class);
+            mPlayerLiveBean = JsonUtils.toObject(SharedPreferenceUtils.getString(BellaLiaApplication.getUniqueInstance(), LIVE_PLAYER_LIVE_BEAN), PlayerLiveBean.class);
         }
         return mPlayerLiveBean;
     }

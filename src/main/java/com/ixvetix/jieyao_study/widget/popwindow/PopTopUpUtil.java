@@ -182,7 +182,7 @@ public class PopTopUpUtil {
         setItems(list);
 
         // The initial label shows the first preset count, so it reads "支付 ￥6".
-        mTv_send.setText("支付 ￥" + ((GiftBean) (list.get(0))).getCount());
+        mTv_send.setText("支付 ￥" + list.get(0).getCount());
 
     }
 

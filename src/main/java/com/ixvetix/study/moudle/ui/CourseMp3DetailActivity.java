@@ -499,7 +499,7 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
                 //按imageView的高设置宽
                 int imageViewHeight = imageViewIndex.getHeight();
                 int imageViewWight = imageViewIndex.getWidth();
-                ViewGroup.LayoutParams para = (ViewGroup.LayoutParams) imageViewIndex.getLayoutParams();
+                ViewGroup.LayoutParams para = imageViewIndex.getLayoutParams();
                 para.height = imageViewHeight;
                 para.width = (int) (imageViewHeight * 0.76);
                 imageViewIndex.setLayoutParams(para);

@@ -512,7 +512,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
                 mAvatarView.setAlpha(1.0f);
                 // Only the first returned file id is used as the new head picture.
                 if (fileIds.size() > 0) {
-                    headUrl = (String) fileIds.get(0);
+                    headUrl = fileIds.get(0);
                     onUploadComplete(headUrl);
                 }
             }

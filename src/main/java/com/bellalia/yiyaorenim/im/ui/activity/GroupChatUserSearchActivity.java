@@ -119,7 +119,7 @@ public class GroupChatUserSearchActivity extends BellaLiaBaseActivity {
         groupId = getIntent().getStringExtra("key_groupId");
         // Without a local group record the screen closes with a toast. The adapter and text
         // watcher are then never set up, so the search box does nothing.
-        groupInfo = (ChatGroupPo) dao.queryForId(groupId);
+        groupInfo = dao.queryForId(groupId);
         if (null == groupInfo) {
             finish();
             ToastUtil.showToast(this, "会话组数据丢失,请稍后重试");

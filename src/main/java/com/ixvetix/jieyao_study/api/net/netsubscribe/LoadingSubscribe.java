@@ -66,7 +66,7 @@ public class LoadingSubscribe extends BaseSubscribe {
         if (!TextUtils.isEmpty(json)) {
             // Unlike getPopAd(), this has no try/catch, so a stored string that fails to parse is
             // not caught here.
-            return (AdBean) JsonUtils.toObject(json, AdBean.class);
+            return JsonUtils.toObject(json, AdBean.class);
         }
         return null;
     }

@@ -62,7 +62,7 @@ public class VideoListAdapter_ extends BaseDelegateAdapter<CcbcV6Bean> {
                 holder.getView(R.id.ll_container).setLayoutParams(layoutParams);
             }
         });
-        View last_line = (View) holder.getView(R.id.last_line);
+        View last_line = holder.getView(R.id.last_line);
         // This is the reverse of the road show list: the line is hidden on the last row and shown
         // on every other row.
         if (position == getDatas().size()-1 ){

@@ -63,7 +63,7 @@ public class VideoMeetingItemListAdapter extends BaseRVAdapter<VideoMeetingItemL
                         new RequestOptions()
                         .transforms(
                                 new CenterCrop(),
-                                new RoundedCorners((int)SysUtils.Dp2Px(context,6))
+                                new RoundedCorners(SysUtils.Dp2Px(context,6))
                         )
                 )
                 .into(holder.iv_cover);

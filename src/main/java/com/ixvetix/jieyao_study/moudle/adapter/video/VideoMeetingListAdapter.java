@@ -162,7 +162,7 @@ public class VideoMeetingListAdapter extends BaseRVAdapter<VideoMeetingListAdapt
             tv_type = (ImageView) view.findViewById(R.id.tv_type);
             tv_title = (TextView) view.findViewById(R.id.tv_title);
             tv_date = (TextView) view.findViewById(R.id.tv_date);
-            linearlayout_line = (View) view.findViewById(R.id.linearlayout_line);
+            linearlayout_line = view.findViewById(R.id.linearlayout_line);
             ll_container = (RelativeLayout) view.findViewById(R.id.ll_container);
             ll_container_img = (RelativeLayout) view.findViewById(R.id.ll_container_img);
 

@@ -203,7 +203,7 @@ public class ControlView extends RelativeLayout {
         mfl_play_btn = (FrameLayout) findViewById(R.id.fl_play_btn);
         mAliyunVodPlayerView = (AliyunVodPlayerMiniView) findViewById(R.id.aliyunVodPlayerView);
         mImageViewLiveCover = (ImageView) findViewById(R.id.iv_live_cover);
-        mViewVideoClick = (View) findViewById(R.id.video_click);
+        mViewVideoClick = findViewById(R.id.video_click);
         mFrameLayoutVideo = (FrameLayout) findViewById(R.id.fl_video_view);
         mSeekBar = (ProgressBar) findViewById(R.id.alivc_mp3_progressbar);
         // Max 100 matches the 0–100 scale produced by getProgess.
@@ -797,7 +797,7 @@ public class ControlView extends RelativeLayout {
             int total = (int) JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer().getDuration();
             String courseTitle = JieYaoPlayManagerInstance.newInstancePlayer().getCourseTitle();
             // The text shows the total duration, not the elapsed position.
-            mTextViewTime.setText(TimeUtils.formatTime((int) (total)) + "  " + courseTitle);
+            mTextViewTime.setText(TimeUtils.formatTime(total) + "  " + courseTitle);
             mTextViewTime.setTextColor(getResources().getColor(R.color.gray_999999));
             mRoundProgressBar.setProgress(getProgess(position));
             mSeekBar.setProgress(getProgess(position));
@@ -824,9 +824,9 @@ public class ControlView extends RelativeLayout {
             int total = (int) JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer().getDuration();
             mTextViewTime.setTextColor(getResources().getColor(R.color.gray_999999));
             if (TextUtils.isEmpty(mPlayerContentBean.getDescribe())) {
-                mTextViewTime.setText(TimeUtils.formatTime((int) (total)));
+                mTextViewTime.setText(TimeUtils.formatTime(total));
             } else {
-                mTextViewTime.setText(TimeUtils.formatTime((int) (total)) + "  " + mPlayerContentBean.getDescribe());
+                mTextViewTime.setText(TimeUtils.formatTime(total) + "  " + mPlayerContentBean.getDescribe());
             }
             mRoundProgressBar.setProgress(getProgess(position));
             mSeekBar.setProgress(getProgess(position));

@@ -74,15 +74,15 @@ public class FreeAdapter extends BaseDelegateAdapter<ArticleBean> {
     public void convert(RecyclerHolder holder, final ArticleBean articleBean, final int position) {
         LinearLayout linearlayout_item_find_free_title = (LinearLayout) holder.getView(R.id.linearlayout_item_find_free_title);
         LinearLayout linearlayout_find_structure_title = (LinearLayout) holder.getView(R.id.linearlayout_find_structure_title);
-        View view_last_padding = (View) holder.getView(R.id.view_last_padding);
+        View view_last_padding = holder.getView(R.id.view_last_padding);
         FrameLayout fl_title = (FrameLayout) holder.getView(R.id.fl_title);
         final TextView audio_time = (TextView) holder.getView(R.id.audio_time);
         // getAudio() is dereferenced unchecked, so every article must carry audio. mp3_duration is
         // passed to secToTime as a long.
         audio_time.setText(TimeUtils.secToTime((long) articleBean.getAudio().mp3_duration));
         final ImageView iv_play = (ImageView) holder.getView(R.id.imageview_item_article_play);
-        final View view_divide = (View) holder.getView(R.id.view_divide);
-        View view_top_padding = (View) holder.getView(R.id.view_top_padding);
+        final View view_divide = holder.getView(R.id.view_divide);
+        View view_top_padding = holder.getView(R.id.view_top_padding);
         // Only the first row shows the section header and top padding; the else branch hides them
         // again on reused holders.
         if (position == 0) {

@@ -124,8 +124,8 @@ public class CourseIntroPaidActivity extends Mp3BaseActivity implements CoursePi
         textViewTabListen = (TextView) findViewById(R.id.textview_course_tab_listen);
         textViewTabWatch = (TextView) findViewById(R.id.textview_course_tab_watch);
         textViewTitle = (TextView) findViewById(R.id.textview_course_intro_title);
-        lineTabListen = (View) findViewById(R.id.line_course_tab_listen);
-        lineTabWatch = (View) findViewById(R.id.line_course_tab_watch);
+        lineTabListen = findViewById(R.id.line_course_tab_listen);
+        lineTabWatch = findViewById(R.id.line_course_tab_watch);
         imageViewIndex = (ImageView) findViewById(R.id.imageview_course_index);
         textViewCourseCnt = (TextView) findViewById(R.id.textview_item_course_cnt);
         imageViewShare = (ImageView) findViewById(R.id.view_toolbar_imageview_right);

@@ -438,8 +438,8 @@ public class FindFragmentNew extends BaseFragment implements IFindView, ILiveVie
                     .addBannerLifecycleObserver(this)//添加生命周期观察者
                     .setIndicator(new RectangleIndicator(getActivity()))
                     .setIndicatorSpace(BannerUtils.dp2px(4))
-                    .setIndicatorWidth((int) BannerUtils.dp2px(20), (int) BannerUtils.dp2px(20))
-                    .setIndicatorHeight((int) BannerUtils.dp2px(3)).addOnPageChangeListener(new OnPageChangeListener() {
+                    .setIndicatorWidth(BannerUtils.dp2px(20), BannerUtils.dp2px(20))
+                    .setIndicatorHeight(BannerUtils.dp2px(3)).addOnPageChangeListener(new OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -152,7 +152,7 @@ public class FavoriteCourseListActivity extends Mp3BaseActivity implements IFavo
         favoritePresenter.attachView(this);
         favoriteAdapter = new FavoriteAdapter(this, new LinearLayoutHelper(), "course_item");
         favoriteAdapter.setOnPlayMp3Listener(position -> {
-            FavoriteBean bean = (FavoriteBean) favoriteAdapter.getRealDatas().get(position);
+            FavoriteBean bean = favoriteAdapter.getRealDatas().get(position);
             // A tap on the item already playing goes through the shared player control's play
             // button, so play/pause state stays in one place.
             if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle() != null &&

@@ -569,7 +569,7 @@ public class CollectionListActivity extends Mp3BaseActivity implements ICollecti
 
                         for (int m = 0; m < collectionListBean.getList().size(); m++) {
 
-                            ArticleBean bean1 = (ArticleBean) collectionListBean.getList().get(m);
+                            ArticleBean bean1 = collectionListBean.getList().get(m);
                             if (bean.get_id().equals(bean1.get_id())) {
                                 bean.setProgress(bean1.progress);
                                 list.remove(i);
