@@ -216,7 +216,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 	private void managerSetBanned() {
 		mDialog.show();
 		SessionGroup m = new SessionGroup(MuteSetActivity.this);
-		SimpleResultListenerV2 list = new SimpleResultListenerV2() {
+		SimpleResultListenerV2 listener = new SimpleResultListenerV2() {
 			@Override
 			public void onSuccess(String respanse) {
 				mDialog.dismiss();
@@ -252,22 +252,22 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 				}
 			}
 		};
-		m.setBanned(is_banned.isChecked(), groupId,list);
+		m.setBanned(is_banned.isChecked(), groupId,listener);
 	
 	}
 	
 	private void getSpeakerList() {
 		// Joins the ids with "|", e.g. ["a","b","c"] becomes "a|b|c"; an empty list gives "".
-		StringBuffer url =  new StringBuffer();
+		StringBuffer ids =  new StringBuffer();
 		for (int i = 0; i < mSpeakers.size(); i++) {
-			url.append(mSpeakers.get(i));
+			ids.append(mSpeakers.get(i));
 			if (i<mSpeakers.size()-1){
-				url.append("|");
+				ids.append("|");
 			}
 		}
 		
 		SessionGroup m = new SessionGroup(MuteSetActivity.this);
-		SimpleResultListenerV2 list = new SimpleResultListenerV2() {
+		SimpleResultListenerV2 listener = new SimpleResultListenerV2() {
 			@Override
 			public void onSuccess(String respanse) {
 				
@@ -284,7 +284,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 				ToastUtil.showToast(mThis, error);
 			}
 		};
-		m.getSpeakerList(url.toString(),groupId, list);
+		m.getSpeakerList(ids.toString(),groupId, listener);
 	}
 	
 	/**
@@ -296,7 +296,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 		list.add(id);
 		
 		SessionGroup m = new SessionGroup(MuteSetActivity.this);
-		SimpleResultListenerV2 list1 = new SimpleResultListenerV2() {
+		SimpleResultListenerV2 listener = new SimpleResultListenerV2() {
 			@Override
 			public void onSuccess(String respanse) {
 				for (int i=0; i<mAdapter.getDataSet().size(); i++){
@@ -313,7 +313,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 				ToastUtil.showToast(mThis, error);
 			}
 		};
-		m.removeGroupSpeaker(list,groupId,list1);
+		m.removeGroupSpeaker(list,groupId,listener);
 	}
 	
 	
@@ -322,7 +322,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 	 */
 	public void removeBanned(final String userId) {
 		SessionGroup m = new SessionGroup(MuteSetActivity.this);
-		SimpleResultListenerV2 list = new SimpleResultListenerV2() {
+		SimpleResultListenerV2 listener = new SimpleResultListenerV2() {
 			@Override
 			public void onSuccess(String respanse) {
 				ToastUtil.showToast(mThis, R.string.im_lift_the_ban_success);
@@ -344,7 +344,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 				ToastUtil.showToast(mThis, error);
 			}
 		};
-		m.setPersonalBanned(groupId, userId, false, "", list);
+		m.setPersonalBanned(groupId, userId, false, "", listener);
 	
 	}
 	
@@ -362,7 +362,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 
 	private void getBannedUserList() {
     	SessionGroup m = new SessionGroup(MuteSetActivity.this);
-		SimpleResultListenerV2 list = new SimpleResultListenerV2() {
+		SimpleResultListenerV2 listener = new SimpleResultListenerV2() {
 			@Override
 			public void onSuccess(String respanse) {
 				// An empty response leaves the previous list and adapter untouched.
@@ -379,7 +379,7 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 				ToastUtil.showToast(mThis, error);
 			}
 		};
-		m.getBannedUsers(groupId, list);
+		m.getBannedUsers(groupId, listener);
 		
     }
 
