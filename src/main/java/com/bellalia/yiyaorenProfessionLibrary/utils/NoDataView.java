@@ -2,6 +2,7 @@ package com.bellalia.yiyaorenProfessionLibrary.utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,7 +27,7 @@ public class NoDataView {
         tv_empty.setTextColor(context.getResources().getColor(R.color.gray_999999));
         Drawable nodate = context.getResources().getDrawable(R.drawable.yyr_pl_nodata);
         tv_empty.setCompoundDrawablesWithIntrinsicBounds(null, nodate, null, null);
-        tv_empty.setGravity(17);
+        tv_empty.setGravity(Gravity.CENTER);
         tv_empty.setText(R.string.yyr_pl_no_data);
         ((ViewGroup) view.getParent()).addView(layout);
         view.setEmptyView(layout);
@@ -44,7 +45,7 @@ public class NoDataView {
         tv_empty.setTextColor(context.getResources().getColor(R.color.gray_999999));
         Drawable nodate = id;
         tv_empty.setCompoundDrawablesWithIntrinsicBounds(null, nodate, null, null);
-        tv_empty.setGravity(17);
+        tv_empty.setGravity(Gravity.CENTER);
         tv_empty.setText(showText);
         ((ViewGroup) view.getParent()).addView(layout);
         view.setEmptyView(layout);
@@ -63,7 +64,7 @@ public class NoDataView {
         tv_empty.setTextColor(context.getResources().getColor(R.color.gray_999999));
         Drawable nodate = id;
         tv_empty.setCompoundDrawablesWithIntrinsicBounds(null, nodate, null, null);
-        tv_empty.setGravity(17);
+        tv_empty.setGravity(Gravity.CENTER);
         tv_empty.setText(showText);
         ((ViewGroup) view.getParent()).addView(layout);
         view.setEmptyView(layout);
@@ -82,7 +83,7 @@ public class NoDataView {
         tv_empty.setTextColor(context.getResources().getColor(R.color.gray_999999));
         Drawable nodate = context.getResources().getDrawable(R.drawable.yyr_pl_nodata);
         tv_empty.setCompoundDrawablesWithIntrinsicBounds(null, nodate, null, null);
-        tv_empty.setGravity(17);
+        tv_empty.setGravity(Gravity.CENTER);
         tv_empty.setText(R.string.yyr_pl_no_data);
         ((ViewGroup) view.getParent()).addView(layout);
         view.setEmptyView(layout);
@@ -96,7 +97,7 @@ public class NoDataView {
         tv_empty.setTextColor(context.getResources().getColor(R.color.gray_999999));
         Drawable nodate = id;
         tv_empty.setCompoundDrawablesWithIntrinsicBounds(null, nodate, null, null);
-        tv_empty.setGravity(17);
+        tv_empty.setGravity(Gravity.CENTER);
         tv_empty.setText(showText);
         ((ViewGroup) view.getParent()).addView(layout);
 
@@ -117,7 +118,7 @@ public class NoDataView {
         tv_empty.setTextColor(context.getResources().getColor(R.color.gray_999999));
         Drawable nodate = context.getResources().getDrawable(showDesicrableId);
         tv_empty.setCompoundDrawablesWithIntrinsicBounds(null, nodate, null, null);
-        tv_empty.setGravity(17);
+        tv_empty.setGravity(Gravity.CENTER);
         tv_empty.setText(str);
         ((ViewGroup) view.getParent()).addView(layout);
 

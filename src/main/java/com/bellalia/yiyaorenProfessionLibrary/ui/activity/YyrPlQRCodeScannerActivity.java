@@ -246,9 +246,8 @@ public class YyrPlQRCodeScannerActivity extends PlBaseActivity implements ZXingS
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2 is the value of REQUEST_CODE_PICK_CROP_PHOTO, so only results from the album pick
-        // started in onClickChoosePhotoBtn are handled.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        // Only results from the album pick started in onClickChoosePhotoBtn are handled.
+        if (requestCode == REQUEST_CODE_PICK_CROP_PHOTO && resultCode == RESULT_OK) {
 
             String path = "";
 
