@@ -231,7 +231,7 @@ public class CreatHappyActivity extends BellaLiaBaseActivity {
                     ToastUtil.show(CreatHappyActivity.this,"编辑成功");
                     Intent intent = new Intent() ;
                     intent.putExtra("updateState" ,true);
-                    setResult(-1 ,intent);
+                    setResult(RESULT_OK ,intent);
                     finish();
                 }else {
                     ToastUtil.show(CreatHappyActivity.this,s);
@@ -263,7 +263,7 @@ public class CreatHappyActivity extends BellaLiaBaseActivity {
                     ToastUtil.show(CreatHappyActivity.this,"创建成功");
                     Intent intent = new Intent() ;
                     intent.putExtra("createState" ,true);
-                    setResult(-1 ,intent);
+                    setResult(RESULT_OK ,intent);
                     finish();
                 }else {
                     ToastUtil.show(CreatHappyActivity.this,s);
