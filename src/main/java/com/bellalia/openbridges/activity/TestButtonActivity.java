@@ -34,10 +34,9 @@ public class TestButtonActivity extends PayBaseActivity implements View.OnClickL
         // 延迟弹出软键盘
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                // Flag 2 is InputMethodManager.SHOW_FORCED. SoftInputUtils.showSoftInput is then
-                // called on this activity as well.
+                // SoftInputUtils.showSoftInput is then called on this activity as well.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(gpv_normal, 2);
+                imm.showSoftInput(gpv_normal, InputMethodManager.SHOW_FORCED);
                 SoftInputUtils.showSoftInput(TestButtonActivity.this);
             }
 
