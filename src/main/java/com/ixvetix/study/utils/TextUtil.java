@@ -36,7 +36,7 @@ public class TextUtil {
     /**
      * Input is in hundredths. Trailing zero decimals are dropped: 1200 -> "12", 1250 -> "12.5",
      * 1234 -> "12.34". Anything under 1 (priceNow < 0.01), negatives included, shows "0". Rounding
-     * mode 4 is half-up.
+     * is half-up.
      */
     public static String getStrPrice(double price) {
         double priceNow = price / 100.0D;
@@ -46,11 +46,11 @@ public class TextUtil {
         } else {
             BigDecimal decimal = null;
             if (price % 100.0D == 0.0D) {
-                decimal = (new BigDecimal(price / 100.0D)).setScale(0, 4);
+                decimal = (new BigDecimal(price / 100.0D)).setScale(0, BigDecimal.ROUND_HALF_UP);
             } else if (price % 10.0D == 0.0D) {
-                decimal = (new BigDecimal(price / 100.0D)).setScale(1, 4);
+                decimal = (new BigDecimal(price / 100.0D)).setScale(1, BigDecimal.ROUND_HALF_UP);
             } else {
-                decimal = (new BigDecimal(price / 100.0D)).setScale(2, 4);
+                decimal = (new BigDecimal(price / 100.0D)).setScale(2, BigDecimal.ROUND_HALF_UP);
             }
 
             priceStr = decimal.toString();
@@ -61,7 +61,7 @@ public class TextUtil {
 
     public static String getBalanceStrPrice(double price) {
         // Always two decimals and keeps the sign: 5 -> "0.05", -250 -> "-2.50".
-        return (new BigDecimal(price / 100.0D)).setScale(2, 4).toString();
+        return (new BigDecimal(price / 100.0D)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String getResumeWorkYears(int years, int months) {
@@ -74,7 +74,7 @@ public class TextUtil {
         BigDecimal decimal = null;
         decimal = new BigDecimal(size);
         // One decimal, half-up on the exact binary value of the double: 2.25 -> "2.3".
-        decimal = decimal.setScale(1, 4);
+        decimal = decimal.setScale(1, BigDecimal.ROUND_HALF_UP);
         return decimal.toString();
     }
 
@@ -83,14 +83,14 @@ public class TextUtil {
         // The float literal is widened to double. The value is scaled by 100 and rounded to a
         // whole number: 0.456 -> "46".
         decimal = new BigDecimal(100.0F * size);
-        decimal = decimal.setScale(0, 4);
+        decimal = decimal.setScale(0, BigDecimal.ROUND_HALF_UP);
         return decimal.toString();
     }
 
     public static int getProgress(double size) {
         BigDecimal decimal = null;
         decimal = new BigDecimal(size);
-        decimal = decimal.setScale(0, 4);
+        decimal = decimal.setScale(0, BigDecimal.ROUND_HALF_UP);
         // Rounds half-up to an integer, e.g. 49.5 -> 50. intValue() wraps silently outside the int
         // range.
         return decimal.intValue();
@@ -98,7 +98,7 @@ public class TextUtil {
 
     public static String getDistance(double distance) {
         // Converts metres to kilometres with two decimals: 1234 -> "1.23".
-        return (new BigDecimal(distance / 1000.0D)).setScale(2, 4).toString();
+        return (new BigDecimal(distance / 1000.0D)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     /**
@@ -112,9 +112,9 @@ public class TextUtil {
             priceStr = "0";
         } else {
             if (salary % 1000.0D == 0.0D) {
-                decimal = (new BigDecimal(salaryK)).setScale(0, 4);
+                decimal = (new BigDecimal(salaryK)).setScale(0, BigDecimal.ROUND_HALF_UP);
             } else {
-                decimal = (BigDecimal.valueOf(salaryK)).setScale(1, 4);
+                decimal = (BigDecimal.valueOf(salaryK)).setScale(1, BigDecimal.ROUND_HALF_UP);
             }
 
             priceStr = decimal.toString();
@@ -153,7 +153,7 @@ public class TextUtil {
     }
 
     /**
-     * Returns "" when source is null or htmlLength is 0. Flag 2 is CASE_INSENSITIVE.
+     * Returns "" when source is null or htmlLength is 0.
      */
     public static String getNoHTMLString(String source, int htmlLength) {
         if (source == null) {
@@ -174,13 +174,13 @@ public class TextUtil {
                 // Script and style blocks are removed with their contents before the generic tag
                 // pass. Otherwise stripping only the tags would leave their inner code as visible
                 // text.
-                p_script = Pattern.compile(regEx_script, 2);
+                p_script = Pattern.compile(regEx_script, Pattern.CASE_INSENSITIVE);
                 m_script = p_script.matcher(source);
                 source = m_script.replaceAll("");
-                p_style = Pattern.compile(regEx_style, 2);
+                p_style = Pattern.compile(regEx_style, Pattern.CASE_INSENSITIVE);
                 m_style = p_style.matcher(source);
                 source = m_style.replaceAll("");
-                p_html = Pattern.compile(regEx_html, 2);
+                p_html = Pattern.compile(regEx_html, Pattern.CASE_INSENSITIVE);
                 m_html = p_html.matcher(source);
                 source = m_html.replaceAll("");
 

@@ -144,9 +144,9 @@ public class PlayProgressManager {
         ArticlePlayProgressInfo progressInfo = queryProgressById(articleBean._id);
         if (progressInfo != null) {
             Double p = progressInfo.getArticleProgressBean().getProgress();
-            // setScale(0, 4) rounds half up. For example, 0.125 gives 12.5, which becomes 13 and
+            // The percentage rounds half up. For example, 0.125 gives 12.5, which becomes 13 and
             // displays as "已听13%". Anything under 0.005 rounds to 0.
-            BigDecimal bd = new BigDecimal(p * 100).setScale(0, 4);
+            BigDecimal bd = new BigDecimal(p * 100).setScale(0, BigDecimal.ROUND_HALF_UP);
             // 0 shows finished only when isFinish is 1; 100 always shows finished.
             if (bd.intValue() == 0) {
                 //进度为0时不显示进度,播放完成了显示已完成
@@ -170,7 +170,7 @@ public class PlayProgressManager {
             return "";
         }else {
             // A nonzero server value that rounds to 0% still shows blank.
-            BigDecimal bd = new BigDecimal(articleBean.progress * 100).setScale(0, 4);
+            BigDecimal bd = new BigDecimal(articleBean.progress * 100).setScale(0, BigDecimal.ROUND_HALF_UP);
             if (bd.intValue() == 0) {
                 //进度为0，不显示进度
                 return "";
@@ -187,7 +187,7 @@ public class PlayProgressManager {
         ArticlePlayProgressInfo progressInfo = queryProgressById(_id);
         if (progressInfo != null) {
             Double p = progressInfo.getArticleProgressBean().getProgress();
-            BigDecimal bd = new BigDecimal(p * 100).setScale(0, 4);
+            BigDecimal bd = new BigDecimal(p * 100).setScale(0, BigDecimal.ROUND_HALF_UP);
             if (bd.intValue() == 0) {
                 //进度为0时不显示进度,播放完成了显示已完成
                 if (progressInfo.getArticleProgressBean().getIsFinish() == 1) {
