@@ -141,7 +141,7 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
      * match a freshly created player until the first state callback.
      */
     private int mPlayerState = SharedPreferenceUtils.getIntDefault(
-            BellaLiaApplication.getUniqueInstance(), VIDEO_PLAYER_GLOBAL_STATE, 0);
+            BellaLiaApplication.getUniqueInstance(), VIDEO_PLAYER_GLOBAL_STATE, IPlayer.idle);
 
     public void setOnScreenModeStatusListener(OnScreenModeStatusListener onScreenModeStatusListener) {
         this.onScreenModeStatusListener = onScreenModeStatusListener;
@@ -1757,13 +1757,13 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
     }
 
     /**
-     * The persisted state is reset to 0 so the next view does not inherit it. The player is
+     * The persisted state is reset to idle so the next view does not inherit it. The player is
      * released and nulled, after which the guarded public methods return early.
      */
     public void onDestroy() {
 
-        SharedPreferenceUtils.putInt(BellaLiaApplication.getUniqueInstance(), VIDEO_PLAYER_GLOBAL_STATE, 0);
-        mPlayerState = 0;
+        SharedPreferenceUtils.putInt(BellaLiaApplication.getUniqueInstance(), VIDEO_PLAYER_GLOBAL_STATE, IPlayer.idle);
+        mPlayerState = IPlayer.idle;
 
         clearAllSource();
         stop();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.aliyun.player.IPlayer;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.moudle.adapter.BaseDelegateAdapter;
 import com.ixvetix.jieyao_study.moudle.adapter.RecyclerHolder;
@@ -63,7 +64,7 @@ public class Mp3DetailListAdapter_ extends BaseDelegateAdapter<PlayerContentBean
         //播放相关的
         boolean isPlaying = false;
         //逐条视频鉴定播放状态
-        if (playerState != 0 && playerState != 5 && playerState != 6 && playerState == 3) {
+        if (playerState != IPlayer.idle && playerState != IPlayer.stopped && playerState != IPlayer.completion && playerState == IPlayer.started) {
             isPlaying = true;
         }
 

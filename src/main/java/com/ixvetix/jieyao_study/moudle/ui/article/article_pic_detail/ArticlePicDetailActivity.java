@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
+import com.aliyun.player.IPlayer;
 import com.bellalia.common.AppConfig;
 import com.bellalia.yiyaoren.login.model.event.LoginInEvent;
 import com.bellalia.yiyaorencommon.UserInfo;
@@ -109,18 +110,18 @@ public class ArticlePicDetailActivity extends BaseWebViewMp3Activity implements 
 
             JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer();
             int mPlayState = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
-            // Only player state 3 counts as playing. The other listed states all map to 0.
-            if (mPlayState == 0 || mPlayState == 5) {
+            // Only IPlayer.started counts as playing. The other listed states all map to 0.
+            if (mPlayState == IPlayer.idle || mPlayState == IPlayer.stopped) {
                 isPlaying = 0;
                 LogUtil.e("status:"+"准备");
-            } else if (mPlayState == 6) {
+            } else if (mPlayState == IPlayer.completion) {
                 isPlaying = 0;
                 LogUtil.e("status:"+"完成");
 
-            }else if (mPlayState == 3) {
+            }else if (mPlayState == IPlayer.started) {
                 isPlaying = 1;
                 LogUtil.e("status:"+"开始");
-            } else if (mPlayState == 4) {
+            } else if (mPlayState == IPlayer.paused) {
                 isPlaying = 0;
                 LogUtil.e("status:"+"暂停");
             }

@@ -1336,10 +1336,10 @@ public class VideoCourseActivity extends BasePayActivity implements OnScreenMode
         KLog.i("===============直播悬浮=======================5====333============================================" + LiveUtils.isInit);
         int state = aliyunVodPlayerView.getPlayerState();
         // 3:播放中 4:暂停 2:准备完成
-        if (state == 3) {
+        if (state == IPlayer.started) {
             aliyunVodPlayerView.pause();
             aliyunVodPlayerView.onStop();
-        } else if (state == 4 || state == 2) {
+        } else if (state == IPlayer.paused || state == IPlayer.prepared) {
             // Type -1, no network, does nothing. Type 0 goes through the mobile consent dialog as
             // a resume. Any other type resumes directly.
             int netStatus = NetUtil.getConnectedType();
