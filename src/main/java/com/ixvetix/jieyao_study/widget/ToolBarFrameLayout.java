@@ -3,6 +3,7 @@ package com.ixvetix.jieyao_study.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -67,9 +68,9 @@ public class ToolBarFrameLayout extends FrameLayout implements View.OnClickListe
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ToolBarFrameLayout);
             scroll_gradual_change = array.getBoolean(R.styleable.ToolBarFrameLayout_scroll_gradual_change, false);
-            // The default -1 is 0xFFFFFFFF, opaque white. Without attrs the field stays 0, which
+            // The default is opaque white. Without attrs the field stays 0, which
             // is fully transparent.
-            toolbar_bg_color = array.getInteger(R.styleable.ToolBarFrameLayout_toolbar_bg_color, -1);
+            toolbar_bg_color = array.getInteger(R.styleable.ToolBarFrameLayout_toolbar_bg_color, Color.WHITE);
             toolbar_title = array.getString(R.styleable.ToolBarFrameLayout_toolbar_title);
             toolbar_title_size = array.getInteger(R.styleable.ToolBarFrameLayout_toolbar_title_size, 18);
             toolbar_image_back = array.getDrawable(R.styleable.ToolBarFrameLayout_toolbar_image_back);
