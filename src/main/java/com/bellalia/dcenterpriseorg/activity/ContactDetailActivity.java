@@ -701,15 +701,15 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
      */
     public void isShowIMButton(EnterPrises entity) {
         //公司内部显示im话题音视频
-        ArrayList<MyCompany.CircleOrg> list1 = OrgDataUtils.getMyAllListCompany(this);
+        ArrayList<MyCompany.CircleOrg> myCompanies = OrgDataUtils.getMyAllListCompany(this);
         boolean share = false;
-        if (list1 != null) {
-            for (int i = 0; i < list1.size(); i++) {
+        if (myCompanies != null) {
+            for (int i = 0; i < myCompanies.size(); i++) {
                 if (entity != null) {
-                    ArrayList<CompanyContactListEntity> list2 = entity.orgInfo;
-                    if (list2 != null && list2.size() > 0) {
-                        for (int j = 0; j < list2.size(); j++) {
-                            if (TextUtils.equals(list1.get(i).id, list2.get(j).companyId)) {
+                    ArrayList<CompanyContactListEntity> orgInfo = entity.orgInfo;
+                    if (orgInfo != null && orgInfo.size() > 0) {
+                        for (int j = 0; j < orgInfo.size(); j++) {
+                            if (TextUtils.equals(myCompanies.get(i).id, orgInfo.get(j).companyId)) {
                                 share = true;
                             }
                         }

@@ -77,16 +77,16 @@ public class YyrPlChoiceDepDialog extends Dialog implements View.OnClickListener
         // Tapping this area dismisses the dialog, in the same way as a touch outside it.
         findViewById(R.id.yyr_pl_empty_view).setOnClickListener(this);
         setCanceledOnTouchOutside(true);
-        int temp = 0;
+        int navigationBarHeight = 0;
         // The navigation bar height is subtracted only when the device reports one. For example, a
         // 1920-pixel-high display with a 126-pixel bar gives a 1794-pixel dialog.
         if (DeviceUtils.checkDeviceHasNavigationBar(mActivity)) {
-            temp = DeviceUtils.getNavigationBarHeight(mActivity);
+            navigationBarHeight = DeviceUtils.getNavigationBarHeight(mActivity);
         }
         lp.width = dm.widthPixels;
         DisplayMetrics realDm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getRealMetrics(realDm);
-        lp.height = realDm.heightPixels - temp;
+        lp.height = realDm.heightPixels - navigationBarHeight;
         dialogWindow.setAttributes(lp);
     }
 

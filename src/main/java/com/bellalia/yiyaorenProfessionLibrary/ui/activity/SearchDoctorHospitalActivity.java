@@ -217,15 +217,15 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
                 startActivity(intent);
             }
         } else if (bean instanceof HospitalDes) {
-            HospitalDes bean1 = (HospitalDes) bean;
-            if (bean1.name != null) {
-                String intent = bean1.name;
+            HospitalDes hospital = (HospitalDes) bean;
+            if (hospital.name != null) {
+                String name = hospital.name;
             }
         } else if (bean instanceof SearchRecords) {
-            SearchRecords bean2 = (SearchRecords) bean;
+            SearchRecords record = (SearchRecords) bean;
             // Picking a history record runs the search first, then hides the keyboard and puts the
             // text in the box with the cursor at its end.
-            String searchtext = bean2.searchresult;
+            String searchtext = record.searchresult;
             if (!TextUtils.isEmpty(searchtext)) {
                 searchText = searchtext;
                 getSearchResult(searchText);

@@ -192,11 +192,11 @@ public class YyrPlCustomerBasicInfoActivity extends PlBaseActivity implements On
                 // finishes first.
                 dismissDialog();
                 if (object instanceof TeamHomePageResponse) {
-                    TeamHomePageResponse tmp = (TeamHomePageResponse) object;
-                    if (tmp != null) {
-                        teamHome = tmp;
-                        fragmentMe_introduce_textView.setText(tmp.description);
-                        teamName = tmp.teamName;
+                    TeamHomePageResponse teamDetail = (TeamHomePageResponse) object;
+                    if (teamDetail != null) {
+                        teamHome = teamDetail;
+                        fragmentMe_introduce_textView.setText(teamDetail.description);
+                        teamName = teamDetail.teamName;
                         if (!TextUtils.isEmpty(teamName) && teamName.length() > 5) {
                             teamName = teamName.substring(0, 5) + "...";
                         }
@@ -216,9 +216,9 @@ public class YyrPlCustomerBasicInfoActivity extends PlBaseActivity implements On
             @Override
             public void getData(Object object) {
                 if (object instanceof TeamRole) {
-                    TeamRole tmp = (TeamRole) object;
-                    if (tmp != null) {
-                        roleType=tmp.roleType;
+                    TeamRole role = (TeamRole) object;
+                    if (role != null) {
+                        roleType=role.roleType;
                         // Only roleType 1 shows the manager row from this branch; other roles
                         // leave it hidden unless the creator query below reveals it.
                         if (roleType ==1) {
@@ -233,13 +233,13 @@ public class YyrPlCustomerBasicInfoActivity extends PlBaseActivity implements On
             @Override
             public void getData(Object object) {
                 if (object instanceof TeamRole) {
-                    TeamRole tmp = (TeamRole) object;
+                    TeamRole creator = (TeamRole) object;
                     // Only the first entry of teamHeader is displayed; an empty or missing list
                     // leaves the creator views untouched.
-                    if (tmp != null && tmp.teamHeader != null && tmp.teamHeader.size() > 0) {
-                        TeamRole.TeamHeader s=tmp.teamHeader.get(0);
-                        ImageUtils.showHeadPic(item_img,s.avatar, mThis);
-                        item_name.setText(s.name);
+                    if (creator != null && creator.teamHeader != null && creator.teamHeader.size() > 0) {
+                        TeamRole.TeamHeader header=creator.teamHeader.get(0);
+                        ImageUtils.showHeadPic(item_img,header.avatar, mThis);
+                        item_name.setText(header.name);
                         findViewById(R.id.yyr_pl_rl_manager).setOnClickListener(YyrPlCustomerBasicInfoActivity.this);
                         findViewById(R.id.yyr_pl_rl_manager).setVisibility(View.VISIBLE);
                     }

@@ -167,13 +167,13 @@ public class YyrPlInviteOneDetailActivity extends PlBaseActivity {
 
             // Falls back to the team page's updateTime when the record has none (0); if both are
             // missing, 0 itself is formatted.
-            long tmp = dataDetail.updateTime;
-            if (0 == tmp) {
+            long updateTime = dataDetail.updateTime;
+            if (0 == updateTime) {
                 if (teamHome!=null){
-                    tmp=teamHome.updateTime;
+                    updateTime=teamHome.updateTime;
                 }
             }
-            String pl_time = TimeUtils.getSimpleDate(tmp);
+            String pl_time = TimeUtils.getSimpleDate(updateTime);
             time_txt.setText(pl_time);
         }
         // Only the AGREE, HAVEADD and REJECT statuses change the layout; any other status leaves

@@ -299,26 +299,26 @@ public class YyrPlSelectPeopleActivity extends PlBaseActivity implements
 	/**
 	 * Assigns each person an upper-case initial and the given sort as userType, sorts, marks
 	 * people passed in defaultSelectPeople as selected, then appends to list; a null or empty
-	 * list2 only refreshes state.
+	 * newPeople only refreshes state.
 	 */
-	public void processData(List list2, String sort) {
+	public void processData(List newPeople, String sort) {
 		List<String> slist = new ArrayList<String>();
-		if (list2 != null && list2.size() > 0) {
-			for (int i = 0; i < list2.size(); i++) {
-				if (list2.get(i) instanceof YyrPlBasePersonData) {
-					YyrPlBasePersonData data = (YyrPlBasePersonData) list2.get(i);
+		if (newPeople != null && newPeople.size() > 0) {
+			for (int i = 0; i < newPeople.size(); i++) {
+				if (newPeople.get(i) instanceof YyrPlBasePersonData) {
+					YyrPlBasePersonData data = (YyrPlBasePersonData) newPeople.get(i);
 					GB2Alpha gb2Alpha=new GB2Alpha();
 					data.letter =gb2Alpha.String2Alpha(data.name).toUpperCase();
 					data.userType=sort;
 					slist.add(data.letter);
 				}
 			}
-			Collections.sort(list2,
+			Collections.sort(newPeople,
 					new YyrPlSelectFriendOrTeamActivivity.PinyinComparator());
-			// Every element of list2 is cast here, so list2 must hold only YyrPlBasePersonData,
+			// Every element of newPeople is cast here, so newPeople must hold only YyrPlBasePersonData,
 			// and each userId must be non-null for the equals call.
-			for (int i = 0; i < list2.size(); i++) {
-				YyrPlBasePersonData mdata = (YyrPlBasePersonData) list2.get(i);
+			for (int i = 0; i < newPeople.size(); i++) {
+				YyrPlBasePersonData mdata = (YyrPlBasePersonData) newPeople.get(i);
 				if (defaultSelectPeople != null) {
 					for (int j = 0; j < defaultSelectPeople.size(); j++) {
 						ProfessionPeople people = defaultSelectPeople.get(j);
@@ -330,20 +330,20 @@ public class YyrPlSelectPeopleActivity extends PlBaseActivity implements
 				}
 
 			}
-			list.addAll(list2);
+			list.addAll(newPeople);
 		}
 
 		// 根据已选列表恢复选中状态
 		for (int j = 0; j < list.size(); j++) {
 			if (list.get(j) instanceof YyrPlBasePersonData) {
-				YyrPlBasePersonData data4 = (YyrPlBasePersonData) list.get(j);
+				YyrPlBasePersonData person = (YyrPlBasePersonData) list.get(j);
 				for (int i = 0; i < listsHorizon.size(); i++) {
-					YyrPlBasePersonData data5 = (YyrPlBasePersonData) listsHorizon.get(i);
+					YyrPlBasePersonData selected = (YyrPlBasePersonData) listsHorizon.get(i);
 
-					if (TextUtils.equals(data4.userId, data5.userId)) {
-						if (data5.isSelect) {
-							data4.isSelect = true;
-							data4.canedit = data5.canedit;
+					if (TextUtils.equals(person.userId, selected.userId)) {
+						if (selected.isSelect) {
+							person.isSelect = true;
+							person.canedit = selected.canedit;
 							break;
 						}
 					}

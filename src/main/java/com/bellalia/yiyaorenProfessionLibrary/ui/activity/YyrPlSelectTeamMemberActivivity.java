@@ -171,22 +171,22 @@ public class YyrPlSelectTeamMemberActivivity extends YyrPlSelectPeopleActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == YyrPlSelectFriendOrTeamActivivity.requestCodeSelectPepple) {
                 if (data != null && data.getSerializableExtra("item") != null) {
-                    ArrayList<YyrPlBasePersonData> data2 = (ArrayList<YyrPlBasePersonData>) data.getSerializableExtra("item");
-                    if (data2 != null && data2.size() > 0) {
+                    ArrayList<YyrPlBasePersonData> picked = (ArrayList<YyrPlBasePersonData>) data.getSerializableExtra("item");
+                    if (picked != null && picked.size() > 0) {
                         change = true;
-                        for (int i = 0; i < data2.size(); i++) {
-                            YyrPlBasePersonData YyrPlBasePersonData = data2.get(i);
-                            YyrPlBasePersonData.isSelect = true;
-                            int indexlist = list.indexOf(YyrPlBasePersonData);
+                        for (int i = 0; i < picked.size(); i++) {
+                            YyrPlBasePersonData person = picked.get(i);
+                            person.isSelect = true;
+                            int indexlist = list.indexOf(person);
                             if (indexlist >= 0)
-                                list.set(indexlist, YyrPlBasePersonData);
+                                list.set(indexlist, person);
                             else
-                                list.add(YyrPlBasePersonData);
-                            int indexAdd = listsHorizon.indexOf(YyrPlBasePersonData);
+                                list.add(person);
+                            int indexAdd = listsHorizon.indexOf(person);
                             if (indexAdd >= 0)
-                                listsHorizon.set(indexAdd, YyrPlBasePersonData);
+                                listsHorizon.set(indexAdd, person);
                             else
-                                listsHorizon.add(YyrPlBasePersonData);
+                                listsHorizon.add(person);
                         }
                     }
                     // Runs whenever an "item" extra was present, even if it held no people.
