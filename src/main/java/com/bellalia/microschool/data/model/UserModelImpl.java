@@ -92,9 +92,9 @@ public class UserModelImpl extends BaseModel implements UserModel
     {
         String url = getAppEnd().concat("/auth2/v2/user/getSimpleUser");
         QuiclyHttpUtils hu = QuiclyHttpUtils.createMap().post();
-        Map<String, Object> map1 = new HashMap<String, Object>();
-        map1.put("userId", userIds.toArray(new String[userIds.size()]));
-        hu.setRequestJson(GsonUtil.toJson(map1));
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("userId", userIds.toArray(new String[userIds.size()]));
+        hu.setRequestJson(GsonUtil.toJson(map));
         hu.request(url, MSUserResponse.class, microSchoolUserCallback);
     }
 
