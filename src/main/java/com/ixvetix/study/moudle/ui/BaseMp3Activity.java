@@ -170,8 +170,7 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
         // the page content at the bottom.
         FrameLayout rootLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
         mControlView = new ControlView(BaseMp3Activity.this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = marginHeight;
         layoutParams.gravity = Gravity.BOTTOM;
         rootLayout.addView(mControlView, layoutParams);
@@ -184,7 +183,7 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
         viewHeight.post(new Runnable() {
             @Override
             public void run() {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.BOTTOM;// 布局位于屏幕底部
                 // For example, a 120 px footer with marginHeight 0 gives a bottom margin of 120.
                 layoutParams.bottomMargin = viewHeight.getHeight() + marginHeight;
@@ -194,7 +193,7 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
     }
 
     public void setMp3MarginBottom(int marginHeight) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;// 布局位于屏幕底部
         // For example, setMp3MarginBottom(80) with marginHeight 10 places the view 90 px above the
         // bottom.
@@ -203,7 +202,7 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
     }
 
     public void setMp3MarginNoBottom() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;// 布局位于屏幕底部
         // Sits flush with the bottom and ignores marginHeight.
         mControlView.setLayoutParams(layoutParams);
