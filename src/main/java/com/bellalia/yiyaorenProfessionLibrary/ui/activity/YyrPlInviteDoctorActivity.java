@@ -62,8 +62,7 @@ public class YyrPlInviteDoctorActivity extends YyrPlInviteFriendDetailActivity {
 
         // The current user's name fills the template's format argument, so this text becomes the
         // default verifyMsg unless the user edits it.
-        String str = getResources().getString(R.string.yyr_pl_apply_friend_msg_str, UserInfo.getUserName());
-        et_edit.setText(str);
+        et_edit.setText(getResources().getString(R.string.yyr_pl_apply_friend_msg_str, UserInfo.getUserName()));
         findViewById(R.id.time_txt).setVisibility(View.GONE);
     }
 

@@ -47,8 +47,7 @@ public class YyrPlTeamWaitVerifySayHelloActivity extends YyrPlInviteApplyToTeamO
         // The team logo is only the first head image; a successful getFriendDetail replaces it
         // with the person's own picture.
         ImageUtils.showHeadPic(head_img, teamHome.logoImage,mThis);
-        String t = TimeUtils.getSimpleDate(dataDetail.applyTime);
-        time_txt.setText(t);
+        time_txt.setText(TimeUtils.getSimpleDate(dataDetail.applyTime));
         // dataDetail must be a YyrPlBasePersonData here, or the cast throws ClassCastException;
         // showHead makes the same cast.
         content_txt.setText(dataDetail.verifyMsg);
