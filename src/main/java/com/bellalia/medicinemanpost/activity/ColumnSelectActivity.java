@@ -1,5 +1,6 @@
 package com.bellalia.medicinemanpost.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -138,7 +139,7 @@ public class ColumnSelectActivity extends BellaLiaBaseActivity implements View.O
                 return;
             }
             SharedPreferences shared = getSharedPreferences("select_column"
-                    + Constants.IP.replaceAll("[^0-9a-zA-Z\u4e00-\u9fa5.\uff0c,\u3002\uff1f\u201c\u201d]+", ""), 0);
+                    + Constants.IP.replaceAll("[^0-9a-zA-Z\u4e00-\u9fa5.\uff0c,\u3002\uff1f\u201c\u201d]+", ""), Context.MODE_PRIVATE);
             Log.i("select_column","============select_column"
                     + Constants.IP.replaceAll("[^0-9a-zA-Z\u4e00-\u9fa5.\uff0c,\u3002\uff1f\u201c\u201d]+", ""));
             SharedPreferences.Editor editor = shared.edit(); //编辑文件

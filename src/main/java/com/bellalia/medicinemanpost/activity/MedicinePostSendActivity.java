@@ -104,7 +104,7 @@ public class MedicinePostSendActivity extends BellaLiaBaseActivity implements Vi
 
     private void initSaveData() {
         // The draft file name includes the user id, so each signed-in user keeps a separate draft.
-        sharedPreferences = getSharedPreferences("post_tmp" + DcUserDB.getUserId(), 0);
+        sharedPreferences = getSharedPreferences("post_tmp" + DcUserDB.getUserId(), Context.MODE_PRIVATE);
         postTextTmp = sharedPreferences.getString("post_text", null);
         if (!TextUtils.isEmpty(postTextTmp)) {
             mEditContent.setText(ExpressionParser.getInstance(this).addSmileySpans(postTextTmp, false));
