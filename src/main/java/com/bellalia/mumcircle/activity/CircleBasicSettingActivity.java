@@ -33,6 +33,7 @@ import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.bellalia.yiyaorenim.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.myview.SelectPictureView;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -240,7 +241,7 @@ public class CircleBasicSettingActivity extends BaseActivity implements OnItemCl
                 .compress(true)
                 .freeStyleCropEnabled(true)
                 .circleDimmedLayer(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -268,7 +269,7 @@ public class CircleBasicSettingActivity extends BaseActivity implements OnItemCl
                  finish();
                  break;
 
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList == null || selectList.size() == 0) return;
 
@@ -428,13 +429,13 @@ public class CircleBasicSettingActivity extends BaseActivity implements OnItemCl
                                     .openGallery(PictureMimeType.ofImage())
                                     .maxSelectNum(1)
                                     .imageSpanCount(4)
-                                    .selectionMode(1)
+                                    .selectionMode(PictureConfig.SINGLE)
                                     .isCamera(false)
                                     .enableCrop(true)// 是否裁剪
                                     .compress(true)// 是否压缩
                                     .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                                     .circleDimmedLayer(true) // 是否圆形裁剪
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
                     }
                 });

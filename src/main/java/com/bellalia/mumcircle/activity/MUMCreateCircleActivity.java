@@ -256,7 +256,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
                                 .compress(true)
                                 .freeStyleCropEnabled(true)
                                 .circleDimmedLayer(true)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 }
             });
@@ -273,7 +273,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
                 .compress(true)
                 .freeStyleCropEnabled(true)
                 .circleDimmedLayer(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void createTeam() {
@@ -383,7 +383,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
                     }
                     uploadPhoto(new File(path));
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Takes the first selected item and prefers the cropped path when the item was
                     // cut, since cropping is enabled for both camera and gallery.
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
