@@ -39,7 +39,6 @@ public class DimenUtils {
     DisplayMetrics dm = new DisplayMetrics();
     wm.getDefaultDisplay().getMetrics(dm);
     int width = dm.widthPixels;
-    int height = dm.heightPixels;
     return width;
   }
 
@@ -50,7 +49,6 @@ public class DimenUtils {
     WindowManager wm = (WindowManager)act.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics dm = new DisplayMetrics();
     wm.getDefaultDisplay().getMetrics(dm);
-    int width = dm.widthPixels;
     int height = dm.heightPixels;
     return height;
   }

@@ -27,8 +27,7 @@ public class SharedPreferenceUtils {
                 Context.MODE_PRIVATE);
         // A missing key reads as "". Reading a key that was stored with another type throws
         // ClassCastException.
-        String value = sp.getString(saveKey, "");
-        return value;
+        return sp.getString(saveKey, "");
     }
 
     public static void  putBoolean(String saveKey, boolean saveVaule){
@@ -44,8 +43,7 @@ public class SharedPreferenceUtils {
                 Context.MODE_PRIVATE);
         // A missing key reads as false. getBooleanDefaultTure is the same read with true as the
         // default.
-        boolean value = sp.getBoolean(saveKey, false);
-        return value;
+        return sp.getBoolean(saveKey, false);
     }
 
     public static void putLong(String saveKey, long value){
@@ -61,15 +59,13 @@ public class SharedPreferenceUtils {
                 Context.MODE_PRIVATE);
         // A missing key reads as -1, so -1 can mean "never stored". getLongDefault0 uses 0
         // instead.
-        long value = sp.getLong(saveKey, -1);
-        return value;
+        return sp.getLong(saveKey, -1);
     }
 
     public static long getLongDefault0(String saveKey){
         SharedPreferences sp = BellaLiaApplication.getUniqueInstance().getSharedPreferences("jieYao",
                 Context.MODE_PRIVATE);
-        long value = sp.getLong(saveKey, 0);
-        return value;
+        return sp.getLong(saveKey, 0);
     }
 
     public static void putInt(String saveKey,int value){
@@ -90,8 +86,7 @@ public class SharedPreferenceUtils {
     public static boolean getBooleanDefaultTure(String saveKey){
         SharedPreferences sp = BellaLiaApplication.getUniqueInstance().getSharedPreferences("jieYao",
                 Context.MODE_PRIVATE);
-        boolean value = sp.getBoolean(saveKey, true);
-        return value;
+        return sp.getBoolean(saveKey, true);
     }
 
 }

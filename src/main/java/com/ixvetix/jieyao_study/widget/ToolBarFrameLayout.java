@@ -54,13 +54,11 @@ public class ToolBarFrameLayout extends FrameLayout implements View.OnClickListe
     }
 
     public int getStatusBarHeight(Context context) {
-        int result = 0;
         // If the identifier is not found it is 0, and getDimensionPixelSize then throws
         // Resources.NotFoundException.
         int resourceId = context.getResources().getIdentifier("status_bar_height",
                 "dimen", "android");
-        result = context.getResources().getDimensionPixelSize(resourceId);
-        return result;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     private void initView(AttributeSet attrs) {

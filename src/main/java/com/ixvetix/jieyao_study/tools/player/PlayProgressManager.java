@@ -212,8 +212,7 @@ public class PlayProgressManager {
         // there is no local row.
         ArticlePlayProgressInfo progressInfo = queryProgressById(articleBean._id);
         if (progressInfo != null) {
-            Double p = progressInfo.getArticleProgressBean().getProgress();
-            return p;
+            return progressInfo.getArticleProgressBean().getProgress();
         }
         return articleBean.progress;
     }

@@ -213,8 +213,7 @@ public class TimeUtils {
         // The offset is always 0, so this is the current date.
         todayCalendar.add(Calendar.DATE, currentDay - currentDay);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String today = simpleDateFormat.format(todayCalendar.getTime());
-        return today;
+        return simpleDateFormat.format(todayCalendar.getTime());
     }
 
     public static String getTomorrowDate() {
@@ -223,8 +222,7 @@ public class TimeUtils {
         // The offset is always 1, so this is the day after the current date.
         tomorrowCalendar.add(Calendar.DATE, currentDay + 1 - currentDay);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String today = simpleDateFormat.format(tomorrowCalendar.getTime());
-        return today;
+        return simpleDateFormat.format(tomorrowCalendar.getTime());
     }
 
 
@@ -399,8 +397,7 @@ public class TimeUtils {
             // The pattern is used with the default locale and time zone; the empty result comes
             // only from a NumberFormatException.
             SimpleDateFormat format = new SimpleDateFormat(pattern);
-            Date temp = new Date(date);
-            currentTime = format.format(temp);
+            currentTime = format.format(new Date(date));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             currentTime = "";
@@ -595,21 +592,18 @@ public class TimeUtils {
                 // Unlike NewsFormatTime, the "刚刚" check here applies only to times on the current
                 // day.
                 SimpleDateFormat formatData = new SimpleDateFormat("MM月dd日", Locale.CHINA);
-                String s = formatData.format(destDate);
-                return s;
+                return formatData.format(destDate);
             }
         } else {
             SimpleDateFormat formatData = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-            String s = formatData.format(destDate);
-            return s;
+            return formatData.format(destDate);
         }
 
     }
 
     public static String reportDetailFormatTime(long time) {
         SimpleDateFormat formatData = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-        String s = formatData.format(new Date(time));
-        return s;
+        return formatData.format(new Date(time));
     }
 
     public static String QQFormatTime(long time) {
@@ -672,8 +666,7 @@ public class TimeUtils {
         Long nowTime = System.currentTimeMillis();
         // The time is cut to whole minutes, truncated toward zero: 119 seconds ago gives 1.
         String minute = (int) ((nowTime - time) / (60 * 1000)) + "";
-        int minuteAgo = Integer.parseInt(minute);
-        return minuteAgo;
+        return Integer.parseInt(minute);
     }
 
     /**
@@ -699,8 +692,7 @@ public class TimeUtils {
 
     public static boolean isYesterday(Date date) {
         // If date plus one day is today, then date is yesterday.
-        Date yesterday = getNextDay(date, 1);
-        return isSameDay(yesterday);
+        return isSameDay(getNextDay(date, 1));
     }
 
     public static boolean isSameDay(Date date) {
@@ -731,8 +723,7 @@ public class TimeUtils {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         c.add(Calendar.DATE, day);
-        Date date2 = c.getTime();
-        return date2;
+        return c.getTime();
     }
 
     public static int getCurrentAge(Date birthDay) {

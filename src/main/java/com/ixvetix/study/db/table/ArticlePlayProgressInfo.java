@@ -60,8 +60,7 @@ public class ArticlePlayProgressInfo {
                 return null;
             } else {
                 Gson gson = new Gson();
-                ArticleProgressBean im = gson.fromJson(databaseValue, ArticleProgressBean.class);
-                return im;
+                return gson.fromJson(databaseValue, ArticleProgressBean.class);
             }
         }
 

@@ -604,8 +604,7 @@ public class TimeUtils {
         cal.setTime(date);
         // Calendar.add carries into the month and year, and a negative nextNum moves backward.
         cal.add(Calendar.DATE, nextNum);
-        date = cal.getTime();
-        return date;
+        return cal.getTime();
     }
 
     public static int getCurrentAge(Date birthDay) {

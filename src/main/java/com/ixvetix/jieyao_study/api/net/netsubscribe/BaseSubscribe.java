@@ -33,8 +33,7 @@ public class BaseSubscribe {
      * 获取参数设置
      */
     public static HashMap<String, String> getParams(String... paramsKeys) {
-        HashMap<String, String> maps = new HashMap<String, String>();
-        return maps;
+        return new HashMap<String, String>();
     }
 
     /**
