@@ -59,8 +59,7 @@ public class AudioCourseItemAdapter extends BaseRVAdapter<AudioCourseItemAdapter
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_audio_course, parent, false);
 
-        MyViewHolder rv = new MyViewHolder(itemView);
-        return rv;
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class SubjectLiveListAdapter extends BaseDelegateAdapter<LiveSubjectDetai
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_subject_detail_onlive_list,parent,false);
-        return view;
+        return inflater.inflate(R.layout.item_subject_detail_onlive_list,parent,false);
     }
 
     /**

@@ -41,8 +41,7 @@ public class RecommendFirstAdapter extends BaseDelegateAdapter<StoryTellingBean>
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent, int viewType) {
 
-        View view = inflater.inflate(R.layout.item_story_telling_recommend_first, parent, false);
-        return view;
+        return inflater.inflate(R.layout.item_story_telling_recommend_first, parent, false);
     }
 
     @Override

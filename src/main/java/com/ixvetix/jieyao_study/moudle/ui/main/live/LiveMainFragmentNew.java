@@ -301,8 +301,7 @@ public class LiveMainFragmentNew extends BaseFragment implements ILiveMainView, 
     public static int getStatusBarHeight(Context mContext) {
         // Reads the platform's own "status_bar_height" dimension, in pixels.
         int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = mContext.getResources().getDimensionPixelSize(resourceId);
-        return height;
+        return mContext.getResources().getDimensionPixelSize(resourceId);
     }
 
     @Override

@@ -118,8 +118,7 @@ public class CourseVideoDesFragment extends BaseFragment {
     }
 
     public static CourseVideoDesFragment getInstance() {
-        CourseVideoDesFragment fragment = new CourseVideoDesFragment();
-        return fragment;
+        return new CourseVideoDesFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -437,9 +437,7 @@ public class CourseVideoListFragment extends BaseFragment {
 
     public static CourseVideoListFragment getInstance() {
 
-        CourseVideoListFragment fragment = new CourseVideoListFragment();
-
-        return fragment;
+        return new CourseVideoListFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -181,8 +181,7 @@ public class LiveVideoChatFragment extends BaseFragment implements IChatView, IR
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (mContext instanceof LiveVideoPlayActivity_) {
-                    long recyclerViewScrollHeight1 = getRecyclerViewScrollHeight();
-                    if (recyclerViewScrollHeight1 > 0) {
+                    if (getRecyclerViewScrollHeight() > 0) {
                         mShadow.setVisibility(View.VISIBLE);
                     } else {
                         mShadow.setVisibility(View.GONE);
@@ -407,8 +406,7 @@ public class LiveVideoChatFragment extends BaseFragment implements IChatView, IR
     }
 
     public static LiveVideoChatFragment getInstance() {
-        LiveVideoChatFragment course_historyFragment = new LiveVideoChatFragment();
-        return course_historyFragment;
+        return new LiveVideoChatFragment();
     }
 
     LiveVideoDetailBean.RecommendBean recommendBeanV6;

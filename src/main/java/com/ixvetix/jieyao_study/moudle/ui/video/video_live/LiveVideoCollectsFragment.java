@@ -323,8 +323,7 @@ public class LiveVideoCollectsFragment extends BaseFragment {
 
 
     public static LiveVideoCollectsFragment getInstance() {
-        LiveVideoCollectsFragment videoCollectsFragment = new LiveVideoCollectsFragment();
-        return videoCollectsFragment;
+        return new LiveVideoCollectsFragment();
     }
 
 

@@ -108,8 +108,7 @@ public class LiveVideoDesFragment extends BaseFragment {
 
 
     public static LiveVideoDesFragment getInstance() {
-        LiveVideoDesFragment liveVideoDesFragment = new LiveVideoDesFragment();
-        return liveVideoDesFragment;
+        return new LiveVideoDesFragment();
     }
 
     /**

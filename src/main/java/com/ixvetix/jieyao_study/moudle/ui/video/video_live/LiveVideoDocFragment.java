@@ -113,8 +113,7 @@ public class LiveVideoDocFragment extends BaseFragment {
     };
 
     public static LiveVideoDocFragment getInstance() {
-        LiveVideoDocFragment liveVideoDesFragment = new LiveVideoDocFragment();
-        return liveVideoDesFragment;
+        return new LiveVideoDocFragment();
     }
 
 

@@ -76,8 +76,7 @@ public class LiveDataListFragment extends BaseFragment {
      * created.
      */
     public static LiveDataListFragment getInstance() {
-        LiveDataListFragment liveDataListFragment = new LiveDataListFragment();
-        return liveDataListFragment;
+        return new LiveDataListFragment();
     }
 
     @Override

@@ -44,9 +44,7 @@ public class LiveListAdapter2_ extends BaseDelegateAdapter<LiveSubjectDetailBean
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_live_list_tab, parent, false);
-
-        return view;
+        return inflater.inflate(R.layout.item_live_list_tab, parent, false);
     }
 
     @Override

@@ -67,8 +67,7 @@ public  class LiveListAdapter_ extends BaseDelegateAdapter<LiveFastenterBean> {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        View equipmentListItemView = inflater.inflate(R.layout.item_live_list_header, parent, false);
-        return equipmentListItemView;
+        return inflater.inflate(R.layout.item_live_list_header, parent, false);
     }
 
     @Override
