@@ -87,7 +87,7 @@ public class YyrPlSelectPeopleByPhoneNumActivity extends PlBaseActivity implemen
      * Maps a display name to the numbers already accepted for it, which caps each name at three
      * list entries.
      */
-    Map<String, List<String>> ListName = new HashMap<String, List<String>>();
+    Map<String, List<String>> phonesByName = new HashMap<String, List<String>>();
 
     /**
      * Set by the ColleagueListFriend callback and matched against contact phone numbers in
@@ -350,14 +350,14 @@ public class YyrPlSelectPeopleByPhoneNumActivity extends PlBaseActivity implemen
                     // The cap is keyed by display name. If one name appears with four numbers, the
                     // first three are added and the fourth reaches continue before localList.add.
                     // Two different contacts with the same name share this cap.
-                    if (ListName.get(contactsInfo.getName()) == null) {
+                    if (phonesByName.get(contactsInfo.getName()) == null) {
                         List<String> phoneList = new ArrayList<String>();
                         phoneList.add(contactsInfo.getPhone());
-                        ListName.put(contactsInfo.getName(), phoneList);
-                    } else if (ListName.get(contactsInfo.getName()).size() < 3) {
-                        List<String> phoneList2 = ListName.get(contactsInfo.getName());
-                        phoneList2.add(contactsInfo.getPhone());
-                        ListName.put(contactsInfo.getName(), phoneList2);
+                        phonesByName.put(contactsInfo.getName(), phoneList);
+                    } else if (phonesByName.get(contactsInfo.getName()).size() < 3) {
+                        List<String> phoneList = phonesByName.get(contactsInfo.getName());
+                        phoneList.add(contactsInfo.getPhone());
+                        phonesByName.put(contactsInfo.getName(), phoneList);
                     } else {
                         continue;
                     }
