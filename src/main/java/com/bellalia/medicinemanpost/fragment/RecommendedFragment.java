@@ -291,11 +291,11 @@ public class RecommendedFragment extends Fragment {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // When the row showing the URL of the currently playing video scrolls off, all
-                // players are released unless the current player's screen is 1.
+                // players are released unless the current player is full screen.
                 Jzvd jzvd = view.findViewById(R.id.jz_video);
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null &&
                         jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
