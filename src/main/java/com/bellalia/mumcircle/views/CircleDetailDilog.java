@@ -54,9 +54,9 @@ public class CircleDetailDilog extends Dialog{
         tv_des=(TextView)findViewById(R.id.tv_des);
         tv_title.setText(entity.name);
         tv_des.setText(entity.description);
-        // The values -1 and -2 are MATCH_PARENT and WRAP_CONTENT, which give full width and
+        // MATCH_PARENT and WRAP_CONTENT give full width and
         // content height; with bottom gravity the dialog sits at the screen's lower edge.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
     }
     TextView tv_title;
