@@ -72,7 +72,7 @@ public class SearchMainActivity extends BaseMp3Activity implements View.OnClickL
             SearchMainActivity.this.mEditText.setFocusable(true);
             SearchMainActivity.this.mEditText.setFocusableInTouchMode(true);
             SearchMainActivity.this.mEditText.requestFocus();
-            ((InputMethodManager) SearchMainActivity.this.getSystemService("input_method")).showSoftInput(SearchMainActivity.this.mEditText, 2);
+            ((InputMethodManager) SearchMainActivity.this.getSystemService("input_method")).showSoftInput(SearchMainActivity.this.mEditText, InputMethodManager.SHOW_FORCED);
         }
     };
     public ColumnMultipleItemRvAdapter searchItemRvAdapter;
