@@ -88,7 +88,7 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
         // Empty text sends no request, and the list keeps what it shows. Any mode other than "3"
         // is treated as a doctor search.
         if(!TextUtils.isEmpty(searchtext)){
-            if(recordType.equals("3")){
+            if(recordType.equals(SEARCH_HOSPITAL_TYPE)){
                 requestHosptial(searchtext);
             }else{
                 requestDoctor(searchtext);
@@ -264,11 +264,11 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
         // for doctors.
         if (v.getId() == R.id.ll_searchdoctor) {
             click = true;
-            if (recordType.equals("3")) {
+            if (recordType.equals(SEARCH_HOSPITAL_TYPE)) {
                 doctorsSelect.clear();
                 adapter.notifyDataSetChanged();
             }
-            recordType = "2";
+            recordType = SEARCH_DOCTOR_TYPE;
             et_search.setHint(getResources().getString(R.string.yyr_pl_search_doctor_name_str));
             iv_hospital.setBackgroundResource(R.drawable.yyr_pl_dg_unselect_circle);
             iv_doctor.setBackgroundResource(R.drawable.yyr_pl_dg_select_circle);
@@ -286,11 +286,11 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
             // Pulling is disabled in hospital mode, so only the page already held in pageIndex is
             // requested.
             listview.setMode(PullToRefreshBase.Mode.DISABLED);
-            if (recordType.equals("2")) {
+            if (recordType.equals(SEARCH_DOCTOR_TYPE)) {
                 doctorsSelect.clear();
                 adapter.notifyDataSetChanged();
             }
-            recordType = "3";
+            recordType = SEARCH_HOSPITAL_TYPE;
             InputUtils.showInput(this,et_search);
             getRecord();
             showGuider();
@@ -319,7 +319,7 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
         String text = null;
         // The empty-result text follows the mode. A recordType equal to "2" gets the doctor
         // message, and anything else gets the hospital message.
-        if(recordType == "2"){
+        if(recordType == SEARCH_DOCTOR_TYPE){
             text = getResources().getString(R.string.yyr_pl_search_empty_result_doctor_str,searchText);
         }else{
             text = getResources().getString(R.string.yyr_pl_search_empty_result_hospital_str,searchText);
