@@ -3,6 +3,7 @@ package com.bellalia.itemprovider.itemprovider;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.bellalia.itemprovider.R;
+import com.bellalia.itemprovider.bean.MultipleEnityType;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 
 /**
@@ -14,7 +15,7 @@ public class SearchMoreProvider extends BaseItemProvider<NormalMultipleEntity, B
     public int viewType() {
         // Item type 10. It must stay different from the other providers here (1, 2, 4, 5, 6, 7) so
         // the adapter picks this layout.
-        return 10;
+        return MultipleEnityType.SEARCH_MORE;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.bellalia.itemprovider.R;
+import com.bellalia.itemprovider.bean.MultipleEnityType;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.yiyaorencommon.utils.PostTimeUtils;
 import com.bellalia.itemprovider.utils.SPUtils;
@@ -22,7 +23,7 @@ public class SearchRightImageProvider extends BaseItemProvider<NormalMultipleEnt
     @Override
     public int viewType() {
         // Item type 5. The adapter must give search image-right entities this same value.
-        return 5;
+        return MultipleEnityType.SEARCH_TEXT_IMAGE;
     }
 
     @Override

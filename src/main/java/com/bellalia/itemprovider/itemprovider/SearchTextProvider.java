@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.bellalia.itemprovider.R;
+import com.bellalia.itemprovider.bean.MultipleEnityType;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.yiyaorencommon.utils.PostTimeUtils;
 import com.bellalia.itemprovider.utils.SearchLightUtils;
@@ -18,7 +19,7 @@ public class SearchTextProvider extends BaseItemProvider<NormalMultipleEntity, B
     @Override
     public int viewType() {
         // Item type 6. It must be unique among the providers registered with the adapter.
-        return 6;
+        return MultipleEnityType.SEARCH_TEXT;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.bellalia.itemprovider.R;
+import com.bellalia.itemprovider.bean.MultipleEnityType;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.yiyaorencommon.utils.PostTimeUtils;
 import com.bellalia.itemprovider.utils.SearchLightUtils;
@@ -20,7 +21,7 @@ public class SearchVideoProvider extends BaseItemProvider<NormalMultipleEntity, 
     @Override
     public int viewType() {
         // Item type 7. It must be unique among the providers registered with the adapter.
-        return 7;
+        return MultipleEnityType.SEARCH_VIDEO;
     }
 
     @Override

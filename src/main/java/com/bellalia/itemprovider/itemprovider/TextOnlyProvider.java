@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
 import com.bellalia.common.utils.ExpressionParser;
 import com.bellalia.itemprovider.R;
+import com.bellalia.itemprovider.bean.MultipleEnityType;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.itemprovider.utils.DataTailoring;
 import com.bellalia.yiyaorencommon.utils.PostTimeUtils;
@@ -20,7 +21,7 @@ public class TextOnlyProvider extends BaseItemProvider<NormalMultipleEntity, Bas
     @Override
     public int viewType() {
         // Item type 1. It must be unique among the providers registered with the adapter.
-        return 1;
+        return MultipleEnityType.CARD_TYPE_TEXT;
     }
 
     @Override

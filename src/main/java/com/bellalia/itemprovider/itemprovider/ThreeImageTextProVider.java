@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
 import com.bellalia.itemprovider.R;
+import com.bellalia.itemprovider.bean.MultipleEnityType;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.itemprovider.utils.DataTailoring;
 import com.bellalia.itemprovider.utils.GlideRoundTransform;
@@ -23,7 +24,7 @@ public class ThreeImageTextProVider extends BaseItemProvider<NormalMultipleEntit
     @Override
     public int viewType() {
         // Item type 4. It must be unique among the providers registered with the adapter.
-        return 4;
+        return MultipleEnityType.CARD_TYPE_MORE_IMAGE;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.bellalia.medicinemanpost.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
+import com.bellalia.itemprovider.bean.MultipleEnityType;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.itemprovider.itemprovider.BigImageProvider;
 import com.bellalia.itemprovider.itemprovider.RefreshCallBack;
@@ -50,18 +51,18 @@ public class ColumnMultipleItemRvAdapter extends MultipleItemRvAdapter<NormalMul
     protected int getViewType(NormalMultipleEntity entity) {
         // Item types 1 to 4 map to the same view type; any other value falls back to view type 1.
         switch (entity.getItemtype()) {
-            case 1:
-                return 1;
-            case 2:
-                return 2;
-            case 3:
-                return 3;
-            case 4:
-                return 4;
+            case MultipleEnityType.CARD_TYPE_TEXT:
+                return MultipleEnityType.CARD_TYPE_TEXT;
+            case MultipleEnityType.CARD_TYPE_SINGLE_IMAGE:
+                return MultipleEnityType.CARD_TYPE_SINGLE_IMAGE;
+            case MultipleEnityType.CARD_TYPE_BIG_IMGAE:
+                return MultipleEnityType.CARD_TYPE_BIG_IMGAE;
+            case MultipleEnityType.CARD_TYPE_MORE_IMAGE:
+                return MultipleEnityType.CARD_TYPE_MORE_IMAGE;
             default:
                 break;
         }
-        return 1;
+        return MultipleEnityType.CARD_TYPE_TEXT;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellalia.dcuser.model.data.DcUserDB;
+import com.bellalia.itemprovider.bean.MultipleEnityType;
 import com.bellalia.itemprovider.bean.NormalMultipleEntity;
 import com.bellalia.itemprovider.bean.RecommendBean;
 import com.bellalia.itemprovider.itemprovider.RefreshCallBack;
@@ -195,7 +196,7 @@ public class RecommendedFragment extends Fragment {
         // marker in the list.
         while (iterator.hasNext()) {
             NormalMultipleEntity normalMultipleEntity = iterator.next();
-            if (normalMultipleEntity.itemtype == 8) {
+            if (normalMultipleEntity.itemtype == MultipleEnityType.REFRESH_ITEM) {
                 iterator.remove();
             }
         }
@@ -209,7 +210,7 @@ public class RecommendedFragment extends Fragment {
                 multipleEntityList.removeFirst();
             }
         }
-        NormalMultipleEntity refreshEntity = new NormalMultipleEntity(8);
+        NormalMultipleEntity refreshEntity = new NormalMultipleEntity(MultipleEnityType.REFRESH_ITEM);
         refreshEntity.setRefreshTime(System.currentTimeMillis());
         multipleEntityList.addFirst(refreshEntity);
 
