@@ -285,18 +285,18 @@ public class DownLoadOverListActivity extends Mp3BaseActivity {
     }
 
     private void buildCourseBean() {
-        List<ArticleBean> list1 = new ArrayList<>();
+        List<ArticleBean> articles = new ArrayList<>();
         courseBean = new CourseBean();
         courseBean._id = object_id;
         courseBean.title = title;
         for (int i = 0; i < downLoadMp3Beans.size(); i++) {
             DownLoadMp3Bean bean = downLoadMp3Beans.get(i);
-            list1.add(getArticleBean(bean));
+            articles.add(getArticleBean(bean));
             courseBean.cover_img = bean.getObject_cover_img();
         }
-        courseBean.articles = list1;
+        courseBean.articles = articles;
         clearBasicArticle();
-        addPaidPlayArticleList(list1, courseBean);
+        addPaidPlayArticleList(articles, courseBean);
     }
 
     void orderList() {

@@ -145,11 +145,11 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
 
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String temp = Integer.toString(reckonTime);
-                Spannable spannable = new SpannableString(temp + "s");
+                String seconds = Integer.toString(reckonTime);
+                Spannable spannable = new SpannableString(seconds + "s");
                 // Only the digits get the 17dp size, and the trailing "s" keeps the default size.
-                // For "95s", temp is "95" and the span covers indices 0 to 2.
-                spannable.setSpan(new AbsoluteSizeSpan(17, true), 0, temp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                // For "95s", seconds is "95" and the span covers indices 0 to 2.
+                spannable.setSpan(new AbsoluteSizeSpan(17, true), 0, seconds.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 get_code_tx.setText(spannable);
                 get_code_tx.setTextColor(getActivity().getResources().getColor(
                         R.color.plogin_text_grey));
@@ -613,9 +613,9 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
                                 if (!source.exists()) {
                                     return;
                                 }
-                                File temp = null;
+                                File compressed = null;
                                 try {
-                                    temp = FileUtil.compressImageToFile(source.getPath(), 50);
+                                    compressed = FileUtil.compressImageToFile(source.getPath(), 50);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     ToastUtil.showToast(DeviceHelper.getApplication(), "上传失败，请稍后重试");
@@ -648,7 +648,7 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
                                     }
                                 };
                                 List<String> list = new ArrayList<>();
-                                list.add(temp.getPath());
+                                list.add(compressed.getPath());
                                 // The uploader takes a list, and exactly one compressed file is
                                 // sent, which is why only netpaths.get(0) is read.
                                 DcRxQiNiuUtils.getUpTokenAndUploadFile(getActivity(), list, callback, upLoadProgress);
@@ -671,20 +671,20 @@ public class SignUpListAdapter extends BaseDelegateAdapter<SignUpTemplateBean.Co
 
         {
             //我的信息赋值
-            String temp = temPlateDefaultValue.get(columnListBean.getColumnPropertyName());
+            String defaultValue = temPlateDefaultValue.get(columnListBean.getColumnPropertyName());
             LogUtil.e("columnListBean.getColumnPropertyName:" + columnListBean.getColumnPropertyName());
-            LogUtil.e("temPlateDefaultValue:" + temPlateDefaultValue.keySet() + "temPlateDefaultValue:" + temp);
-            if (!TextUtils.isEmpty(temp) && (columnListBean.getColumnType() == 4 || defaultApplied.add(columnListBean))) {
+            LogUtil.e("temPlateDefaultValue:" + temPlateDefaultValue.keySet() + "temPlateDefaultValue:" + defaultValue);
+            if (!TextUtils.isEmpty(defaultValue) && (columnListBean.getColumnType() == 4 || defaultApplied.add(columnListBean))) {
                 if (columnListBean.getColumnType() == 1 || columnListBean.getColumnType() == 2) {
-                    et_value.setText(temp);
-                    columnListBean.setColumnValue(temp);
+                    et_value.setText(defaultValue);
+                    columnListBean.setColumnValue(defaultValue);
                 } else if (columnListBean.getColumnType() == 3) {
-                    ImageUtils.showImage(getActivity(), temp, iv_pic);
+                    ImageUtils.showImage(getActivity(), defaultValue, iv_pic);
                     iv_pic_delete.setVisibility(View.VISIBLE);
-                    columnListBean.setColumnValue(temp);
+                    columnListBean.setColumnValue(defaultValue);
                 } else if (columnListBean.getColumnType() == 4) {
-                    tv_select_value.setText(temp);
-                    columnListBean.setColumnValue(temp);
+                    tv_select_value.setText(defaultValue);
+                    columnListBean.setColumnValue(defaultValue);
 
                 }
             }

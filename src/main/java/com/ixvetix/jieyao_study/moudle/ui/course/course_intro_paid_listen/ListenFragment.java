@@ -236,8 +236,8 @@ public class ListenFragment extends BaseFragment implements ICourseListenView, O
                                 // delegateAdapter holds only this one child adapter, so its item
                                 // count matches the list's.
                                 for (int index = 0; index < delegateAdapter.getItemCount(); index++) {
-                                    ArticleBean bean1 = courseIntroPaidListenAdapter.getItem(index);
-                                    DownLoadMp3Bean loadingBean = Mp3BeanDaoManager.instance().query(UserInfo.getUserId(), bean1._id);
+                                    ArticleBean article = courseIntroPaidListenAdapter.getItem(index);
+                                    DownLoadMp3Bean loadingBean = Mp3BeanDaoManager.instance().query(UserInfo.getUserId(), article._id);
                                     if (loadingBean != null && loadingBean.getDownload_status() == 0) {
                                         i++; //如果存在下载中的任务
                                     }

@@ -245,8 +245,8 @@ public class StoryTellingDetailActivity extends Mp3BaseActivity implements IStor
         ImageUtils.showImage(this, bean.cover_img, imageViewIndex);
         // The title is shown in bold monospace inside book-title marks, followed by the lecturer's
         // name.
-        String temp = "<b><tt>" + "《" + bean.title + "》" + "</tt></b>" + "  " + bean.lecturer.name + "解读";
-        textViewTitle.setText(Html.fromHtml(temp));
+        String titleHtml = "<b><tt>" + "《" + bean.title + "》" + "</tt></b>" + "  " + bean.lecturer.name + "解读";
+        textViewTitle.setText(Html.fromHtml(titleHtml));
         textViewDuration.setText(TimeUtils.secToTime(bean.duration));
         textViewSub.setText(bean.sub_title);
         // A line break is put before every image, so each image starts on its own line in the

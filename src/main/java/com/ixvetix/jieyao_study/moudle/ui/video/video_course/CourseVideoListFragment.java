@@ -319,27 +319,27 @@ public class CourseVideoListFragment extends BaseFragment {
         LiveUtils.remove();
         isRetry = false;
 
-        NumBean mNumBean = (NumBean) listNum.get(position);
+        NumBean selectedNum = (NumBean) listNum.get(position);
 
-        NumBean mNumBean2 = (NumBean) listNum.get(selectPosition);
-        mNumBean2.setSelected(false);
-        mNumBean.setSelected(true);
+        NumBean previousNum = (NumBean) listNum.get(selectPosition);
+        previousNum.setSelected(false);
+        selectedNum.setSelected(true);
         listNumAdapter.notifyDataSetChanged();
 
 
-        ArticleBean mArticleBean = (ArticleBean) list.get(selectPosition);
-        mArticleBean.setSelected(false);
-        ArticleBean mArticleBean2 = (ArticleBean) list.get(position);
-        mArticleBean2.setSelected(true);
+        ArticleBean previousArticle = (ArticleBean) list.get(selectPosition);
+        previousArticle.setSelected(false);
+        ArticleBean selectedArticle = (ArticleBean) list.get(position);
+        selectedArticle.setSelected(true);
         videoCollectsAdapter.notifyDataSetChanged();
 
         // Subscribers read the index from the bean itself.
-        mArticleBean2.position = position;
-        EventBus.getDefault().post(mArticleBean2);
+        selectedArticle.position = position;
+        EventBus.getDefault().post(selectedArticle);
         this.selectPosition = position;
 
         if (isClickNum) {
-            scroll(mArticleBean2.get_id());
+            scroll(selectedArticle.get_id());
         }
     }
 
@@ -352,24 +352,24 @@ public class CourseVideoListFragment extends BaseFragment {
             return;
         }
 
-        NumBean mNumBean = (NumBean) listNum.get(position);
+        NumBean selectedNum = (NumBean) listNum.get(position);
 
-        NumBean mNumBean2 = (NumBean) listNum.get(selectPosition);
-        mNumBean2.setSelected(false);
-        mNumBean.setSelected(true);
+        NumBean previousNum = (NumBean) listNum.get(selectPosition);
+        previousNum.setSelected(false);
+        selectedNum.setSelected(true);
         listNumAdapter.notifyDataSetChanged();
 
 
-        ArticleBean mArticleBean = (ArticleBean) list.get(selectPosition);
-        mArticleBean.setSelected(false);
-        ArticleBean mArticleBean2 = (ArticleBean) list.get(position);
-        mArticleBean2.setSelected(true);
+        ArticleBean previousArticle = (ArticleBean) list.get(selectPosition);
+        previousArticle.setSelected(false);
+        ArticleBean selectedArticle = (ArticleBean) list.get(position);
+        selectedArticle.setSelected(true);
         videoCollectsAdapter.notifyDataSetChanged();
-        mArticleBean2.position = position;
-        EventBus.getDefault().post(mArticleBean2);
+        selectedArticle.position = position;
+        EventBus.getDefault().post(selectedArticle);
         this.selectPosition = position;
         if (isClickNum) {
-            scroll(mArticleBean2.get_id());
+            scroll(selectedArticle.get_id());
         }
     }
 

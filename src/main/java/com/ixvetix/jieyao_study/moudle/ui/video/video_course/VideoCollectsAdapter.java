@@ -72,7 +72,7 @@ public class VideoCollectsAdapter extends BaseRVAdapter<VideoCollectsAdapter.MyV
             // AnimationDrawable. The audio_play_new resource must be an animation-list, or the
             // cast throws.
             holder.imageview_item_course_play.setImageDrawable(context.getResources().getDrawable(R.drawable.audio_play_new));
-            AnimationDrawable drawable1 = (AnimationDrawable) holder.imageview_item_course_play.getDrawable();
+            AnimationDrawable playAnimation = (AnimationDrawable) holder.imageview_item_course_play.getDrawable();
             // The index is one-based and zero-padded to two digits: position 0 shows "01",
             // position 9 shows "10".
             if(position+1 <10){
@@ -86,7 +86,7 @@ public class VideoCollectsAdapter extends BaseRVAdapter<VideoCollectsAdapter.MyV
                 holder.tv_durtion.setTextColor(context.getResources().getColor(R.color.color_ff1960fe));
                 // The animation starts only while LiveUtils.isInit is false. The play GIF replaces
                 // the numeric index on the selected row.
-                if(!LiveUtils.isInit) drawable1.start();
+                if(!LiveUtils.isInit) playAnimation.start();
                 holder.video_play_gif.setVisibility(View.VISIBLE);
                 holder.video_play_index.setVisibility(View.GONE);
 

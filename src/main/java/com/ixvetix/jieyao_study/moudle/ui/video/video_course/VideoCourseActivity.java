@@ -438,19 +438,19 @@ public class VideoCourseActivity extends BasePayActivity implements OnScreenMode
     private void showShareImage() {
         float transitionX = iv_float.getTranslationX();
         //X轴移动
-        ObjectAnimator translation10 = ObjectAnimator.ofFloat(iv_float, "translationX", 0f);
-        translation10.setDuration(600);
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(iv_float, "translationX", 0f);
+        slideAnimator.setDuration(600);
         // 透明度
-        ObjectAnimator translation11 = ObjectAnimator.ofFloat(iv_float, "alpha", 0.5f, 1f);
-        translation11.setDuration(600);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(iv_float, "alpha", 0.5f, 1f);
+        alphaAnimator.setDuration(600);
 
         if (!isAnimatorEnd) {
-            translation10.setStartDelay(120);
-            translation11.setStartDelay(120);
+            slideAnimator.setStartDelay(120);
+            alphaAnimator.setStartDelay(120);
         }
 
-        translation10.start();
-        translation11.start();
+        slideAnimator.start();
+        alphaAnimator.start();
     }
 
     /**
@@ -460,13 +460,13 @@ public class VideoCourseActivity extends BasePayActivity implements OnScreenMode
         isAnimatorEnd = false;
         float transitionX = iv_float.getTranslationX();
         //X轴移动
-        ObjectAnimator translation10 = ObjectAnimator.ofFloat(iv_float, "translationX", com.ixvetix.study.utils.SysUtils.Dp2Px(this, 55));
-        translation10.setDuration(600);
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(iv_float, "translationX", com.ixvetix.study.utils.SysUtils.Dp2Px(this, 55));
+        slideAnimator.setDuration(600);
         // 透明度
-        ObjectAnimator translation11 = ObjectAnimator.ofFloat(iv_float, "alpha", 1f, 0.5f);
-        translation11.setDuration(600);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(iv_float, "alpha", 1f, 0.5f);
+        alphaAnimator.setDuration(600);
 
-        translation10.addListener(new Animator.AnimatorListener() {
+        slideAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -485,8 +485,8 @@ public class VideoCourseActivity extends BasePayActivity implements OnScreenMode
             }
         });
 
-        translation11.start();
-        translation10.start();
+        alphaAnimator.start();
+        slideAnimator.start();
 
     }
 
@@ -659,9 +659,9 @@ public class VideoCourseActivity extends BasePayActivity implements OnScreenMode
                     String key = UserInfo.getUserId() + playingArticle.get_id();
                     // The incoming position is divided by 1000 before storing, so 83500 is saved
                     // as 83. play() multiplies it back for seekTo.
-                    long v = currentSecPosition / 1000;
-                    LogUtil.e("PLAY_HISTORY_KEY+put>>>>>" + PLAY_HISTORY_KEY + key + ":" + v);
-                    SharedPreferenceUtils.putLong(PLAY_HISTORY_KEY + UserInfo.getUserId() + playingArticle.get_id(), v);
+                    long savedSeconds = currentSecPosition / 1000;
+                    LogUtil.e("PLAY_HISTORY_KEY+put>>>>>" + PLAY_HISTORY_KEY + key + ":" + savedSeconds);
+                    SharedPreferenceUtils.putLong(PLAY_HISTORY_KEY + UserInfo.getUserId() + playingArticle.get_id(), savedSeconds);
                 }
             }
         });

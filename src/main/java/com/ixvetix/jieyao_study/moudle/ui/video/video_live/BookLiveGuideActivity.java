@@ -65,12 +65,12 @@ public class BookLiveGuideActivity extends BasePayActivity {
         DcNet.with(this).doAsynRequest(requestBean, new NormalResponseCallback<JsonObject>() {
             @Override
             public void onSuccessful(String s, JsonObject jsonObject) {
-                JSONObject jsonObject1 = null;
+                JSONObject body = null;
                 try {
                     // A missing or non-boolean "data" throws here, which leaves the flags and
                     // buttons unchanged.
-                    jsonObject1 = new JSONObject(s);
-                    mIsBindWeChat = jsonObject1.getBoolean("data");
+                    body = new JSONObject(s);
+                    mIsBindWeChat = body.getBoolean("data");
                     // When bound, initClick waits for the follow-state reply so both flags are set
                     // before the buttons are drawn.
                     if (mIsBindWeChat) {
@@ -114,12 +114,12 @@ public class BookLiveGuideActivity extends BasePayActivity {
         DcNet.with(this).doAsynRequest(requestBean, new SimpleResponseCallback<Object>() {
             @Override
             public void onSuccessful(String s, ResponseBean<Object> responseBean) {
-                JSONObject jsonObject1 = null;
+                JSONObject body = null;
                 try {
-                    jsonObject1 = new JSONObject(s);
+                    body = new JSONObject(s);
                     // Only 1 counts as followed. Any other number shows the follow button as
                     // active.
-                    int followState = jsonObject1.getInt("data");
+                    int followState = body.getInt("data");
                     if (followState == 1) {
                         mIsFollowState = true;
                     } else {

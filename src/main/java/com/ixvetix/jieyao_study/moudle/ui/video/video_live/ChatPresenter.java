@@ -655,14 +655,14 @@ public class ChatPresenter extends BasePresenter<IChatView> {
 
         // subList is a view backed by the input, so it has to be copied into a new ArrayList
         // before clear() runs, or the returned entries would vanish along with it.
-        List temp_list = slideMessagesList.subList(slideMessagesList.size() - 100, slideMessagesList.size());
+        List tailView = slideMessagesList.subList(slideMessagesList.size() - 100, slideMessagesList.size());
 
-        List list_temp_2 = new ArrayList(temp_list);
+        List tailCopy = new ArrayList(tailView);
 
         // Clearing the view removes that range from the caller's list itself.
-        temp_list.clear();
+        tailView.clear();
 
-        return list_temp_2;
+        return tailCopy;
     }
 
     //获取消息列表

@@ -125,8 +125,8 @@ public class RewardPresenter extends BasePresenter<IRewardView> {
                     @Override
                     protected void onSuccess(HttpResult t) {
                         // The untyped data is cast to RewardRankBean.
-                        RewardRankBean data1 = (RewardRankBean) t.data;
-                        getMvpView().safeExecute(view -> view.reward_rank_success(data1, data));
+                        RewardRankBean rankBean = (RewardRankBean) t.data;
+                        getMvpView().safeExecute(view -> view.reward_rank_success(rankBean, data));
                     }
 
                     @Override

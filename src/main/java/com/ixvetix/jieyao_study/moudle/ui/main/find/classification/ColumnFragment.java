@@ -168,11 +168,11 @@ public class ColumnFragment extends Fragment {
     private int compareData(List<ClassificationItemModel> netData, List<ClassificationItemModel> oldData) {
         List<String> oldDataIds = new ArrayList<>();
         List<String> netDataIds = new ArrayList<>();
-        for (ClassificationItemModel tmp : oldData) {
-            oldDataIds.add(tmp.studyId);
+        for (ClassificationItemModel item : oldData) {
+            oldDataIds.add(item.studyId);
         }
-        for (ClassificationItemModel tmp : netData) {
-            netDataIds.add(tmp.studyId);
+        for (ClassificationItemModel item : netData) {
+            netDataIds.add(item.studyId);
         }
         int count = 0;
         for (String id : netDataIds) {

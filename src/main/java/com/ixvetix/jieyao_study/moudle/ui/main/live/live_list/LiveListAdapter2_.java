@@ -31,13 +31,13 @@ public class LiveListAdapter2_ extends BaseDelegateAdapter<LiveSubjectDetailBean
         super(activity,layoutHelper);
         // Throws ClassCastException unless the adapter is built inside a LiveMoreListActivity. Its
         // support FragmentManager hosts the pages.
-        LiveMoreListActivity activity1 = (LiveMoreListActivity) getActivity();
-        adapterViewPager = new AdapterViewPager(activity1.getSupportFragmentManager());
-        LiveDataListFragment tabLayoutCouponFragment_1 = new LiveDataListFragment();
-        LiveDataListFragment tabLayoutCouponFragment_2 = new LiveDataListFragment();
+        LiveMoreListActivity hostActivity = (LiveMoreListActivity) getActivity();
+        adapterViewPager = new AdapterViewPager(hostActivity.getSupportFragmentManager());
+        LiveDataListFragment firstPage = new LiveDataListFragment();
+        LiveDataListFragment secondPage = new LiveDataListFragment();
 
-        fragments.add(tabLayoutCouponFragment_1);
-        fragments.add(tabLayoutCouponFragment_2);
+        fragments.add(firstPage);
+        fragments.add(secondPage);
 
         adapterViewPager.setBaseFragments(fragments);
     }
