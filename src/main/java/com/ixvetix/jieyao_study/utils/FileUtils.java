@@ -206,7 +206,7 @@ public class FileUtils {
      * 存储文件
      */
     public static boolean saveJsonFile(String jsonstr, String filePath, String fileName) throws IOException {
-        boolean f = false;
+        boolean saved = false;
 
         File file = new File(filePath);
         // mkdir creates only the last level, so the parent of filePath must already exist.
@@ -224,21 +224,21 @@ public class FileUtils {
                 FileOutputStream fos = new FileOutputStream(writefile);
                 writeStream = new OutputStreamWriter(fos);
                 writeStream.write(jsonstr);
-                f = true;
+                saved = true;
             }
 
         } catch (FileNotFoundException e) {
-            f = false;
+            saved = false;
             e.printStackTrace();
         } catch (IOException e) {
-            f = false;
+            saved = false;
             e.printStackTrace();
         } finally {
             if (writeStream != null) {
                 writeStream.close();
             }
         }
-        return f;
+        return saved;
     }
 
     //从本地读取Json文件

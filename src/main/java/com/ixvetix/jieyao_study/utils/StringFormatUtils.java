@@ -189,9 +189,9 @@ public class StringFormatUtils {
         for (int i = 0; i < companyScaleList.size(); i++) {
             List<String> arr = companyScaleList.get(i);
             if (arr != null && arr.size() > 0) {
-                String a = arr.get(0);
-                String b = arr.get(1);
-                PositionNaureBean bean = new PositionNaureBean(a, b);
+                String key = arr.get(0);
+                String name = arr.get(1);
+                PositionNaureBean bean = new PositionNaureBean(key, name);
                 list.add(bean);
             }
         }
@@ -206,10 +206,10 @@ public class StringFormatUtils {
         for (int i = 0; i < degreeList.size(); i++) {
             List<String> arr = degreeList.get(i);
             if (arr != null && arr.size() > 0) {
-                String a = arr.get(0);
-                String b = arr.get(1);
-                if (!"-1".equals(a)) {
-                    list.add(b);
+                String key = arr.get(0);
+                String name = arr.get(1);
+                if (!"-1".equals(key)) {
+                    list.add(name);
                 }
             }
         }

@@ -20,14 +20,14 @@ public class TextUtil {
      */
     public static String bodyToString(RequestBody body) {
         try {
-            Buffer o = new Buffer();
+            Buffer buffer = new Buffer();
             if (body != null) {
-                body.writeTo(o);
+                body.writeTo(buffer);
             } else {
                 return "";
             }
 
-            return o.readUtf8();
+            return buffer.readUtf8();
         } catch (IOException e) {
             return "did not work";
         }

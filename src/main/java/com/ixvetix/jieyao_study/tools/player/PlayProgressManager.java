@@ -115,8 +115,8 @@ public class PlayProgressManager {
         // The whole row for this _id is replaced, including user_id.
         dao.insertOrReplace(articleProgressInfo);
         //测试查询数据库数据
-        List<ArticlePlayProgressInfo> userList2 = dao.queryBuilder().list();
-        for (ArticlePlayProgressInfo info : userList2) {
+        List<ArticlePlayProgressInfo> progressList = dao.queryBuilder().list();
+        for (ArticlePlayProgressInfo info : progressList) {
             LogUtil.e(info.get_id() + ":" + info.getUser_id() + ":" + info.getArticleProgressBean().toString());
         }
     }
