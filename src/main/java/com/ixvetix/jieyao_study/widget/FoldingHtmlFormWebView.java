@@ -112,7 +112,7 @@ public class FoldingHtmlFormWebView extends HtmlFormWebView {
      * Records the layout height at page-finish time. If fullHeight ran earlier, this stores
      * WRAP_CONTENT.
      */
-    private void getDefaultHeight() {
+    private void recordDefaultHeight() {
         int height = this.getLayoutParams().height;
         mDefaultHeight = height;
     }
@@ -132,7 +132,7 @@ public class FoldingHtmlFormWebView extends HtmlFormWebView {
             }
             // Runs right after the scripts are queued. Their results arrive later through the
             // bridge.
-            getDefaultHeight();
+            recordDefaultHeight();
         }
     }
 

@@ -99,7 +99,7 @@ public class FileUtils {
      * @param context
      * @param url
      */
-    public static void isMp3LocalExist(Context context, String url) {
+    public static void delMp3IfExist(Context context, String url) {
         // Behaves like delFileIfExist, including the empty url case.
         String path = getDefaultFilePath(context) + FileUtils.getFileNameFromUrl(url);
         File file = new File(path);

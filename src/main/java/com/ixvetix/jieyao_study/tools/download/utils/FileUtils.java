@@ -96,8 +96,8 @@ public class FileUtils {
      * @param context
      * @param url
      */
-    public static void isMp3LocalExist(Context context, String url) {
-        // Despite its name, this deletes the file when it exists and reports nothing.
+    public static void delMp3IfExist(Context context, String url) {
+        // Deletes the file when it exists and reports nothing.
         String filePath = getDefaultFilePath(context) + getFileNameFromUrl(url);
         File file = new File(filePath);
         if (file.exists()) {
