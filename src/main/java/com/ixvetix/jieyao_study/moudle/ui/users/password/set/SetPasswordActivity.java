@@ -119,10 +119,10 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
      * Switches the password between hidden and visible. The text itself is kept.
      */
     public void clearPassword() {
-        // 129 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), the hidden state.
+        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD is the hidden state.
         int inputType = editTextPassword.getInputType();
         String pass = editTextPassword.getText().toString();
-        if (inputType == 129) {
+        if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             editTextPassword.setInputType(InputType.TYPE_CLASS_TEXT);
             imageViewPasswordClear.setImageDrawable(getResources().getDrawable(R.drawable.icon_password_open));
             // Changing the input type can move the cursor, so it is put back after the last
