@@ -289,16 +289,16 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
         bundle.putString("userId", mId);
         mPersionFragment = new ContactPersonFragment();
         mPersionFragment.setArguments(bundle);
-        Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("peopledes", entity);
-        mPersionFragment.setArguments(bundle1);
+        Bundle personBundle = new Bundle();
+        personBundle.putSerializable("peopledes", entity);
+        mPersionFragment.setArguments(personBundle);
         mPersionFragment.setmMeetingNum(meetingNum);
         colleague_detail_view.setFragment(mPersionFragment);
 
         mCompanyFragment = new ContactCompanyFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("peopledes", entityList);
-        mCompanyFragment.setArguments(bundle2);
+        Bundle companyBundle = new Bundle();
+        companyBundle.putSerializable("peopledes", entityList);
+        mCompanyFragment.setArguments(companyBundle);
 
         mFragmentList = new ArrayList<>();
         mFragmentList.add(mPersionFragment);

@@ -118,8 +118,8 @@ public class YyrSelectPeopleFragment extends YyrSelectPeopleBaseFragment impleme
                     int i =-1;
                     // Example: departments with types [1, 3, 2] become [1, 2, 3] after the move.
                     for(int k = 0; k < depaments.size(); k++){
-                        CompanyDepment.Depaments depaments2 = depaments.get(k);
-                        if( !TextUtils.isEmpty(depaments2.type) && depaments2.type.equals("3")){
+                        CompanyDepment.Depaments department = depaments.get(k);
+                        if( !TextUtils.isEmpty(department.type) && department.type.equals("3")){
                             i = k;
                             break;
                         }

@@ -336,9 +336,9 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
         // only existFriendApply is copied from the event. Nothing changes when no row matches.
         int position = doctorsSelect.indexOf(doctor);
         if(position >= 0){
-            Doctor doctor1 = (Doctor)doctorsSelect.get(position);
-            doctor1.existFriendApply = doctor.existFriendApply;
-            doctorsSelect.set(position,doctor1);
+            Doctor listed = (Doctor)doctorsSelect.get(position);
+            listed.existFriendApply = doctor.existFriendApply;
+            doctorsSelect.set(position,listed);
             adapter.notifyDataSetChanged();
         }
     }

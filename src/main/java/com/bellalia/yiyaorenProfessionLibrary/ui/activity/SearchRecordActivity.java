@@ -170,8 +170,8 @@ public class SearchRecordActivity extends PlBaseActivity {
                 // instead of appending results after them.
                 doctorsSelect.clear();
                 getSearchResult(searchText);
-                InputMethodManager imm2 = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-                imm2.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                 et_search.setText(searchText);
                 et_search.setSelection(searchText.length());
             }
@@ -273,8 +273,8 @@ public class SearchRecordActivity extends PlBaseActivity {
                     searchText = et_search.getText().toString();
                     adapter.setKey(searchText);
                     forSearch(et_search.getText().toString());
-                    InputMethodManager imm2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm2.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
 
                     // False is returned in both branches, so the editor action is never reported
                     // as consumed.
