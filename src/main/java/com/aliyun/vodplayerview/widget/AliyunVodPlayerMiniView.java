@@ -406,7 +406,7 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
             if (mTipsView != null)
                 mTipsView.showNetLoadingTipView();
             mAliyunVodPlayer.prepare();
-            isAutoAccurate(currentPosition);
+            seekAutoAccurate(currentPosition);
         }
     }
 
@@ -414,7 +414,7 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
    * Duration is in milliseconds. Anything up to ACCURATE (300000, five minutes) seeks in accurate
    * mode; 300001 or more uses inaccurate mode.
    */
-  private void isAutoAccurate(int seek){
+  private void seekAutoAccurate(int seek){
     if(getDuration()<=ACCURATE){
         mAliyunVodPlayer.seekTo(seek, IPlayer.SeekMode.Accurate);
     }else{
@@ -1858,7 +1858,7 @@ public class AliyunVodPlayerMiniView extends RelativeLayout {
         if (mAliyunVodPlayer == null) {
             return;
         }
-        // Uses the player's default seek mode, unlike isAutoAccurate. inSeek stays set until seek
+        // Uses the player's default seek mode, unlike seekAutoAccurate. inSeek stays set until seek
         // complete.
         inSeek = true;
         mAliyunVodPlayer.seekTo(msec);
