@@ -329,14 +329,14 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
 
         // Selected rows are removed from the list before the server answers, so the screen updates
         // at once; on failure a toast is shown and these rows are put back in order.
-        final List<CompanyContactListEntity> temp = new ArrayList<CompanyContactListEntity>();
+        final List<CompanyContactListEntity> selectedMembers = new ArrayList<CompanyContactListEntity>();
         for (CompanyContactListEntity t : peopleList) {
             if (t.select) {
-                temp.add(t);
+                selectedMembers.add(t);
             }
         }
 
-        peopleList.removeAll(temp);
+        peopleList.removeAll(selectedMembers);
         adapter.notifyDataSetChanged();
 
         DcNet.with(this).doAsynRequest(builder, new NormalResponseCallback<Object>() {
@@ -344,7 +344,7 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
             public void onFailure(int fail, String msg, String tradecode, ResponseBean<Object> bean){
                 dismissDialog();
                 ToastUtil.showToast(mThis,msg);
-                peopleList.addAll(temp);
+                peopleList.addAll(selectedMembers);
                 Collections.sort(peopleList, BY_PINYIN);
                 adapter.notifyDataSetChanged();
             }
@@ -355,10 +355,10 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
 
 
                 ToastUtil.showToast(mThis, getResources().getString(R.string.yyr_pl_deletefriendsuccess));
-                List<CompanyContactListEntity> temp = new ArrayList<CompanyContactListEntity>();
+                List<CompanyContactListEntity> selectedMembers = new ArrayList<CompanyContactListEntity>();
                 for (CompanyContactListEntity t : peopleList) {
                     if (t.select) {
-                        temp.add(t);
+                        selectedMembers.add(t);
                     }
                 }
 
@@ -368,7 +368,7 @@ public class MumCircleMemberActivity extends MumBaseActivity implements YyrPlRig
                 updateCircleInfoevent.type = 4;
                 EventBus.getDefault().post(updateCircleInfoevent);
 
-                peopleList.removeAll(temp);
+                peopleList.removeAll(selectedMembers);
                 adapter.notifyDataSetChanged();
 
             }

@@ -173,11 +173,11 @@ public class ReportListActivity extends Mp3BaseActivity implements IReportListVi
             reportFooterListAdapter.setDatas(reports);
         } else {
             /*拼每页数据*/
-            Collection<ReportBean> tmp = reportFooterListAdapter.getDatas();
+            Collection<ReportBean> shownReports = reportFooterListAdapter.getDatas();
             // If the adapter has no collection yet, the page is discarded.
-            if (tmp != null) {
-                tmp.addAll(reports);
-                reportFooterListAdapter.setDatas(tmp);
+            if (shownReports != null) {
+                shownReports.addAll(reports);
+                reportFooterListAdapter.setDatas(shownReports);
                 // The size is counted before isTop removal, so a page made only of top items does
                 // not end paging. A page shorter than limit does not end it.
                 if (pageSize <= 0) {

@@ -110,8 +110,8 @@ public class CouponListWebActivity extends LightAppActivity<YyrLightBridge> impl
         ll_recommend_tip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s1 = SharedPreferenceUtil.getString(CouponListWebActivity.this.getApplication(), "LOGIN_ACTIVITY_RULE", "");
-                if (TextUtils.isEmpty(s1)) {
+                String loginActivityRule = SharedPreferenceUtil.getString(CouponListWebActivity.this.getApplication(), "LOGIN_ACTIVITY_RULE", "");
+                if (TextUtils.isEmpty(loginActivityRule)) {
                     String s = getResources().getString(R.string.yyr_pl_coupon_tip2);
                     new AlertCloseDialog(CouponListWebActivity.this).builder()
                             .setTitle("优惠券获取方式说明")

@@ -230,12 +230,12 @@ public class PaidActivity extends Mp3BaseActivity {
      * 设置tab线条和文字样式
      */
 
-    private void setTabStyle(int temp) {
+    private void setTabStyle(int selectedPosition) {
 
         // The loop runs over the tab layouts' size, so the line and text lists need at least that
         // many entries.
         for (int i = 0; i < linearLayoutTabs.size(); i++) {
-            if (i == temp) {
+            if (i == selectedPosition) {
                 lineTabs.get(i).setVisibility(View.VISIBLE);
                 textViewTabs.get(i).setTextColor(getResources().getColor(R.color.gray_3));
             } else {
