@@ -221,8 +221,7 @@ public class StringFormatUtils {
      * dropped. Examples: 5000 gives "5", 5500 gives "5.5", 5450 gives "5.5".
      */
     public static String formatSalary(int salary) {
-        BigDecimal a = BigDecimal.valueOf(salary).divide(BigDecimal.valueOf(1000));
-        String result = a.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+        String result = BigDecimal.valueOf(salary).divide(BigDecimal.valueOf(1000)).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
         if (result.endsWith("0")) {
             return result.substring(0, result.length() - 2);
         } else {

@@ -67,8 +67,7 @@ public class TextUtil {
     }
     public static String getBalanceStrPrice(double price) {
         // The result always has two decimals. Example: 1200 gives "12.00".
-        BigDecimal a = new BigDecimal(price / 100.0).setScale(2, BigDecimal.ROUND_HALF_UP);
-        return a.toString();
+        return new BigDecimal(price / 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String getResumeWorkYears(int years, int month) {
@@ -87,8 +86,7 @@ public class TextUtil {
 
     // size 保留一位小数
     public static String getSize(double size) {
-        BigDecimal a = new BigDecimal(size).setScale(1, BigDecimal.ROUND_HALF_UP);
-        return a.toString();
+        return new BigDecimal(size).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String getDuration(double duration) {
@@ -100,13 +98,11 @@ public class TextUtil {
 
     public static int getProgress(double progres) {
         // Rounds half up. Example: 49.5 gives 50.
-        BigDecimal a = new BigDecimal(progres).setScale(0, BigDecimal.ROUND_HALF_UP);
-        return a.intValue();
+        return new BigDecimal(progres).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
     }
 
     public static String getDistance(double meters) {
-        BigDecimal a = new BigDecimal(meters / 1000.0).setScale(2, BigDecimal.ROUND_HALF_UP);
-        return a.toString();
+        return new BigDecimal(meters / 1000.0).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     /**

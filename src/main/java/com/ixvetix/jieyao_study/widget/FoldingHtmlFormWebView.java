@@ -113,8 +113,7 @@ public class FoldingHtmlFormWebView extends HtmlFormWebView {
      * WRAP_CONTENT.
      */
     private void recordDefaultHeight() {
-        int height = this.getLayoutParams().height;
-        mDefaultHeight = height;
+        mDefaultHeight = this.getLayoutParams().height;
     }
 
 

@@ -174,7 +174,6 @@ public class FileUtils {
     public static String getHashCode(String url) {
         // A null user id is concatenated as "null". The result is a decimal int and may start with
         // "-".
-        String str = UserInfo.getUserId() + url;
-        return String.valueOf(encryption(str).hashCode());
+        return String.valueOf(encryption(UserInfo.getUserId() + url).hashCode());
     }
 }

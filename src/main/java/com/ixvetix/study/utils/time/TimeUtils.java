@@ -472,8 +472,7 @@ public class TimeUtils {
 
     public static String reportDetailFormatTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-        Date d = new Date(time);
-        return sdf.format(d);
+        return sdf.format(new Date(time));
     }
 
     /**

@@ -87,8 +87,7 @@ public class StoryTellingBean implements Serializable{
      * 0.456 becomes "46%". This getter returns a String, not the raw double.
      */
     public String getProgress() {
-        BigDecimal b = new BigDecimal(progress*100);
-        return b.setScale(0,   BigDecimal.ROUND_HALF_UP).toString()+"%";
+        return new BigDecimal(progress*100).setScale(0,   BigDecimal.ROUND_HALF_UP).toString()+"%";
     }
 
     /**
@@ -102,7 +101,6 @@ public class StoryTellingBean implements Serializable{
      * 1990 gives "19.90".
      */
     public String getStrOriginalPrice(){
-        BigDecimal b = new BigDecimal(original_price/100);
-        return b.setScale(2,   BigDecimal.ROUND_HALF_UP).toString();
+        return new BigDecimal(original_price/100).setScale(2,   BigDecimal.ROUND_HALF_UP).toString();
     }
 }

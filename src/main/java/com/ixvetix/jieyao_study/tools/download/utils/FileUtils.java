@@ -140,7 +140,6 @@ public class FileUtils {
         // Returns the lowercase 32-character hex MD5 of the source bytes in the platform charset,
         // or an empty string if MD5 is unavailable.
         String result = new String();
-        String a;
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");
@@ -160,8 +159,7 @@ public class FileUtils {
                 }
                 buf.append(Integer.toHexString(i));
             }
-            a = buf.toString();
-            result = a;
+            result = buf.toString();
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         }
