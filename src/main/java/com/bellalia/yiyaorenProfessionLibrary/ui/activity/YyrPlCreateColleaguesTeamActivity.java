@@ -315,12 +315,12 @@ public class YyrPlCreateColleaguesTeamActivity extends PlBaseActivity implements
                 if (filePaths == null || filePaths.length == 0) {
                     break;
                 }
-                String path2 = filePaths[0];
-                if (path2 == null) {
+                String firstPath = filePaths[0];
+                if (firstPath == null) {
                     ToastUtil.showToast(this, R.string.upload_img_failed);
                     return;
                 }
-                uploadPhoto(new File(path2));
+                uploadPhoto(new File(firstPath));
                 break;
             case REQUEST_CODE_FOR_SECOND:
                 setResult(RESULT_OK);

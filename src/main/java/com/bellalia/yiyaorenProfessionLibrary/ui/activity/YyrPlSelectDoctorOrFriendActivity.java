@@ -40,8 +40,8 @@ public class YyrPlSelectDoctorOrFriendActivity extends YyrPlSelectFriendOrTeamAc
 
     @Override
     public void onClick(View v) {
-        int kk = v.getId();
-        if (kk == R.id.yyr_pl_rl_choicefriend) {
+        int id = v.getId();
+        if (id == R.id.yyr_pl_rl_choicefriend) {
             Intent intent = new Intent(this, YyrPlSelectFriendOrTeamActivivity.class);
             // Passing false for isFristSelect stops the child screen from clearing the selection
             // handed over in "peopleSelected".
@@ -54,11 +54,11 @@ public class YyrPlSelectDoctorOrFriendActivity extends YyrPlSelectFriendOrTeamAc
             intent.putExtra("selectOtherType",
                     YyrPlSelectPeopleActivity.selectTypeEnum.OTHER_NOTDEFAULT_SELECT.getSelectType());
             startActivityForResult(intent, requestCodeSelectPepple);
-        } else if (kk == R.id.yyr_pl_rl_choicedoctor) {
-            Intent intent1 = new Intent(this, YyrPlSelectDoctorMulActivity.class);
-            intent1.putExtra(YyrPlSelectPeopleActivity.isFristSelect, false);
-            intent1.putExtra("peopleSelected", getBackData());
-            startActivityForResult(intent1, YyrPlSelectDoctorOrFriendActivity.requestCodeSelectPepple);
+        } else if (id == R.id.yyr_pl_rl_choicedoctor) {
+            Intent intent = new Intent(this, YyrPlSelectDoctorMulActivity.class);
+            intent.putExtra(YyrPlSelectPeopleActivity.isFristSelect, false);
+            intent.putExtra("peopleSelected", getBackData());
+            startActivityForResult(intent, YyrPlSelectDoctorOrFriendActivity.requestCodeSelectPepple);
         } else
             super.onClick(v);
     }
