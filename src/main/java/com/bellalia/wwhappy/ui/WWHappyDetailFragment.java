@@ -569,13 +569,13 @@ public class WWHappyDetailFragment extends WWHappyBaseFragment implements View.O
         record.setEventType("select");
         BehaviorRecord.addEventRecord(record);
 
-        BehaviorInfo record1 = new BehaviorInfo();
-        record1.setModuleName("weeksHappy");
-        record1.setModuleItemID(mDetailData.id);
-        record1.setPageStepDesc("答题页");
-        record1.setPageStep("4-" + topStep);
-        record1.setStatValue(WWHappy.getStartTime());
-        BehaviorRecord.addStartRecord(record1);
+        BehaviorInfo startRecord = new BehaviorInfo();
+        startRecord.setModuleName("weeksHappy");
+        startRecord.setModuleItemID(mDetailData.id);
+        startRecord.setPageStepDesc("答题页");
+        startRecord.setPageStep("4-" + topStep);
+        startRecord.setStatValue(WWHappy.getStartTime());
+        BehaviorRecord.addStartRecord(startRecord);
 
         topStep++;
         //下一题

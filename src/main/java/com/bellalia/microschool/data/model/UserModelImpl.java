@@ -45,12 +45,12 @@ public class UserModelImpl extends BaseModel implements UserModel
                 // id; otherwise the user is requested from the server through getUserInfoFromNet.
                 if (microSchoolUserMap.containsKey(userId))
                 {
-                    List<MicroSchoolUser> datas1 = new ArrayList<MicroSchoolUser>();
-                    datas1.add(microSchoolUserMap.get(userId));
-                    MSUserResponse dataResponse1 = new MSUserResponse();
-                    dataResponse1.setSuccess(true);
-                    dataResponse1.setData(datas1);
-                    microSchoolUserCallback.call(true, dataResponse1, GsonUtil.toJson(dataResponse1));
+                    List<MicroSchoolUser> users = new ArrayList<MicroSchoolUser>();
+                    users.add(microSchoolUserMap.get(userId));
+                    MSUserResponse dataResponse = new MSUserResponse();
+                    dataResponse.setSuccess(true);
+                    dataResponse.setData(users);
+                    microSchoolUserCallback.call(true, dataResponse, GsonUtil.toJson(dataResponse));
                 }
                 else
                 {
@@ -68,10 +68,10 @@ public class UserModelImpl extends BaseModel implements UserModel
         for (String s : userIds)
             userIdSet.add(s);
 
-        List<String> userIds2 = new ArrayList<>();
-        userIds2.addAll(userIdSet);
+        List<String> uniqueUserIds = new ArrayList<>();
+        uniqueUserIds.addAll(userIdSet);
 
-        ModelFactory.getsLocalContactModel().queryUserInfo(userIds2, new LocalContactModel.ListCallBack() {
+        ModelFactory.getsLocalContactModel().queryUserInfo(uniqueUserIds, new LocalContactModel.ListCallBack() {
             @Override
             public void onUserInfoLoad(List<MicroSchoolUser> microSchoolUserList) {
                 // Whatever list the lookup returns is passed on unchanged and always marked as
