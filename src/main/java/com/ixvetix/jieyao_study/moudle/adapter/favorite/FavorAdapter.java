@@ -40,16 +40,16 @@ public class FavorAdapter extends BaseDelegateAdapter<FavorBean> {
         this.type = type;
         // Cover sizes are converted from dp once here and reused on every bind. This adapter only
         // applies the 70 by 91 dp size.
-        coverWidth1 = SysUtils.Dp2Px(mContext, 70f);
-        coverHeight1 = SysUtils.Dp2Px(mContext, 91f);
-        coverWidth2 = SysUtils.Dp2Px(mContext, 112f);
-        coverHeight2 = SysUtils.Dp2Px(mContext, 78f);
+        portraitCoverWidth = SysUtils.Dp2Px(mContext, 70f);
+        portraitCoverHeight = SysUtils.Dp2Px(mContext, 91f);
+        landscapeCoverWidth = SysUtils.Dp2Px(mContext, 112f);
+        landscapeCoverHeight = SysUtils.Dp2Px(mContext, 78f);
     }
 
-    int coverWidth1;
-    int coverHeight1;
-    int coverWidth2;
-    int coverHeight2;
+    int portraitCoverWidth;
+    int portraitCoverHeight;
+    int landscapeCoverWidth;
+    int landscapeCoverHeight;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent, int viewType) {
@@ -83,7 +83,7 @@ public class FavorAdapter extends BaseDelegateAdapter<FavorBean> {
                 ImageUtils.showImage(getActivity(), item.getObj().getLogo(), iv_cover);
                 // New RelativeLayout params carry no rules or margins from the layout XML, and
                 // they assume the cover's parent is a RelativeLayout.
-                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(coverWidth1, coverHeight1));
+                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(portraitCoverWidth, portraitCoverHeight));
                 // throttleFirst keeps only the first tap in each one-second window, so a double
                 // tap opens one screen. showCheck is read when the row is tapped, not when it is
                 // bound.

@@ -53,16 +53,16 @@ public class FavoriteAdapter extends BaseDelegateAdapter<FavoriteBean> {
         this.type = type;
         // Sizes are converted from dp once and reused on every bind. Story, course and report
         // covers use 70 by 91 dp; meeting, roadshow and course item covers use 112 by 78 dp.
-        coverWidth1 = SysUtils.Dp2Px(mContext, 70f);
-        coverHeight1 = SysUtils.Dp2Px(mContext, 91f);
-        coverWidth2 = SysUtils.Dp2Px(mContext, 112f);
-        coverHeight2 = SysUtils.Dp2Px(mContext, 78f);
+        portraitCoverWidth = SysUtils.Dp2Px(mContext, 70f);
+        portraitCoverHeight = SysUtils.Dp2Px(mContext, 91f);
+        landscapeCoverWidth = SysUtils.Dp2Px(mContext, 112f);
+        landscapeCoverHeight = SysUtils.Dp2Px(mContext, 78f);
     }
 
-    int coverWidth1;
-    int coverHeight1;
-    int coverWidth2;
-    int coverHeight2;
+    int portraitCoverWidth;
+    int portraitCoverHeight;
+    int landscapeCoverWidth;
+    int landscapeCoverHeight;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent, int viewType) {
@@ -97,7 +97,7 @@ public class FavoriteAdapter extends BaseDelegateAdapter<FavoriteBean> {
                 ImageUtils.showImage(getActivity(), item.getCover_img(), iv_cover);
                 // New RelativeLayout params drop any rules or margins from the layout XML, and
                 // they assume the cover's parent is a RelativeLayout.
-                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(coverWidth2, coverHeight2));
+                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(landscapeCoverWidth, landscapeCoverHeight));
                 // throttleFirst keeps only the first tap in each one-second window, so one burst
                 // of taps starts one screen. showCheck is read at tap time, while position and
                 // item are the ones captured at this bind.
@@ -124,7 +124,7 @@ public class FavoriteAdapter extends BaseDelegateAdapter<FavoriteBean> {
                 tv_title.setText(item.getObject().getTitle());
                 tv_date.setText(TimeUtils.NewsFormatTime_(item.getFav_time()));
                 ImageUtils.showImage(getActivity(), item.getObject().getObject_cover_img(), iv_cover);
-                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(coverWidth1, coverHeight1));
+                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(portraitCoverWidth, portraitCoverHeight));
                 RxView.clicks(holder.itemView)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
@@ -145,7 +145,7 @@ public class FavoriteAdapter extends BaseDelegateAdapter<FavoriteBean> {
                 // Clears the left, top, right and bottom drawables of the date text.
                 tv_date.setCompoundDrawables(null, null, null, null);
                 ImageUtils.showImage(getActivity(), item.getCover_img(), iv_cover);
-                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(coverWidth1, coverHeight1));
+                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(portraitCoverWidth, portraitCoverHeight));
                 RxView.clicks(holder.itemView)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
@@ -163,7 +163,7 @@ public class FavoriteAdapter extends BaseDelegateAdapter<FavoriteBean> {
                 tv_title.setText(item.getTitle());
                 tv_date.setText(TimeUtils.NewsFormatTime_(item.getFav_time()));
                 ImageUtils.showImage(getActivity(), item.getCover_img(), iv_cover);
-                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(coverWidth1, coverHeight1));
+                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(portraitCoverWidth, portraitCoverHeight));
                 RxView.clicks(holder.itemView)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
@@ -181,7 +181,7 @@ public class FavoriteAdapter extends BaseDelegateAdapter<FavoriteBean> {
                 tv_title.setText(item.getTitle());
                 tv_date.setText(TimeUtils.NewsFormatTime_(item.getFav_time()));
                 ImageUtils.showImage(getActivity(), item.getCover_img(), iv_cover);
-                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(coverWidth2, coverHeight2));
+                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(landscapeCoverWidth, landscapeCoverHeight));
                 RxView.clicks(holder.itemView)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribe(o -> {
@@ -223,7 +223,7 @@ public class FavoriteAdapter extends BaseDelegateAdapter<FavoriteBean> {
                     tv_title.setTextColor(getActivity().getResources().getColor(R.color.common_text));
                 }
                 ImageUtils.showImage(getActivity(), item.getLogo(), iv_cover);
-                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(coverWidth2, coverHeight2));
+                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(landscapeCoverWidth, landscapeCoverHeight));
                 // The cover and the row have separate handlers: a cover tap plays audio, and a row
                 // tap opens the article.
                 RxView.clicks(iv_cover)
