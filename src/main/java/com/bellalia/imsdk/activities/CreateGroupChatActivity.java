@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.bellalia.common.async.SimpleResultListenerV2;
 import com.bellalia.common.json.JsonMananger;
 import com.bellalia.common.media.utils.SharedPreferenceUtil;
@@ -223,8 +224,7 @@ public class CreateGroupChatActivity extends ImBaseActivity
         params.put("pageSize", "300");
         params.put("preMaxUserId", "0");
 
-        // 1 = POST
-        DCommonRequestV2 required = new DCommonRequestV2(1, PollingURLs.getIdList(), l);
+        DCommonRequestV2 required = new DCommonRequestV2(Request.Method.POST, PollingURLs.getIdList(), l);
         required.setJsonObject(params);
         VolleyUtil.getQueue(ImSdk.getInstance().context).add(required);
     }
@@ -258,8 +258,7 @@ public class CreateGroupChatActivity extends ImBaseActivity
         Map<String, Object> params = new HashMap<>();
         params.put("userId", ids);
 
-        // 1 = POST
-        DCommonRequestV2 required = new DCommonRequestV2(1, PollingURLs.authUserInfo(), l);
+        DCommonRequestV2 required = new DCommonRequestV2(Request.Method.POST, PollingURLs.authUserInfo(), l);
         required.setJsonObject(params);
         VolleyUtil.getQueue(ImSdk.getInstance().context).add(required);
     }

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.bellalia.common.adapter.CommonAdapterV2;
 import com.bellalia.common.adapter.ViewHolder;
 import com.bellalia.common.async.SimpleResultListenerV2;
@@ -424,8 +425,7 @@ public class ImForwardDetailActivity extends ImBaseActivity implements View.OnCl
                 }
             }
         };
-        // method 1 = POST
-        DCommonRequestV2 request = new DCommonRequestV2(1, PollingURLs.msgListByIds(), listener);
+        DCommonRequestV2 request = new DCommonRequestV2(Request.Method.POST, PollingURLs.msgListByIds(), listener);
         // The request body is {"msgIdList": [ids...]}.
         HashMap<String, Object> jsonObject = new HashMap<>();
         jsonObject.put("msgIdList", msgIds);

@@ -3,6 +3,7 @@ package com.bellalia.imsdk.service;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.bellalia.common.async.SimpleResultListenerV2;
 import com.bellalia.common.toolbox.DCommonRequestV2;
 import com.bellalia.common.utils.VolleyUtil;
@@ -79,8 +80,7 @@ public class CommonUserInfoManager {
         };
         Map<String, Object> params = new HashMap<>();
         params.put("userId", need);
-        // 1 = POST
-        DCommonRequestV2 request = new DCommonRequestV2(1, PollingURLs.authUserInfo(), l);
+        DCommonRequestV2 request = new DCommonRequestV2(Request.Method.POST, PollingURLs.authUserInfo(), l);
         request.setJsonObject(params);
         VolleyUtil.getQueue(ImSdk.getInstance().context).add(request);
     }
