@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.baoyz.actionsheet.ActionSheet;
 import com.bellalia.agoravideo.AgoraVChatManager;
 import com.bellalia.agoravideo.AgoraVideoSdk;
@@ -364,7 +365,7 @@ public class VMeetingDepartmentStartActivity extends ImBaseActivity implements V
 				ToastUtil.showToast(mThis, errMsg);
 			}
 		};
-		DCommonRequestV2 request = new DCommonRequestV2(1, VChatUrls.startDepartmentMeeting(), listener);
+		DCommonRequestV2 request = new DCommonRequestV2(Request.Method.POST, VChatUrls.startDepartmentMeeting(), listener);
 		DepartmentMeetingParam param = new DepartmentMeetingParam();
 		// Invites are allowed for types 0 and 1, and refused only for 2.
 		param.allowedInvite = pubType != 2;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.bellalia.agoravideo.R;
 import com.bellalia.agoravideo.entity.ConfirmJoinPwdInfoVO;
 import com.bellalia.agoravideo.entity.VMeetingInfoVO;
@@ -133,8 +134,7 @@ public class VMeetingJoinByPwdDialogActivity extends ImBaseActivity implements A
         };
 
         String url = VChatUrls.makeUrl("meeting/v3/info/confirmJoinPwd");
-        // method 1: POST
-        DCommonRequestV2 request = new DCommonRequestV2(1, url, listener);
+        DCommonRequestV2 request = new DCommonRequestV2(Request.Method.POST, url, listener);
         HashMap<String, String> body = new HashMap<>();
         body.put("joinPwd", pwd);
         body.put("meetingId", mInfo.id);

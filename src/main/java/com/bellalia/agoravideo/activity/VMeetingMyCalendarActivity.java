@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.android.volley.Request;
 import com.bellalia.agoravideo.R;
 import com.bellalia.agoravideo.entity.VMeetingInfoVO;
 import com.bellalia.agoravideo.util.VChatUrls;
@@ -116,8 +117,7 @@ public class VMeetingMyCalendarActivity extends ImBaseActivity implements View.O
         String url = VChatUrls.meetingV2MyCalendar();
         // The page number is appended straight to the URL, for example base + "2".
         url = url + targetPage;
-        // method 0: GET
-        DCommonRequestV2 request = new DCommonRequestV2(0, url, listener);
+        DCommonRequestV2 request = new DCommonRequestV2(Request.Method.GET, url, listener);
         VolleyUtil.getQueue(ImSdk.getInstance().context).add(request);
     }
 
