@@ -25,10 +25,10 @@ public class StringFormatUtils {
     public static boolean checkEmail(String email) {
         boolean flag = false;
         try {
-            String email1 = trim_all_space(email);
+            String trimmedEmail = trim_all_space(email);
             String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
-            Matcher matcher = regex.matcher(email1);
+            Matcher matcher = regex.matcher(trimmedEmail);
             flag = matcher.matches();
         } catch (Exception e) {
             flag = false;

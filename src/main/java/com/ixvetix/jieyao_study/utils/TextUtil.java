@@ -56,13 +56,13 @@ public class TextUtil {
     public static String getViewCountToWan(double count) {
         // Values are truncated to one decimal in units of 10000. Examples: 25000 gives "2.5万" and
         // 25300 gives "2.5万+". Whole thousands get no "+".
-        BigDecimal a = BigDecimal.valueOf(count).movePointLeft(4).setScale(1, BigDecimal.ROUND_DOWN);
+        BigDecimal wan = BigDecimal.valueOf(count).movePointLeft(4).setScale(1, BigDecimal.ROUND_DOWN);
         if(count <10000){
             return count+"";
         }else if (count % 1000.0 == 0) {
-            return a.toString()+"万";
+            return wan.toString()+"万";
         } else {
-            return a.toString()+"万+";
+            return wan.toString()+"万+";
         }
     }
     public static String getBalanceStrPrice(double price) {

@@ -246,8 +246,8 @@ public class TimeUtils {
         if (min == 0) {
             result = second + "秒";
         } else if (min < 60) {
-            long second2 = second % 60;
-            result = unitFormat(min) + "分" + unitFormat(second2) + "秒";
+            long restSeconds = second % 60;
+            result = unitFormat(min) + "分" + unitFormat(restSeconds) + "秒";
         } else {
             long hour = min / 60;
             // 100 hours or more, that is at least 360000 seconds, returns the fixed cap.
@@ -255,8 +255,8 @@ public class TimeUtils {
                 return "99时59分59秒";
             }
             min = min % 60;
-            long second3 = second - hour * 3600 - min * 60;
-            result = unitFormat(hour) + "时" + unitFormat(min) + "分" + unitFormat(second3) + "秒";
+            long restSeconds = second - hour * 3600 - min * 60;
+            result = unitFormat(hour) + "时" + unitFormat(min) + "分" + unitFormat(restSeconds) + "秒";
         }
         return result;
     }
@@ -277,16 +277,16 @@ public class TimeUtils {
             // Seconds are not padded here, so 5 gives "0:5" and 65 gives "1:5".
             result = "0:" + second;
         } else if (min < 60) {
-            long second2 = second % 60;
-            result = simpleUnitFormat(min) + ":" + simpleUnitFormat(second2);
+            long restSeconds = second % 60;
+            result = simpleUnitFormat(min) + ":" + simpleUnitFormat(restSeconds);
         } else {
             long hour = min / 60;
             if (hour > 99) {
                 return "99:59:59";
             }
             min = min % 60;
-            long second3 = second - hour * 3600 - min * 60;
-            result = simpleUnitFormat(hour) + ":" + simpleUnitFormat(min) + ":" + simpleUnitFormat(second3);
+            long restSeconds = second - hour * 3600 - min * 60;
+            result = simpleUnitFormat(hour) + ":" + simpleUnitFormat(min) + ":" + simpleUnitFormat(restSeconds);
         }
         return result;
     }
@@ -308,14 +308,14 @@ public class TimeUtils {
         if (min == 0) {
             result = "00:" + unitFormat(second);
         } else if (min < 60) {
-            long second2 = second % 60;
-            result = unitFormat(min) + ":" + unitFormat(second2);
+            long restSeconds = second % 60;
+            result = unitFormat(min) + ":" + unitFormat(restSeconds);
         } else {
             // There is no upper cap here; 100 hours gives "100:00:00".
             long hour = min / 60;
             min = min % 60;
-            long second3 = second - hour * 3600 - min * 60;
-            result = unitFormat(hour) + ":" + unitFormat(min) + ":" + unitFormat(second3);
+            long restSeconds = second - hour * 3600 - min * 60;
+            result = unitFormat(hour) + ":" + unitFormat(min) + ":" + unitFormat(restSeconds);
         }
         return result;
     }
@@ -337,13 +337,13 @@ public class TimeUtils {
         if (min == 0) {
             result = "00:" + unitFormat(second);
         } else if (min < 60) {
-            long second2 = second % 60;
-            result = unitFormat(min) + ":" + unitFormat(second2);
+            long restSeconds = second % 60;
+            result = unitFormat(min) + ":" + unitFormat(restSeconds);
         } else {
             long hour = min / 60;
             min = min % 60;
-            long second3 = second - hour * 3600 - min * 60;
-            result = unitFormat(hour) + ":" + unitFormat(min) + ":" + unitFormat(second3);
+            long restSeconds = second - hour * 3600 - min * 60;
+            result = unitFormat(hour) + ":" + unitFormat(min) + ":" + unitFormat(restSeconds);
         }
         return result;
     }

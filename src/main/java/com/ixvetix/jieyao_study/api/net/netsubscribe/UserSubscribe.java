@@ -259,10 +259,10 @@ public class UserSubscribe extends BaseSubscribe {
 
 
     public Observable<HttpResult> users_favorite_cancel(UserBean user, String objId) {
-        HashMap m = new HashMap();
+        HashMap map = new HashMap();
         // String concatenation turns a null objId into the text "null" instead of leaving it out.
-        m.put("objId", "" + objId);
-        HashMap<String, String> stringStringHashMap = appendBaseParam(m);
+        map.put("objId", "" + objId);
+        HashMap<String, String> stringStringHashMap = appendBaseParam(map);
         return HttpMethods.getInstance().getFavoHttpApi().users_favorite_cancel(stringStringHashMap)
                 .compose(compose());
     }
