@@ -98,14 +98,11 @@ public class LiveMainAdapter extends BaseDelegateAdapter<LivetvFinishedBean> {
         if (tags != null && tags.size() > 0) {
             tv_tag.setVisibility(View.VISIBLE);
             if(tags.size() >= 3) {
-                String tag1 = "#" + tags.get(0) + "  #" + tags.get(1);
-                tv_tag.setText(tag1);
+                tv_tag.setText("#" + tags.get(0) + "  #" + tags.get(1));
             }else if(tags.size() == 2){
-                String tag1 = "#" + tags.get(0) + "  #" + tags.get(1);
-                tv_tag.setText(tag1);
+                tv_tag.setText("#" + tags.get(0) + "  #" + tags.get(1));
             }else if(tags.size() == 1){
-                String tag1 = "#" + tags.get(0);
-                tv_tag.setText(tag1);
+                tv_tag.setText("#" + tags.get(0));
             }else{
                 tv_tag.setVisibility(View.GONE);
             }
