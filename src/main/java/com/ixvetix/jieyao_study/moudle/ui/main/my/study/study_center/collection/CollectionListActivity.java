@@ -569,9 +569,9 @@ public class CollectionListActivity extends Mp3BaseActivity implements ICollecti
 
                         for (int m = 0; m < collectionListBean.getList().size(); m++) {
 
-                            ArticleBean bean1 = collectionListBean.getList().get(m);
-                            if (bean.get_id().equals(bean1.get_id())) {
-                                bean.setProgress(bean1.progress);
+                            ArticleBean refreshedBean = collectionListBean.getList().get(m);
+                            if (bean.get_id().equals(refreshedBean.get_id())) {
+                                bean.setProgress(refreshedBean.progress);
                                 list.remove(i);
                                 list.add(i, bean);
                                 break;
