@@ -177,8 +177,7 @@ public class SubjectIntroListAdapter extends BaseDelegateAdapter<SubjectBean.Lis
                 // Splits on an ASCII comma, a full-width comma or a space, and shows only the
                 // first part. For example, "A,B" becomes "A · " followed by the time.
                 String[] s = row.getInstitute().split("\\,|\\，|\\ ");
-                String ss = s[0];
-                recyclerHolder.setText(R.id.tv_desc, ss+" · "+TimeUtils.NewsFormatTime_(row.getPublish_time()));
+                recyclerHolder.setText(R.id.tv_desc, s[0]+" · "+TimeUtils.NewsFormatTime_(row.getPublish_time()));
             }
         }else if(data.getObject_type().equals("meeting") ||  data.getObject_type().equals("livetv") || data.getObject_type().equals("roadshow")){
             recyclerHolder.setText(R.id.tv_desc, TimeUtils.NewsFormatTime_(row.getStart_time()));
