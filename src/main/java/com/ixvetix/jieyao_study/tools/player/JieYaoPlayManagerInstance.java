@@ -343,7 +343,7 @@ public class JieYaoPlayManagerInstance {
                     EventBus.getDefault().post(playStateEvent);
                     // States 0, 1 and 2 raise isPrepared, so showControlView shows the prepare
                     // indicator until rendering start, seek completion or goOn clears it.
-                    if (newState == 1 || newState == 2 || newState == 0) {
+                    if (newState == IPlayer.initalized || newState == IPlayer.prepared || newState == IPlayer.idle) {
                         isPrepared = true;
                     }
                 }
@@ -1097,7 +1097,7 @@ public class JieYaoPlayManagerInstance {
 
     public void pageStart(ControlView controlView) {
         // The mp3 view is shown for states 3, 4 and 6 and hidden otherwise.
-        if (mPlayerState == 3 || mPlayerState == 4 || mPlayerState == 6) {
+        if (mPlayerState == IPlayer.started || mPlayerState == IPlayer.paused || mPlayerState == IPlayer.completion) {
             controlView.showMp3View();
         } else {
             controlView.hideMp3View();
@@ -1607,7 +1607,7 @@ public class JieYaoPlayManagerInstance {
     /******************直播播放状态操作********************************************/
     public boolean isPlaying() {
         // True only for state 3 of the audio player. The live player never updates this state.
-        if (mPlayerState == 3) {
+        if (mPlayerState == IPlayer.started) {
             return true;
         } else {
             return false;

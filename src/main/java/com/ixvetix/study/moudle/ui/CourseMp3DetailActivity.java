@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.vodplayerview.widget.R;
 import com.bumptech.glide.Glide;
@@ -572,17 +573,17 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
 
         int status = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
         //根据播放器状态更新播放按钮和加载框
-        if (status == 5 || status == 6) {
+        if (status == IPlayer.stopped || status == IPlayer.completion) {
             imageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_detail_pause);
             mProgress.setProgress(0);
             textViewTime.setText(getResources().getString(R.string.alivc_mp3_init_time));
             hideProgressLoading();
-        } else if (status == 2) {
+        } else if (status == IPlayer.prepared) {
             showProgressLoading();
-        } else if (status == 3) {
+        } else if (status == IPlayer.started) {
             imageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_detail_player_detail_start);
             hideProgressLoading();
-        } else if (status == 4) {
+        } else if (status == IPlayer.paused) {
             imageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_detail_pause);
             hideProgressLoading();
         }
@@ -628,19 +629,19 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
      */
     private void updateUI() {
         int status = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
-        if (status == 5 || status == 6) {
+        if (status == IPlayer.stopped || status == IPlayer.completion) {
             if (JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer() != null) {
                 stopProgressUpdateTimer();
                 imageViewPlay.setImageDrawable(getResources().getDrawable(R.drawable.alivc_icon_mp3_detail_pause));
 
             }
-        } else if (status == 3) {
+        } else if (status == IPlayer.started) {
             imageViewPlay.setImageDrawable(getResources().getDrawable(R.drawable.alivc_icon_mp3_detail_player_detail_start));
             startProgressUpdateTimer();
-        } else if (status == 4) {
+        } else if (status == IPlayer.paused) {
             imageViewPlay.setImageDrawable(getResources().getDrawable(R.drawable.alivc_icon_mp3_detail_pause));
             stopProgressUpdateTimer();
-        } else if (status == 0) {
+        } else if (status == IPlayer.idle) {
             imageViewPlay.setImageDrawable(getResources().getDrawable(R.drawable.alivc_icon_mp3_detail_pause));
 
         }
@@ -661,15 +662,15 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
 
         int status = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
         // 初始状态则播放当前条目
-        if (status == 0) {
+        if (status == IPlayer.idle) {
             JieYaoPlayManagerInstance.newInstancePlayer().playExistingList(JieYaoPlayManagerInstance.currentPosition);
         }
 
-        else if (status == 3) {
+        else if (status == IPlayer.started) {
             JieYaoPlayManagerInstance.newInstancePlayer().pause();
-        } else if (status == 4) {
+        } else if (status == IPlayer.paused) {
             JieYaoPlayManagerInstance.newInstancePlayer().goOn();
-        } else if (status == 5) {
+        } else if (status == IPlayer.stopped) {
             JieYaoPlayManagerInstance.newInstancePlayer().playExistingList(JieYaoPlayManagerInstance.currentPosition);
         } else {
             showProgressLoading();

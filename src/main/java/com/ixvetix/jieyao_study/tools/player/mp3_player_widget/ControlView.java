@@ -616,22 +616,22 @@ public class ControlView extends RelativeLayout {
      */
     public void setPlayBtnState() {
         int state = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
-        if (state == 0) {
+        if (state == IPlayer.idle) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_play);
             mLinearlayoutMp3.setVisibility(View.VISIBLE);
-        } else if (state == 5) {
+        } else if (state == IPlayer.stopped) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_play);
             mLinearlayoutMp3.setVisibility(View.VISIBLE);
-        } else if (state == 6) {
+        } else if (state == IPlayer.completion) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_play);
             mLinearlayoutMp3.setVisibility(View.VISIBLE);
-        } else if (state == 3) {
+        } else if (state == IPlayer.started) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_pause);
             mLinearlayoutMp3.setVisibility(View.VISIBLE);
-        } else if (state == 4) {
+        } else if (state == IPlayer.paused) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_play);
             mLinearlayoutMp3.setVisibility(View.VISIBLE);
-        } else if (state == 7) {
+        } else if (state == IPlayer.error) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_play);
             mLinearlayoutMp3.setVisibility(View.VISIBLE);
             hidePrepare();
@@ -642,13 +642,13 @@ public class ControlView extends RelativeLayout {
      * Updates the icon only; unlike the no-argument version, it never touches visibility.
      */
     public void setPlayBtnState(PlayStateEvent event) {
-        if (event.playState == 3) {
+        if (event.playState == IPlayer.started) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_pause);
-        } else if (event.playState == 5) {
+        } else if (event.playState == IPlayer.stopped) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_play);
-        } else if (event.playState == 4) {
+        } else if (event.playState == IPlayer.paused) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_play);
-        } else if (event.playState == 6) {
+        } else if (event.playState == IPlayer.completion) {
             mImageViewPlay.setImageResource(R.drawable.alivc_icon_mp3_play);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.aliyun.player.IPlayer;
 import com.aliyun.vodplayerview.widget.R;
 import com.ixvetix.jieyao_study.moudle.event.mp3.Mp3DetailEvent;
 import com.ixvetix.jieyao_study.tools.player.JieYaoPlayManagerInstance;
@@ -68,7 +69,7 @@ public class Mp3DetailListAdapter_ extends BaseDelegateAdapter<PlayerContentBean
         //获取当前播放器状态
         int playerState = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
         //判断播放器是否正在播放（状态 3 为正在播放）
-        boolean isPlaying = playerState == 3;
+        boolean isPlaying = playerState == IPlayer.started;
 
         //拿到控件
         final ImageView imageviewIcon = holder.getView(R.id.imageview_item_course_play);
