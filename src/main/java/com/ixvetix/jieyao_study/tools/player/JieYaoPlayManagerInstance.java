@@ -380,15 +380,15 @@ public class JieYaoPlayManagerInstance {
             // State 4 is skipped, and the code elsewhere treats it as paused, so repeated pauses
             // post no extra "stop". In state 6 the player still pauses but posts nothing. News
             // playback, with neither an article nor a program, is not paused here; use pauseNews.
-            if (getPlayerState() != 4) {
+            if (getPlayerState() != IPlayer.paused) {
                 if (articleBean != null) {
                     mAliyunVodPlayer.pause();
-                    if (getPlayerState() != 6) {
+                    if (getPlayerState() != IPlayer.completion) {
                         postAudioActionEvent("stop");
                     }
                 } else if (playerContentBean != null) {
                     mAliyunVodPlayer.pause();
-                    if (getPlayerState() != 6) {
+                    if (getPlayerState() != IPlayer.completion) {
                         postAudioActionEvent("stop");
                     }
                 }
@@ -1153,7 +1153,7 @@ public class JieYaoPlayManagerInstance {
         ArticleBean playArticle = storyTellingBean.article;
         if (currentPlayArticle != null) {
             // In state 7 the story is reloaded from the start without pausing first.
-            if (getPlayerState() == 7) {
+            if (getPlayerState() == IPlayer.error) {
                 currentPosition = 0;
                 SharedPreferenceUtils.putInt(BellaLiaApplication.getUniqueInstance(), MP3_CURRENT_POSITION, currentPosition);
                 playNewList(storyTellingBean, currentPosition);
@@ -1161,7 +1161,7 @@ public class JieYaoPlayManagerInstance {
                 //先暂停，再判断是否为同一篇
                 pause();
                 if (playArticle._id.equals(currentPlayArticle._id)) {
-                    if (getPlayerState() == 4) { //暂停状态则继续播放
+                    if (getPlayerState() == IPlayer.paused) { //暂停状态则继续播放
                         goOn();
                     } else {
                         currentPosition = 0;
@@ -1250,7 +1250,7 @@ public class JieYaoPlayManagerInstance {
 
         ArticleBean playArticle = articlesBeans.get(position);
         if (currentPlayArticle != null) {
-            if (getPlayerState() == 7) {
+            if (getPlayerState() == IPlayer.error) {
                 playNewList(articlesBeans, courseBean, position);
             } else {
                 //先暂停，再判断是否为同一篇
@@ -1261,7 +1261,7 @@ public class JieYaoPlayManagerInstance {
                     addArticleBeans(articlesBeans, courseBean);
                     JieYaoPlayManagerInstance.newInstancePlayer().currentPosition = position;
                     SharedPreferenceUtils.putInt(BellaLiaApplication.getUniqueInstance(), MP3_CURRENT_POSITION, JieYaoPlayManagerInstance.newInstancePlayer().currentPosition);
-                    if (getPlayerState() == 4) { //暂停状态则继续播放
+                    if (getPlayerState() == IPlayer.paused) { //暂停状态则继续播放
                         goOn();
                     } else {
                         playNewList(articlesBeans, courseBean, position);
@@ -1305,7 +1305,7 @@ public class JieYaoPlayManagerInstance {
 
         PlayerContentBean playArticle = bean.get(position);
         if (currentPlayArticle != null) {
-            if (getPlayerState() == 7) {
+            if (getPlayerState() == IPlayer.error) {
                 playNewList(bean, position);
             } else {
                 //先暂停，再判断是否为同一节目
@@ -1314,7 +1314,7 @@ public class JieYaoPlayManagerInstance {
                     addPlayerBeans(bean);
                     JieYaoPlayManagerInstance.newInstancePlayer().currentPosition = position;
                     SharedPreferenceUtils.putInt(BellaLiaApplication.getUniqueInstance(), MP3_CURRENT_POSITION, JieYaoPlayManagerInstance.newInstancePlayer().currentPosition);
-                    if (getPlayerState() == 4) { //暂停状态则继续播放
+                    if (getPlayerState() == IPlayer.paused) { //暂停状态则继续播放
                         goOn();
                     } else {
                         playNewList(bean, position);
@@ -1460,9 +1460,9 @@ public class JieYaoPlayManagerInstance {
         if (isPrepare) {
             mAliyunVodPlayer.prepare();
         } else {
-            if (getPlayerState() == 3) { //播放中则暂停
+            if (getPlayerState() == IPlayer.started) { //播放中则暂停
                 pauseNews();
-            } else if (getPlayerState() == 4) {
+            } else if (getPlayerState() == IPlayer.paused) {
                 goonNews();
             } else {
                 mAliyunVodPlayer.prepare();

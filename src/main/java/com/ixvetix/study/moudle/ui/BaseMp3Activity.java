@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.player.IPlayer;
 import com.bellalia.common.BellaLiaBaseActivity;
 import com.bellalia.common.media.view.MyScrollView;
 import com.bellalia.net.DcNet;
@@ -252,7 +253,7 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
                         //当前文章是正在播放的课程
                         if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id.equals(articleBean._id)) {
                             // 5: 播放状态值
-                            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 5) {
+                            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.stopped) {
                                 if (courseBean != null) {
                                     playExistingArticles(i);
                                 } else {

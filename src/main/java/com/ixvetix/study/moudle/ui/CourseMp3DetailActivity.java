@@ -1152,7 +1152,7 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
             //更新时间
             textViewTime.setText(TimeUtils.formatTime(progress));
             stopProgressUpdateTimer();
-            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3) {
+            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                 showProgressLoading();
             }
         }

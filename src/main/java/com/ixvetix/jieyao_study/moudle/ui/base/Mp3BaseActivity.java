@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.aliyun.player.IPlayer;
 import com.bellalia.analysis.track.ActivityStartTimeTrack;
 import com.bellalia.common.AppConfig;
 import com.bellalia.router.dcrouter.proxy.RoutePaths;
@@ -157,7 +158,7 @@ public abstract class Mp3BaseActivity extends BaseMp3Activity implements IBaseMv
                         // control's play button.
                         if(JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id.equals(articleBean._id)){
 
-                            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 5) {
+                            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.stopped) {
                                 if(courseBean != null){
                                     playExistingArticles(i);
                                 }else{

@@ -844,8 +844,8 @@ public class ControlView extends RelativeLayout {
      * starts the one-second refresh chain.
      */
     public void showVideoProgressInfo() {
-        if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != 3
-                && JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != 3) {
+        if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != IPlayer.started
+                && JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != IPlayer.started) {
             JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
         }
 
