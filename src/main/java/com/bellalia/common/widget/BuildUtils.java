@@ -208,8 +208,7 @@ public class BuildUtils {
         // With no callback given, tapping the dimmed backdrop finishes the activity.
         if (onBack == null) onBack = v -> activity.finish();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        View launchListView = launchListView(activity, onBack);
-        return launchListView;
+        return launchListView(activity, onBack);
 
     }
 
@@ -282,8 +281,7 @@ public class BuildUtils {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         // Converts dp to pixels, rounding to the nearest pixel. For example, density 2.75 gives 40
         // dp as 110.5, which becomes 110 px.
-        int rtVal = (int) (dm.density * size + 0.5f);
-        return rtVal;
+        return (int) (dm.density * size + 0.5f);
     }
 
 }
