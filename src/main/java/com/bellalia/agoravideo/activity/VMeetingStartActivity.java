@@ -734,8 +734,8 @@ public class VMeetingStartActivity extends ImBaseActivity implements
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
-				// -1 is DialogInterface.BUTTON_POSITIVE, so only "yes" sets join type 0.
-				case -1:
+				// Only "yes" sets join type 0.
+				case DialogInterface.BUTTON_POSITIVE:
 					pubType = 0;
 					refreshPubType();
 					break;

@@ -139,7 +139,7 @@ public class AgoraUiCtrl extends AgoraSimpleUiCtrl {
             if (childView != null && childView != vi) {
                 fv.removeAllViews();
                 AgoraVUtils.stripView(childView);
-                fv.addView(user1.mView.get(), 0, new FrameLayout.LayoutParams(-1, -1));
+                fv.addView(user1.mView.get(), 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             avatar.setVisibility(View.INVISIBLE);
             // The avatar stays visible only when there is neither a live video view nor an

@@ -752,9 +752,9 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
-                // Action id 4 is IME_ACTION_SEND, and key code 66 with action 0 is an Enter
-                // key-down from a hardware keyboard. Empty text is not sent.
-                if (actionId == 4 || event != null && event.getKeyCode() == 66 && event.getAction() == 0) {
+                // Sends on the IME send action or on an Enter key-down from a hardware keyboard.
+                // Empty text is not sent.
+                if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String content = v.getText().toString();
                     if (TextUtils.isEmpty(content)) {
                         return flag;
@@ -1421,10 +1421,9 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
         View v = mHolder.getView(R.id.layout_doc);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) v.getLayoutParams();
         lp.bottomMargin = 0;
-        // -1 is MATCH_PARENT, so the document fills its container. The cover that reopens it full
-        // size is hidden.
-        lp.width = -1;
-        lp.height = -1;
+        // The document fills its container. The cover that reopens it full size is hidden.
+        lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+        lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
         v.requestLayout();
 
         mHolder.setVisible(R.id.btn_close_doc, true);
