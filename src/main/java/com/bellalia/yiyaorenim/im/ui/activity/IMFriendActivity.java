@@ -140,8 +140,8 @@ public class IMFriendActivity extends YYRImBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Results for other request codes are ignored here.
-        if (resultCode == -1) {
+        // Results for other request codes are ignored here.
+        if (resultCode == RESULT_OK) {
             if (requestCode != REQUEST_GROUP_FRIEND) {
                 return;
             }
