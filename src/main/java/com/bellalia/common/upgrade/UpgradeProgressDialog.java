@@ -123,7 +123,7 @@ public class UpgradeProgressDialog extends Dialog implements View.OnClickListene
                 mTitleView.setTextColor(ContextCompat.getColor(mActivity, R.color.color_FA5151));
             } else {
                 // upgrade type 4 offers no background download
-                if (mUpgradeType == 4) {
+                if (mUpgradeType == UpgradeUtils.TYPE_FORCE) {
                     mBackgroundDownloadView.setVisibility(View.GONE);
                 } else {
                     mBackgroundDownloadView.setVisibility(View.VISIBLE);
