@@ -208,8 +208,8 @@ public class AgoraUiMeetingCtrl extends AgoraSimpleUiCtrl {
                 if (!mLockEnlarge) {
                     // Lock 5 seconds
                     tempLock = true;
-                    mHandler.removeMessages(1);
-                    mHandler.sendEmptyMessageDelayed(1, 5000);
+                    mHandler.removeMessages(MSG_TEMP_LOCK_END);
+                    mHandler.sendEmptyMessageDelayed(MSG_TEMP_LOCK_END, 5000);
                 }
                 setLargeUid(user.id);
                 layoutVideoView();
@@ -435,8 +435,8 @@ public class AgoraUiMeetingCtrl extends AgoraSimpleUiCtrl {
 
     @Override
     public void handleMsg(Message msg) {
-        // Message 1 ends the 5-second lock started by a tap.
-        if (msg.what == 1) {
+        // Ends the 5-second lock started by a tap.
+        if (msg.what == MSG_TEMP_LOCK_END) {
             tempLock = false;
         }
     }

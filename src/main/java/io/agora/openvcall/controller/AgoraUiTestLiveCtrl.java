@@ -444,9 +444,9 @@ public class AgoraUiTestLiveCtrl extends AgoraSimpleUiCtrl {
     @Override
     public void layoutVideoView() {
         if (mContext != null && vChatManager.isInChat) {
-            // 10001: 重新布局全部视频
-            mHandler.removeMessages(10001);
-            mHandler.sendEmptyMessage(10001);
+            // 重新布局全部视频
+            mHandler.removeMessages(MSG_LAYOUT);
+            mHandler.sendEmptyMessage(MSG_LAYOUT);
         }
     }
 
@@ -699,12 +699,12 @@ public class AgoraUiTestLiveCtrl extends AgoraSimpleUiCtrl {
                         public void onSingleTapUp() {
                             if (!mLockEnlarge) {
                                 tempLock = true;
-                                // 1: 5秒后取消临时锁定
-                                mHandler.removeMessages(1);
-                                // Message 1 clears tempLock in handleMsg after 5000 ms. Removing
+                                // 5秒后取消临时锁定
+                                mHandler.removeMessages(MSG_TEMP_LOCK_END);
+                                // MSG_TEMP_LOCK_END clears tempLock in handleMsg after 5000 ms. Removing
                                 // it first restarts the 5 seconds on each tap. The toast shows
                                 // once per controller.
-                                mHandler.sendEmptyMessageDelayed(1, 5000L);
+                                mHandler.sendEmptyMessageDelayed(MSG_TEMP_LOCK_END, 5000L);
                                 if (core.actAlive() && !shownTipForLockToast) {
                                     core.act.showScreenLockToast(R.drawable.vmeeting_act_pin_off
                                             , mContext.getString(R.string.vmeeting_act_toast_tip_for_screen_lock));
@@ -840,7 +840,7 @@ public class AgoraUiTestLiveCtrl extends AgoraSimpleUiCtrl {
     @Override
     public void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case MSG_LAYOUT:
                 realLayoutAllVideo();
                 // After a layout, split pages always show views untransformed, and the default
                 // page reapplies the enlarged user's stored zoom and offset.
@@ -850,7 +850,7 @@ public class AgoraUiTestLiveCtrl extends AgoraSimpleUiCtrl {
                     largeViewApplyViewMatrix();
                 }
                 break;
-            case 1:
+            case MSG_TEMP_LOCK_END:
                 tempLock = false;
                 break;
         }
@@ -1188,8 +1188,8 @@ public class AgoraUiTestLiveCtrl extends AgoraSimpleUiCtrl {
                 public void onSingleTapUp() {
                     if (!mLockEnlarge) {
                         tempLock = true;
-                        mHandler.removeMessages(1);
-                        mHandler.sendEmptyMessageDelayed(1, 5000L);
+                        mHandler.removeMessages(MSG_TEMP_LOCK_END);
+                        mHandler.sendEmptyMessageDelayed(MSG_TEMP_LOCK_END, 5000L);
                         if (!shownTipForLockToast && core.actAlive()) {
                             core.act.showScreenLockToast(R.drawable.vmeeting_act_pin_off
                                     , mContext.getString(R.string.vmeeting_act_toast_tip_for_screen_lock));

@@ -236,8 +236,8 @@ public class AgoraUiWatchLiveCtrl extends AgoraSimpleUiCtrl {
                     tempLock = true;
                     // Drops any pending unlock first, so each tap restarts the full 5000 ms
                     // window.
-                    mHandler.removeMessages(1);
-                    mHandler.sendEmptyMessageDelayed(1, 1000 * 5);
+                    mHandler.removeMessages(MSG_TEMP_LOCK_END);
+                    mHandler.sendEmptyMessageDelayed(MSG_TEMP_LOCK_END, 1000 * 5);
                 }
 
                 setLargeUid(user.id);
@@ -478,8 +478,8 @@ public class AgoraUiWatchLiveCtrl extends AgoraSimpleUiCtrl {
 
     @Override
     public void handleMsg(Message msg) {
-        // Message 1 ends the manual-tap lock.
-        if (msg.what == 1) tempLock = false;
+        // Ends the manual-tap lock.
+        if (msg.what == MSG_TEMP_LOCK_END) tempLock = false;
     }
 
     @Override
