@@ -34,13 +34,13 @@ public class DeveloperActivity extends BellaLiaBaseActivity {
     protected ExpandableListView expand;
     protected BellaliaBaseExpandAdapter adapter;
 
-    private static Class temp;
+    private static Class pendingClass;
     private Class aClass;
 
     public static final void openUI(Context context, Class clazz){
         // The class travels in a static field rather than in the Intent. onCreate reads and clears
         // it, so each openUI call feeds exactly one launch.
-        temp = clazz;
+        pendingClass = clazz;
         Intent intent = new Intent(context, DeveloperActivity.class);
         if(!(context instanceof Activity)){
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//context不是activity的时候需要添加
@@ -86,8 +86,8 @@ public class DeveloperActivity extends BellaLiaBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Read before anything else and then cleared, so a later launch without openUI gets null
         // and shows an empty list.
-        aClass = temp;
-        temp =null;
+        aClass = pendingClass;
+        pendingClass =null;
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_enterlist);
         initView();
