@@ -273,7 +273,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
 
     /**
      * Opens the gallery for a single image with compression and circular cropping. The result
-     * comes back to onActivityResult under request code 188.
+     * comes back to onActivityResult under PictureConfig.CHOOSE_REQUEST.
      */
     private void selectPic() {
         // 进入相册
@@ -286,7 +286,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
                 .compress(true)// 是否压缩 true or false
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽 true or false
                 .circleDimmedLayer(true)// 是否圆形裁剪 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -543,8 +543,8 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Opens the camera directly for a single photo. Its result uses request code 188, the same as
-     * the gallery, so both sources share one path in onActivityResult.
+     * Opens the camera directly for a single photo. Its result uses PictureConfig.CHOOSE_REQUEST,
+     * the same as the gallery, so both sources share one path in onActivityResult.
      */
     private void goCamera(){
         // 单独拍照
@@ -553,7 +553,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
                 .compress(true)// 是否压缩 true or false
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽 true or false
                 .circleDimmedLayer(true)// 是否圆形裁剪 true or false
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

@@ -49,6 +49,7 @@ import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.bellalia.yiyaorencommon.utils.DcRxQiNiuUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.myview.SelectPictureView;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.album.Album;
@@ -394,9 +395,9 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
             setChange();
         }
 
-        // 188 is shared by selectPic and goCamera. The cut path is preferred when the selector
-        // produced one.
-        if (requestCode == 188) { //相册返回
+        // PictureConfig.CHOOSE_REQUEST is shared by selectPic and goCamera. The cut path is
+        // preferred when the selector produced one.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) { //相册返回
             if (resultCode == Activity.RESULT_OK) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {
@@ -451,11 +452,11 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
                 .imageEngine(SelectPictureView.GLIDE_ENGINE)
                 .maxSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(false)
                 .compress(true)
                 .freeStyleCropEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -468,7 +469,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
                 .compress(true)
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .circleDimmedLayer(true) // 是否圆形裁剪
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
     private void initProgressDialog() {
         mDialog = new ProgressDialog(this, R.style.IMDialog);
