@@ -531,7 +531,7 @@ public class AgoraVChatActivity extends AgoraBaseActivity implements IHeadsetPlu
                     sendChannelMsg(content);
                     v.setText("");
 
-                    Message msg = new Message(1, new User(config().mUid, String.valueOf(config().mUid)), content);
+                    Message msg = new Message(Message.MSG_TYPE_TEXT, new User(config().mUid, String.valueOf(config().mUid)), content);
                     notifyMessageChanged(msg);
                     return true;
                 }

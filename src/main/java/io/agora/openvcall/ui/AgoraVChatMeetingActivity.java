@@ -487,7 +487,7 @@ public class AgoraVChatMeetingActivity extends AgoraBaseActivity implements IHea
                         v.setText("");
                         // Echoes the sent text locally as a toast, using message type 1 and the
                         // configured uid for both the user id and the name.
-                        Message msg = new Message(1, new User(config().mUid, String.valueOf(config().mUid)), msgStr);
+                        Message msg = new Message(Message.MSG_TYPE_TEXT, new User(config().mUid, String.valueOf(config().mUid)), msgStr);
                         notifyMessageChanged(msg);
                         editFinished = true;
                     }

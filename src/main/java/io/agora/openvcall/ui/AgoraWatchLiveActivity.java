@@ -761,7 +761,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
                     } else {
                         sendChannelMsg(content);
                         v.setText("");
-                        Message msg = new Message(1, new User(config().mUid, String.valueOf(config().mUid)), content);
+                        Message msg = new Message(Message.MSG_TYPE_TEXT, new User(config().mUid, String.valueOf(config().mUid)), content);
                         notifyMessageChanged(msg);
                         return true;
                     }
