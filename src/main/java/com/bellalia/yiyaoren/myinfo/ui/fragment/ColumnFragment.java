@@ -170,21 +170,21 @@ public class ColumnFragment extends Fragment {
     }
 
     /**
-     * Counts ids in a (the new page) that are absent from b (the current list). Current [x, y] and
-     * new [y, z, w] gives 2. Each duplicate in a counts separately.
+     * Counts ids in newList (the new page) that are absent from shownList (the current list).
+     * Current [x, y] and new [y, z, w] gives 2. Each duplicate in newList counts separately.
      */
-    private int compareData(List<NormalMultipleEntity> a, List<NormalMultipleEntity> b) {
-        List<String> aids = new ArrayList<>();
-        List<String> bids = new ArrayList<>();
-        for (NormalMultipleEntity c : b) {
-            aids.add(c.getColumnBean().getId());
+    private int compareData(List<NormalMultipleEntity> newList, List<NormalMultipleEntity> shownList) {
+        List<String> shownIds = new ArrayList<>();
+        List<String> newIds = new ArrayList<>();
+        for (NormalMultipleEntity entity : shownList) {
+            shownIds.add(entity.getColumnBean().getId());
         }
-        for (NormalMultipleEntity c : a) {
-            bids.add(c.getColumnBean().getId());
+        for (NormalMultipleEntity entity : newList) {
+            newIds.add(entity.getColumnBean().getId());
         }
         int count = 0;
-        for (String d : bids) {
-            if (!aids.contains(d)) {
+        for (String id : newIds) {
+            if (!shownIds.contains(id)) {
                 count++;
             }
         }
