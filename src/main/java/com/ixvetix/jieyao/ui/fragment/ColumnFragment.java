@@ -163,19 +163,19 @@ public class ColumnFragment extends Fragment {
     }
 
     private int compareData(List<CollectionItemModel> list1, List<CollectionItemModel> list2) {
-        List<String> list3 = new ArrayList<>();
-        List<String> list4 = new ArrayList<>();
+        List<String> list2Ids = new ArrayList<>();
+        List<String> list1Ids = new ArrayList<>();
         int count = 0;
 
         for (CollectionItemModel mHttpBean : list2) {
-            list3.add(mHttpBean.id);
+            list2Ids.add(mHttpBean.id);
         }
         for (CollectionItemModel mHttpBean : list1) {
-            list4.add(mHttpBean.id);
+            list1Ids.add(mHttpBean.id);
         }
 
-        for (String s : list4) {
-            if (!list3.contains(s)) {
+        for (String s : list1Ids) {
+            if (!list2Ids.contains(s)) {
                 count++;
             }
         }
