@@ -134,17 +134,17 @@ public class YyrAppLike extends DApplicationLike implements ImEvent{
      * containing the name wins, e.g. "activityId" yields "12" from "...?activityId=12&a=1".
      */
     public static String getValueByName(String url, String name) {
-        String temp = "";
+        String value = "";
         String prams = url.substring(url.indexOf("?") + 1);
-        String[] result = prams.split("&");
-        for (String res : result) {
-            if (res.contains(name)) {
-                temp = res.replace(name + "=", "");
+        String[] pairs = prams.split("&");
+        for (String pair : pairs) {
+            if (pair.contains(name)) {
+                value = pair.replace(name + "=", "");
                 break;
             }
 
         }
-        return temp;
+        return value;
     }
 
     @Override
