@@ -111,17 +111,17 @@ public class OrderVideoLinkChosenUsersActivity extends BaseActivity implements V
     }
 
     private void removeUser(String userId) {
-        HashMap<String, String> temp = null;
+        HashMap<String, String> found = null;
         // Only the first entry with a matching userId is removed. An unknown id leaves the list
         // unchanged, but the list is still redrawn.
         for (HashMap<String, String> map : memberList) {
             if (TextUtils.equals(userId, map.get("userId"))) {
-                temp = map;
+                found = map;
                 break;
             }
         }
-        if (temp != null) {
-            memberList.remove(temp);
+        if (found != null) {
+            memberList.remove(found);
         }
         mAdapter.update(memberList);
     }
@@ -131,10 +131,10 @@ public class OrderVideoLinkChosenUsersActivity extends BaseActivity implements V
         if (resultCode != RESULT_OK)
             return;
         if (requestCode == REQ_CODE_CHOOSE_MEMBER) {
-            ArrayList<HashMap<String, String>> temp = AgoraVideoSdk.getInstance().agoraVideoSdkListener.parseResultUserList(data);
+            ArrayList<HashMap<String, String>> chosen = AgoraVideoSdk.getInstance().agoraVideoSdkListener.parseResultUserList(data);
             // A null parse result keeps the existing selection.
-            if (temp != null)
-                memberList = temp;
+            if (chosen != null)
+                memberList = chosen;
             mAdapter.update(memberList);
         }
     }
