@@ -274,7 +274,7 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
         }
         if (meetingList != null) {
             ongoingNum = 0;
-            List<MainDataBean> dataList2 = new ArrayList<MainDataBean>();
+            List<MainDataBean> notGoingList = new ArrayList<MainDataBean>();
             for (VMeetingInfoVO item : meetingList) {
                 MainDataBean bean = new MainDataBean();
                 bean.meetingInfoVO = item;
@@ -282,10 +282,10 @@ public class MainMeetingFragment extends com.bellalia.yiyaoren.videomeeting.frag
                     ongoingNum++;
                     dataList.add(bean);
                 } else {
-                    dataList2.add(bean);
+                    notGoingList.add(bean);
                 }
             }
-            dataList.addAll(dataList2);
+            dataList.addAll(notGoingList);
         }
         mAdapter.update(dataList);
     }
