@@ -160,8 +160,8 @@ public abstract class ArchiveItemDetailActivity extends BellaLiaBaseActivity imp
         if (StringUtils.strEquals(event.url, mItem.url)) {
             refreshBtmView();
             ArchiveTaskInfo info = ArchiveLoader.getInstance().getInfo(mItem);
-            // 状态 3：下载完成
-            if (info != null && info.state == 3) {
+            // 下载完成
+            if (info != null && info.state == ArchiveTaskInfo.STATE_DONE) {
                 onDownloadFinished();
             }
         }
@@ -188,8 +188,8 @@ public abstract class ArchiveItemDetailActivity extends BellaLiaBaseActivity imp
      */
     private void refreshBtmView() {
         ArchiveTaskInfo info = ArchiveLoader.getInstance().getInfo(mItem);
-        // 状态 2：下载中
-        if (info.state == 2) {
+        // 下载中
+        if (info.state == ArchiveTaskInfo.STATE_LOADING) {
             vBtmDownload.setVisibility(View.VISIBLE);
             click_btn_layout.setVisibility(View.GONE);
             mProBar.setMax(info.totalLength);
@@ -229,10 +229,10 @@ public abstract class ArchiveItemDetailActivity extends BellaLiaBaseActivity imp
      * 改变按钮状态
      */
     protected void changeActionBtnStatus(int state, String sizeStr) {
-        // When finished (state 3), supported types get "open with another app" and unsupported
+        // When finished (STATE_DONE), supported types get "open with another app" and unsupported
         // types get no button at all. When not finished, the button always starts a download, and
         // only its label differs: preview or download with the size.
-        if (state == 3) {
+        if (state == ArchiveTaskInfo.STATE_DONE) {
             if (ArchiveUtils.isFileTypeSupported(mItem.suffix)) {
                 btnAction.setVisibility(View.VISIBLE);
                 btnAction.setText("用其他应用打开");

@@ -164,11 +164,11 @@ public class OperationFilesBottomDialog extends Dialog implements View.OnClickLi
     }
 
     /**
-     * The open-with option appears only when the loader's task for this item reports state 3.
+     * The open-with option appears only when the loader's task for this item reports STATE_DONE.
      */
     private void isShowOpenOtherBtn() {
         ArchiveTaskInfo info = ArchiveLoader.getInstance().getInfo(this.info);
-        otherApplyLayout.setVisibility((info != null && 3 == info.state) ? View.VISIBLE : View.GONE);
+        otherApplyLayout.setVisibility((info != null && ArchiveTaskInfo.STATE_DONE == info.state) ? View.VISIBLE : View.GONE);
     }
 
     private void sendMsg() {
