@@ -210,13 +210,13 @@ public class CompanyCenterFragment extends BaseFragment implements HttpManager.O
     }
 
     /**
-     * Message 1, the same value as refreshlist, is sent from initData's pool thread. Handling it
+     * Message refreshlist is sent from initData's pool thread. Handling it
      * here keeps the adapter notify and the empty-view toggle off that pool thread.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == refreshlist) {
                 if (msg.obj instanceof List && !((List<?>) msg.obj).isEmpty()) {
                     mPageData.clear();
                     mPageData.addAll((List<LitterAppEntity>) msg.obj);
@@ -300,7 +300,7 @@ public class CompanyCenterFragment extends BaseFragment implements HttpManager.O
 
                 // The list is replaced only when the new result is non-empty. An empty result
                 // keeps the earlier items, but the handler is still notified.
-                handler.obtainMessage(1, qryObjs).sendToTarget();
+                handler.obtainMessage(refreshlist, qryObjs).sendToTarget();
 
 
             }
