@@ -307,10 +307,10 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
                     String cutResult = selectList.get(0).getPath();
 
                     Uri uri = Uri.fromFile(new File(cutResult));
-                    Uri uri2 = uri;
+                    Uri inputUri = uri;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                         uri2 = FileProvider.getUriForFile(this, this.getPackageName() + ".fileProvider", new File(cutResult));
+                         inputUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileProvider", new File(cutResult));
 
                     }
 
@@ -318,7 +318,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
                     mNewPhotoUri = outputUri;
                     // Starts the crop. When the crop later returns OK, the cropped file is
                     // uploaded and its returned name is kept in headUrl.
-                    CameraUtil.cropImage(this, uri2, mNewPhotoUri, REQUEST_CODE_CROP_PHOTO, 1, 1, 300, 300);
+                    CameraUtil.cropImage(this, inputUri, mNewPhotoUri, REQUEST_CODE_CROP_PHOTO, 1, 1, 300, 300);
                 }
                 break;
             case REQUEST_CODE_CROP_PHOTO:

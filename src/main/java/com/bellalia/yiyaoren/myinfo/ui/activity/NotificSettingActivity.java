@@ -111,14 +111,14 @@ public class NotificSettingActivity extends BaseActivity implements OnCheckedCha
 			if (data == null) {
 				return;
 			}
-			String sound2 = data.getStringExtra("sound");
+			String newSound = data.getStringExtra("sound");
 			// An empty or unchanged sound leaves the shown value as it is, so leaving the picker
 			// without a new choice changes nothing.
-			if (TextUtils.isEmpty(sound2) || sound2.equals(sound)) {
+			if (TextUtils.isEmpty(newSound) || newSound.equals(sound)) {
 				return;
 			}
-			sound = sound2;
-			diy_notification.setText(sound2);
+			sound = newSound;
+			diy_notification.setText(newSound);
 		}
 	}
 
