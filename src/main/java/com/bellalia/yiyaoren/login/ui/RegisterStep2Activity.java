@@ -306,8 +306,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
                     // mode set in selectPic.
                     String cutResult = selectList.get(0).getPath();
 
-                    Uri uri = Uri.fromFile(new File(cutResult));
-                    Uri inputUri = uri;
+                    Uri inputUri = Uri.fromFile(new File(cutResult));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                          inputUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileProvider", new File(cutResult));
