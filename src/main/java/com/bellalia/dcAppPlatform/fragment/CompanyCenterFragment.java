@@ -290,10 +290,10 @@ public class CompanyCenterFragment extends BaseFragment implements HttpManager.O
                         // A group's entry is added as a header only when its app query returns
                         // something, and its apps follow it directly. For example, a group with
                         // three apps adds four entries. A group with no apps adds nothing.
-                        List<LitterAppEntity> hasMainList = mDao.queryByTypeGroupEmpExit(worksTypes, entity.group);
-                        if (hasMainList != null && hasMainList.size() > 0) {
+                        List<LitterAppEntity> groupApps = mDao.queryByTypeGroupEmpExit(worksTypes, entity.group);
+                        if (groupApps != null && groupApps.size() > 0) {
                             qryObjs.add(entity);
-                            qryObjs.addAll(hasMainList);
+                            qryObjs.addAll(groupApps);
                         }
                     }
                 }
@@ -450,7 +450,7 @@ public class CompanyCenterFragment extends BaseFragment implements HttpManager.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LitterAppActionServer languageBean) {
+    public void onEventMainThread(LitterAppActionServer event) {
         checkJurisdiction();
     }
 }
