@@ -108,8 +108,8 @@ public class CompanyCenterFragment extends BaseFragment implements HttpManager.O
         mLvAppCenter = (RecyclerView) mRootView.findViewById(R.id.lv_appcenter);
         mQRScanner = (ImageButton) mRootView.findViewById(R.id.btn_scannerLogin);
         iv_work = (ImageView) mRootView.findViewById(R.id.iv_work);
-        // Replaced before either adapter is built, so the adapters created at 121 and 141 both
-        // hold this instance.
+        // Replaced before either adapter is built, so the adapters created here and in
+        // refreshList both hold this instance.
         mPageData = new ArrayList<>();
 
 
@@ -173,8 +173,8 @@ public class CompanyCenterFragment extends BaseFragment implements HttpManager.O
                     return false;
                 }
             };
-            // Replaces the adapter built at 121 with one that uses the application context over
-            // the same list.
+            // Replaces the adapter built in onCreateView with one that uses the application
+            // context over the same list.
             litterAppRecyleView = new AdapterLitterAppRecyleView(mPageData,
                     DcAppPlatformAppLike.getInstance().getApplication());
             mLvAppCenter.setFocusableInTouchMode(false);
