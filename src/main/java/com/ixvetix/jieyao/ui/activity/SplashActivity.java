@@ -132,7 +132,7 @@ public class SplashActivity extends BellaLiaBaseActivity {
      * failed guest login, or a user with status -99, leaves this activity open. Offline, a stored
      * token decides whether main opens, and the splash always finishes.
      */
-    private void into1(boolean isFirst, LoginServices services) {
+    private void enterWithoutToken(boolean isFirst, LoginServices services) {
         if (isFirst) {
             Intent intent = new Intent(this, GuideActivity.class);
             startActivity(intent);
@@ -172,7 +172,7 @@ public class SplashActivity extends BellaLiaBaseActivity {
      * Offline, a guest user only closes the splash, while a non-guest needs a stored token to
      * reach main. Status -99 stops here without navigating or finishing.
      */
-    private void into2(boolean success, Object obj, LoginServices mLoginServices) {
+    private void onTokenLogin(boolean success, Object obj, LoginServices mLoginServices) {
         if (success) {
             startMainActivity();
             finish();
@@ -182,9 +182,9 @@ public class SplashActivity extends BellaLiaBaseActivity {
             }
             if (NetUtil.checkNetworkEnable(SplashActivity.this)) {
                 showDilog();
-                mLoginServices.loginGuest((yesGuest, o1) -> {
+                mLoginServices.loginGuest((yesGuest, guestUser) -> {
                     dismissDialog();
-                    if (o1 != null && ((YiYaoRenUser) o1).status == -99) {
+                    if (guestUser != null && ((YiYaoRenUser) guestUser).status == -99) {
                         return;
                     }
                     if (yesGuest) {
@@ -353,13 +353,13 @@ public class SplashActivity extends BellaLiaBaseActivity {
             mainAd = true;
 
             if (!mVail) {
-                into1(mIsFirstIn, mLoginServices);
+                enterWithoutToken(mIsFirstIn, mLoginServices);
             } else {
 
                 // With a valid login, a tap before an ad model exists does nothing.
                 if (model != null) {
                     mLoginServices.loginByToken(DcUserDB.getToken(), (success, obj) -> {
-                        into2(success, obj, mLoginServices);
+                        onTokenLogin(success, obj, mLoginServices);
                     });
                 }
 
@@ -395,10 +395,10 @@ public class SplashActivity extends BellaLiaBaseActivity {
                 mIsRun = true;
                 mReckonHandler.removeCallbacksAndMessages(null);
                 if (!mVail) {
-                    into1(mIsFirstIn, mLoginServices);
+                    enterWithoutToken(mIsFirstIn, mLoginServices);
                 } else {
                     mLoginServices.loginByToken(DcUserDB.getToken(), (success, obj) -> {
-                        into2(success, obj, mLoginServices);
+                        onTokenLogin(success, obj, mLoginServices);
                     });
                 }
             }
@@ -547,12 +547,12 @@ public class SplashActivity extends BellaLiaBaseActivity {
                 mainAd = true;
                 if (!mVail) {
                     mReckonHandler.removeCallbacksAndMessages(null);
-                    into1(mIsFirstIn, mLoginServices);
+                    enterWithoutToken(mIsFirstIn, mLoginServices);
                 } else {
                     if (model != null && !TextUtils.isEmpty(model.forwardUrl)) {
                         mReckonHandler.removeCallbacksAndMessages(null);
                         mLoginServices.loginByToken(DcUserDB.getToken(), (success, obj) -> {
-                            into2(success, obj, mLoginServices);
+                            onTokenLogin(success, obj, mLoginServices);
                         });
                     }
                 }
@@ -577,20 +577,20 @@ public class SplashActivity extends BellaLiaBaseActivity {
 
     private void gotoJump() {
         if (!mVail) {
-            into1(mIsFirstIn, mLoginServices);
+            enterWithoutToken(mIsFirstIn, mLoginServices);
         } else {
             mLoginServices.loginByToken(DcUserDB.getToken(), (success, obj) -> {
-                into2(success, obj, mLoginServices);
+                onTokenLogin(success, obj, mLoginServices);
             });
         }
     }
 
     private void gotoJump2() {
         if (!mVail) {
-            into1(mIsFirstIn, mLoginServices);
+            enterWithoutToken(mIsFirstIn, mLoginServices);
         } else {
             mLoginServices.loginByToken(DcUserDB.getToken(), (success, obj) -> {
-                into2(success, obj, mLoginServices);
+                onTokenLogin(success, obj, mLoginServices);
             });
         }
     }
@@ -655,11 +655,11 @@ public class SplashActivity extends BellaLiaBaseActivity {
             @Override
             public void run() {
                 if (!mVail) {
-                    launchDelay(() -> into1(mIsFirstIn, mLoginServices));
+                    launchDelay(() -> enterWithoutToken(mIsFirstIn, mLoginServices));
                 } else {
                     launchDelay(() -> {
                         mLoginServices.loginByToken(DcUserDB.getToken(), (success, obj) -> {
-                            into2(success, obj, mLoginServices);
+                            onTokenLogin(success, obj, mLoginServices);
                         });
                     });
                 }
