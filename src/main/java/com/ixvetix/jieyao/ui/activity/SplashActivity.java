@@ -96,10 +96,10 @@ public class SplashActivity extends BellaLiaBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String text1 = Integer.toString(reckonTime);
-                Spannable span = new SpannableString(text1 + "s");
-                AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(17, true);
-                span.setSpan(span1, 0, text1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                String seconds = Integer.toString(reckonTime);
+                Spannable span = new SpannableString(seconds + "s");
+                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(17, true);
+                span.setSpan(sizeSpan, 0, seconds.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 mSkipLl.setVisibility(View.VISIBLE);
                 mSplashTime.setText(span);
@@ -264,8 +264,8 @@ public class SplashActivity extends BellaLiaBaseActivity {
             String secretText = getResources().getString(R.string.str_policy_secret);
             // Both link texts must occur inside str_policy_remind. indexOf returns -1 otherwise,
             // and setSpan rejects a negative start.
-            int pos1 = content.indexOf(serviceText);
-            int pos2 = content.indexOf(secretText);
+            int serviceStart = content.indexOf(serviceText);
+            int secretStart = content.indexOf(secretText);
 
             SpannableString spanableInfo = new SpannableString(content);
 
@@ -284,7 +284,7 @@ public class SplashActivity extends BellaLiaBaseActivity {
                     startActivity(intent);
 
                 }
-            }, pos1, pos1 + serviceText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }, serviceStart, serviceStart + serviceText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             spanableInfo.setSpan(new ClickableSpan() {
                 @Override
@@ -300,7 +300,7 @@ public class SplashActivity extends BellaLiaBaseActivity {
                     intent.putExtra("webUrl", YyrConstants.PRIVATE_POLICE);
                     startActivity(intent);
                 }
-            }, pos2, pos2 + secretText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }, secretStart, secretStart + secretText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             tv_policy_tip.setText(spanableInfo);
             ll_policy.setVisibility(View.VISIBLE);
