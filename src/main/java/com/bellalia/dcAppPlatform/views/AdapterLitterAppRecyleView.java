@@ -179,15 +179,15 @@ public class AdapterLitterAppRecyleView extends RecyclerView.Adapter<RecyclerVie
                             // Starts from the raw protocol. The marker and appId are appended when
                             // the protocol contains "com.bellalia." or when androidConstantParams is
                             // set; the second check applies on its own, whatever the first found.
-                            String litterAppIcon = entity.protocol;
+                            String protocol = entity.protocol;
                             mTestPageAppId = entity.id;
                             if(!TextUtils.isEmpty(entity.protocol)&&entity.protocol.contains("com.bellalia.")){
-                                litterAppIcon = entity.protocol+ "__!!!dachent___"+entity.appId;
+                                protocol = entity.protocol+ "__!!!dachent___"+entity.appId;
                             }
                             if(entity.androidConstantParams!=null){
-                                litterAppIcon = entity.protocol+ "__!!!dachent___"+entity.appId;
+                                protocol = entity.protocol+ "__!!!dachent___"+entity.appId;
                             }
-                            ReceiverUtils.processReceive(context, litterAppIcon);
+                            ReceiverUtils.processReceive(context, protocol);
 
                         }
                     });
