@@ -160,7 +160,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
     private volatile boolean mSilence = false;
     private volatile boolean mHideSmall = false;
 
-    public int mLayoutType = 0;
+    public int mLayoutType = LAYOUT_TYPE_DEFAULT;
 
     private EditText etInputMsg;
     private ListView lvMsg;
