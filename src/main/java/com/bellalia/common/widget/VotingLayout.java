@@ -332,7 +332,7 @@ public class VotingLayout extends RelativeLayout implements View.OnClickListener
          * 0 matches MODE_CHOICE and 1 matches MODE_RESULT. Any other value is treated as choice
          * mode.
          */
-        public int mode = 0;                // 0 选择模式   1 结果模式
+        public int mode = MODE_CHOICE;      // 0 选择模式   1 结果模式
         public String viewDetailImage;      // 查看详情的按钮图
         public String viewDetailText;       // 查看详情的按钮文字
     }
