@@ -48,7 +48,7 @@ public abstract class BasePopupWindow {
 
     private FrameLayout.LayoutParams contentParams() {
         ViewGroup.LayoutParams lp = mContentView.getLayoutParams();
-        FrameLayout.LayoutParams p = lp == null ? new FrameLayout.LayoutParams(-2, -2) : new FrameLayout.LayoutParams(lp);
+        FrameLayout.LayoutParams p = lp == null ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) : new FrameLayout.LayoutParams(lp);
         p.gravity = mPopupGravity;
         return p;
     }

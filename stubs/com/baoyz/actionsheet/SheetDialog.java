@@ -55,7 +55,7 @@ final class SheetDialog {
                     callback.onButton(index);
                 }
             });
-            root.addView(b, new LinearLayout.LayoutParams(-1, (int) (48 * density)));
+            root.addView(b, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
         }
         TextView cancel = button(context, cancelTitle == null ? "取消" : cancelTitle, 0xffff3b30, density);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ final class SheetDialog {
                 callback.onCancelButton();
             }
         });
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (int) (48 * density));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density));
         lp.topMargin = pad;
         root.addView(cancel, lp);
         dialog.setContentView(root);

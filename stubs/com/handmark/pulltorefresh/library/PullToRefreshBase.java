@@ -79,10 +79,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mFooter = label(context, "上拉加载更多");
         mRefreshableView = createRefreshableView(context, attrs);
         mRefreshableViewWrapper = new FrameLayout(context);
-        mRefreshableViewWrapper.addView(mRefreshableView, new FrameLayout.LayoutParams(-1, -1));
-        super.addView(mHeader, -1, new LayoutParams(-1, 0));
-        super.addView(mRefreshableViewWrapper, -1, new LayoutParams(-1, 0, 1f));
-        super.addView(mFooter, -1, new LayoutParams(-1, 0));
+        mRefreshableViewWrapper.addView(mRefreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        super.addView(mHeader, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        super.addView(mRefreshableViewWrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        super.addView(mFooter, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
 
     private static TextView label(Context context, String text) {

@@ -19,7 +19,7 @@ public final class ClassicsViews {
         c.mTitleText.setId(View.generateViewId());
         c.mTitleText.setTextSize(16);
         c.mTitleText.setTextColor(0xff666666);
-        RelativeLayout.LayoutParams lpTitle = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lpTitle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpTitle.addRule(RelativeLayout.CENTER_IN_PARENT);
         c.addView(c.mTitleText, lpTitle);
 

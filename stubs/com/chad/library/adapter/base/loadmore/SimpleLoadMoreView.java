@@ -23,8 +23,8 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         ProgressBar bar = new ProgressBar(parent.getContext());
         bar.setId(loadingId);
         root.addView(bar, new FrameLayout.LayoutParams(h * 2 / 3, h * 2 / 3, Gravity.CENTER));
-        root.addView(text(root, failId, "加载失败，点击重试"), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        root.addView(text(root, endId, "没有更多数据了"), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(text(root, failId, "加载失败，点击重试"), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        root.addView(text(root, endId, "没有更多数据了"), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return root;
     }
 
