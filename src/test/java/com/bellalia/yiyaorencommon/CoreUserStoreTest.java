@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.bellalia.dcuser.model.bean.DcUser;
 import com.bellalia.dcuser.model.data.DcUserDB;
 
@@ -50,7 +52,7 @@ public class CoreUserStoreTest {
         assertEquals("张三", DcUserDB.getUserName());
         assertEquals("u42", ((DcUser) told.get(told.size() - 1)).commonUser.userId);
         assertEquals(7200, DcUserDB.getUser(YiYaoRenUser.class).loginInfo.expires_in);
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("dc_user_db", 0)
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("dc_user_db", Context.MODE_PRIVATE)
                 .getString("user", "").contains("tok-42"));
     }
 
