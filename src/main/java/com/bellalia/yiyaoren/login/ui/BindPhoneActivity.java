@@ -80,9 +80,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 String c1 = Integer.toString(reckonTime);
                 Spannable span = new SpannableString(c1 + "s");
                 // Only the digits are enlarged to 17 dip; the trailing "s" keeps the view's own
-                // size. The flag 17 equals Spannable.SPAN_INCLUSIVE_EXCLUSIVE.
+                // size.
                 span.setSpan(new AbsoluteSizeSpan(17, true), 0, c1.length(),
-                        17);
+                        Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 mSendCode.setText(span);
                 mSendCode.setTextColor(getResources().getColor(

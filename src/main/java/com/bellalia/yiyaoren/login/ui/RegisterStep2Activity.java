@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -148,7 +149,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
         String strName = "昵称*";
         SpannableString ss = new SpannableString(strName);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FF0000"));
-        ss.setSpan(span, 2, 3, 34);
+        ss.setSpan(span, 2, 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         mNameEdit.setOnFocusChangeListener(this);
         mTrueName.setOnFocusChangeListener(this);
