@@ -77,11 +77,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private Handler mReckonHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String c1 = Integer.toString(reckonTime);
-                Spannable span = new SpannableString(c1 + "s");
+                String seconds = Integer.toString(reckonTime);
+                Spannable span = new SpannableString(seconds + "s");
                 // Only the digits are enlarged to 17 dip; the trailing "s" keeps the view's own
                 // size.
-                span.setSpan(new AbsoluteSizeSpan(17, true), 0, c1.length(),
+                span.setSpan(new AbsoluteSizeSpan(17, true), 0, seconds.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 mSendCode.setText(span);
