@@ -51,7 +51,7 @@ public class AutoSeparatorView extends LinearLayout {
         // This tag is how setSpView tells separators apart from real children.
         view.setTag(R.id.tag, "sp");
         view.setBackgroundColor(spColor);
-        super.addView(view, index == -1 ? -1 : (index + 1), new ViewGroup.LayoutParams(-1, spHeight));
+        super.addView(view, index == -1 ? -1 : (index + 1), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spHeight));
     }
 
     /**
@@ -77,7 +77,7 @@ public class AutoSeparatorView extends LinearLayout {
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
             if (layoutParams == null) {
                 // A separator without layout params gets a full-width row of the current height.
-                layoutParams = new ViewGroup.LayoutParams(-1, this.spHeight);
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.spHeight);
             } else {
                 layoutParams.height = this.spHeight;
             }
