@@ -157,8 +157,8 @@ public class MultiImageViewerActivity extends FragmentActivity implements View.O
                     IMedicalCommonServices medicalCommonServices = MedicalPaths.SERVICES_MEDICAL_COMMON.navigation();
                     medicalCommonServices.handleQrCodeUrl(MultiImageViewerActivity.this,mQrCodeUrl);
                 }else if (isPatientCircle()) {
-                    IPatientCircleCommonService medicalCommonServices = PatientCirclePaths.SERVICES_PATIENT_CIRCLE_COMMON.navigation();
-                    medicalCommonServices.handleQrCodeUrl(MultiImageViewerActivity.this,mQrCodeUrl);
+                    IPatientCircleCommonService patientCircleCommonService = PatientCirclePaths.SERVICES_PATIENT_CIRCLE_COMMON.navigation();
+                    patientCircleCommonService.handleQrCodeUrl(MultiImageViewerActivity.this,mQrCodeUrl);
                 }
             }
         }
@@ -212,8 +212,8 @@ public class MultiImageViewerActivity extends FragmentActivity implements View.O
                         }
                     });
                 }else if (isPatientCircle()) {
-                    IPatientCircleCommonService medicalCommonServices = PatientCirclePaths.SERVICES_PATIENT_CIRCLE_COMMON.navigation();
-                    medicalCommonServices.decodeQrCodeImage(MultiImageViewerActivity.this, resource.getPath(), new IPatientCircleCommonService.QRCodeCallBack() {
+                    IPatientCircleCommonService patientCircleCommonService = PatientCirclePaths.SERVICES_PATIENT_CIRCLE_COMMON.navigation();
+                    patientCircleCommonService.decodeQrCodeImage(MultiImageViewerActivity.this, resource.getPath(), new IPatientCircleCommonService.QRCodeCallBack() {
                         @Override
                         public void onSuccess(String qrCodeUrl) {
                             mQrCodeUrl = qrCodeUrl;
