@@ -170,10 +170,10 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
             public void onClick(View widget) {
 
 
-                Intent intent1 = new Intent(LoginPasswordActivity.this, WebActivity.class);
-                intent1.putExtra("webTitle", terms_of_use);
-                intent1.putExtra("webUrl", YyrConstants.PLATFORM_POLICE);
-                startActivity(intent1);
+                Intent intent = new Intent(LoginPasswordActivity.this, WebActivity.class);
+                intent.putExtra("webTitle", terms_of_use);
+                intent.putExtra("webUrl", YyrConstants.PLATFORM_POLICE);
+                startActivity(intent);
             }
 
             @Override
@@ -188,10 +188,10 @@ public class LoginPasswordActivity extends BaseActivity implements View.OnClickL
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent1 = new Intent(LoginPasswordActivity.this, WebActivity.class);
-                intent1.putExtra("webTitle", privacy_policy);
-                intent1.putExtra("webUrl", YyrConstants.PRIVATE_POLICE);
-                startActivity(intent1);
+                Intent intent = new Intent(LoginPasswordActivity.this, WebActivity.class);
+                intent.putExtra("webTitle", privacy_policy);
+                intent.putExtra("webUrl", YyrConstants.PRIVATE_POLICE);
+                startActivity(intent);
             }
 
             @Override

@@ -168,19 +168,19 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
         } else if (id == R.id.btn_up_time || id == R.id.tv_up_time) {
             if("time".equals(roomInfo.volumeType)){
                 //时间会议
-                String params1 = String.format(Locale.CHINA, "?meetingId=%s&userId=%s&token=%s&action=3",
+                String params = String.format(Locale.CHINA, "?meetingId=%s&userId=%s&token=%s&action=3",
                         roomInfo.meetingNumber, DcUserDB.getUserId(), DcUserDB.getToken());
                 Constants.getHomeConfig(homeConfigInfo -> {
-                    String page1 = homeConfigInfo.getPrestoreMeetingRoomTimeVolumePage() + params1;
-                    CommonPaths.ActivityLightApp.create().setUrl(page1).start(mThis);
+                    String page = homeConfigInfo.getPrestoreMeetingRoomTimeVolumePage() + params;
+                    CommonPaths.ActivityLightApp.create().setUrl(page).start(mThis);
                 });
             }else {
                 //延长有效期
-                String params1 = String.format(Locale.CHINA, "?meetingId=%s&userId=%s&token=%s&action=5",
+                String params = String.format(Locale.CHINA, "?meetingId=%s&userId=%s&token=%s&action=5",
                         roomInfo.meetingNumber, DcUserDB.getUserId(), DcUserDB.getToken());
                 Constants.getHomeConfig(homeConfigInfo -> {
-                    String page1 = homeConfigInfo.getProlongMeetingRoomExpiryDatePage() + params1;
-                    CommonPaths.ActivityLightApp.create().setUrl(page1).start(mThis);
+                    String page = homeConfigInfo.getProlongMeetingRoomExpiryDatePage() + params;
+                    CommonPaths.ActivityLightApp.create().setUrl(page).start(mThis);
                 });
             }
         }
