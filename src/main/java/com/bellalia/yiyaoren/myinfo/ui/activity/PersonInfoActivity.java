@@ -492,10 +492,10 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
             return;
         }
         mDialog.show();
-        final File file2;
+        final File compressedFile;
         try {
             // A compressed copy is uploaded, not the file the user chose.
-            file2 = FileUtil.compressImageToFile(file.getPath(), 50);
+            compressedFile = FileUtil.compressImageToFile(file.getPath(), 50);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             mDialog.dismiss();
@@ -503,7 +503,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
             return;
         }
         // The avatar is dimmed to 0.4 while the upload runs; the upload callbacks restore it.
-        onUploadStart(file2);
+        onUploadStart(compressedFile);
         // 上传头像
         DcRxQiNiuUtils.QiNiuCallback callback = new DcRxQiNiuUtils.QiNiuCallback() {
 
@@ -533,7 +533,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
             }
         };
         List<String> pathList = new ArrayList<>();
-        pathList.add(file2.getPath());
+        pathList.add(compressedFile.getPath());
         getIntent().getStringExtra("codeSign");
         DcRxQiNiuUtils.getUpTokenAndUploadFile(PersonInfoActivity.this, pathList, callback, progress);
     }
