@@ -360,9 +360,9 @@ public class SettingActivity extends BaseMp3Activity implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.logout_btn) {
-            QuiteLoginPopu popu1 = new QuiteLoginPopu(SettingActivity.this);
-            popu1.setPopupGravity(Gravity.BOTTOM);
-            popu1.showPopupWindow();
+            QuiteLoginPopu popu = new QuiteLoginPopu(SettingActivity.this);
+            popu.setPopupGravity(Gravity.BOTTOM);
+            popu.showPopupWindow();
 
         } else if (id == R.id.writtenoff_btn) {//核销记录查看
 
@@ -537,11 +537,11 @@ public class SettingActivity extends BaseMp3Activity implements View.OnClickList
         // With no url given, the address comes from VersionCheckUtils. If that lookup also yields
         // an empty address, the forced-upgrade path runs instead of a download.
         if (TextUtils.isEmpty(url)){
-            VersionCheckUtils.getDownloadUrl(context, url1 -> {
-                if (TextUtils.isEmpty(url1)){
+            VersionCheckUtils.getDownloadUrl(context, fetchedUrl -> {
+                if (TextUtils.isEmpty(fetchedUrl)){
                     UpgradeUtils.dealForceUpgrade(type);
                 }else {
-                    UpgradeUtils.downLoadApk(type, url1);
+                    UpgradeUtils.downLoadApk(type, fetchedUrl);
                 }
             });
         }else {UpgradeUtils.downLoadApk(type, url);}
