@@ -67,13 +67,13 @@ public class WFPopWindow extends PopupWindow implements PopupWindow.OnDismissLis
 	 * Sets the host window's alpha, from 0 (transparent) to 1 (opaque). Does nothing for
 	 * non-Activity contexts. A null Float throws on unboxing.
 	 */
-	public void darkenBackground(Float bgcolor) {
+	public void darkenBackground(Float alpha) {
 		if(!(selfContext instanceof Activity)){
 			return ;
 		}
 		Activity context = (Activity)selfContext; 
 		WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-		lp.alpha = bgcolor;
+		lp.alpha = alpha;
 		context.getWindow().setAttributes(lp);
 		
 	}
@@ -97,8 +97,8 @@ public class WFPopWindow extends PopupWindow implements PopupWindow.OnDismissLis
 			return;
 		}
 		for (int i = 0; i < itemList.size();i++) {
-			View notCheckedItemView=getView(i, itemList.get(i));
-			contentView.addView(notCheckedItemView);
+			View itemView=getView(i, itemList.get(i));
+			contentView.addView(itemView);
 			if(itemList.get(i).checked && showSpecialItme){ //调用外部提供的参数，用于已指定item时的处理
 				View checkedItemView= getInflateItemView();
 				TextView tv_checked_type=(TextView) checkedItemView.findViewById(R.id.tv_checked_type);
