@@ -37,13 +37,13 @@ public class MyInfoService implements MyInfoServices {
         final Context context = DApplicationLike.app;
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParam("userId", USER_GET);
-        RequestBean.Builder builder1 = new RequestBean.Builder()
+        RequestBean.Builder requestBuilder = new RequestBean.Builder()
                 .setParams(builder)
                 .setMethod(RequestBean.Method.GET)
                 .setUrl("/umcoin/info");
         // On failure the callback is never called; the server message is shown as a toast instead,
         // so callers must not wait on the callback.
-        DcNet.with(context).doAsynRequest(builder1, new SimpleResponseCallback<MyWalletRespone.DataBean>() {
+        DcNet.with(context).doAsynRequest(requestBuilder, new SimpleResponseCallback<MyWalletRespone.DataBean>() {
             @Override
             public void onSuccessful(String s, ResponseBean<MyWalletRespone.DataBean> responseBean) {
                 if (responseBean.data != null) {
@@ -72,12 +72,12 @@ public class MyInfoService implements MyInfoServices {
 
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParam("userId", USER_GET);
-        RequestBean.Builder builder1 = new RequestBean.Builder()
+        RequestBean.Builder requestBuilder = new RequestBean.Builder()
                 .setParams(builder)
                 .setMethod(RequestBean.Method.GET)
                 .setUrl("/wjy-facade/favorite/countByUserId");
 
-        DcNet.with(context).doAsynRequest(builder1, new SimpleResponseCallback<String>() {
+        DcNet.with(context).doAsynRequest(requestBuilder, new SimpleResponseCallback<String>() {
             @Override
             public void onSuccessful(String s, ResponseBean<String> responseBean) {
                 if (responseBean.data != null) {

@@ -336,11 +336,11 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                                         // Deleting the card posts an empty "bizCard". On success,
                                         // the caller receives an empty name and the screen closes.
                                         builder.putParam("bizCard", "");
-                                        RequestBean.Builder builder1 = new RequestBean.Builder()
+                                        RequestBean.Builder requestBuilder = new RequestBean.Builder()
                                                 .setParams(builder)
                                                 .setMethod(RequestBean.Method.POST)
                                                 .setUrl("/health/user/updateUserInfo");
-                                        DcNet.with(EditNameActivity.this).doAsynRequest(builder1, new NormalResponseCallback<BaseResponse>() {
+                                        DcNet.with(EditNameActivity.this).doAsynRequest(requestBuilder, new NormalResponseCallback<BaseResponse>() {
                                             @Override
                                             public void onSuccessful(String s, BaseResponse s2) {
                                                 initCard();
@@ -435,11 +435,11 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                     String card_url= value.get(0);
                     RequestParams.Builder builder = new RequestParams.Builder();
                     builder.putParam("bizCard",card_url);
-                    RequestBean.Builder builder1 = new RequestBean.Builder()
+                    RequestBean.Builder requestBuilder = new RequestBean.Builder()
                             .setParams(builder)
                             .setMethod(RequestBean.Method.POST)
                             .setUrl("/health/user/updateUserInfo");
-                    DcNet.with(EditNameActivity.this).doAsynRequest(builder1, new NormalResponseCallback<BaseResponse>() {
+                    DcNet.with(EditNameActivity.this).doAsynRequest(requestBuilder, new NormalResponseCallback<BaseResponse>() {
                         @Override
                         public void onSuccessful(String s, BaseResponse s2) {
                             name=card_url;
@@ -501,11 +501,11 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
         }
         // The progress dialog is shown before the request and dismissed in both callbacks.
         ProgressDialogUtil.show(mDialog);
-        RequestBean.Builder builder1 = new RequestBean.Builder()
+        RequestBean.Builder requestBuilder = new RequestBean.Builder()
                 .setParams(builder)
                 .setMethod(RequestBean.Method.POST)
                 .setUrl("/health/user/updateUserInfo");
-        DcNet.with(this).doAsynRequest(builder1, new NormalResponseCallback<BaseResponse>() {
+        DcNet.with(this).doAsynRequest(requestBuilder, new NormalResponseCallback<BaseResponse>() {
             @Override
             public void onSuccessful(String s, BaseResponse s2) {
                 ProgressDialogUtil.dismiss(mDialog);

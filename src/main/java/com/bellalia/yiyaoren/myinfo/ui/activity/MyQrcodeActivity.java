@@ -95,8 +95,8 @@ public class MyQrcodeActivity extends BellaLiaBaseActivity implements View.OnCli
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParam("userId", DcUserDB.getUserId());
         builder.putParam("userType", 16);
-        RequestBean.Builder builder1 = RequestBean.builder().setMethod(RequestBean.Method.POST).setParams(builder).setUrl("/health/qr/createQRImage");
-        DcNet.with(this).doAsynRequest(builder1, new NormalResponseCallback<QrCodeRespone.DataBean>() {
+        RequestBean.Builder requestBuilder = RequestBean.builder().setMethod(RequestBean.Method.POST).setParams(builder).setUrl("/health/qr/createQRImage");
+        DcNet.with(this).doAsynRequest(requestBuilder, new NormalResponseCallback<QrCodeRespone.DataBean>() {
             @Override
             public void onSuccessful(String msg, QrCodeRespone.DataBean dataBean) {
                 // This logs url before it is reassigned below, so it shows the previous result,

@@ -281,8 +281,8 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
     private void verify() {
         Application app = DApplicationLike.app;
         RequestParams.Builder builder = RequestParams.builder();
-        RequestBean.Builder builder1 = RequestBean.builder().setMethod("GET").setParams(builder).setUrl("wjy-facade/user/destroy/verify");
-        DcNet.with(app).doAsynRequest(builder1, new NormalResponseCallback<BaseResponse>() {
+        RequestBean.Builder requestBuilder = RequestBean.builder().setMethod("GET").setParams(builder).setUrl("wjy-facade/user/destroy/verify");
+        DcNet.with(app).doAsynRequest(requestBuilder, new NormalResponseCallback<BaseResponse>() {
             @Override
             public void onFailure(int errorType, String message, String errorBody, ResponseBean<BaseResponse> responseBean) {
                 ToastUtil.showToast(PersonInfoActivity.this, message);

@@ -118,9 +118,9 @@ public class SettingActivity extends BaseMp3Activity implements View.OnClickList
         RequestParams.Builder builder = new RequestParams.Builder();
         builder.putParam("userType", String.valueOf(16));
         builder.putParam("telephone", UserInfo.getTelephone());
-        RequestBean.Builder builder3 = new RequestBean.Builder().setParams(builder).setMethod(RequestBean.Method.GET)
+        RequestBean.Builder requestBuilder = new RequestBean.Builder().setParams(builder).setMethod(RequestBean.Method.GET)
                 .setUrl("health/wjy/isBindWx");
-        DcNet.with(this).doAsynRequest(builder3, new NormalResponseCallback<JsonObject>() {
+        DcNet.with(this).doAsynRequest(requestBuilder, new NormalResponseCallback<JsonObject>() {
             @Override
             public void onSuccessful(String json, JsonObject jsonObject) {
                 try {
@@ -164,8 +164,8 @@ public class SettingActivity extends BaseMp3Activity implements View.OnClickList
 
                 RequestParams.Builder builder = new RequestParams.Builder();
                 builder.putParam("access_token", UserInfo.getToken());
-                RequestBean.Builder builder2 = new RequestBean.Builder().setParams(builder).setMethod(RequestBean.Method.GET).setUrl("base-data/guest/param/platform_product_wjy/sc_wjy_android_version?access_token=" + UserInfo.getToken());
-                DcNet.with(SettingActivity.this).doAsynRequest(builder2, new NormalResponseCallback<JsonObject>() {
+                RequestBean.Builder requestBuilder = new RequestBean.Builder().setParams(builder).setMethod(RequestBean.Method.GET).setUrl("base-data/guest/param/platform_product_wjy/sc_wjy_android_version?access_token=" + UserInfo.getToken());
+                DcNet.with(SettingActivity.this).doAsynRequest(requestBuilder, new NormalResponseCallback<JsonObject>() {
                     @Override
                     public void onFailure(int param1Int, String param1String1, String param1String2, ResponseBean<JsonObject> param1ResponseBean) {
                         Log.e("ddd", param1String1);
@@ -406,8 +406,8 @@ public class SettingActivity extends BaseMp3Activity implements View.OnClickList
                             public void onClick(DialogInterface dialog, int which) {
                                 RequestParams.Builder builder = new RequestParams.Builder();
                                 builder.putParam("userId", UserInfo.getUserId());
-                                RequestBean.Builder builder1 = new RequestBean.Builder().setParams(builder).setMethod(RequestBean.Method.POST).setUrl("health/wjy/unBind/" + UserInfo.getUserId());
-                                DcNet.with(SettingActivity.this).doAsynRequest(builder1, new NormalResponseCallback<JsonObject>() {
+                                RequestBean.Builder requestBuilder = new RequestBean.Builder().setParams(builder).setMethod(RequestBean.Method.POST).setUrl("health/wjy/unBind/" + UserInfo.getUserId());
+                                DcNet.with(SettingActivity.this).doAsynRequest(requestBuilder, new NormalResponseCallback<JsonObject>() {
                                     @Override
                                     public void onSuccessful(String json, JsonObject jsonObject) {
                                         try {

@@ -127,11 +127,11 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter
         builder.putParam("pageIndex", pageIndex);
         builder.putParam("pageSize", 10);
         builder.putParam("status", orderStatus);
-        RequestBean.Builder builder1 = new RequestBean.Builder()
+        RequestBean.Builder requestBuilder = new RequestBean.Builder()
                 .setParams(builder)
                 .setMethod(RequestBean.Method.GET)
                 .setUrl("dc-order/dcorder/orderList");
-        DcNet.with(this).doAsynRequest(builder1, new NormalResponseCallback<OrderListResponse.DataBean>() {
+        DcNet.with(this).doAsynRequest(requestBuilder, new NormalResponseCallback<OrderListResponse.DataBean>() {
             @Override
             public void onFailure(int httpStatus, String errorMsg, String errorCode, ResponseBean<OrderListResponse.DataBean> responseBean) {
                 isLoading = false;
