@@ -522,7 +522,7 @@ public class SplashActivity extends BellaLiaBaseActivity {
                                     video_ad.setVisibility(View.VISIBLE);
                                     mSplashTime.setVisibility(View.VISIBLE);
                                     video_background.setVisibility(View.VISIBLE);
-                                    video_ad.setBackgroundColor(0);
+                                    video_ad.setBackgroundColor(Color.TRANSPARENT);
 
                                     if (TextUtils.isEmpty(model.buttonTip)) {
                                         ll_ad_jump.setVisibility(View.GONE);
