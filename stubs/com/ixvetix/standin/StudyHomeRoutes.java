@@ -30,30 +30,30 @@ import static com.ixvetix.standin.StandInServer.ok;
 import static com.ixvetix.standin.StandInServer.snapshot;
 
 public class StudyHomeRoutes {
-    private static final String P = "/wjy-study/";
+    private static final String STUDY = "/wjy-study/";
 
     public static void register() {
-        StandInServer.route(P + "app/homepage/structure/v3", req -> ok(map("structure", snapshot("study.structure"))));
-        StandInServer.route(P + "app/homepage/course", req -> ok(map("list", coursesOfType(req.param("course_type")))));
+        StandInServer.route(STUDY + "app/homepage/structure/v3", req -> ok(map("structure", snapshot("study.structure"))));
+        StandInServer.route(STUDY + "app/homepage/course", req -> ok(map("list", coursesOfType(req.param("course_type")))));
         // with companyId the company's own courses (enterprise college), without it the public ones
-        StandInServer.route(P + "courses/list", req -> {
+        StandInServer.route(STUDY + "courses/list", req -> {
             List<Map<String, Object>> courses = coursesOfType(req.param("course_type"));
             courses.removeIf(c -> !java.util.Objects.equals(req.param("companyId"), c.get("companyId")));
             return ok(map("list", page(courses, req.param("offset"), req.param("limit"))));
         });
-        StandInServer.route(P + "app/homepage/livetv", req -> ok(map("list", snapshot("study.livetvs"))));
-        StandInServer.route(P + "app/homepage/storytelling", req -> ok(map("list", snapshot("study.storytelling"))));
-        StandInServer.route(P + "app/homepage/storytelling_guess", req -> ok(map("list", snapshot("study.storytelling"))));
-        StandInServer.route(P + "app/banners", req -> ok(map("list", snapshot("study.banners"))));
-        StandInServer.route(P + "app/study/modules", req -> ok(snapshot("study.modules")));
-        StandInServer.route(P + "app/contentTag/study/list", req -> ok(snapshot("study.typelist")));
-        StandInServer.route(P + "words/hot", req -> ok(hotWords()));
-        StandInServer.route(P + "words/hot/list", req -> ok(hotWords()));
-        StandInServer.route(P + "app/study/data/search/v2", req -> ok(page(search(req.param("keyword"), req.param("search_type")),
+        StandInServer.route(STUDY + "app/homepage/livetv", req -> ok(map("list", snapshot("study.livetvs"))));
+        StandInServer.route(STUDY + "app/homepage/storytelling", req -> ok(map("list", snapshot("study.storytelling"))));
+        StandInServer.route(STUDY + "app/homepage/storytelling_guess", req -> ok(map("list", snapshot("study.storytelling"))));
+        StandInServer.route(STUDY + "app/banners", req -> ok(map("list", snapshot("study.banners"))));
+        StandInServer.route(STUDY + "app/study/modules", req -> ok(snapshot("study.modules")));
+        StandInServer.route(STUDY + "app/contentTag/study/list", req -> ok(snapshot("study.typelist")));
+        StandInServer.route(STUDY + "words/hot", req -> ok(hotWords()));
+        StandInServer.route(STUDY + "words/hot/list", req -> ok(hotWords()));
+        StandInServer.route(STUDY + "app/study/data/search/v2", req -> ok(page(search(req.param("keyword"), req.param("search_type")),
                 req.param("offset"), req.param("limit"))));
         // courses/{id}/detail and courses/{id}/articles
-        StandInServer.route(P + "courses/*", req -> {
-            String[] parts = req.path.substring((P + "courses/").length()).split("/");
+        StandInServer.route(STUDY + "courses/*", req -> {
+            String[] parts = req.path.substring((STUDY + "courses/").length()).split("/");
             Map<String, Object> course = byId("study.courses", parts[0]);
             if (course == null) return fail("no such course");
             Map<String, Object> out = new LinkedHashMap<>(course);
@@ -74,8 +74,8 @@ public class StudyHomeRoutes {
             if (!out.containsKey("article_num")) out.put("article_num", articles.size());
             return ok(map("course", out));
         });
-        StandInServer.route(P + "articles/*", req -> {
-            String articleId = req.path.substring((P + "articles/").length()).split("/")[0];
+        StandInServer.route(STUDY + "articles/*", req -> {
+            String articleId = req.path.substring((STUDY + "articles/").length()).split("/")[0];
             Map<String, Object> comment = new LinkedHashMap<>();
             comment.put("_id", "cm" + (snapshot("study.comments").size() + 1));
             comment.put("article_id", articleId);
@@ -86,7 +86,7 @@ public class StudyHomeRoutes {
             add("study.comments", comment);
             return ok(map("comment", comment));
         });
-        StandInServer.route(P + "historicLearns/saveLearnInfo", req -> {
+        StandInServer.route(STUDY + "historicLearns/saveLearnInfo", req -> {
             Map<String, Object> learn = new LinkedHashMap<>();
             learn.put("body", req.body);
             learn.put("userId", req.param("userId"));
@@ -94,14 +94,14 @@ public class StudyHomeRoutes {
             add("study.learns", learn);
             return ok(null);
         });
-        StandInServer.route(P + "historicLearns/*", req -> {
-            String courseId = req.path.substring((P + "historicLearns/").length()).split("/")[0];
+        StandInServer.route(STUDY + "historicLearns/*", req -> {
+            String courseId = req.path.substring((STUDY + "historicLearns/").length()).split("/")[0];
             for (Map<String, Object> h : snapshot("study.historic")) {
                 if (courseId.equals(String.valueOf(h.get("courseId")))) return ok(h);
             }
             return ok(null);
         });
-        StandInServer.route(P + "users/purchased/state/v2", req -> {
+        StandInServer.route(STUDY + "users/purchased/state/v2", req -> {
             String id = req.param("object_id");
             Map<String, Object> item = byId("study.courses", id);
             if (item == null) item = byId("study.storytelling", id);
@@ -113,11 +113,11 @@ public class StudyHomeRoutes {
             state.put("is_free", free);
             return ok(state);
         });
-        StandInServer.route(P + "action/statics", req -> {
+        StandInServer.route(STUDY + "action/statics", req -> {
             add("study.statics", new LinkedHashMap<>(req.params));
             return ok(null);
         });
-        StandInServer.route(P + "favorite/exsit", req -> {
+        StandInServer.route(STUDY + "favorite/exsit", req -> {
             for (Map<String, Object> f : snapshot("study.favorites")) {
                 if (String.valueOf(f.get("object_id")).equals(req.param("object_id"))) {
                     return ok(map("exsit", true, "id", f.get("id")));
@@ -125,26 +125,26 @@ public class StudyHomeRoutes {
             }
             return ok(map("exsit", false));
         });
-        StandInServer.route(P + "favorite/add/v6", req -> {
+        StandInServer.route(STUDY + "favorite/add/v6", req -> {
             Map<String, Object> f = new LinkedHashMap<>(req.params);
             f.put("id", "fav" + (snapshot("study.favorites").size() + 1));
             add("study.favorites", f);
             return ok(null);
         });
         // userTagBusiness/add {businessId}: a subject the user follows, stored in "study.tags"
-        StandInServer.route(P + "userTagBusiness/add", req -> {
+        StandInServer.route(STUDY + "userTagBusiness/add", req -> {
             add("study.tags", new LinkedHashMap<>(req.params));
             return ok(null);
         });
         // commodity/details/{type}/{id}: the user's coupon for it, if "study.coupons" holds one
-        StandInServer.route(P + "commodity/details/*", req -> {
-            String[] parts = req.path.substring((P + "commodity/details/").length()).split("/");
+        StandInServer.route(STUDY + "commodity/details/*", req -> {
+            String[] parts = req.path.substring((STUDY + "commodity/details/").length()).split("/");
             for (Map<String, Object> c : snapshot("study.coupons")) {
                 if (parts.length > 1 && parts[1].equals(String.valueOf(c.get("businessId")))) return ok(map("userCoupon", c));
             }
             return ok(map("userCoupon", null));
         });
-        StandInServer.route(P + "storytelling/topic", req -> {
+        StandInServer.route(STUDY + "storytelling/topic", req -> {
             Map<String, List<Map<String, Object>>> byTopic = new LinkedHashMap<>();
             for (Map<String, Object> s : snapshot("study.storytelling")) {
                 byTopic.computeIfAbsent(String.valueOf(s.get("topic")), k -> new ArrayList<>()).add(s);
@@ -155,24 +155,24 @@ public class StudyHomeRoutes {
             }
             return ok(out);
         });
-        StandInServer.route(P + "storytelling/topic/list", req -> {
+        StandInServer.route(STUDY + "storytelling/topic/list", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> s : snapshot("study.storytelling")) {
                 if (String.valueOf(s.get("topic")).equals(req.param("topic"))) out.add(s);
             }
             return ok(map("list", page(out, req.param("offset"), req.param("limit"))));
         });
-        StandInServer.route(P + "storytelling/classification", req -> ok(snapshot("study.classifications")));
-        StandInServer.route(P + "storytelling/classification/hot", req -> ok(snapshot("study.classifications")));
-        StandInServer.route(P + "storytelling/classification/list", req -> {
+        StandInServer.route(STUDY + "storytelling/classification", req -> ok(snapshot("study.classifications")));
+        StandInServer.route(STUDY + "storytelling/classification/hot", req -> ok(snapshot("study.classifications")));
+        StandInServer.route(STUDY + "storytelling/classification/list", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> s : snapshot("study.storytelling")) {
                 if (String.valueOf(s.get("classification_id")).equals(req.param("classification_id"))) out.add(s);
             }
             return ok(map("list", page(out, req.param("offset"), req.param("limit"))));
         });
-        StandInServer.route(P + "storytelling/*", req -> {
-            String id = req.path.substring((P + "storytelling/").length()).split("/")[0];
+        StandInServer.route(STUDY + "storytelling/*", req -> {
+            String id = req.path.substring((STUDY + "storytelling/").length()).split("/")[0];
             Map<String, Object> s = byId("study.storytelling", id);
             if (s == null) return fail("no such story");
             Map<String, Object> out = new LinkedHashMap<>(s);

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 public class StudyReportRoutes {
-    private static final String P = "/wjy-study/";
+    private static final String STUDY = "/wjy-study/";
     private static final String FACADE = "/wjy-facade/";
     private static final String PAY = "/wjy-pay/";
 
@@ -35,10 +35,10 @@ public class StudyReportRoutes {
         registerMyStudy();
         registerPay();
         // DcNet GET: the report tab's columns, logged in and guest
-        StandInServer.route(P + "column/manage/client/columnList", req -> ok(rows("report.columns")));
-        StandInServer.route(P + "column/manage/nologin/client/columnList", req -> ok(rows("report.columns")));
+        StandInServer.route(STUDY + "column/manage/client/columnList", req -> ok(rows("report.columns")));
+        StandInServer.route(STUDY + "column/manage/nologin/client/columnList", req -> ok(rows("report.columns")));
         // reports/list {offset, limit, columnId?, top?}
-        StandInServer.route(P + "reports/list", req -> {
+        StandInServer.route(STUDY + "reports/list", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> r : rows("report.reports")) {
                 String column = req.param("columnId");
@@ -50,7 +50,7 @@ public class StudyReportRoutes {
             return ok(map("list", page(out, req.param("offset"), req.param("limit")), "total", out.size()));
         });
         // reports/search {keyword, offset, limit}: titles holding the keyword
-        StandInServer.route(P + "reports/search", req -> {
+        StandInServer.route(STUDY + "reports/search", req -> {
             String keyword = req.param("keyword") == null ? "" : req.param("keyword");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> r : rows("report.reports")) {
@@ -58,11 +58,11 @@ public class StudyReportRoutes {
             }
             return ok(map("list", page(out, req.param("offset"), req.param("limit")), "total", out.size()));
         });
-        StandInServer.route(P + "reports/subjects/list", req -> {
+        StandInServer.route(STUDY + "reports/subjects/list", req -> {
             List<Map<String, Object>> all = rows("report.subjects");
             return ok(map("list", page(all, req.param("offset"), req.param("limit")), "total", all.size()));
         });
-        StandInServer.route(P + "reports/subjects/recommend", req -> {
+        StandInServer.route(STUDY + "reports/subjects/recommend", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> s : rows("report.subjects")) {
                 if (Boolean.TRUE.equals(s.get("recommend"))) out.add(s);
@@ -70,8 +70,8 @@ public class StudyReportRoutes {
             return ok(map("list", out));
         });
         // reports/{id}/detail
-        StandInServer.route(P + "reports/*", req -> {
-            String id = req.path.substring((P + "reports/").length()).split("/")[0];
+        StandInServer.route(STUDY + "reports/*", req -> {
+            String id = req.path.substring((STUDY + "reports/").length()).split("/")[0];
             Map<String, Object> report = byId("report.reports", id);
             if (report == null) return fail("研报不存在");
             List<Map<String, Object>> related = new ArrayList<>();
@@ -85,8 +85,8 @@ public class StudyReportRoutes {
         });
         // app/category/subjects/detail/{id}: {subject: {..., list: [{object_type, object_id, row,
         // cover_img}]}, is_free, purchased, is_favorite}, the list holding the subject's reports
-        StandInServer.route(P + "app/category/subjects/detail/*", req -> {
-            String id = req.path.substring((P + "app/category/subjects/detail/").length());
+        StandInServer.route(STUDY + "app/category/subjects/detail/*", req -> {
+            String id = req.path.substring((STUDY + "app/category/subjects/detail/").length());
             Map<String, Object> subject = byId("report.subjects", id);
             if (subject == null) return fail("专题不存在");
             List<Map<String, Object>> list = new ArrayList<>();
@@ -103,8 +103,8 @@ public class StudyReportRoutes {
                     "purchased", owns(id), "is_favorite", favored(id)));
         });
         // comments/{object_id}/list|send, comments/{comment_id}/vote
-        StandInServer.route(P + "comments/*", req -> {
-            String[] parts = req.path.substring((P + "comments/").length()).split("/");
+        StandInServer.route(STUDY + "comments/*", req -> {
+            String[] parts = req.path.substring((STUDY + "comments/").length()).split("/");
             String what = parts.length > 1 ? parts[1] : "";
             if ("send".equals(what)) {
                 if (req.param("content") == null || req.param("content").trim().isEmpty()) return fail("评论内容不能为空");
@@ -138,14 +138,14 @@ public class StudyReportRoutes {
             return ok(null);
         });
         StandInServer.route(FACADE + "favorite/exsit", req -> ok(map("exsit", favored(String.valueOf(req.param("objId"))))));
-        StandInServer.route(P + "statistics/view/count/v6", req -> {
+        StandInServer.route(STUDY + "statistics/view/count/v6", req -> {
             rows("report.views").add(new LinkedHashMap<>(req.params));
             return ok(null);
         });
         // activity/link/status/v6 {type, link, userId}: the sign-up activities stored for that object
         // ("activities": _id, name, link, registrationChannels, templateId, riskTip, riskTipFlag),
         // each signUp when "signups" holds the user's sign-up to it
-        StandInServer.route(P + "activity/link/status/v6", req -> {
+        StandInServer.route(STUDY + "activity/link/status/v6", req -> {
             List<Map<String, Object>> detail = new ArrayList<>();
             for (Map<String, Object> a : StandInServer.snapshot("activities")) {
                 if (!String.valueOf(a.get("link")).equals(req.param("link"))) continue;
@@ -182,7 +182,7 @@ public class StudyReportRoutes {
 
     /** My study: summary, my comments, favourites (the facade's store) and what was bought. */
     private static void registerMyStudy() {
-        StandInServer.route(P + "users/study/summary", req -> {
+        StandInServer.route(STUDY + "users/study/summary", req -> {
             String user = req.param("user_id");
             Map<String, Object> out = map("study_duration", 0, "study_total_days", 0, "study_serial_days", 0);
             for (Map<String, Object> s : rows("study.summary")) {
@@ -197,7 +197,7 @@ public class StudyReportRoutes {
             return ok(out);
         });
         // users/comments/my {user_id}: one row per object commented on, with the count
-        StandInServer.route(P + "users/comments/my", req -> {
+        StandInServer.route(STUDY + "users/comments/my", req -> {
             Map<String, Map<String, Object>> byObject = new LinkedHashMap<>();
             for (Map<String, Object> c : rows("report.comments")) {
                 if (!String.valueOf(c.get("user_id")).equals(req.param("user_id"))) continue;
@@ -213,7 +213,7 @@ public class StudyReportRoutes {
             }
             return ok(new ArrayList<>(byObject.values()));
         });
-        StandInServer.route(P + "users/comments/list", req -> {
+        StandInServer.route(STUDY + "users/comments/list", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : rows("report.comments")) {
                 if (String.valueOf(c.get("user_id")).equals(req.param("user_id"))
@@ -221,7 +221,7 @@ public class StudyReportRoutes {
             }
             return ok(out);
         });
-        StandInServer.route(P + "users/comment/remove", req -> rows("report.comments").removeIf(c ->
+        StandInServer.route(STUDY + "users/comment/remove", req -> rows("report.comments").removeIf(c ->
                 String.valueOf(c.get("_id")).equals(req.param("comment_id"))
                         && String.valueOf(c.get("user_id")).equals(req.param("user_id"))) ? ok(null) : fail("评论不存在"));
         // favorite/queryMyFavoriteList {type (number), pageIndex, pageSize}: PageDatas of FavorBean
@@ -257,7 +257,7 @@ public class StudyReportRoutes {
         });
         // users/favorites/list {user_id, object_type, object_id}: the favourites of that type (a
         // course's favourited articles when object_id names the course), as FavoriteBean rows
-        StandInServer.route(P + "users/favorites/list", req -> {
+        StandInServer.route(STUDY + "users/favorites/list", req -> {
             String course = req.param("object_id");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> f : rows("report.favorites")) {
@@ -268,7 +268,7 @@ public class StudyReportRoutes {
             return ok(map("list", out));
         });
         // users/favorites/courses {user_id}: one row per course whose articles are favourited
-        StandInServer.route(P + "users/favorites/courses", req -> {
+        StandInServer.route(STUDY + "users/favorites/courses", req -> {
             Map<String, Map<String, Object>> byCourse = new LinkedHashMap<>();
             for (Map<String, Object> f : rows("report.favorites")) {
                 if (parse(String.valueOf(f.get("type")), -1) != typeNum("course")) continue;
@@ -281,12 +281,12 @@ public class StudyReportRoutes {
             return ok(map("courses", new ArrayList<>(byCourse.values())));
         });
         // users/favorite/delete {object_ids: "a,b,"}, users/favorite/empty {object_type}
-        StandInServer.route(P + "users/favorite/delete", req -> {
+        StandInServer.route(STUDY + "users/favorite/delete", req -> {
             List<String> ids = java.util.Arrays.asList(String.valueOf(req.param("object_ids")).split(","));
             rows("report.favorites").removeIf(f -> ids.contains(String.valueOf(f.get("objId"))));
             return ok(null);
         });
-        StandInServer.route(P + "users/favorite/empty", req -> {
+        StandInServer.route(STUDY + "users/favorite/empty", req -> {
             String type = req.param("object_type");
             rows("report.favorites").removeIf(f -> type == null || type.isEmpty()
                     || String.valueOf(f.get("type")).equals(type)
@@ -295,7 +295,7 @@ public class StudyReportRoutes {
         });
         // users/purchased/datalist/v2 {type, offset, limit}: what "study.purchases" holds of that
         // type (all of them for "all"); bought subjects go apart for the report list
-        StandInServer.route(P + "users/purchased/datalist/v2", req -> {
+        StandInServer.route(STUDY + "users/purchased/datalist/v2", req -> {
             String type = req.param("type");
             List<Map<String, Object>> list = new ArrayList<>();
             List<Map<String, Object>> subjects = new ArrayList<>();
@@ -310,7 +310,7 @@ public class StudyReportRoutes {
 
     /** Orders and payments: stored; a trade stays unpaid (the billing stand-in pays nothing). */
     private static void registerPay() {
-        StandInServer.route(P + "orders/create", req -> {
+        StandInServer.route(STUDY + "orders/create", req -> {
             Map<String, Object> order = new LinkedHashMap<>(req.params);
             order.put("order_no", "o" + (rows("pay.orders").size() + 1));
             rows("pay.orders").add(order);
@@ -357,16 +357,16 @@ public class StudyReportRoutes {
 
     /** The study account calls: SMS codes, code login, register, reset password, bind mobile, invoices. */
     private static void registerAccount() {
-        StandInServer.route(P + "sms/sendcode", req -> {
+        StandInServer.route(STUDY + "sms/sendcode", req -> {
             Map<String, Object> sent = map("mobile", req.param("mobile"), "type", req.param("type"),
                     "sms_token", "t" + (rows("account.sent").size() + 1),
                     "sms_code", String.valueOf(1000 + rows("account.sent").size()));
             rows("account.sent").add(sent);
             return ok(map("sms_token", sent.get("sms_token")));
         });
-        StandInServer.route(P + "sms/checkcode", req -> codeMatches(req.param("mobile"), req.param("sms_code"))
+        StandInServer.route(STUDY + "sms/checkcode", req -> codeMatches(req.param("mobile"), req.param("sms_code"))
                 ? ok(null) : fail("验证码错误"));
-        StandInServer.route(P + "users/login/smscode", req -> {
+        StandInServer.route(STUDY + "users/login/smscode", req -> {
             if (!codeMatches(req.param("mobile"), req.param("sms_code"))) return fail("验证码错误");
             Map<String, Object> user = user(req.param("mobile"));
             if (user == null) {
@@ -377,7 +377,7 @@ public class StudyReportRoutes {
         });
         // users/login/open {source, source_data[, mobile, sms_code]}: the account that open login
         // (WeChat) is bound to, made on first use; with a mobile and code it is bound to it
-        StandInServer.route(P + "users/login/open", req -> {
+        StandInServer.route(STUDY + "users/login/open", req -> {
             Map<String, Object> user = null;
             for (Map<String, Object> u : rows("users")) {
                 if (String.valueOf(u.get("open_id")).equals(req.param("source_data"))) user = u;
@@ -396,8 +396,8 @@ public class StudyReportRoutes {
         });
         // users/{mobile}/exist: {exist: 1|0}. Mobile numbers start with 1; other users/{id}/...
         // paths under that prefix are answered as the study base's users/* answers them
-        StandInServer.route(P + "users/1*", req -> {
-            String[] parts = req.path.substring((P + "users/").length()).split("/");
+        StandInServer.route(STUDY + "users/1*", req -> {
+            String[] parts = req.path.substring((STUDY + "users/").length()).split("/");
             if (parts.length > 1 && "exist".equals(parts[1])) return ok(map("exist", user(parts[0]) == null ? 0 : 1));
             boolean held = false;
             for (Map<String, Object> s : rows("sessions")) {
@@ -409,21 +409,21 @@ public class StudyReportRoutes {
             }
             return map("resultCode", 404, "resultMsg", "no such user", "data", null);
         });
-        StandInServer.route(P + "users/register", req -> {
+        StandInServer.route(STUDY + "users/register", req -> {
             if (user(req.param("mobile")) != null) return fail("该手机号已注册");
             Map<String, Object> user = map("_id", "u" + (rows("users").size() + 1), "mobile", req.param("mobile"),
                     "password", req.param("password"));
             rows("users").add(user);
             return ok(map("exist", false));
         });
-        StandInServer.route(P + "users/find_password", req -> {
+        StandInServer.route(STUDY + "users/find_password", req -> {
             Map<String, Object> user = user(req.param("mobile"));
             if (user == null) return fail("该手机号尚未注册");
             if (!codeMatches(req.param("mobile"), req.param("sms_code"))) return fail("验证码错误");
             user.put("password", req.param("password"));
             return ok(null);
         });
-        StandInServer.route(P + "users/bind/mobile", req -> {
+        StandInServer.route(STUDY + "users/bind/mobile", req -> {
             if (!codeMatches(req.param("mobile"), req.param("sms_code"))) return fail("验证码错误");
             for (Map<String, Object> u : rows("users")) {
                 if (String.valueOf(u.get("_id")).equals(req.param("user_id"))) u.put("mobile", req.param("mobile"));
@@ -431,8 +431,8 @@ public class StudyReportRoutes {
             return ok(null);
         });
         // invoices/app/list/{userId}/{pageIndex}/{pageSize}
-        StandInServer.route(P + "invoices/app/list/*", req -> {
-            String[] parts = req.path.substring((P + "invoices/app/list/").length()).split("/");
+        StandInServer.route(STUDY + "invoices/app/list/*", req -> {
+            String[] parts = req.path.substring((STUDY + "invoices/app/list/").length()).split("/");
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> i : rows("account.invoices")) {
                 if (parts[0].equals(String.valueOf(i.get("userId")))) mine.add(i);
@@ -441,7 +441,7 @@ public class StudyReportRoutes {
             int index = Math.max(1, parse(parts.length > 1 ? parts[1] : null, 1));
             return ok(map("pageData", page(mine, String.valueOf((index - 1) * size), String.valueOf(size)), "total", mine.size()));
         });
-        StandInServer.route(P + "invoices/app/submit", req -> {
+        StandInServer.route(STUDY + "invoices/app/submit", req -> {
             Map<String, Object> invoice = new LinkedHashMap<>(req.params);
             invoice.put("id", "inv" + (rows("account.invoices").size() + 1));
             invoice.put("createTime", System.currentTimeMillis());
@@ -449,7 +449,7 @@ public class StudyReportRoutes {
             rows("account.invoices").add(invoice);
             return ok(null);
         });
-        StandInServer.route(P + "invoices/app/detail", req -> {
+        StandInServer.route(STUDY + "invoices/app/detail", req -> {
             Map<String, Object> invoice = null;
             for (Map<String, Object> i : rows("account.invoices")) {
                 if (String.valueOf(i.get("id")).equals(req.param("id"))) invoice = i;
