@@ -81,7 +81,7 @@ public class ShellViewsTest {
         touch(bar, MotionEvent.ACTION_DOWN, 5);
         touch(bar, MotionEvent.ACTION_MOVE, 535);
         assertEquals("A", letters.get(0));
-        assertEquals(bar.b[bar.b.length - 1], letters.get(1));
+        assertEquals(bar.characters[bar.characters.length - 1], letters.get(1));
         assertEquals(View.VISIBLE, floating.getVisibility());
         touch(bar, MotionEvent.ACTION_UP, 535);
         assertEquals(View.INVISIBLE, floating.getVisibility());

@@ -23,8 +23,8 @@ public class SideBar extends View {
     private static final int DEFAULT_FONT_COLOR = 0xFF555555;
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     /**
-     * Row height is the view height divided by this count, not by b.length. A shorter character
-     * list keeps the same spacing and is centered vertically.
+     * Row height is the view height divided by this count, not by characters.length. A shorter
+     * character list keeps the same spacing and is centered vertically.
      */
     private static final int MAX_SECTION_COUNT = 27;
 
@@ -32,7 +32,7 @@ public class SideBar extends View {
     /**
      * Replaceable through setCharacters, which ignores null or empty arrays.
      */
-    public String[] b = new String[] { "A", "B", "C", "D", "E", "F",
+    public String[] characters = new String[] { "A", "B", "C", "D", "E", "F",
             "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S",
             "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private int choose = -1;
@@ -96,16 +96,16 @@ public class SideBar extends View {
         sectionFontSize = sp2px(DEFAULT_FONT_SIZE);
         // sectionHeight above comes from integer division. Height 560 gives 560 / 27 = 20, a 540
         // px block with drawBeginY 10 and drawEndY 550.
-        if (b.length > 0) {
-            float totalHeight = sectionHeight * b.length;
+        if (characters.length > 0) {
+            float totalHeight = sectionHeight * characters.length;
             drawBeginY = (height - totalHeight) / 2f;
             drawEndY = drawBeginY +totalHeight;
 
             // Baseline of the first letter: top of the block plus half a row, plus half the font
             // size.
             float targetY = ((height / 2 - totalHeight / 2f) + (sectionHeight / 2f) + (sectionFontSize / 2f));// 计算出第一个字母写在什么位置
-            for (int i = 0; i < b.length; i++) {
-                canvas.drawText(b[i], x, (targetY + sectionHeight * i), letterPaint);
+            for (int i = 0; i < characters.length; i++) {
+                canvas.drawText(characters[i], x, (targetY + sectionHeight * i), letterPaint);
             }
         } else {
             sectionHeight = 0;
@@ -155,9 +155,9 @@ public class SideBar extends View {
     private void showFloatView(float y,OnTouchingLetterChangedListener listener){
         int sectionIndex = getSectionIndex(y);
         if (listener!=null)
-            listener.onTouchingLetterChanged(b[sectionIndex]);
+            listener.onTouchingLetterChanged(characters[sectionIndex]);
         if (mTextDialog != null) {
-            mTextDialog.setText(b[sectionIndex]);
+            mTextDialog.setText(characters[sectionIndex]);
             mTextDialog.setVisibility(VISIBLE);
         }
         choose = sectionIndex;
@@ -166,12 +166,12 @@ public class SideBar extends View {
 
     private int getSectionIndex(float y){
         // Example: y 105, drawBeginY 10 and sectionHeight 20 give (95 / 20) = 4, the fifth entry.
-        // The clamp keeps the index inside b for any y.
+        // The clamp keeps the index inside characters for any y.
         int sectionIndex = (int)((y - drawBeginY) / sectionHeight);
         if (sectionIndex<=0)
             sectionIndex = 0;
-        else if (sectionIndex>=b.length)
-            sectionIndex = b.length-1;
+        else if (sectionIndex>=characters.length)
+            sectionIndex = characters.length-1;
         return sectionIndex;
     }
 
@@ -186,7 +186,7 @@ public class SideBar extends View {
         if (characters == null || characters.length == 0) {
             return this;
         }
-        this.b = characters;
+        this.characters = characters;
 
         return this;
     }
