@@ -268,8 +268,7 @@ public class AddBannedMemberActivity extends BellaLiaBaseActivity implements Vie
     private String getSortLetter(String str) {
         // GB2Alpha turns the name into the letters used for pinyin sorting and for the side bar
         // sections.
-        String sortStr = new GB2Alpha().String2Alpha(str);
-        return sortStr;
+        return new GB2Alpha().String2Alpha(str);
     }
 
     @Override

@@ -496,7 +496,6 @@ public class AddSpeakerActivity extends BellaLiaBaseActivity implements View.OnC
      */
     private List<GroupInfo2Bean.Data.UserInfo> search(String search) {
         List<GroupInfo2Bean.Data.UserInfo> info = new ArrayList<GroupInfo2Bean.Data.UserInfo>();
-        List<GroupInfo2Bean.Data.UserInfo> resultList;
         // Input starting with a digit, "+" or "/" has hyphens and whitespace removed and is
         // matched case-sensitively; "138-00" becomes "13800". Any other input is compared in lower
         // case under Locale.CHINESE.
@@ -517,8 +516,7 @@ public class AddSpeakerActivity extends BellaLiaBaseActivity implements View.OnC
         }
         // Ranks the matches by keyword using KeyWordComparator with a KeySearchComparator,
         // starting at offset 0.
-        resultList = new KeyWordComparator(new KeySearchComparator()).compare(info, search, 0);
-        return resultList;
+        return new KeyWordComparator(new KeySearchComparator()).compare(info, search, 0);
     }
 
 

@@ -72,8 +72,7 @@ public class ChatGroupAdapter extends BaseAdapter {
         nickNameView.setText(group.name);
         contentView.setText(group.lastMsgContent);
 
-        String result = TimeUtils.getTimeStateForCircle(group.updateStamp);
-        timeView.setText(result);
+        timeView.setText(TimeUtils.getTimeStateForCircle(group.updateStamp));
 
         setChatGroupType(mMsgSource, group.param);
 
