@@ -1062,8 +1062,7 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
             int minute = diff / 60 % 60;
 
             int hr = diff / (60 * 60);
-            String str = String.format(Locale.getDefault(), "%d:%02d:%02d", hr, minute, sec);
-            mTimeText.setText(str);
+            mTimeText.setText(String.format(Locale.getDefault(), "%d:%02d:%02d", hr, minute, sec));
         }
         mHandler.sendEmptyMessageDelayed(MSG_WHAT_UPDATE_TIME, 1000);
     }

@@ -386,8 +386,7 @@ public class AgoraWatchLiveView extends FrameLayout implements IAgoraUi, View.On
             int mMinRound = mCacheNum % 3600;
             mCacheNum = mCacheNum - mMinRound;
             int mHourRound = mCacheNum / 3600;
-            String text = String.format(Locale.getDefault(), "%d:%02d:%02d", mHourRound, mMinRound / 60, mSecRound);
-            mHolder.setText(R.id.tv_time, text);
+            mHolder.setText(R.id.tv_time, String.format(Locale.getDefault(), "%d:%02d:%02d", mHourRound, mMinRound / 60, mSecRound));
         }
         mHandler.sendEmptyMessageDelayed(MSG_WHAT_UPDATE_TIME, 1000);
     }
