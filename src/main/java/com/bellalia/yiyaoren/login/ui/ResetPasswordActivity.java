@@ -59,7 +59,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         smsid = getIntent().getStringExtra("smsid");
         initView();
     }
-    private View v;
+    private View viewTop;
     private String titleStr;
 
     private void initView() {
@@ -71,12 +71,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         et2 = (EditText) findViewById(R.id.et2);
         et3 = (EditText) findViewById(R.id.et3);
         et4 = (EditText) findViewById(R.id.et4);
-        v =  findViewById(R.id.view_top);
+        viewTop =  findViewById(R.id.view_top);
         et4.setOnKeyListener(this);
         et3.setOnKeyListener(this);
         et2.setOnKeyListener(this);
         textChange();
-        v.setOnClickListener(this);
+        viewTop.setOnClickListener(this);
         mErrorCode = (TextView)findViewById(R.id.tv_error_code);
         mReSend.setOnClickListener(this);
         mVoiceBtn.setOnClickListener(this);
