@@ -238,8 +238,8 @@ public class OrderVideoLinkActivity extends BaseActivity implements View.OnClick
     refreshJoinRole();
     boolean showSelAudience = AgoraVideoSdk.getInstance().agoraVideoSdkListener.showSelAudienceInOrder(makeExtra());
     mHolder.setVisible(R.id.layout_choose_audience, showSelAudience);
-    boolean b = AgoraVideoSdk.getInstance().agoraVideoSdkListener.hideInviteInOrder();
-    mHolder.setVisible(R.id.layout_choose_member, !b);
+    boolean hideInvite = AgoraVideoSdk.getInstance().agoraVideoSdkListener.hideInviteInOrder();
+    mHolder.setVisible(R.id.layout_choose_member, !hideInvite);
   }
 
   /**
