@@ -1,6 +1,6 @@
 /*
  * Lists the user's recent cloud-disk files and lets the user either open one file or pick several
- * and send them to the group passed in as "gid". getDate posts to the recent-file URL and fills
+ * and send them to the group passed in as "gid". getRecentFileList posts to the recent-file URL and fills
  * the adapter; it runs on creation and again on pull-to-refresh. Selection changes reported by the
  * adapter show or hide the bottom bar with the combined size and count. The send button joins the
  * chosen file ids, and sendFiles posts them with the group id and returns RESULT_OK to the caller
@@ -84,7 +84,7 @@ public class RecentFileActivity extends BellaLiaBaseActivity {
         rvRecentFile.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         rvRecentFile.getRefreshableView().setAdapter(adapter);
         // The first load runs at once, and pull-to-refresh repeats the same request later.
-        getDate();
+        getRecentFileList();
         initListener();
 
     }
@@ -99,7 +99,7 @@ public class RecentFileActivity extends BellaLiaBaseActivity {
         rvRecentFile.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                getDate();
+                getRecentFileList();
             }
         });
         adapter.setOnItemClickListener(new Function1<CloudDiskRecentFileInfo, Unit>() {
@@ -154,7 +154,7 @@ public class RecentFileActivity extends BellaLiaBaseActivity {
     }
     
     //查询文件列表
-    public void getDate(){
+    public void getRecentFileList(){
         // The dialog is dismissed in onFinish, together with the refresh indicator.
         ProgressDialogUtil.show(mDialog);
         DcNet.with(this)
