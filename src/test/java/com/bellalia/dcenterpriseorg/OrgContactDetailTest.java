@@ -143,7 +143,7 @@ public class OrgContactDetailTest {
         person.type = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YyrPlSayHelloActivity.class);
         intent.putExtra(YyrPlSayHelloActivity.UserTag, person);
-        // the null message replaced the greeting: the screen crashed on opening
+        // the screen opens, and a request with no message leaves my greeting in place
         ActivityController<YyrPlSayHelloActivity> hello = Robolectric.buildActivity(YyrPlSayHelloActivity.class, intent).setup();
         try {
             EditText msg = hello.get().findViewById(R.id.request_edit);

@@ -48,7 +48,7 @@ import java.util.Map;
 
 /**
  * Micro-school: editing a lesson's theme, the schedule as a calendar, recording and playing a
- * video, the courseware list (no screen of the app holds it yet: shown in a plain list here) and
+ * video, the courseware list (no screen of the app holds it: shown in a plain list here) and
  * the classroom's reward dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -91,7 +91,7 @@ public class ProfessionTeamsTest extends StandInTestBase {
         View page = contactsTab().colleagueFragment.fragmentView;
         TextView members = page.findViewById(R.id.yyr_pl_dp_team_num);
         waitFor(() -> members.getText().toString().equals("2"));
-        // the card sat in the block the colleague page hides: set, but never on screen
+        // the card is on screen, not set in a block the colleague page hides
         assertTrue(page.findViewById(R.id.yyr_pl_dp_title).isShown());
         assertTrue(members.isShown());
         page.findViewById(R.id.yyl_pl_des1).performClick();
@@ -105,7 +105,7 @@ public class ProfessionTeamsTest extends StandInTestBase {
         StandInServer.find("profession.teams", "id", "t1").put("refusedCount", 1);
         View page = contactsTab().colleagueFragment.fragmentView;
         waitFor(() -> ((TextView) page.findViewById(R.id.yyr_pl_dp_team_num)).getText().toString().equals("2"));
-        // the refused count was written, then overwritten with 0
+        // the refused count shows as written, not overwritten with 0
         assertEquals("1", ((TextView) page.findViewById(R.id.yyr_pl_dp_notpass_num)).getText().toString());
     }
 
@@ -120,7 +120,7 @@ public class ProfessionTeamsTest extends StandInTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        // delete mode came on only after the first row was added: that member had no tick box
+        // in delete mode the first member has a tick box too
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yyr_pl_people_check).getVisibility());
     }
 
@@ -153,7 +153,7 @@ public class ProfessionTeamsTest extends StandInTestBase {
         YyrPlRightPopWindow.Item basic = new YyrPlRightPopWindow.Item("基本资料", 0);
         basic.id = 1;
         home.onItemClick(0, basic);
-        // the layout had no creator's avatar and name (item_img, item_name): the screen crashed on opening
+        // the layout holds the creator's avatar and name (item_img, item_name), which the screen sets as it opens
         YyrPlCustomerBasicInfoActivity info = open(YyrPlCustomerBasicInfoActivity.class, shadowOf(app).getNextStartedActivity());
         // the creator's name, or the team's name where the manager list (which sets it too) answers last
         waitFor(() -> (text(info, R.id.item_name).equals("我自己") || text(info, R.id.item_name).equals("心内科团队"))

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Report search (no screen of the first commit opens it): an empty keyword, a keyword with results and one without. */
+/** Report search (no screen opens it): an empty keyword, a keyword with results and one without. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
 public class StudyReportSearchTest extends StandInTestBase {
