@@ -317,14 +317,14 @@ public class CollectionActivity extends BaseMp3Activity implements View.OnClickL
 		}
 		// An empty selection builds nothing, so no request is sent.
 		if (builder.length() > 1) {
-			String s = builder.delete(builder.length() - 1, builder.length()).toString();
-			RequestBean.Builder side = new RequestBean.Builder()
+			String ids = builder.delete(builder.length() - 1, builder.length()).toString();
+			RequestBean.Builder requestBuilder = new RequestBean.Builder()
 					.setMethod("POST")
 					.setUrl("wjy-facade/favorite/cancelForBatch")
 					.putParam("userId", UserInfo.getUserId())
-					.putParam("ids", s);
+					.putParam("ids", ids);
 
-			DcNet.with(this).doAsynRequest(side, new SimpleResponseCallback<String>() {
+			DcNet.with(this).doAsynRequest(requestBuilder, new SimpleResponseCallback<String>() {
 
 				@Override
 				public void onSuccessful(String data, ResponseBean<String> responseBean) {
@@ -355,13 +355,13 @@ public class CollectionActivity extends BaseMp3Activity implements View.OnClickL
 
 
 
-	public void cancel() {
+	public void fetchFavoriteTypes() {
 
-		RequestBean.Builder side = new RequestBean.Builder()
+		RequestBean.Builder requestBuilder = new RequestBean.Builder()
 				.setMethod("POST")
 				.setUrl("wjy-facade/favorite/getFavoriteTypesV6");
 
-		DcNet.with(this).doAsynRequest(side, new SimpleResponseCallback<String>() {
+		DcNet.with(this).doAsynRequest(requestBuilder, new SimpleResponseCallback<String>() {
 			@Override
 			public void onSuccessful(String data, ResponseBean<String> responseBean) {
 			}
