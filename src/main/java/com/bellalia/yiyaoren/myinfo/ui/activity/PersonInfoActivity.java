@@ -659,17 +659,16 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
     }
 
     /**
-     * Years from 1901 to the current year are offered, with field 1 being Calendar.YEAR, and the
-     * current year is preselected. The picked year is kept as text for display and as a long for
-     * the server.
+     * Years from 1901 to the current year are offered, and the current year is preselected. The
+     * picked year is kept as text for display and as a long for the server.
      */
     private void selectDate() {
         final Calendar calendar = Calendar.getInstance();
         PreDatePicker picker  = new PreDatePicker(this, 3);
-        picker.setRange(1901, calendar.get(1));
+        picker.setRange(1901, calendar.get(Calendar.YEAR));
         picker.setCancelTextColor(getResources().getColor(com.bellalia.yiyaoren.login.R.color.color_3cbaff));
         picker.setSubmitTextColor(getResources().getColor(com.bellalia.yiyaoren.login.R.color.color_3cbaff));
-        picker.setSelectedItem(calendar.get(1));
+        picker.setSelectedItem(calendar.get(Calendar.YEAR));
         picker.setOnDatePickListener(new PreDatePicker.OnYearPickListener() {
             @Override
             public void onDatePicked(String year) {
