@@ -682,8 +682,8 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 				finish();
 			} else if (id == R.id.im_group_member_ray) {//群成员栏
 				if (!CommonUtils.isFastClick()) {
-					Intent dd =new Intent(mThis, IMGroupChatUsersActivity.class);
-					startActivityForResult(dd.putExtras( getIntent()), REQUEST_CODE_TO_ALL_GROUP);
+					Intent intent =new Intent(mThis, IMGroupChatUsersActivity.class);
+					startActivityForResult(intent.putExtras( getIntent()), REQUEST_CODE_TO_ALL_GROUP);
 					ArrayMap<String, String> params = new ArrayMap<>();
 					params.put("groupId", groupId);
 					params.put("groupType", String.valueOf(groupInfo.type));
@@ -1052,8 +1052,8 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 							__removeGridView(deleteItem);
 							UIHelper.ToastMessage(mThis,R.string.im_delete_user_success);
 							mAdapter.notifyDataSetChanged();
-							GroupInfoEvent dd = new GroupInfoEvent("modify_refresh", new GroupInfo());
-							EventBus.getDefault().post(dd);
+							GroupInfoEvent event = new GroupInfoEvent("modify_refresh", new GroupInfo());
+							EventBus.getDefault().post(event);
 						} else if (execute_what == whatMessgeRemindYesTask) {
 							dao.updateGroupStatus(groupId, data.status);
 							setMessgeRemind(false);
@@ -1068,8 +1068,8 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 							GroupInfo gi = new GroupInfo();
 							gi.setGroupId(groupId);
 							gi.setName(groupName);
-							GroupInfoEvent dd = new GroupInfoEvent("modify_name", gi);
-							EventBus.getDefault().post(dd);
+							GroupInfoEvent event = new GroupInfoEvent("modify_name", gi);
+							EventBus.getDefault().post(event);
 							//更新本地群信息
 							groupInfo.name = groupName;
 							dao.saveGroup(groupInfo);
@@ -1331,8 +1331,8 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 		ObserverManager.getInstance().notifyNewMsg(null, true);
 		ToastUtil.showToast(mThis, R.string.im_exit_group_chat_success);
 		//退出或者删除/解散成功后清掉群信息
-		GroupInfoEvent dd = new GroupInfoEvent("modify_refresh", new GroupInfo());
-		EventBus.getDefault().post(dd);
+		GroupInfoEvent event = new GroupInfoEvent("modify_refresh", new GroupInfo());
+		EventBus.getDefault().post(event);
 		EventBus.getDefault().post(new GroupFinishEvent());
 		setResult(Activity.RESULT_OK);
 		finish();
@@ -1412,14 +1412,14 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 				GlideUtils.loadCircle(IMGroupChatSettingUI.this, picUrl, iv_avatar);
 				mGroupAvatar = picUrl;
 				//更新群信息
-				GroupSettingEvent dd = new GroupSettingEvent(groupId, 4);
-				dd.url =  picUrl;
-				EventBus.getDefault().post(dd);
+				GroupSettingEvent settingEvent = new GroupSettingEvent(groupId, 4);
+				settingEvent.url =  picUrl;
+				EventBus.getDefault().post(settingEvent);
 				GroupInfo gi = new GroupInfo();
 				gi.setGroupId(groupId);
 				gi.setUrl(picUrl);
-				GroupInfoEvent gd = new GroupInfoEvent("modify_avatar", gi);
-				EventBus.getDefault().post(gd);
+				GroupInfoEvent infoEvent = new GroupInfoEvent("modify_avatar", gi);
+				EventBus.getDefault().post(infoEvent);
 				mDialog.dismiss();
 			}
 			
@@ -1529,18 +1529,18 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 				if (!TextUtils.isEmpty(result)) {
 					userInfos.clear();
 					mAdapter.removeAll();
-					List<GroupInfo2Bean.Data.UserInfo> userInfos2 = JSON.parseArray(groupInfo.groupUsers, GroupInfo2Bean.Data.UserInfo.class);
-					if (userInfos2 == null) {
-						userInfos2 = new ArrayList<>();
+					List<GroupInfo2Bean.Data.UserInfo> cachedUsers = JSON.parseArray(groupInfo.groupUsers, GroupInfo2Bean.Data.UserInfo.class);
+					if (cachedUsers == null) {
+						cachedUsers = new ArrayList<>();
 					}
-					userInfos.addAll(userInfos2);
-					List<GroupInfo2Bean.Data.UserInfo> userInfos1 = JSON.parseArray(result, GroupInfo2Bean.Data.UserInfo.class);
-					if (userInfos1 != null) {
-						userInfos.addAll(userInfos1);
+					userInfos.addAll(cachedUsers);
+					List<GroupInfo2Bean.Data.UserInfo> fetchedUsers = JSON.parseArray(result, GroupInfo2Bean.Data.UserInfo.class);
+					if (fetchedUsers != null) {
+						userInfos.addAll(fetchedUsers);
 					}
 
 					refreshGridUserList();
-					updateGroupInfo(userInfos1);
+					updateGroupInfo(fetchedUsers);
 				} else {
 
 					// An empty response or an error clears the grid. updateGroupInfo(null) then
@@ -1600,11 +1600,11 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 							// rebuilt by the caller.
 							if(userInfos == null){
 								IMGroupChatSettingUI.this.userInfos.clear();
-								List<GroupInfo2Bean.Data.UserInfo> userInfos2 = JSON.parseArray(groupInfo.groupUsers, GroupInfo2Bean.Data.UserInfo.class);
-								if (userInfos2 == null) {
-									userInfos2 = new ArrayList<>();
+								List<GroupInfo2Bean.Data.UserInfo> cachedUsers = JSON.parseArray(groupInfo.groupUsers, GroupInfo2Bean.Data.UserInfo.class);
+								if (cachedUsers == null) {
+									cachedUsers = new ArrayList<>();
 								}
-								IMGroupChatSettingUI.this.userInfos.addAll(userInfos2);
+								IMGroupChatSettingUI.this.userInfos.addAll(cachedUsers);
 								refreshGridUserList();
 							}
 						}
@@ -1615,7 +1615,7 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 	}
 
 	private void refreshGridUserList() {
-		List<Item> dd = new ArrayList<>();
+		List<Item> items = new ArrayList<>();
 		if(userInfos == null || userInfos.size() == 0)
 		{
 			userInfos = new ArrayList<>();
@@ -1653,7 +1653,7 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 				item.avatarImageUri = userInfos.get(i).pic;
 				item.extra = Item.Extra.NotKnow;
 				item.isCreate =  item.userId.equals(groupInfo.creator)?true:false;
-				dd.add(item);
+				items.add(item);
 			}
 
 			// The add/delete tile rules. With contact-add support, only editable groups show
@@ -1689,7 +1689,7 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 						}else{
 							mAdapter.setShowAdd(true);
 						}
-						if (dd.size() == 1 || !isManager){
+						if (items.size() == 1 || !isManager){
 							mAdapter.setShowDel(false);//只剩最后一个删除布局
 						}else{
 							mAdapter.setShowDel(true);
@@ -1707,7 +1707,7 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 				// Without contact-add support, add is never shown. Delete is shown only to
 				// managers of type 2 or 8 groups with more than one member.
 				if (isManager && (groupInfo.type == 2 || groupInfo.type == 8)) {
-					if (dd.size() == 1){
+					if (items.size() == 1){
 						mAdapter.setShowDel(false);
 					}else {
 						mAdapter.setShowDel(true);
@@ -1716,7 +1716,7 @@ public class IMGroupChatSettingUI extends ImBaseActivity implements View.OnClick
 					mAdapter.setShowDel(false);   //管理页面隐藏减号
 				}
 			}
-			mAdapter.addData(dd);
+			mAdapter.addData(items);
 			mAdapter.setMaxNum(MAX_NUM);
 			mAdapter.notifyDataSetChanged();
 		}
