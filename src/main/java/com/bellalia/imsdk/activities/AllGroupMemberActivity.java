@@ -337,9 +337,9 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 	private void refreshGroupInfo(boolean isSearch) {
 		// Collects distinct section letters, in list order, for the sidebar.
 		List<String> zimu = new ArrayList<String>();
-		List<GroupInfo2Bean.Data.UserInfo> gl2 = new ArrayList<GroupInfo2Bean.Data.UserInfo>();
-		List<GroupInfo2Bean.Data.UserInfo> gl3 = new ArrayList<GroupInfo2Bean.Data.UserInfo>();
-		List<GroupInfo2Bean.Data.UserInfo> gl4 = new ArrayList<GroupInfo2Bean.Data.UserInfo>();
+		List<GroupInfo2Bean.Data.UserInfo> owners = new ArrayList<GroupInfo2Bean.Data.UserInfo>();
+		List<GroupInfo2Bean.Data.UserInfo> managers = new ArrayList<GroupInfo2Bean.Data.UserInfo>();
+		List<GroupInfo2Bean.Data.UserInfo> members = new ArrayList<GroupInfo2Bean.Data.UserInfo>();
 		List<GroupInfo2Bean.Data.UserInfo> groupUsers = new ArrayList<GroupInfo2Bean.Data.UserInfo>();
 
 		for (int i = 0; i < userSourceList.size(); i++) {
@@ -354,11 +354,11 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 				entity.sortLetters = sortStr;
 			}
 			if (entity.role == 1) {
-				gl2.add(userSourceList.get(i));
+				owners.add(userSourceList.get(i));
 			} else if (entity.role == 2) {
-				gl3.add(userSourceList.get(i));
+				managers.add(userSourceList.get(i));
 			} else if (entity.role == 3) {
-				gl4.add(userSourceList.get(i));
+				members.add(userSourceList.get(i));
 			}
 
 			// Only sets flags from the selection and never clears them, so a deselected member
@@ -371,9 +371,9 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 			}
 		}
 
-		groupUsers.addAll(gl2);
-		groupUsers.addAll(gl3);
-		groupUsers.addAll(gl4);
+		groupUsers.addAll(owners);
+		groupUsers.addAll(managers);
+		groupUsers.addAll(members);
 		// 根据sortLetters来排序
 		Collections.sort(groupUsers, pinyinComparator);
 		for (int i = 0; i < groupUsers.size(); i++) {

@@ -401,9 +401,9 @@ public class IMGroupChatUsersActivity extends ImBaseActivity implements View.OnC
 		// The count title is skipped in delete mode, whose title initView already set.
 		if(userSourceList.size() > 0 && !mFromImDelete)
 			tv_title.setText(getString(R.string.im_group_member, userSourceList.size()));
-		List<UserInfo> l=new ArrayList<UserInfo>();
-		List<UserInfo> rone=new ArrayList<UserInfo>();
-		List<UserInfo> rtwo=new ArrayList<UserInfo>();
+		List<UserInfo> sortedUsers=new ArrayList<UserInfo>();
+		List<UserInfo> owners=new ArrayList<UserInfo>();
+		List<UserInfo> managers=new ArrayList<UserInfo>();
 		List<UserInfo> user=new ArrayList<UserInfo>();
 		for (int i = 0; i < userSourceList.size(); i++) {
 			UserInfo info = userSourceList.get(i);
@@ -415,34 +415,34 @@ public class IMGroupChatUsersActivity extends ImBaseActivity implements View.OnC
 
 				info.sortLetters=" ";
 				if (showCheckBoxStatus) info.canStatus = -1;
-				rone.add(info);
+				owners.add(info);
 			} else if (info.role == 2) {
 				info.sortLetters=" ";
 				if (showCheckBoxStatus) {
 					if (mUserRole == 2) info.canStatus = -1;
 					else info.canStatus = 0;
 				}
-				rtwo.add(info);
+				managers.add(info);
 			}else{
 				info.sortLetters=pinyin;
 				if (showCheckBoxStatus) info.canStatus = 0;
 				user.add(info);
 			}
 		}
-		l.addAll(rone);
-		l.addAll(rtwo);
-		l.addAll(user);
+		sortedUsers.addAll(owners);
+		sortedUsers.addAll(managers);
+		sortedUsers.addAll(user);
 		// The grouping order is only a starting point; the final order is whatever
 		// PinyinComparator yields.
-		Collections.sort(l, pinyinComparator);//排序
-		adapter.updateListView(l);
+		Collections.sort(sortedUsers, pinyinComparator);//排序
+		adapter.updateListView(sortedUsers);
 		// Kept so that clearing the search box restores the full sorted list.
-		userAllList=l;
+		userAllList=sortedUsers;
 		// Collects distinct letters in list order, e.g. sorted letters " ", " ", "A", "A", "B"
 		// give {" ", "A", "B"}.
-		for (int i = 0; i < l.size(); i++) {
-			if (!characters.contains(l.get(i).sortLetters)) {
-				characters.add(l.get(i).sortLetters);
+		for (int i = 0; i < sortedUsers.size(); i++) {
+			if (!characters.contains(sortedUsers.get(i).sortLetters)) {
+				characters.add(sortedUsers.get(i).sortLetters);
 			}
 		}
 		String[] retArr = new String[characters.size()];
