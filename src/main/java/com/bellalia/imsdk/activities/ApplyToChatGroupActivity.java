@@ -147,18 +147,18 @@ public class ApplyToChatGroupActivity extends ImBaseActivity implements View.OnC
                 super.onDone();
             }
         };
-        String et = edit_txt.getText().toString();
+        String reason = edit_txt.getText().toString();
         // An empty or blank-free empty field falls back to the default reason, so the server
         // always receives a non-empty reason.
-        if(TextUtils.isEmpty(et)) {
-            et = getString(R.string.im_apply_to_group_reason,ImSdk.getInstance().userName);
+        if(TextUtils.isEmpty(reason)) {
+            reason = getString(R.string.im_apply_to_group_reason,ImSdk.getInstance().userName);
         }
 
         Map<String, Object> map = new HashMap<>();
         map.put("gid", groupId);
         map.put("fromUserId", fromUserId);
         map.put("createTime", mTs);
-        map.put("reason" , et);
+        map.put("reason" , reason);
         // TextUtils.equals tolerates a null bizSubType. Only "circle" sends form parameters to the
         // circle endpoint; every other value, including null, sends the map as a JSON body to the
         // normal endpoint.

@@ -230,8 +230,8 @@ public class BannedSearchActivity extends BellaLiaBaseActivity implements View.O
 
 
     private void hideKeyBoard() {
-        InputMethodManager imm3 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm3.hideSoftInputFromWindow(search_edit.getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(search_edit.getWindowToken(), 0);
     }
 
     /**

@@ -224,9 +224,9 @@ public class CreateGroupChatActivity extends ImBaseActivity
         params.put("pageSize", "300");
         params.put("preMaxUserId", "0");
 
-        DCommonRequestV2 required = new DCommonRequestV2(Request.Method.POST, PollingURLs.getIdList(), l);
-        required.setJsonObject(params);
-        VolleyUtil.getQueue(ImSdk.getInstance().context).add(required);
+        DCommonRequestV2 request = new DCommonRequestV2(Request.Method.POST, PollingURLs.getIdList(), l);
+        request.setJsonObject(params);
+        VolleyUtil.getQueue(ImSdk.getInstance().context).add(request);
     }
 
     private void fetchGroupUserInfo(List<String> ids) {
@@ -258,9 +258,9 @@ public class CreateGroupChatActivity extends ImBaseActivity
         Map<String, Object> params = new HashMap<>();
         params.put("userId", ids);
 
-        DCommonRequestV2 required = new DCommonRequestV2(Request.Method.POST, PollingURLs.authUserInfo(), l);
-        required.setJsonObject(params);
-        VolleyUtil.getQueue(ImSdk.getInstance().context).add(required);
+        DCommonRequestV2 request = new DCommonRequestV2(Request.Method.POST, PollingURLs.authUserInfo(), l);
+        request.setJsonObject(params);
+        VolleyUtil.getQueue(ImSdk.getInstance().context).add(request);
     }
 
     @Override

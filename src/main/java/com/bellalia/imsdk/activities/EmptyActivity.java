@@ -32,8 +32,8 @@ public class EmptyActivity extends ImBaseActivity implements View.OnClickListene
         back_btn = (Button) findViewById(R.id.back_btn);
         back_btn.setOnClickListener(this);
         tv_content = (TextView) findViewById(R.id.tv_content);
-        String tv_info = getIntent().getStringExtra("content");
-        tv_content.setText(tv_info);
+        String content = getIntent().getStringExtra("content");
+        tv_content.setText(content);
         top_title_set = (TextView) findViewById(R.id.right_txt);
         top_title_set.setOnClickListener(this);
         // Without an "id" extra, right_txt keeps the visibility from the layout, and mUserId and
