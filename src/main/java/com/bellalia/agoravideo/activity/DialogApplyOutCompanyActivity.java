@@ -32,12 +32,12 @@ public class DialogApplyOutCompanyActivity extends BaseActivity {
         if (id == R.id.tv_cancel) {
             finish();
         } else if (id == R.id.tv_confirm) {
-            VMeetingInfoVO classId = ((VMeetingInfoVO) getIntent().getSerializableExtra("classId"));
+            VMeetingInfoVO meetingInfo = ((VMeetingInfoVO) getIntent().getSerializableExtra("classId"));
             String userName = getIntent().getStringExtra("userName");
             // Passes on the extras openUi wrote and closes itself, so the dialog does not remain
             // underneath the application screen.
             startActivity(new Intent(mThis, VMeetingApplyJoinActivity.class)
-                    .putExtra("classId", classId)
+                    .putExtra("classId", meetingInfo)
                     .putExtra("userName", userName));
             finish();
         }

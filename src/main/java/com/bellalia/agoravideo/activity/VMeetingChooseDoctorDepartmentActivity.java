@@ -171,12 +171,12 @@ public class VMeetingChooseDoctorDepartmentActivity extends ImBaseActivity imple
     private void initStartData() {
         // Expects a list of maps with "userId" and "name". Without this extra nothing is
         // preselected.
-        ArrayList<HashMap> classId = (ArrayList<HashMap>) getIntent().getSerializableExtra("classId");
-        if (classId == null) {
+        ArrayList<HashMap> preselectedUsers = (ArrayList<HashMap>) getIntent().getSerializableExtra("classId");
+        if (preselectedUsers == null) {
             return;
         }
         ArrayList<DepartmentMeetingUser> defaultChosen = new ArrayList<>();
-        for (HashMap<String, Object> map: classId) {
+        for (HashMap<String, Object> map: preselectedUsers) {
             DepartmentMeetingUser user = new DepartmentMeetingUser();
             user.userId = (String) map.get("userId");
             user.name = (String)  map.get("name");

@@ -219,10 +219,10 @@ public class VMeetingStartActivity extends ImBaseActivity implements
 			mEditMeetingInfo.managerUser = new ArrayList<VMeetingUser>();
 		}
 		for (VMeetingUser user : mEditMeetingInfo.managerUser) {
-			HashMap<String, String> user2 = new HashMap<String, String>();
-			user2.put("userId", user.userId);
-			user2.put("name", user.userName);
-			mManagerList.add(user2);
+			HashMap<String, String> userMap = new HashMap<String, String>();
+			userMap.put("userId", user.userId);
+			userMap.put("name", user.userName);
+			mManagerList.add(userMap);
 		}
 
 		refreshUser(tvGuest, mGuestList);
@@ -245,17 +245,17 @@ public class VMeetingStartActivity extends ImBaseActivity implements
 		}
 
 		for (VMeetingUser user : mEditMeetingInfo.comperesUser) {
-			HashMap<String, String> user2 = new HashMap<String, String>();
-			user2.put("userId", user.userId);
-			user2.put("name", user.userName);
-			mGuestList.add(user2);
+			HashMap<String, String> userMap = new HashMap<String, String>();
+			userMap.put("userId", user.userId);
+			userMap.put("name", user.userName);
+			mGuestList.add(userMap);
 		}
 
 		for (VMeetingUser user : mEditMeetingInfo.audiencesUser) {
-			HashMap<String, String> user2 = new HashMap<String, String>();
-			user2.put("userId", user.userId);
-			user2.put("name", user.userName);
-			mViewerList.add(user2);
+			HashMap<String, String> userMap = new HashMap<String, String>();
+			userMap.put("userId", user.userId);
+			userMap.put("name", user.userName);
+			mViewerList.add(userMap);
 		}
 	}
 

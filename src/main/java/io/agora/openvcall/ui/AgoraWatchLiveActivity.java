@@ -1903,21 +1903,21 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
         mHolder.setText(R.id.tv_gift_notify_user_name, info.userName);
         mHolder.setText(R.id.tv_gift_notify_info, getString(R.string.vmeeting_act_send_out_one) + gift.giftName);
 
-        ImageView iv = (ImageView) mHolder.getView(R.id.iv_gift_notify_user_head);
-        ImageLoader.getInstance().displayImage(info.userHead, iv, ImUtils.getAvatarCircleImageOptions());
+        ImageView ivUserHead = (ImageView) mHolder.getView(R.id.iv_gift_notify_user_head);
+        ImageLoader.getInstance().displayImage(info.userHead, ivUserHead, ImUtils.getAvatarCircleImageOptions());
 
         mHandler.sendEmptyMessageDelayed(MSG_PLAY_GIFT_NOTIFY, 1500);
 
-        ImageView iv2 = (ImageView) mHolder.getView(R.id.iv_gift_notify_pic);
+        ImageView ivGiftPic = (ImageView) mHolder.getView(R.id.iv_gift_notify_pic);
 
-        Glide.with(mThis).load(gift.resIconUrl).into(iv2);
+        Glide.with(mThis).load(gift.resIconUrl).into(ivGiftPic);
 
-        final ImageView iv3 = (ImageView) mHolder.getView(R.id.iv_gift_notify_center);
+        final ImageView ivGiftCenter = (ImageView) mHolder.getView(R.id.iv_gift_notify_center);
         // The previous animation frame is cleared before the new one loads, so a recycled image
         // never shows the last gift briefly.
-        iv3.setImageResource(0);
+        ivGiftCenter.setImageResource(0);
 
-        Glide.with(mThis).load(gift.resAnimationUrl).diskCacheStrategy(DiskCacheStrategy.DATA).into(iv3);
+        Glide.with(mThis).load(gift.resAnimationUrl).diskCacheStrategy(DiskCacheStrategy.DATA).into(ivGiftCenter);
     }
 
     private void fullScreen(boolean flag) {
