@@ -115,9 +115,9 @@ public class AgoraUiWatchLiveCtrl extends AgoraSimpleUiCtrl {
             param.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
             param.height = largePreview ? ViewGroup.LayoutParams.MATCH_PARENT : mSmallVideoHeight;
-            AgoraVideoManager closeBell = AgoraVChatManager.getInstance().getVideoManager();
+            AgoraVideoManager videoManager = AgoraVChatManager.getInstance().getVideoManager();
 
-        UserStatusData userStatusData = closeBell.getUserData(user.id);
+        UserStatusData userStatusData = videoManager.getUserData(user.id);
             ViewHolder holder = ViewHolder.get(mContext, itemView);
             ImageView defaultAvatar = (ImageView) holder.getView(R.id.default_avatar);
 
@@ -128,7 +128,7 @@ public class AgoraUiWatchLiveCtrl extends AgoraSimpleUiCtrl {
         // Agora stream type 1 is the low stream and 0 is the high one. Thumbnails take the low
         // stream and only the enlarged user takes the high stream.
         if (userStatusData != null)
-            closeBell.rtcEngine().setRemoteVideoStreamType(userStatusData.mUid, !largePreview ? 1 : 0);
+            videoManager.rtcEngine().setRemoteVideoStreamType(userStatusData.mUid, !largePreview ? 1 : 0);
         // No status data means the user is not in the call. A thumbnail shows the waiting
         // animation, and the enlarged slot shows the temporary-leave text.
         if (userStatusData == null) {
