@@ -243,11 +243,11 @@ public class BannedTimeDialog extends Dialog implements OnClickListener{
 						if (day.equals("0") && hours.equals("0") && minutes.equals("0")) {
 							ToastUtil.show(mContext, mContext.getString(R.string.im_select_banned_time));
 						} else {
-							TimeModel myd = new TimeModel();
-							myd.setDay(day);
-							myd.setHour(hours);
-							myd.setMinute(minutes);
-							v.setTag(JsonMananger.beanToJson(myd));
+							TimeModel timeModel = new TimeModel();
+							timeModel.setDay(day);
+							timeModel.setHour(hours);
+							timeModel.setMinute(minutes);
+							v.setTag(JsonMananger.beanToJson(timeModel));
 							confirmListener.onClick(v);
 						}
 						// Skipped if the JSON step or the listener throws, leaving the dialog
