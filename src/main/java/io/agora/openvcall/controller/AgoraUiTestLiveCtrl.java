@@ -481,11 +481,11 @@ public class AgoraUiTestLiveCtrl extends AgoraSimpleUiCtrl {
         // mAgoraUsers.
         if (onlineUsers != null && onlineUsers.size() > 0) {
             for (GroupInfo2Bean.Data.UserInfo a : singleAgoraUserList) {
-                String re = a.realUserId;
-                if (TextUtils.isEmpty(re)) {
-                    re = a.id;
+                String userId = a.realUserId;
+                if (TextUtils.isEmpty(userId)) {
+                    userId = a.id;
                 }
-                ids.add(re);
+                ids.add(userId);
             }
             for (VMeetingUser u : onlineUsers) {
                 if (ids.contains(u.userId)) {

@@ -638,8 +638,8 @@ public class AgoraVChatActivity extends AgoraBaseActivity implements IHeadsetPlu
         }
 
         ImageView iv = (ImageView) view;
-        Object showProcessing = view.getTag();
-        if (showProcessing != null && (boolean) showProcessing) {
+        Object preProcessingOn = view.getTag();
+        if (preProcessingOn != null && (boolean) preProcessingOn) {
             mVideoPreProcessing.enablePreProcessing(false);
             iv.setTag(null);
             iv.clearColorFilter();

@@ -590,8 +590,8 @@ public class AgoraVChatMeetingActivity extends AgoraBaseActivity implements IHea
             mVideoPreProcessing = new VideoPreProcessing();
         }
         ImageView iv = (ImageView) view;
-        Object hasBeauty = view.getTag();
-        if (hasBeauty != null && (boolean) hasBeauty) {
+        Object preProcessingOn = view.getTag();
+        if (preProcessingOn != null && (boolean) preProcessingOn) {
             mVideoPreProcessing.enablePreProcessing(false);
             iv.setTag(null);
             iv.clearColorFilter();

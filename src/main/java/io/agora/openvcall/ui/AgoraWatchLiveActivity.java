@@ -898,8 +898,8 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
         }
 
         ImageView iv = (ImageView) view;
-        Object showing = view.getTag();
-        if (showing != null && (Boolean) showing) {
+        Object preProcessingOn = view.getTag();
+        if (preProcessingOn != null && (Boolean) preProcessingOn) {
             mVideoPreProcessing.enablePreProcessing(false);
             iv.setTag(null);
             iv.clearColorFilter();
