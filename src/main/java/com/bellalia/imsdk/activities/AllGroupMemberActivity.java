@@ -401,15 +401,15 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 			mHistoryAdapter.removeAll();
 			for (GroupInfo2Bean.Data.UserInfo info : historyList) {
 				info.selected = false;
-				for (GroupInfo2Bean.Data.UserInfo info2 : mCurrentSelectList) {
-					if (info.id.equals(info2.id)) {
+				for (GroupInfo2Bean.Data.UserInfo selectedInfo : mCurrentSelectList) {
+					if (info.id.equals(selectedInfo.id)) {
 						info.selected = true;
 						break;
 					}
 				}
-				for (GroupInfo2Bean.Data.UserInfo info3 : userSourceList) {
-					if (info.id.equals(info3.id)) {
-						info.name = info3.name;
+				for (GroupInfo2Bean.Data.UserInfo sourceInfo : userSourceList) {
+					if (info.id.equals(sourceInfo.id)) {
+						info.name = sourceInfo.name;
 						break;
 					}
 				}

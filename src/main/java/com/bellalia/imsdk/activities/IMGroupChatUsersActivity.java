@@ -486,13 +486,13 @@ public class IMGroupChatUsersActivity extends ImBaseActivity implements View.OnC
 									if(!stopThread) {
 										List<GroupUserPo> groupUserPo = new ArrayList<GroupUserPo>();
 										for (int i = 0; i < userSourceList.size(); i++) {
-											UserInfo userInfo72 = userSourceList.get(i);
-											GroupUserPo userPo = new GroupUserPo(userInfo72.id,
-													userInfo72.pic,
-													userInfo72.name,
-													userInfo72.userType,
-													userInfo72.role,
-													userInfo72.userName);
+											UserInfo userInfo = userSourceList.get(i);
+											GroupUserPo userPo = new GroupUserPo(userInfo.id,
+													userInfo.pic,
+													userInfo.name,
+													userInfo.userType,
+													userInfo.role,
+													userInfo.userName);
 											userPo.groupId = groupId;
 											groupUserPo.add(userPo);
 										}

@@ -355,11 +355,11 @@ public class ImGroupManagerActivity extends BellaLiaBaseActivity
 					execute_what = bannedNoTask;
 				}
 				managerSetBanned();
-				HashMap<String,String> map4 = new HashMap<>();
-				map4.put("groupId",groupId);
-				map4.put("groupType",String.valueOf(chatGroupPo.type));
-				map4.put("bannedStatus", String.valueOf(isChecked));
-				bellalia.aspectjx.track.TrackProcessKt.trackInfo("群管理页", "全员禁言", getClass().getName(), JSON.toJSONString(map4));
+				HashMap<String,String> map = new HashMap<>();
+				map.put("groupId",groupId);
+				map.put("groupType",String.valueOf(chatGroupPo.type));
+				map.put("bannedStatus", String.valueOf(isChecked));
+				bellalia.aspectjx.track.TrackProcessKt.trackInfo("群管理页", "全员禁言", getClass().getName(), JSON.toJSONString(map));
 		} else if (id == R.id.is_group_live) {
               	if(isChecked){
 					execute_what = groupLiveYesTask;
@@ -379,11 +379,11 @@ public class ImGroupManagerActivity extends BellaLiaBaseActivity
 
 				setUserAuthenticate();
 
-				HashMap<String,String> map5 = new HashMap<>();
-				map5.put("groupId",groupId);
-				map5.put("groupType",String.valueOf(chatGroupPo.type));
-				map5.put("userAuthenticate", String.valueOf(isChecked));
-				bellalia.aspectjx.track.TrackProcessKt.trackInfo("群管理页", "允许未认证用户互动", getClass().getName(), JSON.toJSONString(map5));
+				HashMap<String,String> map = new HashMap<>();
+				map.put("groupId",groupId);
+				map.put("groupType",String.valueOf(chatGroupPo.type));
+				map.put("userAuthenticate", String.valueOf(isChecked));
+				bellalia.aspectjx.track.TrackProcessKt.trackInfo("群管理页", "允许未认证用户互动", getClass().getName(), JSON.toJSONString(map));
 		}
 	}
 
@@ -655,10 +655,10 @@ public class ImGroupManagerActivity extends BellaLiaBaseActivity
 	public void switchBtn(CompoundButton buttonView, boolean isChecked,String key,int position){
 
         setGroupFuncSwitch(isChecked,key,position);
-		HashMap<String, String> map4 = new HashMap<>();
-		map4.put("groupId", groupId);
-		map4.put("groupType", String.valueOf(chatGroupPo.type));
-		bellalia.aspectjx.track.TrackProcessKt.trackInfo("群管理页", mGroupFuncAdapter.getItem(position).getTitle(), getClass().getName(), JSON.toJSONString(map4));
+		HashMap<String, String> map = new HashMap<>();
+		map.put("groupId", groupId);
+		map.put("groupType", String.valueOf(chatGroupPo.type));
+		bellalia.aspectjx.track.TrackProcessKt.trackInfo("群管理页", mGroupFuncAdapter.getItem(position).getTitle(), getClass().getName(), JSON.toJSONString(map));
 	}
 
 	/**

@@ -134,11 +134,11 @@ public class ManagerChangeActivity extends BellaLiaBaseActivity implements View.
     }
 
     private void initData() {
-        List<GroupInfo2Bean.Data.UserInfo> memSharedPreferenceList = JSON.parseArray(chatGroupPo.groupUsers, GroupInfo2Bean.Data.UserInfo.class);
+        List<GroupInfo2Bean.Data.UserInfo> members = JSON.parseArray(chatGroupPo.groupUsers, GroupInfo2Bean.Data.UserInfo.class);
         memberList = new ArrayList<>();
-        for (int i = 0; i < memSharedPreferenceList.size(); i++) {
-            if (memSharedPreferenceList.get(i).role != 1) {
-                memberList.add(memSharedPreferenceList.get(i));
+        for (int i = 0; i < members.size(); i++) {
+            if (members.get(i).role != 1) {
+                memberList.add(members.get(i));
             }
         }
     }
@@ -261,26 +261,26 @@ public class ManagerChangeActivity extends BellaLiaBaseActivity implements View.
         sessionGroup.transferOwner(userId, groupId, callback);
     }
 
-    private void updateGroupManagerUserList(String userId1) {
-        List<GroupInfo2Bean.Data.UserInfo> memSharedPreferenceList = JSON.parseArray(chatGroupPo.groupUsers, GroupInfo2Bean.Data.UserInfo.class);
+    private void updateGroupManagerUserList(String userId) {
+        List<GroupInfo2Bean.Data.UserInfo> members = JSON.parseArray(chatGroupPo.groupUsers, GroupInfo2Bean.Data.UserInfo.class);
         // 去群主
-        for (int i = memSharedPreferenceList.size() - 1; i >= 0; i--) {
-            if (memSharedPreferenceList.get(i).role == 1) {
-                memSharedPreferenceList.remove(i);
+        for (int i = members.size() - 1; i >= 0; i--) {
+            if (members.get(i).role == 1) {
+                members.remove(i);
                 break;
             }
         }
         GroupInfo2Bean.Data.UserInfo userInfo = new GroupInfo2Bean.Data.UserInfo();
         for (int i = 0; i < mAdapter.getDataSet().size(); i++) {
-            if (userId1.equals(mAdapter.getItem(i).id)) {
+            if (userId.equals(mAdapter.getItem(i).id)) {
                 userInfo = mAdapter.getItem(i);
                 userInfo.role = 1;
                 break;
             }
         }
         // 添加群主
-        memSharedPreferenceList.add(0, userInfo);
-        chatGroupPo.groupUsers = JsonMananger.beanToJson(memSharedPreferenceList);
+        members.add(0, userInfo);
+        chatGroupPo.groupUsers = JsonMananger.beanToJson(members);
         new ChatGroupDao().saveGroup(chatGroupPo);
     }
 

@@ -244,8 +244,8 @@ public class ManagerSearchActivity extends BellaLiaBaseActivity implements View.
             } else {
                 if (mSelectList != null && mSelectList.size() > 0) {
                     for (int i = mSelectList.size() - 1; i >= 0; i--) {
-                        GroupInfo2Bean.Data.UserInfo userInfo1 = mSelectList.get(i);
-                        if (userInfo1 != null && userInfo1.id.equals(userInfo.id)) {
+                        GroupInfo2Bean.Data.UserInfo selectedInfo = mSelectList.get(i);
+                        if (selectedInfo != null && selectedInfo.id.equals(userInfo.id)) {
                             mSelectList.remove(i);
                             break;
                         }

@@ -169,8 +169,8 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 			}
 			startActivityForResult(intent,REQUEST_CODE_ADD_SPEAKER);
 		} else if (id == R.id.tv_add_banned_member) {
-			Intent intent1 = new Intent(this, AddBannedMemberActivity.class);
-			intent1.putExtra("intent_extra_group_id",groupId);
+			Intent intent = new Intent(this, AddBannedMemberActivity.class);
+			intent.putExtra("intent_extra_group_id",groupId);
 			// Cleared and refilled so the next screen receives exactly the ids currently shown as
 			// muted.
 			mBannedMemberList.clear();
@@ -180,10 +180,10 @@ MuteSetActivity extends BellaLiaBaseActivity implements View.OnClickListener,Com
 				}
 			}
 			if (mBannedMemberList!=null){
-				intent1.putStringArrayListExtra("banned_member_list",mBannedMemberList);
+				intent.putStringArrayListExtra("banned_member_list",mBannedMemberList);
 			}
 			// Started without a result; the muted list is refreshed by onResume on return instead.
-			startActivity(intent1);
+			startActivity(intent);
 		}
 	}
 
