@@ -308,9 +308,9 @@ public class ChatGroupActivity extends ImBaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected void onPostExecute(List<ChatGroupPo> chatMsgList2) {
+        protected void onPostExecute(List<ChatGroupPo> groups) {
             // Runs on the main thread, so the adapter is notified right after the list changes.
-            mList.addAll(chatMsgList2);
+            mList.addAll(groups);
             mAdapter.notifyDataSetChanged();
         }
 

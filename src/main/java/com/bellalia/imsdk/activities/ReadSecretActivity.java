@@ -115,9 +115,9 @@ public class ReadSecretActivity extends ImBaseActivity implements View.OnClickLi
             CharSequence message = HtmlUtils.transform200SpanString(StringUtils.replaceSpecialChar(mSecretDetail.content).replaceAll("\n", "\r\n"), false);
             holder.setText(R.id.text_view, message);
             holder.setVisibility(R.id.text_view, View.VISIBLE);
-            TextView textView2 = (TextView) holder.getView(R.id.text_view);
+            TextView textView = (TextView) holder.getView(R.id.text_view);
             // ScrollingMovementMethod lets long text scroll inside the TextView itself.
-            textView2.setMovementMethod(new ScrollingMovementMethod());
+            textView.setMovementMethod(new ScrollingMovementMethod());
         } else if (mSecretDetail.subType == 2) {
             PhotoView imageView = (PhotoView) holder.getView(R.id.image_view);
             // Both tap listeners close the screen. The view tap covers taps outside the drawn

@@ -72,8 +72,8 @@ public class IMMessageActivity extends BaseMp3Activity {
         if (fragment != null && fragment.isVisible()) {
             fragment.onActivityResult(arg0, arg1, arg2);
             List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
-            for (Fragment fragment2 : childFragments) {
-                handleResult(fragment2, arg0, arg1, arg2);
+            for (Fragment child : childFragments) {
+                handleResult(child, arg0, arg1, arg2);
             }
         }
     }

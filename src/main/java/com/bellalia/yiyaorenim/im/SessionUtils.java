@@ -402,16 +402,16 @@ public class SessionUtils {
 
         // userIds is a comma-separated id list sent as one parameter. orgId is added only when
         // OrgDataUtils returns a first company.
-        RequestParams.Builder builder = RequestParams.builder();
-        builder.putParam("gid", gid);
+        RequestParams.Builder paramsBuilder = RequestParams.builder();
+        paramsBuilder.putParam("gid", gid);
         if (OrgDataUtils.getFirstCompany(context) != null) {
-            builder.putParam("orgId", OrgDataUtils.getFirstCompany(context).id);
+            paramsBuilder.putParam("orgId", OrgDataUtils.getFirstCompany(context).id);
         }
-        builder.putParam("userIds", userIds);
-        RequestBean.Builder builder1 = RequestBean.builder().setMethod("POST")
-                .setParams(builder)
+        paramsBuilder.putParam("userIds", userIds);
+        RequestBean.Builder requestBuilder = RequestBean.builder().setMethod("POST")
+                .setParams(paramsBuilder)
                 .setUrl("/base-org/im/group/invite/" + gid);
-        DcNet.with(context).doAsynRequest(builder1, new NormalResponseCallback<ImCreateSuccess>() {
+        DcNet.with(context).doAsynRequest(requestBuilder, new NormalResponseCallback<ImCreateSuccess>() {
             @Override
             public void onSuccessful(String message, ImCreateSuccess entity) {
                 // The event's count is the number of comma-separated ids: "a,b,c" gives 3, and an
@@ -436,13 +436,13 @@ public class SessionUtils {
 
         // Removes one user through the quit endpoint. Success posts IMSetting(2, 1); failure only
         // shows a toast.
-        RequestParams.Builder builder = RequestParams.builder();
-        builder.putParam("gid", gid);
-        builder.putParam("userId", userId);
-        RequestBean.Builder builder1 = RequestBean.builder().setMethod("JSON")
-                .setParams(builder)
+        RequestParams.Builder paramsBuilder = RequestParams.builder();
+        paramsBuilder.putParam("gid", gid);
+        paramsBuilder.putParam("userId", userId);
+        RequestBean.Builder requestBuilder = RequestBean.builder().setMethod("JSON")
+                .setParams(paramsBuilder)
                 .setUrl("/base-org/im/group/quit/" + gid);
-        DcNet.with(context).doAsynRequest(builder1, new NormalResponseCallback<ImCreateSuccess>() {
+        DcNet.with(context).doAsynRequest(requestBuilder, new NormalResponseCallback<ImCreateSuccess>() {
             @Override
             public void onSuccessful(String message, ImCreateSuccess entity) {
                 EventBus.getDefault().post(new IMSetting(2, 1));
@@ -463,16 +463,16 @@ public class SessionUtils {
         // Sends the token under both access-token and access_token, asking for page 0 with size
         // 999, so at most 999 friends come back. It uses the application context, so callers pass
         // none. On failure iGetdataObject receives null.
-        RequestParams.Builder builder = RequestParams.builder();
+        RequestParams.Builder paramsBuilder = RequestParams.builder();
         String token = DcUserDB.getToken();
-        builder.putParam("access-token", token);
-        builder.putParam("access_token", token);
-        builder.putParam("pageIndex", "0");
-        builder.putParam("pageSize", "999");
-        RequestBean.Builder builder1 = RequestBean.builder().setMethod("GET")
-                .setParams(builder)
+        paramsBuilder.putParam("access-token", token);
+        paramsBuilder.putParam("access_token", token);
+        paramsBuilder.putParam("pageIndex", "0");
+        paramsBuilder.putParam("pageSize", "999");
+        RequestBean.Builder requestBuilder = RequestBean.builder().setMethod("GET")
+                .setParams(paramsBuilder)
                 .setUrl("/health/user/common/friends");
-        DcNet.with(YiyaorenImLike.app.getApplicationContext()).doAsynRequest(builder1, new NormalResponseCallback<List<CompanyContactListEntity>>() {
+        DcNet.with(YiyaorenImLike.app.getApplicationContext()).doAsynRequest(requestBuilder, new NormalResponseCallback<List<CompanyContactListEntity>>() {
             @Override
             public void onSuccessful(String message, List<CompanyContactListEntity> entity) {
                 iGetdataObject.getData(entity);
