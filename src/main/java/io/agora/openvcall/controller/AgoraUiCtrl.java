@@ -122,24 +122,24 @@ public class AgoraUiCtrl extends AgoraSimpleUiCtrl {
         layout.height = bottom - top;
         layout.leftMargin = left;
         layout.topMargin = top;
-        final UserStatusData user1 = AgoraVChatManager.getInstance().getVideoManager().getUserData(user.id);
+        final UserStatusData userData = AgoraVChatManager.getInstance().getVideoManager().getUserData(user.id);
         ViewHolder holder = ViewHolder.get(mContext, view);
         final ImageView avatar = (ImageView) holder.getView(R.id.default_avatar);
         holder.setVisibility(R.id.anim, View.INVISIBLE);
         // With no status data, the avatar and the loading animation are shown.
-        if (user1 == null) {
+        if (userData == null) {
             avatar.setVisibility(View.VISIBLE);
             holder.setVisibility(R.id.anim, View.VISIBLE);
-        } else if (user1.mView != null && !user1.mVideoMute) {
+        } else if (userData.mView != null && !userData.mVideoMute) {
             FrameLayout fv = (FrameLayout) holder.getView(R.id.video_view_container);
-            View childView = user1.mView.get();
+            View childView = userData.mView.get();
             View vi = fv.getChildAt(0);
             // The video view is re-parented only when it is not already the first child, so
             // repeated layouts do not re-add it. It is detached from any previous parent first.
             if (childView != null && childView != vi) {
                 fv.removeAllViews();
                 AgoraVUtils.stripView(childView);
-                fv.addView(user1.mView.get(), 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                fv.addView(userData.mView.get(), 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             avatar.setVisibility(View.INVISIBLE);
             // The avatar stays visible only when there is neither a live video view nor an
@@ -160,7 +160,7 @@ public class AgoraUiCtrl extends AgoraSimpleUiCtrl {
         view.setLayoutParams(layout);
 
         // getPreviewView searches container children, so this has to run after the addView above.
-        refreshUserVoice(user.id, user1);
+        refreshUserVoice(user.id, userData);
 
         holder.setVisible(R.id.tv_name, !isEnlarge);
         holder.setVisible(R.id.tv_net_err, false);
@@ -168,7 +168,7 @@ public class AgoraUiCtrl extends AgoraSimpleUiCtrl {
 
         // For an offline user, the enlarged tile shows a text label and the other tiles show an
         // icon.
-        if (user1 != null && user1.offLine) {
+        if (userData != null && userData.offLine) {
             holder.setVisible(R.id.tv_net_err, TextUtils.equals(user.id, enlargeUserId));
             holder.setVisible(R.id.iv_net_err, !TextUtils.equals(user.id, enlargeUserId));
         }
@@ -208,10 +208,10 @@ public class AgoraUiCtrl extends AgoraSimpleUiCtrl {
         ((TextView) view.findViewById(R.id.tv_name)).setText(user.name);
         // The anim and voice images must carry AnimationDrawables, or these casts throw
         // ClassCastException.
-        Drawable drawable1 = ((ImageView) view.findViewById(R.id.anim)).getDrawable();
-        ((AnimationDrawable) drawable1).start();
-        Drawable drawable = ((ImageView) view.findViewById(R.id.voice)).getDrawable();
-        ((AnimationDrawable) drawable).start();
+        Drawable animDrawable = ((ImageView) view.findViewById(R.id.anim)).getDrawable();
+        ((AnimationDrawable) animDrawable).start();
+        Drawable voiceDrawable = ((ImageView) view.findViewById(R.id.voice)).getDrawable();
+        ((AnimationDrawable) voiceDrawable).start();
         view.setOnTouchListener(new OnDoubleTapListener(mContext) {
             @Override
             public void onDoubleTap(View view, MotionEvent event) {

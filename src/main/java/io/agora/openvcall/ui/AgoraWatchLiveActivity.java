@@ -1783,16 +1783,16 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ViewHolder holder1 = ViewHolder.get(mThis, holder.itemView);
+            ViewHolder itemHolder = ViewHolder.get(mThis, holder.itemView);
 
             final VMeetingGift item = getItem(position);
-            holder1.setText(R.id.tv_gift_name, item.giftName);
+            itemHolder.setText(R.id.tv_gift_name, item.giftName);
             String costText = item.rewardNumber == 0 ? getString(R.string.vmeeting_act_free) : String.valueOf(item.rewardNumber) + VMeetingGift.makeCurrencyName(item.rewardType);
-            holder1.setText(R.id.tv_gift_cost, costText);
-            holder1.setVisible(R.id.iv_sel_frame, TextUtils.equals(chosenGiftId, item.giftId));
-            holder1.setVisible(R.id.btn_send, TextUtils.equals(chosenGiftId, item.giftId));
+            itemHolder.setText(R.id.tv_gift_cost, costText);
+            itemHolder.setVisible(R.id.iv_sel_frame, TextUtils.equals(chosenGiftId, item.giftId));
+            itemHolder.setVisible(R.id.btn_send, TextUtils.equals(chosenGiftId, item.giftId));
 
-            holder1.getConvertView().setOnClickListener(new View.OnClickListener() {
+            itemHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Every row is rebound so that the selection frame and send button move to the
@@ -1801,14 +1801,14 @@ public class AgoraWatchLiveActivity extends AgoraBaseActivity implements IHeadse
                     notifyDataSetChanged();
                 }
             });
-            holder1.getView(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+            itemHolder.getView(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sendGift(item);
                 }
             });
 
-            final ImageView picView = (ImageView) holder1.getView(R.id.iv_gift_pic);
+            final ImageView picView = (ImageView) itemHolder.getView(R.id.iv_gift_pic);
             Glide.with(mThis).load(item.resIconUrl).into(picView);
         }
     }
