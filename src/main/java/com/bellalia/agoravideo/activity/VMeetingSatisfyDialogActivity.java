@@ -69,10 +69,9 @@ public class VMeetingSatisfyDialogActivity extends ImBaseActivity implements Act
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        int int26 = Build.VERSION.SDK_INT;
         // Android 8.0 (API 26) throws when a translucent activity requests a fixed orientation, so
         // that version keeps the default.
-        if(int26 != Build.VERSION_CODES.O) {
+        if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         meetingId = getIntent().getStringExtra("meetingId");
