@@ -61,8 +61,8 @@ public class IMFriendActivity extends YYRImBaseActivity {
             return;
         }
         // Removed members get a toast instead of settings. For bizType "3_16", canEdit is passed
-        // as "N". Other groups pass null. The result is requested with code 111.
-        YiyaorenIMapiPaths.YyrImSettingActivity.create().setGroupId(getGroupId()).setCanEdit("3_16".equals(getGroupPo().bizType) ? "N" : null).startForResult(mThis, 111);
+        // as "N". Other groups pass null. The result is requested with REQUEST_CODE_GROUP_SETTING.
+        YiyaorenIMapiPaths.YyrImSettingActivity.create().setGroupId(getGroupId()).setCanEdit("3_16".equals(getGroupPo().bizType) ? "N" : null).startForResult(mThis, REQUEST_CODE_GROUP_SETTING);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class IMFriendActivity extends YYRImBaseActivity {
                         ToastUtil.show(IMFriendActivity.this, "您已经被移出群聊");
                         return;
                     }
-                    YiyaorenIMapiPaths.YyrImSettingActivity.create().setGroupId(getGroupId()).setCanEdit("3_16".equals(getGroupPo().bizType) ? "N" : null).startForResult(mThis, 111);
+                    YiyaorenIMapiPaths.YyrImSettingActivity.create().setGroupId(getGroupId()).setCanEdit("3_16".equals(getGroupPo().bizType) ? "N" : null).startForResult(mThis, REQUEST_CODE_GROUP_SETTING);
                 } finally {
                     ViewTrack.aspectOf().onClick(clickPoint);
                 }

@@ -150,7 +150,7 @@ public class ImGroupChatActivity extends YYRImBaseActivity implements View.OnCli
                 ToastUtil.show(ImGroupChatActivity.this, "您已经被移出群聊");
             } else {
                 YiyaorenIMapiPaths.YyrImGroupSettingActivity.create().setGroupId(getGroupId())
-                        .setCanEdit("3_16".equals(getGroupPo().bizType) ? "N" : null).startForResult(mThis, 111);
+                        .setCanEdit("3_16".equals(getGroupPo().bizType) ? "N" : null).startForResult(mThis, REQUEST_CODE_GROUP_SETTING);
             }
 		} else if (id == R.id.tv_all) {
 			// The last argument picks the search tab: 1 all, 2 pictures, 3 files, 4 links.
@@ -169,7 +169,7 @@ public class ImGroupChatActivity extends YYRImBaseActivity implements View.OnCli
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only the people-picker result is handled here; other request codes, such as 111 from
+		// Only the people-picker result is handled here; other request codes, such as REQUEST_CODE_GROUP_SETTING from
 		// settings, go to super only.
 		if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_GROUP_FRIEND) {
 			// The extra must be an ArrayList; its items are taken as user id strings.
