@@ -695,8 +695,8 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 				// Any non-empty text filters, drops the history header, sorts the hits and shows
 				// the no-result message when nothing matches. Clearing the box rebuilds the full
 				// list through refreshGroupInfo(true), which restores the header.
-				boolean b = str.length() > 0;// 搜索框内容大于0开始搜索
-				if (b) {
+				boolean hasText = str.length() > 0;// 搜索框内容大于0开始搜索
+				if (hasText) {
 					isSearch = true;
 					fileterList = (ArrayList<GroupInfo2Bean.Data.UserInfo>) search(str);
 					mListView.removeHeaderView(headView);
