@@ -31,6 +31,7 @@ import cn.jzvd.CustomMedia.JZMediaExo;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
+import com.aliyun.player.IPlayer;
 import com.bumptech.glide.Glide;
 import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
 import com.bellalia.android.auto.router.medicinecommentsapi.proxy.MedicinecommentsapiPaths;
@@ -768,23 +769,23 @@ public class PostTextDetailsActivity extends BaseMp3Activity implements IWebPage
             // The VOD player is initialised before its state is read.
             JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer();
             int playerState = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
-            // Player state codes are mapped to the audioState codes described on the field: 3 to 2
-            // (playing), 4 to 3 (paused), 6 to 5 (finished). Player states 0 and 5 both end in
+            // Player states are mapped to the audioState codes described on the field: started to 2
+            // (playing), paused to 3, completion to 5 (finished). Idle and stopped both end in
             // this outer else and give 0.
-            if (playerState != 0 && playerState != 5) {
-                if (playerState == 6) {
+            if (playerState != IPlayer.idle && playerState != IPlayer.stopped) {
+                if (playerState == IPlayer.completion) {
                     audioState=5;
                     KLog.e("status:完成");
-                } else if (playerState == 3) {
+                } else if (playerState == IPlayer.started) {
                     audioState=2;
                     KLog.e("status:开始");
                     if(mPlayerContentBean!=null&&mPlayerContentBean.get_id().equals(mPostDetails.getId())){
                         mAudioImageButton.setBackgroundResource(R.drawable.post_detail_audio_con_pause);
                     }
-                } else if (playerState == 4) {
+                } else if (playerState == IPlayer.paused) {
                     audioState=3;
                     KLog.e("status:暂停");
-                } else if (playerState == 5) {
+                } else if (playerState == IPlayer.stopped) {
                     audioState=4;
                     KLog.e("status:停止");
                 }

@@ -84,10 +84,10 @@ public class JieYaoPlayManagerInstance {
 
     private float mSpeed = 1; //记录播放比例
     /**
-     * Holds the last value delivered by the audio player's state listener, and is 0 before any
+     * Holds the last value delivered by the audio player's state listener, and is idle before any
      * change. Only the audio player's listener writes it, so the live player never moves it.
      */
-    private int mPlayerState = 0;
+    private int mPlayerState = IPlayer.idle;
     private int mLivePlayerState = 0;
     private boolean isSameList;
     /**
@@ -341,8 +341,8 @@ public class JieYaoPlayManagerInstance {
                     PlayStateEvent playStateEvent = new PlayStateEvent();
                     playStateEvent.playState = newState;
                     EventBus.getDefault().post(playStateEvent);
-                    // States 0, 1 and 2 raise isPrepared, so showControlView shows the prepare
-                    // indicator until rendering start, seek completion or goOn clears it.
+                    // Idle, initalized and prepared raise isPrepared, so showControlView shows the
+                    // prepare indicator until rendering start, seek completion or goOn clears it.
                     if (newState == IPlayer.initalized || newState == IPlayer.prepared || newState == IPlayer.idle) {
                         isPrepared = true;
                     }
@@ -377,9 +377,9 @@ public class JieYaoPlayManagerInstance {
             JieYaoPlayManagerInstance.newInstancePlayer().setmPlayerType(PlayerType.Audio);
             ArticleBean articleBean = getPlayingArticle();
             PlayerContentBean playerContentBean = getPlayingPlayerContentBean();
-            // State 4 is skipped, and the code elsewhere treats it as paused, so repeated pauses
-            // post no extra "stop". In state 6 the player still pauses but posts nothing. News
-            // playback, with neither an article nor a program, is not paused here; use pauseNews.
+            // Paused is skipped, so repeated pauses post no extra "stop". On completion the player
+            // still pauses but posts nothing. News playback, with neither an article nor a program,
+            // is not paused here; use pauseNews.
             if (getPlayerState() != IPlayer.paused) {
                 if (articleBean != null) {
                     mAliyunVodPlayer.pause();
@@ -1096,7 +1096,7 @@ public class JieYaoPlayManagerInstance {
     }
 
     public void pageStart(ControlView controlView) {
-        // The mp3 view is shown for states 3, 4 and 6 and hidden otherwise.
+        // The mp3 view is shown when started, paused or completed and hidden otherwise.
         if (mPlayerState == IPlayer.started || mPlayerState == IPlayer.paused || mPlayerState == IPlayer.completion) {
             controlView.showMp3View();
         } else {
@@ -1152,7 +1152,7 @@ public class JieYaoPlayManagerInstance {
         ArticleBean currentPlayArticle = getPlayingArticle();
         ArticleBean playArticle = storyTellingBean.article;
         if (currentPlayArticle != null) {
-            // In state 7 the story is reloaded from the start without pausing first.
+            // In the error state the story is reloaded from the start without pausing first.
             if (getPlayerState() == IPlayer.error) {
                 currentPosition = 0;
                 SharedPreferenceUtils.putInt(BellaLiaApplication.getUniqueInstance(), MP3_CURRENT_POSITION, currentPosition);
@@ -1455,7 +1455,7 @@ public class JieYaoPlayManagerInstance {
         UrlSource urlSource = new UrlSource();
         urlSource.setUri(audioBean.mp3_play_url);
         // The data source is replaced even when the call only toggles pause or resume. With
-        // isPrepare false and state 3 or 4, it only toggles; any other state prepares.
+        // isPrepare false and started or paused, it only toggles; any other state prepares.
         mAliyunVodPlayer.setDataSource(urlSource);
         if (isPrepare) {
             mAliyunVodPlayer.prepare();
@@ -1606,7 +1606,7 @@ public class JieYaoPlayManagerInstance {
 
     /******************直播播放状态操作********************************************/
     public boolean isPlaying() {
-        // True only for state 3 of the audio player. The live player never updates this state.
+        // True only while the audio player is started. The live player never updates this state.
         if (mPlayerState == IPlayer.started) {
             return true;
         } else {

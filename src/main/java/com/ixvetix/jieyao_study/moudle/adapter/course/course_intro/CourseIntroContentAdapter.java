@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.aliyun.player.IPlayer;
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.yiyaorencommon.UserInfo;
 import com.ixvetix.jieyao_study.R;
@@ -230,7 +231,7 @@ public class CourseIntroContentAdapter  extends BaseDelegateAdapter<ArticleBean>
 
 
 
-        // The highlighted row's animation runs for player state 3 and stops for states 4 and 6.
+        // The highlighted row's animation runs while the player is started and stops when paused or completed.
         // The title stays highlighted in both cases, and other states leave the animation
         // untouched.
         if (mSelectedPos == position){
@@ -240,10 +241,10 @@ public class CourseIntroContentAdapter  extends BaseDelegateAdapter<ArticleBean>
             img_play.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.audio_play_new));
             // This cast needs audio_play_new to be an AnimationDrawable.
             AnimationDrawable animation = (AnimationDrawable) img_play.getDrawable();
-            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3) {
+            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                 animation.start();
             }else {
-                if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 4 || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 6){
+                if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.paused || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.completion){
                     mSelectedPos = position;
                     titleView.setTextColor(getActivity().getResources().getColor(R.color.color_ff1960fe));
                     animation.stop();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.aliyun.player.IPlayer;
 import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.dcAppPlatform.utils.UmengUtils;
 import com.bellalia.yiyaorencommon.UserInfo;
@@ -229,14 +230,14 @@ public class CourseIntroPaidListenAdapter extends BaseDelegateAdapter<ArticleBea
                 textview_item_course_title.setTextColor(activity.getResources().getColor(R.color.color_ff1960fe));
             }
             
-            // State 3 starts the animation unless LiveUtils.isInit is set. States 4 and 6 stop it.
+            // Started starts the animation unless LiveUtils.isInit is set. Paused and completion stop it.
             // Other states leave it as it is.
-            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3) {
+            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                 if (!LiveUtils.isInit) {
                     anim.start();
                 }
-            } else if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 4 ||
-                    JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 6) {
+            } else if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.paused ||
+                    JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.completion) {
                 mSelectedPos = position;
                 if (!articleBean.isFinish) {
                     textview_item_course_title.setTextColor(activity.getResources().getColor(R.color.color_ff1960fe));

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.aliyun.player.IPlayer;
 import com.bellalia.dcAppPlatform.utils.UmengUtils;
 import com.bellalia.yiyaorencommon.UserInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -146,13 +147,13 @@ public class FreeAdapter extends BaseDelegateAdapter<ArticleBean> {
         final AnimationDrawable frameAnim = (AnimationDrawable) ivPlay.getDrawable();
         if (mSelectedPos == position) {
             tvtitle.setTextColor(getActivity().getResources().getColor(R.color.mum_color_main_blue));
-            // Player state 3 shows the pause icon and runs the animation. States 4 and 6 show the
+            // Started shows the pause icon and runs the animation. Paused and completion show the
             // play icon and the still frame icon_anim_onlive1.
-            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3) {
+            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                 play.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_find_pause_free));
                 frameAnim.start();
-            } else if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 4 ||
-                    JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 6) {
+            } else if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.paused ||
+                    JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.completion) {
                 mSelectedPos = position;
                 tvtitle.setTextColor(getActivity().getResources().getColor(R.color.mum_color_main_blue));
                 play.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_find_play_free));

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.aliyun.player.IPlayer;
 import com.bellalia.common.BellaLiaApplication;
 import com.umeng.analytics.MobclickAgent;
 import com.ixvetix.jieyao_study.R;
@@ -137,10 +138,10 @@ public class PaidStoryTellingAdapter extends BaseDelegateAdapter<StoryTellingBea
                 // it through ClickControlViewPlay. In every other case the player is reset and
                 // starts this storytelling list.
                 ArticleBean playingArticle = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
-                // player states 3 and 4: playing or paused, 6: finished
-                if ((playingArticle != null && (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3 ||
-                        JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 4 ||
-                        JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 6))) {
+                // started or paused, or completion: finished
+                if ((playingArticle != null && (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started ||
+                        JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.paused ||
+                        JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.completion))) {
                     if (!playingArticle._id.equals(o.article_id)) {
                         // initVodPlayer runs before playUserStoryTellingList on both start paths.
                         // Keep that order.
@@ -167,7 +168,7 @@ public class PaidStoryTellingAdapter extends BaseDelegateAdapter<StoryTellingBea
         ArticleBean playingArticle = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
         if (playingArticle != null) {
             if (playingArticle._id.equals(o.article_id)) {
-                if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3) {
+                if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                     imageview_item_storytelling_play.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_item_story_telling_pause));
                 } else {
                     imageview_item_storytelling_play.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_item_story_telling_play));

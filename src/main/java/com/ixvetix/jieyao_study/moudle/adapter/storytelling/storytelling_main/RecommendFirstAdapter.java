@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.aliyun.player.IPlayer;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.bean.article.ArticleBean;
 import com.ixvetix.jieyao_study.api.bean.storytelling.StoryTellingBean;
@@ -151,10 +152,10 @@ public class RecommendFirstAdapter extends BaseDelegateAdapter<StoryTellingBean>
             @Override
             public void onClick(View view) {
                 ArticleBean playingArticle = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
-                // player states 3 and 4: the current article can be toggled directly
+                // started or paused: the current article can be toggled directly
                 if (playingArticle != null &&
-                        (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3 ||
-                                JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 4)){
+                        (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started ||
+                                JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.paused)){
                     // A click on the row whose article is already loaded toggles the player in
                     // place. A click on any other row posts a StoryTellingPlayEvent so a
                     // subscriber can start this item instead.
@@ -175,14 +176,14 @@ public class RecommendFirstAdapter extends BaseDelegateAdapter<StoryTellingBean>
 
         // The icon is re-chosen on every bind because the holder may be recycled from another row.
         // It reflects the player only at bind time, so the row must be rebound to change it. Only
-        // state 3 on this row's article shows pause; any other state, another article or no
+        // started on this row's article shows pause; any other state, another article or no
         // article shows play.
         ArticleBean playingArticle = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
         if (playingArticle != null){
             if (playingArticle._id
                     .equals(storyTellingBean.article_id)){
-                // state 3: this article is playing, so offer pause
-                if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3){
+                // started: this article is playing, so offer pause
+                if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started){
                     playImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_item_story_telling_pause));
                 }else {
                     playImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_item_story_telling_play));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.aliyun.player.IPlayer;
 import com.umeng.analytics.MobclickAgent;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.bean.article.ArticleBean;
@@ -244,8 +245,8 @@ public class StoryTellingMainAdapter extends BaseDelegateAdapter<StoryTellingBea
                 ArticleBean articleBean = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
                 JieYaoPlayManagerInstance.newInstancePlayer().postAudioActionEvent("start");
                 notifyItemChanged(position);
-                if(articleBean!=null && (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==3 || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==4
-                        || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==6)){
+                if(articleBean!=null && (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==IPlayer.started || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==IPlayer.paused
+                        || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState()==IPlayer.completion)){
                     // When the tapped story is already loaded, the control is only toggled. A
                     // different story reinitialises the player and starts this one, and the play
                     // event is logged.

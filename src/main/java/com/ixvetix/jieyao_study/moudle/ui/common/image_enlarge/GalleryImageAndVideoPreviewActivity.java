@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -277,15 +278,15 @@ public class GalleryImageAndVideoPreviewActivity extends BaseActivity {
                  * 仅当网络类型不是 -1 或 0 时开始播放
                  */
                AliyunVodPlayerView finalVideoView = videoView;
-                // States other than 2, 3 and 4 are ignored.
+                // States other than prepared, started and paused are ignored.
                 videoView.getControlView().setOnPlayStateClickListener(() -> {
                         // 开始/暂停
 
                         int playState = finalVideoView.getPlayerState();
-                        if (playState == 3) {
+                        if (playState == IPlayer.started) {
                             finalVideoView.pause();
                             finalVideoView.onStop();
-                        } else if (playState == 4 || playState == 2) {
+                        } else if (playState == IPlayer.paused || playState == IPlayer.prepared) {
                             int connectsType = NetUtil.getConnectedType();
                             if (connectsType != -1 && connectsType != 0) {
                                 finalVideoView.start();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
+import com.aliyun.player.IPlayer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bellalia.dcAppPlatform.utils.UmengUtils;
@@ -99,10 +100,10 @@ public class StudyFreeAdapter extends BaseQuickAdapter<ArticleBean, BaseViewHold
             tv_article_name.setTextColor(mContext.getResources().getColor(R.color.mum_color_main_blue));
             // Any player state other than 3, 4 or 6 leaves the selected row blue but keeps the
             // icon and animation from this reset.
-            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3) {
+            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                 iv_play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_find_pause_free));
                 animationDrawable.start();
-            } else if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 4 || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 6) {
+            } else if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.paused || JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.completion) {
                 mSelectedPos = baseViewHolder.getPosition() - 1;
                 tv_article_name.setTextColor(mContext.getResources().getColor(R.color.mum_color_main_blue));
                 iv_play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_find_play_free));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
+import com.aliyun.player.IPlayer;
 import com.bellalia.analysis.track.ActivityStartTimeTrack;
 import com.bellalia.common.AppConfig;
 import com.bellalia.yiyaoren.login.model.event.LoginInEvent;
@@ -257,9 +258,9 @@ public class StoryTellingDetailActivity extends Mp3BaseActivity implements IStor
 
         //根据当前听书的播放状态更改布局
         StoryTellingBean storyTellingBean = JieYaoPlayManagerInstance.newInstancePlayer().getStoryTellingBean();
-        // Outside player states 3, 4 and 6, the play label keeps its layout default. Inside them,
+        // Outside started, paused and completion, the play label keeps its layout default. Inside them,
         // the label shows whether this book is the one loaded in the player.
-        if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != 3 && JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != 4 && JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != 6) {
+        if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != IPlayer.started && JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != IPlayer.paused && JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != IPlayer.completion) {
             if (!bean.purchased && !bean.is_free) {
                 storyTellingDetailPresenter.coupon_commodity_details("storytelling", id);
             } else {
@@ -378,12 +379,12 @@ public class StoryTellingDetailActivity extends Mp3BaseActivity implements IStor
                             imageViewPlayLabel.setTag("play");
                         }
 
-                        // In states 3 and 4, the control view's own play button toggles playback.
+                        // When started or paused, the control view's own play button toggles playback.
                         // Any other state restarts this book from playStoryTelling.
-                        if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 3) {
+                        if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                             mControlView.getmImageViewPlay().performClick();
                         } else {
-                            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == 4) {
+                            if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.paused) {
                                 mControlView.getmImageViewPlay().performClick();
                             } else {
                                  playStoryTelling(mStoryTellingBean, linearLayoutPaid);
