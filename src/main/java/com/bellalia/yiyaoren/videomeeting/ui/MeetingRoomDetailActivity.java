@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.bellalia.agoravideo.R;
 import com.bellalia.agoravideo.entity.VMeetingInfoVO;
 import com.bellalia.agoravideo.util.VMeetingUtils;
@@ -221,7 +222,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
             }
         };
         // 0 = GET
-        DCommonRequestV2 request = new DCommonRequestV2(0, VideoLinkUrls.quickStartMeeting() + roomInfo.meetingNumber, listener);
+        DCommonRequestV2 request = new DCommonRequestV2(Request.Method.GET, VideoLinkUrls.quickStartMeeting() + roomInfo.meetingNumber, listener);
         VolleyUtil.getQueue(ImSdk.getInstance().context).add(request);
     }
 
@@ -310,7 +311,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
             }
         };
         // 1 = POST
-        DCommonRequestV2 request = new DCommonRequestV2(1, VideoLinkUrls.updateMeetingName(), listener);
+        DCommonRequestV2 request = new DCommonRequestV2(Request.Method.POST, VideoLinkUrls.updateMeetingName(), listener);
         HashMap<String, Object> params = new HashMap<>();
         params.put("meetingNumber", roomInfo.meetingNumber);
         params.put("name", name);
