@@ -95,7 +95,7 @@ class TrackDebugHelp(
                     TrackDebug.isMovePanel = !TrackDebug.isMovePanel
                     true
                 }
-            }, ViewGroup.LayoutParams(-1, -1))
+            }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

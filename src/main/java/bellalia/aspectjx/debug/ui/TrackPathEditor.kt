@@ -33,7 +33,7 @@ class TrackPathEditor(val info: TrackInfo) : TrackDebug() {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
-            addView(etPath, ViewGroup.LayoutParams(-1, -2))
+            addView(etPath, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(LinearLayout(context).apply {
                 addView(button(context, "保存") {
                     TrackDebug.methodPaths.add(etPath.text.toString().trim())
@@ -43,11 +43,11 @@ class TrackPathEditor(val info: TrackInfo) : TrackDebug() {
                     TrackDebugHelp(TrackDebugHelp.debugPathEditHelp, false, true).show(context)
                 }, LinearLayout.LayoutParams(0, -2, 1f))
                 addView(button(context, "关闭") { this@TrackPathEditor.exist() }, LinearLayout.LayoutParams(0, -2, 1f))
-            }, ViewGroup.LayoutParams(-1, -2))
+            }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(RecyclerView(context).apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = ParamAdapter(this@TrackPathEditor, info.params.toList())
-            }, ViewGroup.LayoutParams(-1, -1))
+            }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

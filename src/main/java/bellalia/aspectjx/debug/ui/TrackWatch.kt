@@ -31,11 +31,11 @@ class TrackWatch(val obj: Any?) : TrackDebug() {
                 setTextColor(Color.BLACK)
                 setPadding(20, 20, 20, 20)
                 setOnClickListener { this@TrackWatch.exist() }
-            }, ViewGroup.LayoutParams(-1, -2))
+            }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(RecyclerView(context).apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = TrackDebugReflect(context, mutableListOf(ReflectHolder("obj", obj)))
-            }, ViewGroup.LayoutParams(-1, -1))
+            }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 
