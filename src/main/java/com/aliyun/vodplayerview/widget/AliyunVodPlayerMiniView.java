@@ -73,8 +73,8 @@ import org.greenrobot.eventbus.EventBus;
 public class AliyunVodPlayerMiniView extends RelativeLayout {
 
     /**
-     * Shared-preferences key under which every state change is written. onDestroy writes 0 back,
-     * and a new view reads it as its starting mPlayerState.
+     * Shared-preferences key under which every state change is written. onDestroy writes idle
+     * back, and a new view reads it as its starting mPlayerState.
      */
     public static final String VIDEO_PLAYER_GLOBAL_STATE = "video_player_global_state";
     private static final String TAG = "AliyunVodPlayerView";

@@ -341,7 +341,7 @@ public class JieYaoPlayManagerInstance {
                     PlayStateEvent playStateEvent = new PlayStateEvent();
                     playStateEvent.playState = newState;
                     EventBus.getDefault().post(playStateEvent);
-                    // Idle, initalized and prepared raise isPrepared, so showControlView shows the
+                    // Idle, initialized and prepared raise isPrepared, so showControlView shows the
                     // prepare indicator until rendering start, seek completion or goOn clears it.
                     if (newState == IPlayer.initalized || newState == IPlayer.prepared || newState == IPlayer.idle) {
                         isPrepared = true;

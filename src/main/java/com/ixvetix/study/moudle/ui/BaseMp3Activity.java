@@ -245,14 +245,13 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
         if (articlesList != null) {
             if (articlesList.size() > 0) {
                 for (int i = 0; i < articlesList.size(); i++) {
-                    // On a matching id, the article is either replayed by index (state 5), or its
+                    // On a matching id, the article is either replayed by index (stopped), or its
                     // current play/pause state is toggled through the play button. If no entry's
                     // id matches, the list is rebuilt from courseBean, or storyTellingBean is
                     // played.
                     if (articlesList.get(i)._id.equals(articleBean._id)) {
                         //当前文章是正在播放的课程
                         if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id.equals(articleBean._id)) {
-                            // 5: 播放状态值
                             if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.stopped) {
                                 if (courseBean != null) {
                                     playExistingArticles(i);

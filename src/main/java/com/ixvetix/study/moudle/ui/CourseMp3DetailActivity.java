@@ -564,10 +564,10 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
     }
 
     /**
-     * States 5 and 6 reset the bar and time to their initial values. State 2 and any unlisted
-     * state show the loader. The isPrepared block then overrides that loader choice: when the flag
-     * is set, the loader is shown and the bar is synced to the player; otherwise the loader is
-     * hidden.
+     * Stopped and completion reset the bar and time to their initial values. Prepared and any
+     * unlisted state show the loader. The isPrepared block then overrides that loader choice: when
+     * the flag is set, the loader is shown and the bar is synced to the player; otherwise the
+     * loader is hidden.
      */
     public void setPlayBtnState() {
 
@@ -624,8 +624,8 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
     }
 
     /**
-     * Only state 3 starts the progress ticks. States 4, 5 and 6 stop them. State 0 changes the
-     * icon only, and other states leave the timer as it is.
+     * Only started starts the progress ticks. Paused, stopped and completion stop them. Idle
+     * changes the icon only, and other states leave the timer as it is.
      */
     private void updateUI() {
         int status = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
@@ -654,7 +654,7 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
 
 
     /**
-     * States 0 and 5 restart the current list item. State 3 pauses and state 4 resumes. Any other
+     * Idle and stopped restart the current list item. Started pauses and paused resumes. Any other
      * state reloads the current source: stop first, then set the data source, then prepare, with
      * the loader shown until the player reports back.
      */
@@ -1147,7 +1147,7 @@ public class CourseMp3DetailActivity extends BaseMp3Activity implements SeekBar.
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags during a touch update the UI. The time text follows the thumb, and ticks
-        // stop so they cannot overwrite it. In state 3 the loader is shown for the coming seek.
+        // stop so they cannot overwrite it. When started, the loader is shown for the coming seek.
         if (fromUser && inSeek) {
             //更新时间
             textViewTime.setText(TimeUtils.formatTime(progress));

@@ -154,8 +154,8 @@ public abstract class Mp3BaseActivity extends BaseMp3Activity implements IBaseMv
                 for (int i = 0; i < articleBeanList.size(); i++) {
                     if (articleBeanList.get(i)._id.equals(articleBean._id)) {
                         // Only when the requested article is the one now playing does the state
-                        // matter: state 5 restarts it, and any other state is toggled through the
-                        // control's play button.
+                        // matter: the stopped state restarts it, and any other state is toggled
+                        // through the control's play button.
                         if(JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id.equals(articleBean._id)){
 
                             if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.stopped) {

@@ -469,8 +469,8 @@ public class ControlView extends RelativeLayout {
                 UrlSource localUrlSource;
                 if (JieYaoPlayManagerInstance.newInstancePlayer().getmPlayerType() == PlayerType.Audio) {
                     // The spinner is shown up front. The pause and resume branches below undo it
-                    // at once, while the reload branch leaves it for the progress tick or state 7
-                    // to clear.
+                    // at once, while the reload branch leaves it for the progress tick or the error
+                    // state to clear.
                     showPrepare();//开始加载
                     if (mOnPlayStateClickListener != null) {
                         mOnPlayStateClickListener.onPlayStateClick();
@@ -611,8 +611,8 @@ public class ControlView extends RelativeLayout {
 
 
     /**
-     * Every listed state makes the bar visible. Only state 3 shows the pause icon, and state 7
-     * also clears the spinner. Unlisted values change nothing.
+     * Every listed state makes the bar visible. Only started shows the pause icon, and error also
+     * clears the spinner. Unlisted values change nothing.
      */
     public void setPlayBtnState() {
         int state = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();

@@ -68,7 +68,7 @@ public class Mp3DetailListAdapter_ extends BaseDelegateAdapter<PlayerContentBean
         JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer();
         //获取当前播放器状态
         int playerState = JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
-        //判断播放器是否正在播放（状态 3 为正在播放）
+        //判断播放器是否正在播放
         boolean isPlaying = playerState == IPlayer.started;
 
         //拿到控件

@@ -231,9 +231,9 @@ public class CourseIntroContentAdapter  extends BaseDelegateAdapter<ArticleBean>
 
 
 
-        // The highlighted row's animation runs while the player is started and stops when paused or completed.
-        // The title stays highlighted in both cases, and other states leave the animation
-        // untouched.
+        // The highlighted row's animation runs while the player is started and stops when paused or
+        // completed. The title stays highlighted in both cases, and other states leave the
+        // animation untouched.
         if (mSelectedPos == position){
             img_play.setVisibility(View.VISIBLE);
             textViewStatus.setTextColor(getActivity().getResources().getColor(R.color.colorAccentStudy));

@@ -230,8 +230,8 @@ public class CourseIntroPaidListenAdapter extends BaseDelegateAdapter<ArticleBea
                 textview_item_course_title.setTextColor(activity.getResources().getColor(R.color.color_ff1960fe));
             }
             
-            // Started starts the animation unless LiveUtils.isInit is set. Paused and completion stop it.
-            // Other states leave it as it is.
+            // The started state starts the animation unless LiveUtils.isInit is set; the paused and
+            // completion states stop it. Other states leave it as it is.
             if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                 if (!LiveUtils.isInit) {
                     anim.start();

@@ -138,7 +138,7 @@ public class PaidStoryTellingAdapter extends BaseDelegateAdapter<StoryTellingBea
                 // it through ClickControlViewPlay. In every other case the player is reset and
                 // starts this storytelling list.
                 ArticleBean playingArticle = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
-                // started or paused, or completion: finished
+                // started, paused or completion (finished)
                 if ((playingArticle != null && (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started ||
                         JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.paused ||
                         JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.completion))) {
@@ -152,8 +152,8 @@ public class PaidStoryTellingAdapter extends BaseDelegateAdapter<StoryTellingBea
                         JieYaoPlayManagerInstance.newInstancePlayer().ClickControlViewPlay();
                     }
                 } else {
-                    // Nothing loaded, or a player state outside 3, 4 and 6, starts playback of
-                    // this item from scratch.
+                    // Nothing loaded, or a player state outside started, paused and completion,
+                    // starts playback of this item from scratch.
                     JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer();
                     JieYaoPlayManagerInstance.newInstancePlayer().playUserStoryTellingList(o);
                     MobclickAgent.onEvent(getActivity(),"UM_1043");
@@ -163,8 +163,8 @@ public class PaidStoryTellingAdapter extends BaseDelegateAdapter<StoryTellingBea
 
         JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState();
         // The icon reflects the player only at bind time. It shows pause only when this row's
-        // article is loaded and the state is 3, and play otherwise. Rows refresh only when they
-        // are rebound.
+        // article is loaded and the state is started, and play otherwise. Rows refresh only when
+        // they are rebound.
         ArticleBean playingArticle = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
         if (playingArticle != null) {
             if (playingArticle._id.equals(o.article_id)) {

@@ -539,11 +539,11 @@ public class ArticlePicDetailActivity extends BaseWebViewMp3Activity implements 
     @Override
     public void onEventMainThread(PlayStateEvent playStateEvent){
         super.onEventMainThread(playStateEvent);
-        // States other than 3, 5 and 6 keep the previous isPlaying value.
-        if(playStateEvent.playState==6||
-                playStateEvent.playState==5){
+        // States other than started, stopped and completion keep the previous isPlaying value.
+        if(playStateEvent.playState==IPlayer.completion||
+                playStateEvent.playState==IPlayer.stopped){
             isPlaying=0;
-        }else if(playStateEvent.playState==3){
+        }else if(playStateEvent.playState==IPlayer.started){
             isPlaying=1;
         }
         setPlayStates(isPlaying);

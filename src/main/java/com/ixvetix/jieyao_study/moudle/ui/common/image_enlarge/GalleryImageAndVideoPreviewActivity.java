@@ -274,7 +274,7 @@ public class GalleryImageAndVideoPreviewActivity extends BaseActivity {
                 });
                 /**
                  *
-                 * 播放状态为 3 时暂停并停止；状态为 4 或 2 时，
+                 * 播放状态为 started 时暂停并停止；状态为 paused 或 prepared 时，
                  * 仅当网络类型不是 -1 或 0 时开始播放
                  */
                AliyunVodPlayerView finalVideoView = videoView;

@@ -98,8 +98,8 @@ public class StudyFreeAdapter extends BaseQuickAdapter<ArticleBean, BaseViewHold
         AnimationDrawable animationDrawable = (AnimationDrawable) iv_play_anim.getDrawable();
         if (mSelectedPos == baseViewHolder.getPosition() - 1) {
             tv_article_name.setTextColor(mContext.getResources().getColor(R.color.mum_color_main_blue));
-            // Any player state other than 3, 4 or 6 leaves the selected row blue but keeps the
-            // icon and animation from this reset.
+            // Any player state other than started, paused or completion leaves the selected row
+            // blue but keeps the icon and animation from this reset.
             if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                 iv_play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_find_pause_free));
                 animationDrawable.start();

@@ -258,8 +258,8 @@ public class StoryTellingDetailActivity extends Mp3BaseActivity implements IStor
 
         //根据当前听书的播放状态更改布局
         StoryTellingBean storyTellingBean = JieYaoPlayManagerInstance.newInstancePlayer().getStoryTellingBean();
-        // Outside started, paused and completion, the play label keeps its layout default. Inside them,
-        // the label shows whether this book is the one loaded in the player.
+        // Outside started, paused and completion, the play label keeps its layout default. Inside
+        // them, the label shows whether this book is the one loaded in the player.
         if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != IPlayer.started && JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != IPlayer.paused && JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() != IPlayer.completion) {
             if (!bean.purchased && !bean.is_free) {
                 storyTellingDetailPresenter.coupon_commodity_details("storytelling", id);
@@ -379,8 +379,8 @@ public class StoryTellingDetailActivity extends Mp3BaseActivity implements IStor
                             imageViewPlayLabel.setTag("play");
                         }
 
-                        // When started or paused, the control view's own play button toggles playback.
-                        // Any other state restarts this book from playStoryTelling.
+                        // When started or paused, the control view's own play button toggles
+                        // playback. Any other state restarts this book from playStoryTelling.
                         if (JieYaoPlayManagerInstance.newInstancePlayer().getPlayerState() == IPlayer.started) {
                             mControlView.getmImageViewPlay().performClick();
                         } else {

@@ -1335,7 +1335,6 @@ public class VideoCourseActivity extends BasePayActivity implements OnScreenMode
         LiveUtils.remove();
         KLog.i("===============直播悬浮=======================5====333============================================" + LiveUtils.isInit);
         int state = aliyunVodPlayerView.getPlayerState();
-        // 3:播放中 4:暂停 2:准备完成
         if (state == IPlayer.started) {
             aliyunVodPlayerView.pause();
             aliyunVodPlayerView.onStop();
