@@ -38,11 +38,11 @@ class TrackPathEditor(val info: TrackInfo) : TrackDebug() {
                 addView(button(context, "保存") {
                     TrackDebug.methodPaths.add(etPath.text.toString().trim())
                     this@TrackPathEditor.exist()
-                }, LinearLayout.LayoutParams(0, -2, 1f))
+                }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 addView(button(context, "帮助") {
                     TrackDebugHelp(TrackDebugHelp.debugPathEditHelp, false, true).show(context)
-                }, LinearLayout.LayoutParams(0, -2, 1f))
-                addView(button(context, "关闭") { this@TrackPathEditor.exist() }, LinearLayout.LayoutParams(0, -2, 1f))
+                }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                addView(button(context, "关闭") { this@TrackPathEditor.exist() }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(RecyclerView(context).apply {
                 layoutManager = LinearLayoutManager(context)

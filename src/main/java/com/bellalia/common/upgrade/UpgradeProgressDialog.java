@@ -122,7 +122,7 @@ public class UpgradeProgressDialog extends Dialog implements View.OnClickListene
                 mTitleView.setText("下载中断");
                 mTitleView.setTextColor(ContextCompat.getColor(mActivity, R.color.color_FA5151));
             } else {
-                // upgrade type 4 offers no background download
+                // a forced upgrade offers no background download
                 if (mUpgradeType == UpgradeUtils.TYPE_FORCE) {
                     mBackgroundDownloadView.setVisibility(View.GONE);
                 } else {

@@ -2,10 +2,10 @@
  * Shows the signed-in user's mini apps as a four-column grid with full-width group header rows,
  * under a pull-to-refresh scroll view, plus a no-access overlay. onCreateView builds the views and
  * binds an adapter to the shared mPageData list. initData loads the rows on a pool thread and
- * sends them in message 1, so the handler refills that list and refreshes the adapter and the
- * empty view on the handler's thread. Data reloads on onStart and on MyAppBeanLitter events. The
- * overlay is rechecked on resume, when the fragment is shown again, and on LitterAppActionServer
- * events.
+ * sends them in message refreshlist, so the handler refills that list and refreshes the adapter
+ * and the empty view on the handler's thread. Data reloads on onStart and on MyAppBeanLitter
+ * events. The overlay is rechecked on resume, when the fragment is shown again, and on
+ * LitterAppActionServer events.
  */
 package com.bellalia.dcAppPlatform.fragment;
 

@@ -243,7 +243,8 @@ public class PeopleSelectView extends RelativeLayout implements View.OnClickList
                         sectionList.add(sections.get(i));
                 }
                 if(sideBar!=null){
-                    // The cast holds because every element is a String produced by toUpperCase.
+                    // toArray into a String[] holds because every element is a String produced by
+                    // toUpperCase.
                     String[] ss = sectionList.toArray(new String[sectionList.size()]);
                     sideBar.setCharacters(ss);
                     sideBar.requestLayout();

@@ -212,8 +212,7 @@ public class AllGroupMemberActivity extends BellaLiaBaseActivity implements View
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						mHistoryAdapter.getItem(position).selected = mHistoryAdapter.getItem(position).selected ? false : true;
 						mHistoryAdapter.notifyDataSetChanged();
-						updateAllList(mHistoryAdapter
-								.getItem(position));
+						updateAllList(mHistoryAdapter.getItem(position));
 					}
 				});
 				mHistoryAdapter = new GroupUserHistoryAdapter(this, this);

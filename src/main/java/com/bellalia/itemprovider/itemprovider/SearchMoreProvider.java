@@ -13,8 +13,7 @@ public class SearchMoreProvider extends BaseItemProvider<NormalMultipleEntity, B
 
     @Override
     public int viewType() {
-        // Item type 10. It must stay different from the other providers here (1, 2, 4, 5, 6, 7) so
-        // the adapter picks this layout.
+        // It must differ from the other providers' item types so the adapter picks this layout.
         return MultipleEnityType.SEARCH_MORE;
     }
 

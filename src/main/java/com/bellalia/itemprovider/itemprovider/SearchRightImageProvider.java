@@ -22,7 +22,7 @@ public class SearchRightImageProvider extends BaseItemProvider<NormalMultipleEnt
 
     @Override
     public int viewType() {
-        // Item type 5. The adapter must give search image-right entities this same value.
+        // The adapter must give search image-right entities this same value.
         return MultipleEnityType.SEARCH_TEXT_IMAGE;
     }
 

@@ -18,7 +18,7 @@ public class SearchTextProvider extends BaseItemProvider<NormalMultipleEntity, B
 
     @Override
     public int viewType() {
-        // Item type 6. It must be unique among the providers registered with the adapter.
+        // It must be unique among the providers registered with the adapter.
         return MultipleEnityType.SEARCH_TEXT;
     }
 

@@ -20,7 +20,7 @@ public class SearchVideoProvider extends BaseItemProvider<NormalMultipleEntity, 
 
     @Override
     public int viewType() {
-        // Item type 7. It must be unique among the providers registered with the adapter.
+        // It must be unique among the providers registered with the adapter.
         return MultipleEnityType.SEARCH_VIDEO;
     }
 

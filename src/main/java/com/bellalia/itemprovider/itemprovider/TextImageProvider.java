@@ -23,7 +23,7 @@ public class TextImageProvider extends BaseItemProvider<NormalMultipleEntity, Ba
 
     @Override
     public int viewType() {
-        // Item type 2. It must be unique among the providers registered with the adapter.
+        // It must be unique among the providers registered with the adapter.
         return MultipleEnityType.CARD_TYPE_SINGLE_IMAGE;
     }
 

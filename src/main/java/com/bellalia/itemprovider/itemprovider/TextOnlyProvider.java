@@ -20,7 +20,7 @@ public class TextOnlyProvider extends BaseItemProvider<NormalMultipleEntity, Bas
 
     @Override
     public int viewType() {
-        // Item type 1. It must be unique among the providers registered with the adapter.
+        // It must be unique among the providers registered with the adapter.
         return MultipleEnityType.CARD_TYPE_TEXT;
     }
 

@@ -23,7 +23,7 @@ public class ThreeImageTextProVider extends BaseItemProvider<NormalMultipleEntit
 
     @Override
     public int viewType() {
-        // Item type 4. It must be unique among the providers registered with the adapter.
+        // It must be unique among the providers registered with the adapter.
         return MultipleEnityType.CARD_TYPE_MORE_IMAGE;
     }
 

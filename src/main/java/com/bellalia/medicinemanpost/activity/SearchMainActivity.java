@@ -63,7 +63,7 @@ public class SearchMainActivity extends BaseMp3Activity implements View.OnClickL
     private LinearLayout mHistoryLayout;
     /**
      * Any message, whatever its what value, refocuses the search box and forces the soft keyboard
-     * open (flag 2 is SHOW_FORCED).
+     * open with SHOW_FORCED.
      */
     private Handler mHandler = new Handler() {
         @Override

@@ -49,7 +49,7 @@ public class ColumnMultipleItemRvAdapter extends MultipleItemRvAdapter<NormalMul
 
     @Override
     protected int getViewType(NormalMultipleEntity entity) {
-        // Item types 1 to 4 map to the same view type; any other value falls back to view type 1.
+        // The four CARD_TYPE_* values map to themselves; any other falls back to CARD_TYPE_TEXT.
         switch (entity.getItemtype()) {
             case MultipleEnityType.CARD_TYPE_TEXT:
                 return MultipleEnityType.CARD_TYPE_TEXT;

@@ -111,8 +111,6 @@ public class RecommendedFragment extends Fragment {
                 if(response.resultCode == 1 && response.data != null){
 
                     RecommendBean bean = JSON.parseObject(response.data, new TypeReference<RecommendBean>() {});
-                    // The cast requires getDatas to return an ArrayList. Any other List type
-                    // throws ClassCastException.
                     ArrayList<ColumnHttpBean> columnHttpBeans = bean.getDatas();
 
                     List<NormalMultipleEntity> normalMultipleEntities = new ArrayList<>();
@@ -187,13 +185,13 @@ public class RecommendedFragment extends Fragment {
 
     /**
      * Rebuilds the head of the list after a pull-to-refresh: pinned top card first, then the new
-     * items in server order, then one refresh marker, then the older items. For example, [top, a,
-     * b, 8, c] with new [x, y] becomes [top, x, y, 8, a, b, c].
+     * items in server order, then one refresh marker, then the older items. For example,
+     * [top, a, b, REFRESH_ITEM, c] with new [x, y] becomes [top, x, y, REFRESH_ITEM, a, b, c].
      */
     private void getRefreshData(List<NormalMultipleEntity> normalMultipleEntities) {
         Iterator<NormalMultipleEntity> iterator = multipleEntityList.iterator();
-        // Type 8 is the refresh marker added below. Removing every earlier one keeps at most one
-        // marker in the list.
+        // REFRESH_ITEM is the refresh marker added below. Removing every earlier one keeps at most
+        // one marker in the list.
         while (iterator.hasNext()) {
             NormalMultipleEntity normalMultipleEntity = iterator.next();
             if (normalMultipleEntity.itemtype == MultipleEnityType.REFRESH_ITEM) {

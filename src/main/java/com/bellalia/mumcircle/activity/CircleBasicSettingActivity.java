@@ -229,8 +229,8 @@ public class CircleBasicSettingActivity extends BaseActivity implements OnItemCl
 
 
     /**
-     * Uses request code 188, the same as the gallery picker, so both results go through one branch
-     * in onActivityResult.
+     * Uses PictureConfig.CHOOSE_REQUEST, the same as the gallery picker, so both results go
+     * through one branch in onActivityResult.
      */
     private void goCamera() {
         // 进入相机 不进入系统相册
@@ -418,8 +418,8 @@ public class CircleBasicSettingActivity extends BaseActivity implements OnItemCl
                 });
                 break;
             case 1:
-                // Gallery selection is limited to one cropped image and returns under request code
-                // 188, like the camera.
+                // Gallery selection is limited to one cropped image and returns under
+                // PictureConfig.CHOOSE_REQUEST, like the camera.
                 RequesPermission.requsetCamera(this,new RequesPermission.RequestPermissionCallback() {
                     @Override
                     public void onResultPermission(boolean hasPermission, boolean isNever, boolean shouldAsk) {

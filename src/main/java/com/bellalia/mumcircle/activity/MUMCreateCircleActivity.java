@@ -244,7 +244,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
                     if (isGranted) {
                         // Opens the gallery for a single image, with no camera tile, free-style
                         // cropping under a circular dim layer, and compression. The result returns
-                        // under request code 188.
+                        // under PictureConfig.CHOOSE_REQUEST.
                         PictureSelector.create(MUMCreateCircleActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageEngine(SelectPictureView.GLIDE_ENGINE)
@@ -264,8 +264,8 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
     }
 
     private void goCamera() {
-        // Uses the same crop and compress settings and the same request code 188 as the gallery,
-        // so one onActivityResult branch handles both sources.
+        // Uses the same crop and compress settings and the same PictureConfig.CHOOSE_REQUEST as
+        // the gallery, so one onActivityResult branch handles both sources.
         PictureSelector.create(MUMCreateCircleActivity.this)
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(SelectPictureView.GLIDE_ENGINE)
@@ -496,8 +496,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
     }
 
     /**
-     * Request codes matched in onActivityResult; the PictureSelector code 188 is written as a
-     * literal rather than a constant.
+     * Request codes matched in onActivityResult.
      */
     private final int REQUEST_CODE_FOR_SECOND = 101;
     private final int REQUEST_CODE_PICK_CROP_PHOTO = 2;

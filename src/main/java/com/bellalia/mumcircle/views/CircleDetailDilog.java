@@ -54,8 +54,8 @@ public class CircleDetailDilog extends Dialog{
         tv_des=(TextView)findViewById(R.id.tv_des);
         tv_title.setText(entity.name);
         tv_des.setText(entity.description);
-        // MATCH_PARENT and WRAP_CONTENT give full width and
-        // content height; with bottom gravity the dialog sits at the screen's lower edge.
+        // MATCH_PARENT and WRAP_CONTENT give full width and content height; with bottom gravity
+        // the dialog sits at the screen's lower edge.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
     }

@@ -313,7 +313,7 @@ public class OpenIntegralRewardActivity extends PayBaseActivity implements View.
         // value, so the button state is set again here afterwards.
         btn_confirm.setBackgroundResource(R.drawable.opencorner_blue_bg);
         btn_confirm.setEnabled(true);
-        // The cast holds because the data set was filled with the strings split from "plays".
+        // The data set holds the strings split from "plays".
         mCount = mAdapter.getDataSet().get(position);
         isSelect = true;
     }

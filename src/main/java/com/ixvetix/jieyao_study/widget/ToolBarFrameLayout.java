@@ -66,8 +66,7 @@ public class ToolBarFrameLayout extends FrameLayout implements View.OnClickListe
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ToolBarFrameLayout);
             scroll_gradual_change = array.getBoolean(R.styleable.ToolBarFrameLayout_scroll_gradual_change, false);
-            // The default is opaque white. Without attrs the field stays 0, which
-            // is fully transparent.
+            // The default is opaque white; without attrs the field stays 0, fully transparent.
             toolbar_bg_color = array.getInteger(R.styleable.ToolBarFrameLayout_toolbar_bg_color, Color.WHITE);
             toolbar_title = array.getString(R.styleable.ToolBarFrameLayout_toolbar_title);
             toolbar_title_size = array.getInteger(R.styleable.ToolBarFrameLayout_toolbar_title_size, 18);

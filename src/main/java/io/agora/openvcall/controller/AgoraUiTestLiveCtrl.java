@@ -701,9 +701,9 @@ public class AgoraUiTestLiveCtrl extends AgoraSimpleUiCtrl {
                                 tempLock = true;
                                 // 5秒后取消临时锁定
                                 mHandler.removeMessages(MSG_TEMP_LOCK_END);
-                                // MSG_TEMP_LOCK_END clears tempLock in handleMsg after 5000 ms. Removing
-                                // it first restarts the 5 seconds on each tap. The toast shows
-                                // once per controller.
+                                // MSG_TEMP_LOCK_END clears tempLock in handleMsg after 5000 ms.
+                                // Removing it first restarts the 5 seconds on each tap. The
+                                // toast shows once per controller.
                                 mHandler.sendEmptyMessageDelayed(MSG_TEMP_LOCK_END, 5000L);
                                 if (core.actAlive() && !shownTipForLockToast) {
                                     core.act.showScreenLockToast(R.drawable.vmeeting_act_pin_off

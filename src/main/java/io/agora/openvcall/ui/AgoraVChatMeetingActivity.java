@@ -485,7 +485,7 @@ public class AgoraVChatMeetingActivity extends AgoraBaseActivity implements IHea
                     if (!TextUtils.isEmpty(msgStr)) {
                         sendChannelMsg(msgStr);
                         v.setText("");
-                        // Echoes the sent text locally as a toast, using message type 1 and the
+                        // Echoes the sent text locally as a toast, as a text message with the
                         // configured uid for both the user id and the name.
                         Message msg = new Message(Message.MSG_TYPE_TEXT, new User(config().mUid, String.valueOf(config().mUid)), msgStr);
                         notifyMessageChanged(msg);

@@ -79,8 +79,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             if (msg.what == 1) {
                 String seconds = Integer.toString(reckonTime);
                 Spannable span = new SpannableString(seconds + "s");
-                // Only the digits are enlarged to 17 dip; the trailing "s" keeps the view's own
-                // size.
+                // Only the digits are enlarged to 17 dip; the trailing "s" keeps the
+                // view's own size.
                 span.setSpan(new AbsoluteSizeSpan(17, true), 0, seconds.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 

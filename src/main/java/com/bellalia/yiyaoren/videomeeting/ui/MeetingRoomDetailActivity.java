@@ -221,7 +221,6 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
                 mDialog.dismiss();
             }
         };
-        // 0 = GET
         DCommonRequestV2 request = new DCommonRequestV2(Request.Method.GET, VideoLinkUrls.quickStartMeeting() + roomInfo.meetingNumber, listener);
         VolleyUtil.getQueue(ImSdk.getInstance().context).add(request);
     }
@@ -310,7 +309,6 @@ public class MeetingRoomDetailActivity extends BaseActivity implements View.OnCl
                 mDialog.dismiss();
             }
         };
-        // 1 = POST
         DCommonRequestV2 request = new DCommonRequestV2(Request.Method.POST, VideoLinkUrls.updateMeetingName(), listener);
         HashMap<String, Object> params = new HashMap<>();
         params.put("meetingNumber", roomInfo.meetingNumber);

@@ -1,12 +1,12 @@
 /*
  * Lets the user search either doctors or hospitals from one screen, with the mode held in the
- * inherited recordType ("2" for doctors, "3" for hospitals). getSearchResult sends the text to the
- * endpoint for the current mode, and both request callbacks feed setData, which fills the shared
- * doctorsSelect list behind the adapter. Tapping a doctor opens the detail or invite screen,
- * depending on friend status. Tapping a hospital opens a department screen for a result, and
- * onActivityResult passes the chosen doctor back to this screen's caller. An EventBus
- * subscription, registered in onCreate and removed in onDestroy, updates a listed doctor's
- * friend-apply state.
+ * inherited recordType (SEARCH_DOCTOR_TYPE for doctors, SEARCH_HOSPITAL_TYPE for hospitals).
+ * getSearchResult sends the text to the endpoint for the current mode, and both request callbacks
+ * feed setData, which fills the shared doctorsSelect list behind the adapter. Tapping a doctor
+ * opens the detail or invite screen, depending on friend status. Tapping a hospital opens a
+ * department screen for a result, and onActivityResult passes the chosen doctor back to this
+ * screen's caller. An EventBus subscription, registered in onCreate and removed in onDestroy,
+ * updates a listed doctor's friend-apply state.
  */
 package com.bellalia.yiyaorenProfessionLibrary.ui.activity;
 
@@ -85,8 +85,8 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
 
     @Override
     public void getSearchResult(String searchtext) {
-        // Empty text sends no request, and the list keeps what it shows. Any mode other than "3"
-        // is treated as a doctor search.
+        // Empty text sends no request, and the list keeps what it shows. Any mode other than
+        // SEARCH_HOSPITAL_TYPE is treated as a doctor search.
         if(!TextUtils.isEmpty(searchtext)){
             if(recordType.equals(SEARCH_HOSPITAL_TYPE)){
                 requestHosptial(searchtext);
@@ -317,8 +317,8 @@ public class SearchDoctorHospitalActivity extends YyrPlSearchDoctorActivity{
             rl_history.setVisibility(View.GONE);
         }
         String text = null;
-        // The empty-result text follows the mode. A recordType equal to "2" gets the doctor
-        // message, and anything else gets the hospital message.
+        // The empty-result text follows the mode. A recordType equal to SEARCH_DOCTOR_TYPE gets the
+        // doctor message, and anything else gets the hospital message.
         if(recordType == SEARCH_DOCTOR_TYPE){
             text = getResources().getString(R.string.yyr_pl_search_empty_result_doctor_str,searchText);
         }else{

@@ -49,8 +49,7 @@ public class YyrPlApplyToTeamActivity extends YyrPlInviteOneDetailActivity {
         ActivityStartTimeTrack.aspectOf().onCreate(point);
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate has set up the parent's fields. When there is no teamHome, a
-        // minimal one is built that carries only the id, taken from dataDetail's teamId. The cast
-        // requires dataDetail to be a YyrPlBasePersonData.
+        // minimal one is built that carries only the id, taken from dataDetail's teamId.
         if (teamHome == null && dataDetail != null) {
             teamHome = new TeamHomePageResponse();
             teamHome.id = dataDetail.teamId;

@@ -52,8 +52,7 @@ public class YyrPlInviteDoctorActivity extends YyrPlInviteFriendDetailActivity {
         tvplace = findViewById(R.id.tvplace);
         content_txt.setVisibility(View.GONE);
         yyr_pl_userimage_certify = findViewById(R.id.yyr_pl_userimage_certify);
-        // The badge shows only when status is exactly the string "1". The cast throws
-        // ClassCastException if dataDetail is not a YyrPlBasePersonData.
+        // The badge shows only when status is exactly the string "1".
         if (TextUtils.equals(dataDetail.status, "1")) {
             yyr_pl_userimage_certify.setVisibility(View.VISIBLE);
         }

@@ -48,8 +48,6 @@ public class YyrPlTeamWaitVerifySayHelloActivity extends YyrPlInviteApplyToTeamO
         // with the person's own picture.
         ImageUtils.showHeadPic(head_img, teamHome.logoImage,mThis);
         time_txt.setText(TimeUtils.getSimpleDate(dataDetail.applyTime));
-        // dataDetail must be a YyrPlBasePersonData here, or the cast throws ClassCastException;
-        // showHead makes the same cast.
         content_txt.setText(dataDetail.verifyMsg);
     }
 

@@ -337,7 +337,7 @@ public class PersonInfoActivity extends BaseMp3Activity implements View.OnClickL
     @Override
     public void onItemClick(Object o, int position) {
         // Position -1 is ignored. Both options ask for the same permissions, and both pickers
-        // report back under request code 188.
+        // report back under PictureConfig.CHOOSE_REQUEST.
         if (position != -1) {
             if (position == 0) { // 拍照
                 RequesPermission.requsetCamera(PersonInfoActivity.this, new RequesPermission.RequestPermissionCallback() {

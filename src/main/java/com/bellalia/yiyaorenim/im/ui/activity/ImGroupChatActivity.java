@@ -169,8 +169,8 @@ public class ImGroupChatActivity extends YYRImBaseActivity implements View.OnCli
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only the people-picker result is handled here; other request codes, such as REQUEST_CODE_GROUP_SETTING from
-		// settings, go to super only.
+		// Only the people-picker result is handled here; other request codes, such as
+		// REQUEST_CODE_GROUP_SETTING from settings, go to super only.
 		if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_GROUP_FRIEND) {
 			// The extra must be an ArrayList; its items are taken as user id strings.
 			if (data != null && data.getSerializableExtra("android.intent.extra.RETURN_RESULT") != null
