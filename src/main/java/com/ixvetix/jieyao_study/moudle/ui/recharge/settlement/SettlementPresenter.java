@@ -68,7 +68,7 @@ public class SettlementPresenter extends BasePresenter<ISettlementView> {
                         ChargeBean datas = (ChargeBean) data.data;
                         System.out.print("data" + datas.charge);
                         if (datas.charge != null) {
-                            PingAddBean pingAddBean = JsonUtils.toObject(datas.charge, PingAddBean.class);
+                            PingAddBean pingAddBean = (PingAddBean) JsonUtils.toObject(datas.charge, PingAddBean.class);
                             if (pingAddBean != null) {
                                 SharedPreferenceUtils.putString("order_no",pingAddBean.order_no);
                             }
