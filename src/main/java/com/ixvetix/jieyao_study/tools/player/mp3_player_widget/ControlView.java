@@ -479,27 +479,27 @@ public class ControlView extends RelativeLayout {
                     ArticleBean article = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle();
                     PlayerContentBean contentBean = JieYaoPlayManagerInstance.newInstancePlayer().getPlayingPlayerContentBean();
                     // With neither an article nor a content bean, the news calls are used. Only
-                    // state 6 restarts the vod player here, and other states leave the spinner
+                    // completion restarts the vod player here, and other states leave the spinner
                     // from showPrepare showing.
                     if (article == null && contentBean == null) {
-                        if (playerSate == 3) {
+                        if (playerSate == IPlayer.started) {
                             mProgressBarLoading.setVisibility(View.INVISIBLE);
                             mImageViewPlay.setVisibility(View.VISIBLE);
                             mSeekBar.setVisibility(View.VISIBLE);
                             setPlayBtnState();
                             JieYaoPlayManagerInstance.newInstancePlayer().pauseNews();
-                        } else if (playerSate == 4) {
+                        } else if (playerSate == IPlayer.paused) {
                             hidePrepare();
                             setPlayBtnState();
                             JieYaoPlayManagerInstance.newInstancePlayer().goonNews();
-                        } else if (playerSate == 6) {
+                        } else if (playerSate == IPlayer.completion) {
                             JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer().start();
                             setPlayBtnState();
                         }
                     } else {
-                        // State 3 pauses and restores the controls, then posts a "stop" action and
+                        // Started pauses and restores the controls, then posts a "stop" action and
                         // a non-playing PlayEvent.
-                        if (playerSate == 3) {
+                        if (playerSate == IPlayer.started) {
                             JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer().pause();
                             mProgressBarLoading.setVisibility(View.INVISIBLE);
                             mImageViewPlay.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class ControlView extends RelativeLayout {
                             playEvent.isPlaying = false;
                             EventBus.getDefault().post(playEvent);
                             setPlayBtnState();
-                        } else if (playerSate == 4) {
+                        } else if (playerSate == IPlayer.paused) {
                             JieYaoPlayManagerInstance.newInstancePlayer().initVodPlayer().start();
                             hidePrepare();
                             //播放事件
