@@ -60,11 +60,25 @@ public class StudyBaseDownloadTest {
         StandInServer.stop();
     }
 
-    private DownLoadTask task(String path, File dir) {
+    /** The server holds /audio/a1.mp3; returns the directory the audio is saved to. */
+    private static File serveAudio() {
+        Map<String, Object> f = new HashMap<>();
+        f.put("path", "/audio/a1.mp3");
+        f.put("content", "ID3-audio-bytes-0123456789");
+        StandInServer.table("files").add(f);
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "mp3");
+    }
+
+    /** The download record of user u1's audio a1. */
+    private static void insertMp3Record() {
         DownLoadMp3Bean mp3 = new DownLoadMp3Bean();
         mp3.setUser_id("u1");
         mp3.setBean_id("a1");
         Mp3BeanDaoManager.instance().insert(mp3);
+    }
+
+    private DownLoadTask task(String path, File dir) {
+        insertMp3Record();
         TaskBean bean = new TaskBean.Builder().taskId("h1").beanId("a1")
                 .downloadUrl(StandInServer.baseUrl() + path).saveDirPath(dir.getPath()).saveFileName("a1.mp3").build();
         DownLoadTask task = new DownLoadTask(bean, "u1", "a1");
@@ -74,11 +88,7 @@ public class StudyBaseDownloadTest {
 
     @Test
     public void audioIsSavedAndRecordMarkedFinished() throws Exception {
-        Map<String, Object> f = new HashMap<>();
-        f.put("path", "/audio/a1.mp3");
-        f.put("content", "ID3-audio-bytes-0123456789");
-        StandInServer.table("files").add(f);
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mp3");
+        File dir = serveAudio();
 
         task("/audio/a1.mp3", dir).run();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,18 +102,11 @@ public class StudyBaseDownloadTest {
 
     @Test
     public void pausedDownloadResumedFromAServerThatSendsTheWholeFileIsNotCorrupted() throws Exception {
-        Map<String, Object> f = new HashMap<>();
-        f.put("path", "/audio/a1.mp3");
-        f.put("content", "ID3-audio-bytes-0123456789");
-        StandInServer.table("files").add(f);
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mp3");
+        File dir = serveAudio();
         dir.mkdirs();
         // paused after the first 6 bytes: the file and the record hold them
         Files.write(new File(dir, "a1.mp3").toPath(), "ID3-au".getBytes(StandardCharsets.UTF_8));
-        DownLoadMp3Bean mp3 = new DownLoadMp3Bean();
-        mp3.setUser_id("u1");
-        mp3.setBean_id("a1");
-        Mp3BeanDaoManager.instance().insert(mp3);
+        insertMp3Record();
         TaskBean bean = new TaskBean.Builder().taskId("h1").beanId("a1").taskStatus(4).completedSize(6)
                 .downloadUrl(StandInServer.baseUrl() + "/audio/a1.mp3").saveDirPath(dir.getPath()).saveFileName("a1.mp3").build();
         TaskBeanDaoManager.instance().insertOrReplace(bean);

@@ -40,19 +40,24 @@ public class StudyHomeSearchTest {
         StandInServer.stop();
     }
 
-    @Test
-    public void aKeywordListsTheMatchingCourseOnly() throws Exception {
-        StandInServer.table("study.courses").add(row("_id", "C1", "title", "抗肿瘤用药十讲", "sub_title", "十讲"));
-        StandInServer.table("study.courses").add(row("_id", "C2", "title", "药店营销入门", "sub_title", "营销"));
+    /** Opens the study search, searches for keyword and returns the results' container. */
+    private View search(String keyword) throws Exception {
         controller = Robolectric.buildActivity(SearchStudyActivity.class).setup();
         SearchStudyActivity search = controller.get();
         await(() -> ((ViewPager) search.findViewById(R.id.vp_content)).getAdapter() != null);
 
         EditText box = search.findViewById(R.id.et_search);
-        box.setText("肿瘤");
+        box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        View results = search.findViewById(R.id.ll_search_result);
+        return search.findViewById(R.id.ll_search_result);
+    }
+
+    @Test
+    public void aKeywordListsTheMatchingCourseOnly() throws Exception {
+        StandInServer.table("study.courses").add(row("_id", "C1", "title", "抗肿瘤用药十讲", "sub_title", "十讲"));
+        StandInServer.table("study.courses").add(row("_id", "C2", "title", "药店营销入门", "sub_title", "营销"));
+        View results = search("肿瘤");
         await(() -> find(results, "抗肿瘤用药十讲") != null);
         assertNull(find(results, "药店营销入门"));
     }
@@ -60,15 +65,7 @@ public class StudyHomeSearchTest {
     @Test
     public void aResultWithoutSubtitleShowsItsTypeWithoutNull() throws Exception {
         StandInServer.table("study.courses").add(row("_id", "C1", "title", "抗肿瘤用药十讲"));
-        controller = Robolectric.buildActivity(SearchStudyActivity.class).setup();
-        SearchStudyActivity search = controller.get();
-        await(() -> ((ViewPager) search.findViewById(R.id.vp_content)).getAdapter() != null);
-
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("肿瘤");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-
-        View results = search.findViewById(R.id.ll_search_result);
+        View results = search("肿瘤");
         await(() -> find(results, "抗肿瘤用药十讲") != null);
         assertEquals("课程 | ", find(results, "课程 |").getText().toString());
     }

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 
 /** Booking a live in the live room (its booking button, then 已预约): a follower of the WeChat service is booked at once, anyone else gets the booking guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +42,7 @@ public class VideoBookLiveGuideTest extends StandInTestBase {
     private void openTheRoomAndBook() throws Exception {
         StandInServer.table("lives").add(row("id", "L2", "bizType", "livetv", "title", "罕见病诊疗公开课",
                 "playbackStatus", 0, "publishStatus", "preparing", "startTime", 1893456000000L, "tradePrice", 0));
-        StandInServer.table("live_auth").add(row("liveId", "L2",
-                "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
-                "purchasedStatusVo", row("has_auth", true),
-                "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+        VideoTestSupport.grantWatchRights("L2");
         room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2"));
         await(() -> room.findViewById(R.id.mRecyclerView) != null); // the room is built: its chat tab is there
         View book = room.findViewById(R.id.la_book); // the booking button shows while not booked

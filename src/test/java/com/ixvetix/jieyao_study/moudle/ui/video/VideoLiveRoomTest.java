@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -53,10 +52,7 @@ public class VideoLiveRoomTest extends StandInTestBase {
     public void showsTheChatOfTheLiveAndSendsTheTypedMessage() throws Exception {
         StandInServer.table("lives").add(row("id", "L1", "bizType", "livetv", "title", "肿瘤免疫治疗进展",
                 "playbackStatus", 0, "publishStatus", "preparing", "purchaseState", 1, "tradePrice", 0));
-        StandInServer.table("live_auth").add(row("liveId", "L1",
-                "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
-                "purchasedStatusVo", row("has_auth", true),
-                "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+        VideoTestSupport.grantWatchRights("L1");
         StandInServer.table("live_messages").add(row("_id", "m1", "livetv_id", "L1", "msg_type", 1, "status", 1,
                 "content", "各位老师好", "user", row("user_id", "u7", "user_nickname", "王医生")));
 
@@ -92,10 +88,7 @@ public class VideoLiveRoomTest extends StandInTestBase {
                 "playbackStatus", 0, "publishStatus", "playing", "purchaseState", 1, "tradePrice", 0,
                 "play_urls", Arrays.asList(row("code_id", "ld", "rtmp_url", "rtmp://127.0.0.1/live/L2_ld"),
                         row("code_id", "hd", "rtmp_url", "rtmp://127.0.0.1/live/L2_hd"))));
-        StandInServer.table("live_auth").add(row("liveId", "L2",
-                "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
-                "purchasedStatusVo", row("has_auth", true),
-                "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+        VideoTestSupport.grantWatchRights("L2");
 
         room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L2"));
         AliyunVodPlayerView player = room.findViewById(R.id.aliyunVodPlayerView);
@@ -108,8 +101,7 @@ public class VideoLiveRoomTest extends StandInTestBase {
     public void aGiftIsPaidFromTheCoinsAndAShortBalanceLeadsToTopUp() throws Exception {
         StandInServer.table("lives").add(row("id", "L1", "bizType", "livetv", "title", "肿瘤免疫治疗进展",
                 "playbackStatus", 0, "publishStatus", "preparing", "purchaseState", 1, "tradePrice", 0));
-        StandInServer.table("live_auth").add(row("liveId", "L1", "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
-                "purchasedStatusVo", row("has_auth", true), "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+        VideoTestSupport.grantWatchRights("L1");
         VideoTestSupport.signIn("42", "13800000042", null); // wallets belong to numeric user ids
         Map<String, Object> wallet = row("userId", "42", "balance", 300);
         StandInServer.table("yiyaoren.wallets").add(wallet);
@@ -137,8 +129,7 @@ public class VideoLiveRoomTest extends StandInTestBase {
         StandInServer.table("lives").add(row("id", "L3", "bizType", "livetv", "title", "肺癌靶向治疗",
                 "playbackStatus", 0, "publishStatus", "preparing", "purchaseState", 1, "tradePrice", 0,
                 "recommend", Arrays.asList(row("forward_to_title", "靶向用药十讲", "price", 990, "phaseNumber", 10))));
-        StandInServer.table("live_auth").add(row("liveId", "L3", "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
-                "purchasedStatusVo", row("has_auth", true), "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+        VideoTestSupport.grantWatchRights("L3");
         room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L3"));
         ViewPager pager = room.findViewById(R.id.vp_content);
         await(() -> pager.getAdapter() != null);
@@ -151,8 +142,7 @@ public class VideoLiveRoomTest extends StandInTestBase {
     public void eachSentMessageAddsOneToTheRoomsMessageCount() throws Exception {
         StandInServer.table("lives").add(row("id", "L4", "bizType", "livetv", "title", "抗凝治疗答疑",
                 "playbackStatus", 0, "publishStatus", "preparing", "purchaseState", 1, "tradePrice", 0));
-        StandInServer.table("live_auth").add(row("liveId", "L4", "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
-                "purchasedStatusVo", row("has_auth", true), "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
+        VideoTestSupport.grantWatchRights("L4");
         StandInServer.table("live_messages").add(row("_id", "m1", "livetv_id", "L4", "msg_type", 1, "status", 1,
                 "content", "欢迎提问", "user", row("user_id", "u7", "user_nickname", "王医生")));
         room = open(LiveVideoPlayActivity_.class, new Intent().putExtra("id", "L4"));

@@ -1,6 +1,7 @@
 package com.ixvetix.jieyao_study.moudle.ui.video;
 
 import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.bellalia.yiyaorencommon.YiYaoRenUser;
+import com.ixvetix.standin.StandInServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What the live and video tests share: waiting on the main looper, a signed-in user, the live tab. */
@@ -33,6 +36,14 @@ final class VideoTestSupport {
         user.telephone = telephone;
         user.openId = wxOpenId;
         user.save(123456L);
+    }
+
+    /** The live is public and bought, and has no sign-up activity. */
+    static void grantWatchRights(String liveId) {
+        StandInServer.table("live_auth").add(row("liveId", liveId,
+                "permissionCheckVo", row("publicStatus", 1, "canUse", 1),
+                "purchasedStatusVo", row("has_auth", true),
+                "activityLinkStatusVo", row("exist", false, "detail", new ArrayList<>())));
     }
 
     /** The main screen's live tab (route STUDY_LIVE_NEW), shown in host. */
