@@ -3,6 +3,7 @@ package com.ixvetix.jieyao_study.moudle.ui.video.video_live;
 import com.ixvetix.jieyao_study.api.bean.onlive.PermissionCheckBean;
 import com.ixvetix.jieyao_study.api.bean.video.ActivityLinkStatusV2Bean;
 import com.ixvetix.jieyao_study.api.bean.video.LiveAddressBean;
+import com.ixvetix.jieyao_study.api.bean.video.LiveAuthInfoBean;
 import com.ixvetix.jieyao_study.api.bean.video.LiveBean;
 import com.ixvetix.jieyao_study.api.bean.video.LiveBookBean;
 import com.ixvetix.jieyao_study.api.bean.video.LiveStateBean;
@@ -36,6 +37,10 @@ public interface ILiveView extends IBaseMvpView {
      * live_detail takes LiveBean, whereas ILiveVideoView gets details as LiveVideoDetailBean.
      */
     void live_detail(LiveBean result);
+
+    // 直播鉴权信息 (LivePresenter.live_auth_info); a view that does not override it ignores it
+    default void live_auth_info_success(LiveAuthInfoBean result) {
+    }
 
     void error(String errorMsg);
 

@@ -9,6 +9,7 @@ import com.ixvetix.jieyao_study.api.bean.onlive.PermissionCheckBean;
 import com.ixvetix.jieyao_study.api.bean.users.UserBean;
 import com.ixvetix.jieyao_study.api.bean.video.ActivityLinkStatusV2Bean;
 import com.ixvetix.jieyao_study.api.bean.video.LiveAddressBean;
+import com.ixvetix.jieyao_study.api.bean.video.LiveAuthInfoBean;
 import com.ixvetix.jieyao_study.api.bean.video.LiveBean;
 import com.ixvetix.jieyao_study.api.bean.video.LiveBookBean;
 import com.ixvetix.jieyao_study.api.bean.video.LiveStateBean;
@@ -443,13 +444,13 @@ public class LivePresenter extends BasePresenter<ILiveView> {
      */
     public void live_auth_info(String id) {
         checkViewAttached();
-        LiveSubscribe.newInstance().live_book_v6(id, UserInfo.getTelephone())
-                .subscribe(new BaseObserver<HttpResult>(disposables) {
+        LiveSubscribe.newInstance().live_auth_info(id, UserInfo.getTelephone())
+                .subscribe(new BaseObserver<HttpResult<LiveAuthInfoBean>>(disposables) {
                     @Override
-                    protected void onSuccess(HttpResult t) {
+                    protected void onSuccess(HttpResult<LiveAuthInfoBean> t) {
                         if (getMvpView() == null)
                             return;
-                        getMvpView().safeExecute(view -> view.bookSuccess((LiveBookBean) t.data));
+                        getMvpView().safeExecute(view -> view.live_auth_info_success(t.data));
                     }
 
                     @Override
