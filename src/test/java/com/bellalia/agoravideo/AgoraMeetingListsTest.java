@@ -14,6 +14,8 @@ import com.bellalia.agoravideo.activity.VMeetingMyCalendarActivity;
 import com.bellalia.agoravideo.activity.VMeetingOrderedActivity;
 import com.bellalia.agoravideo.activity.VMeetingStartActivity;
 import com.bellalia.agoravideo.entity.VMeetingInfoVO;
+import com.bellalia.agoravideo.view.LiveTab;
+import com.bellalia.agoravideo.view.VMeetingAdminTab;
 import com.bellalia.imsdk.ImTestSupport;
 import com.bellalia.yiyaoren.videomeeting.ui.VideoLinkOrderedActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -145,6 +147,20 @@ public class AgoraMeetingListsTest extends ImTestSupport {
         ImTestSupport.waitFor(() -> mine.getAdapter().getCount() == 1);
         assertEquals("一号会议室", text(row(mine, 0), R.id.tv_name));
         assertEquals(View.VISIBLE, rooms.findViewById(R.id.layout_my_room).getVisibility());
+    }
+
+    @Test
+    public void tabsBuiltInCodeShowTheirCountAndTitle() {
+        android.app.Activity act = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        LiveTab live = new LiveTab(act);
+        live.setActive(true);
+        live.setCount(3);
+        assertEquals("3", text(live, R.id.tv_count));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.tv_count).getVisibility());
+        VMeetingAdminTab admin = new VMeetingAdminTab(act);
+        admin.setActive(false);
+        admin.setTitle("待审核");
+        assertEquals("待审核", text(admin, R.id.tv_title));
     }
 
     @Test

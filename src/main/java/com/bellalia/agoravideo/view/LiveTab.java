@@ -38,17 +38,16 @@ public class LiveTab extends FrameLayout{
 
     public void init(Context context,AttributeSet attrs){
         View view=LayoutInflater.from(context).inflate(R.layout.agora_v_live_tab,this);
-        // Child views are bound only when the tab is built from XML with attributes, so setActive
-        // and setCount depend on that path having run.
+        tvTitle=(TextView)view.findViewById(R.id.tv_title);
+        tvCount=(TextView)findViewById(R.id.tv_count);
+        vIndicator=findViewById(R.id.v_indicator);
+        // Title and active state are read only when the tab is built from XML with attributes.
         if(attrs==null){
             return;
         }
         TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.LiveTab);
         String title=a.getString(R.styleable.LiveTab_live_tab_title);
-        tvTitle=(TextView)view.findViewById(R.id.tv_title);
         tvTitle.setText(title);
-        tvCount=(TextView)findViewById(R.id.tv_count);
-        vIndicator=findViewById(R.id.v_indicator);
         boolean active=a.getBoolean(R.styleable.LiveTab_live_tab_active,false);
         setActive(active);
         a.recycle();

@@ -38,19 +38,19 @@ public class VMeetingAdminTab extends FrameLayout{
     }
 
     /**
-     * Without attributes the layout is inflated but tvTitle and vIndicator stay unbound, so
-     * setActive and setTitle depend on the XML path.
+     * Without attributes the layout is inflated and its views bound, but no title or active state
+     * is read.
      */
     public void init(Context context,AttributeSet attrs){
         View view=LayoutInflater.from(context).inflate(R.layout.vmeeting_admin_tab,this);
+        tvTitle=(TextView)view.findViewById(R.id.tv_title);
+        vIndicator=findViewById(R.id.v_indicator);
         if(attrs==null){
             return;
         }
         TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.VMeetingAdminTab);
         title=a.getString(R.styleable.VMeetingAdminTab_vmeeting_admin_tab_title);
-        tvTitle=(TextView)view.findViewById(R.id.tv_title);
         tvTitle.setText(title);
-        vIndicator=findViewById(R.id.v_indicator);
         boolean active=a.getBoolean(R.styleable.VMeetingAdminTab_vmeeting_admin_tab_active,false);
         setActive(active);
         a.recycle();
