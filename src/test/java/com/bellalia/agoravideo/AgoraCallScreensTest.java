@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.bellalia.agoravideo.activity.VMeetingCallUserActivity;
 import com.bellalia.agoravideo.activity.VMeetingMainActivity;
 import com.bellalia.agoravideo.activity.VMeetingSatisfyDialogActivity;
 import com.bellalia.agoravideo.activity.VideoLinkCreateCallActivity;
@@ -207,6 +208,37 @@ public class AgoraCallScreensTest extends ImTestSupport {
         assertTrue(String.valueOf(call[0]), ShellTestSupport.waitFor(() -> "14".equals(String.valueOf(call[0].get("status"))), 5000));
         assertTrue(ShellTestSupport.waitFor(screen::isFinishing, 5000));
         com.bellalia.dcenterpriseorg.ProfessionTestSupport.signOut();
+    }
+
+    @Test
+    public void refusingACallBeforeTheServerPlacesItHangsItUpOnceItIsPlaced() throws Exception {
+        StandInServer.table("yiyaoren.rooms").add(row("userId", FRIEND, "meetingNumber", "123456780", "timeVolume", -1));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoLinkCreateCallActivity.class)
+                .putExtra("classId", "123456780").putExtra(VideoLinkCreateCallActivity.INTENT_TARGET_NAME, "王医生");
+        // the caller gives up while the server's answer is still on its way
+        ActivityController<VideoLinkCreateCallActivity> c = Robolectric.buildActivity(VideoLinkCreateCallActivity.class, open).create();
+        c.get().findViewById(R.id.btn_refuse).performClick();
+        assertTrue(c.get().isFinishing());
+        c.destroy();
+        Map<String, Object>[] call = new Map[1];
+        assertTrue(ShellTestSupport.waitFor(() -> (call[0] = StandInServer.find("agora.callrows", "toUserId", FRIEND)) != null
+                && "14".equals(String.valueOf(call[0].get("status"))), 5000));
+    }
+
+    @Test
+    public void refusingAMeetingCallBeforeTheServerRingsHangsItUpOnceItRings() throws Exception {
+        StandInServer.table("agora.meetings").add(row("id", "m7", "name", "周会", "meetingNumber", "55m7",
+                "meetingModel", "fixed_meeting", "currentUserRole", 1, "status", 1, "creatorId", ME));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VMeetingCallUserActivity.class)
+                .putExtra("classId", "m7").putExtra(VMeetingCallUserActivity.INTENT_USER_ID, FRIEND)
+                .putExtra(VMeetingCallUserActivity.INTENT_USER_NAME, "王医生");
+        ActivityController<VMeetingCallUserActivity> c = Robolectric.buildActivity(VMeetingCallUserActivity.class, open).create();
+        c.get().findViewById(R.id.btn_refuse).performClick();
+        assertTrue(c.get().isFinishing());
+        c.destroy();
+        Map<String, Object>[] call = new Map[1];
+        assertTrue(ShellTestSupport.waitFor(() -> (call[0] = StandInServer.find("agora.callrows", "toUserId", FRIEND)) != null
+                && "14".equals(String.valueOf(call[0].get("status"))), 5000));
     }
 
     @Test

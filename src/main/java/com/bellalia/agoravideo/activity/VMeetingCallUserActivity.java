@@ -161,6 +161,12 @@ public class VMeetingCallUserActivity extends ImBaseActivity implements View.OnC
 			@Override
 			public void onSuccess(String result) {
 				callId = result;
+				// Refused before this answer came: the screen is gone, so hang the call up instead
+				// of ringing.
+				if(isFinishing()){
+					cancelCallUser();
+					return;
+				}
 				playCallSound();
 				startTimer();
 			}

@@ -133,7 +133,7 @@ public class VideoLinkCreateCallActivity extends ImBaseActivity implements
     public void onClick(View v) {
         if (v.getId() == R.id.btn_refuse) {
             // An empty callId means call-create has not succeeded yet, so there is nothing to hang
-            // up on the server and the screen just closes.
+            // up on the server yet and the screen just closes; a later answer hangs up itself.
             if (TextUtils.isEmpty(callId)) {
                 finish();
             } else {
@@ -212,6 +212,12 @@ public class VideoLinkCreateCallActivity extends ImBaseActivity implements
                 // recognise this call's events.
                 callId = vo.callId;
                 meetingId = vo.meetingId;
+                // Refused before this answer came: the screen is gone, so hang the call up
+                // instead of ringing.
+                if (isFinishing()) {
+                    cancelCallUser();
+                    return;
+                }
                 // Ringing and the timeout start only after the server has confirmed the call.
                 playCallSound();
                 startTimer();
