@@ -32,8 +32,8 @@ public class WebFragment extends BaseWebFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tv_high_bar_title = mView.findViewById(R.id.tv_high_bar_title);
-        tv_high_bar_title.setText("资讯");
         if (tv_high_bar_title!=null){
+            tv_high_bar_title.setText("资讯");
             tv_high_bar_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
