@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -65,5 +66,25 @@ public class ImMediaDetailTest extends ImTestSupport {
         Intent play = shadowOf(player).getNextStartedActivity();
         assertEquals(VideoFullScreenActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://127.0.0.1/im/files/复诊.mp4", play.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void pictureGalleryKeepsItsPicturesWhenRotated() throws Exception {
+        ImTestSupport.friendGroup("g1");
+        String pic = fileMessage("处方.jpg", "jpg");
+        ChatMessagePo bundle = new ChatMessagePo();
+        bundle.msgId = "b2";
+        bundle.type = 24;
+        bundle.param = "{\"title\":\"聊天记录\",\"bizParam\":{\"msgIdList\":\"[\\\"" + pic + "\\\"]\"}}";
+        ImForwardDetailActivity chat = Robolectric.buildActivity(ImForwardDetailActivity.class,
+                new Intent().putExtra("message_po", bundle)).setup().get();
+        ListView list = chat.findViewById(R.id.list_view);
+        ImTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_card).performClick();
+        ActivityController<NewImageDetailActivity> image = Robolectric.buildActivity(NewImageDetailActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup();
+        image.recreate();
+        assertEquals(1, ((ViewPager) image.get().findViewById(R.id.vp)).getAdapter().getCount());
     }
 }

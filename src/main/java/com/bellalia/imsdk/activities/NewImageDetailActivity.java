@@ -42,7 +42,8 @@ public class NewImageDetailActivity extends ArchiveItemDetailActivity {
     private int mPosition;
     /**
      * Static, so the launching screen can hand over a list without serializing it. It is shared by
-     * every instance, is written by both open methods and is set to null in onDestroy.
+     * every instance, is written by both open methods and is set to null in onDestroy once the
+     * screen finishes.
      */
     private static List<ArchiveItem> mImageItems;
     private final ViewPager.OnPageChangeListener mViewPagerOnPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -107,8 +108,10 @@ public class NewImageDetailActivity extends ArchiveItemDetailActivity {
 
     @Override
     protected void onDestroy() {
-        // Drops the shared static list so it does not outlive this screen.
-        mImageItems = null;
+        // Drops the shared static list so it does not outlive this screen; a screen destroyed only
+        // to be recreated (a rotation) keeps it for its new instance.
+        if (isFinishing())
+            mImageItems = null;
         super.onDestroy();
     }
 
