@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bellalia.common.AppConfig;
 import com.tencent.smtt.sdk.WebView;
 import com.ixvetix.jieyao_study.api.bean.common.LinkBean;
 import com.ixvetix.jieyao_study.api.bean.users.UserBean;
@@ -79,6 +80,7 @@ public class JsJumpUtil {
     }
 
     private static void setUser(WebView webView) {
+        if (!isAppPage(webView)) return;
         String sessionKey = UserSubscribe.newInstance().getLocalSessionKey();
         UserBean userBean = UserSubscribe.newInstance().getLocalUser();
         if (userBean != null) {
@@ -102,6 +104,11 @@ public class JsJumpUtil {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static boolean isAppPage(WebView webView) {
+        String current = webView.getUrl();
+        return current != null && TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(AppConfig.getEnvi()).getHost());
     }
 
     private static void avoidOutLine(Context context, WebView webView, String url) {

@@ -1,11 +1,13 @@
 package com.ixvetix.jieyao_study.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bellalia.common.AppConfig;
 import com.ixvetix.jieyao_study.api.bean.common.LinkBean;
 import com.ixvetix.jieyao_study.moudle.ui.storytelling.detail.StoryTellingDetailActivity;
 
@@ -15,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Link dispatch: a storytelling link opens the storytelling detail screen with its id. */
+import com.tencent.smtt.sdk.WebView;
+
+/** Link dispatch: a storytelling link opens its detail, a page's user-data request. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyBaseLinkJumpTest {
 
@@ -31,5 +35,19 @@ public class StudyBaseLinkJumpTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StoryTellingDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("s9", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void onlyAnAppPageThatAsksForUserDataGetsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView web = new WebView(activity);
+        web.loadUrl("https://outside.example/page.html");
+
+        JsJumpUtil.jump(activity, web, "app://request?action=getUserData");
+        assertEquals("https://outside.example/page.html", shadowOf(web).getLastLoadedUrl());
+
+        web.loadUrl(AppConfig.getEnvi() + "/h5/page.html");
+        JsJumpUtil.jump(activity, web, "app://request?action=getUserData");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setUser("));
     }
 }
