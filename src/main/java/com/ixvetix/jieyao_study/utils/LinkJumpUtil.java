@@ -251,7 +251,7 @@ public class LinkJumpUtil {
             LogUtil.e("jump>>TYPE_MEETING>>");
             Intent intent = new Intent();
             intent.putExtra(VideoConst.VIDEO_TYPE, VideoConst.TYPE_MEETING);
-            intent.putExtra(VideoConst.VIDEO_ID, linkBean.getForward_to());
+            intent.putExtra("id", linkBean.getForward_to());
             // VIDEO_ITEM_ID is put only when non-empty, so the player finds it absent rather than
             // empty.
             if(!TextUtils.isEmpty(linkBean.getVideo_item_id()))
@@ -259,19 +259,13 @@ public class LinkJumpUtil {
             intent.setClass(context, LiveVideoPlayActivity_.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            //跳转到直播间
-
-            if (!TextUtils.isEmpty(linkBean.getVideo_item_id()))
-                LiveVideoPlayRouterUtils.liveVideoPlayRouterUtils(context, VideoConst.TYPE_MEETING, linkBean.getForward_to() + "", linkBean.getVideo_item_id());
-            else
-                LiveVideoPlayRouterUtils.liveVideoPlayRouterUtils(context, VideoConst.TYPE_MEETING, linkBean.getForward_to() + "");
         } else if ("livetv".equals(linkBean.getForward_type())) {
             LogUtil.e("jump>>TYPE_LIVETV>>");
             Intent intent = new Intent();
             // livetv and roadshow start LiveVideoPlayActivity_ directly with VIDEO_TYPE and
-            // VIDEO_ID extras instead of going through LiveVideoPlayRouterUtils.
+            // "id" extras instead of going through LiveVideoPlayRouterUtils.
             intent.putExtra(VideoConst.VIDEO_TYPE, VideoConst.TYPE_LIVETV);
-            intent.putExtra(VideoConst.VIDEO_ID, linkBean.getForward_to());
+            intent.putExtra("id", linkBean.getForward_to());
             intent.setClass(context, LiveVideoPlayActivity_.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -279,7 +273,7 @@ public class LinkJumpUtil {
             LogUtil.e("jump>>TYPE_ROADSHOW>>");
             Intent intent = new Intent();
             intent.putExtra(VideoConst.VIDEO_TYPE, VideoConst.TYPE_COLLEGES);
-            intent.putExtra(VideoConst.VIDEO_ID, linkBean.getForward_to());
+            intent.putExtra("id", linkBean.getForward_to());
             intent.setClass(context, LiveVideoPlayActivity_.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
