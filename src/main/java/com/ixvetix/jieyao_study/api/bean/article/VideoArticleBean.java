@@ -178,9 +178,9 @@ public class VideoArticleBean implements Serializable {
 
     /**
      * This class is distinct from the top-level VideoBean. It has no flvUrl, so getUrl returns url
-     * unchanged, and it is not Serializable.
+     * unchanged.
      */
-    public static class VideoBean {
+    public static class VideoBean implements Serializable {
 
         private String video_name;
         private String url;
@@ -298,7 +298,7 @@ public class VideoArticleBean implements Serializable {
             this.courseware = courseware;
         }
 
-        public static class AudioBean {
+        public static class AudioBean implements Serializable {
 
             private String mp3_name;
             private String mp3_play_url;
