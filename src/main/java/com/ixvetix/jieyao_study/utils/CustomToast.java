@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixvetix.jieyao_study.R;
@@ -43,6 +44,7 @@ public class CustomToast extends Toast {
   @SuppressLint("WrongConstant")
   public static void show(int id, int duration) {
     // getNewInstance must have run first, or mToast is null here.
+    ((TextView) mToast.getView().findViewById(R.id.toast_tv)).setText(id);
     mToast.setDuration(duration);
     mToast.show();
   }
