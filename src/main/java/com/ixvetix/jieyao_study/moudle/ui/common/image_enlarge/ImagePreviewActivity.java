@@ -158,23 +158,26 @@ public class ImagePreviewActivity extends BaseActivity {
                         if (future == null || future != null && future.isCancelled()) {
                             return;
                         }
-                        try {
-                            // Waits on the calling thread until the download completes.
-                            File file = future.get();
-                            if (file != null) {
-                                ivPath = FileUtils.FILE_POSTER + FileUtils.MD5(url) + ".png";
-                                if (FileUtils.copyFile(file, ivPath)) {
-                                    // Runs only after a successful copy.
-                                    ImageUtils.scanAblum(ImagePreviewActivity.this, ivPath);
-                                    ToastUtil.showToast(ImagePreviewActivity.this, getResources().getString(R.string.alivc_save_img_to_jieyao));
-                                } else {
-                                    ToastUtil.showToast(ImagePreviewActivity.this, getResources().getString(R.string.save_photo_to_sd_fail));
+                        FutureTarget<File> download = future;
+                        // Waits on a thread of its own until the download completes, so the main
+                        // thread is not held; the messages are shown back on the main thread.
+                        new Thread(() -> {
+                            try {
+                                File file = download.get();
+                                if (file != null) {
+                                    if (FileUtils.copyFile(file, ivPath)) {
+                                        // Runs only after a successful copy.
+                                        ImageUtils.scanAblum(ImagePreviewActivity.this, ivPath);
+                                        runOnUiThread(() -> ToastUtil.showToast(ImagePreviewActivity.this, getResources().getString(R.string.alivc_save_img_to_jieyao)));
+                                    } else {
+                                        runOnUiThread(() -> ToastUtil.showToast(ImagePreviewActivity.this, getResources().getString(R.string.save_photo_to_sd_fail)));
+                                    }
                                 }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                LogUtil.e("保存图片失败>>" + e.getMessage());
                             }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            LogUtil.e("保存图片失败>>" + e.getMessage());
-                        }
+                        }).start();
                     }
                 },
                 null);
