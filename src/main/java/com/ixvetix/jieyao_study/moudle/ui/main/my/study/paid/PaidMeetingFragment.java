@@ -200,9 +200,8 @@ public class PaidMeetingFragment extends BaseFragment implements IPaidView, OnRe
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
 
-        // The footer is closed before the request is sent, not when it returns. The success path
-        // closes it again with finishLoadMore(true).
-        smartRefreshLayout.finishLoadMore();
+        // The footer stays open until the request returns (finishLoadMore(true) on success,
+        // finishLoadMore() on failure), so no second pull asks for the same offset meanwhile.
         isLoadMore = true;
         // The presenter checks the view attachment before requesting, so the view is attached
         // again if it was detached.
