@@ -256,16 +256,19 @@ public class StudyReportRoutes {
             return rows("report.favorites").removeIf(f -> ids.contains(String.valueOf(f.get("id")))) ? ok(null) : fail("收藏不存在");
         });
         // users/favorites/list {user_id, object_type, object_id}: the favourites of that type (a
-        // course's favourited articles when object_id names the course), as FavoriteBean rows
+        // course's favourited articles when object_id names the course), as FavoriteBean rows;
+        // purchased when every listed one's course or story is bought
         StandInServer.route(STUDY + "users/favorites/list", req -> {
             String course = req.param("object_id");
             List<Map<String, Object>> out = new ArrayList<>();
+            boolean bought = true;
             for (Map<String, Object> f : rows("report.favorites")) {
                 if (parse(String.valueOf(f.get("type")), -1) != typeNum(String.valueOf(req.param("object_type")))) continue;
                 if (course != null && !course.isEmpty() && !course.equals(String.valueOf(f.get("parantObjId")))) continue;
                 out.add(favoriteRow(f));
+                bought &= owns(String.valueOf(f.get("parantObjId")));
             }
-            return ok(map("list", out));
+            return ok(map("list", out, "purchased", bought && !out.isEmpty()));
         });
         // users/favorites/courses {user_id}: one row per course whose articles are favourited
         StandInServer.route(STUDY + "users/favorites/courses", req -> {
@@ -333,12 +336,17 @@ public class StudyReportRoutes {
         });
     }
 
-    /** A stored favourite (objId, parantObjId, obj {title, logo}, createTime) as a FavoriteBean row. */
+    /**
+     * A stored favourite (objId, parantObjId, obj {title, logo}, createTime) as a FavoriteBean row,
+     * with the audio of its article where "study.articles" holds it.
+     */
     private static Map<String, Object> favoriteRow(Map<String, Object> f) {
         Object obj = f.get("obj");
         Map<?, ?> o = obj instanceof Map ? (Map<?, ?>) obj : new LinkedHashMap<>();
         Map<String, Object> course = byId("study.courses", String.valueOf(f.get("parantObjId")));
+        Map<String, Object> article = byId("study.articles", String.valueOf(f.get("objId")));
         return map("_id", f.get("objId"), "title", o.get("title"), "logo", o.get("logo"), "cover_img", o.get("logo"),
+                "audio", article == null ? null : article.get("audio"),
                 "fav_time", f.get("createTime"), "object", map("object_id", f.get("parantObjId"),
                         "title", course == null ? "" : course.get("title"), "course_cover_img", course == null ? "" : course.get("cover_img")));
     }

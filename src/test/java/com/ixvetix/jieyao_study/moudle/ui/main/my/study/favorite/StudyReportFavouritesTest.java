@@ -1,6 +1,7 @@
 package com.ixvetix.jieyao_study.moudle.ui.main.my.study.favorite;
 
 import static com.ixvetix.jieyao.ShellTestSupport.newUser;
+import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,11 @@ import com.bellalia.common.BellaLiaApplication;
 import com.bellalia.router.simpleImpl.DApplicationLike;
 import com.bellalia.yiyaoren.myinfo.ui.activity.MyCollectionActivity;
 import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.api.bean.course.CourseBean;
 import com.ixvetix.jieyao_study.api.net.netsubscribe.UserSubscribe;
 import com.ixvetix.jieyao_study.moudle.ui.main.my.study.study_center.StudyCenterActivity;
+import com.ixvetix.jieyao_study.moudle.ui.main.my.study.study_center.collection.CollectionListActivity;
+import com.ixvetix.jieyao_study.tools.player.JieYaoPlayManagerInstance;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.After;
@@ -37,7 +41,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 
-/** My favourites: the study centre opens them; a course article favourited shows in that course's list, and deleting it empties the list. */
+/**
+ * My favourites: the study centre opens them; a course article favourited shows in that course's list,
+ * and deleting it empties the list; in the favourited stories, deleting one above the playing one
+ * leaves a tap on a later story playing that story.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
 public class StudyReportFavouritesTest {
@@ -85,6 +93,51 @@ public class StudyReportFavouritesTest {
         assertEquals(0, StandInServer.table("report.favorites").size());
         assertEquals("编辑", edit.getText().toString());
         assertEquals(View.GONE, edit.getVisibility());
+    }
+
+    @Test
+    public void afterDeletingAStoryAboveThePlayingOneATapOnALaterStoryPlaysIt() throws Exception {
+        StandInServer.start();
+        StandInServer.table("study.purchases").add(row("object_id", "s1", "type", "storytelling", "_id", "s1"));
+        for (String id : new String[]{"a", "b", "c", "d"}) {
+            StandInServer.table("study.articles").add(row("_id", id, "title", "故事" + id,
+                    "audio", row("mp3_play_url", StandInServer.baseUrl() + "/audio/" + id + ".mp3")));
+            UserSubscribe.newInstance().users_favorite(UserSubscribe.newInstance().getLocalUser(), id, "storytelling", "s1", "故事" + id, "")
+                    .subscribe(r -> { }, e -> { });
+            await(() -> StandInServer.find("report.favorites", "objId", id) != null);
+        }
+        // what My favourites hands over for its favourited-stories row
+        CourseBean stories = new CourseBean();
+        stories.setObject_type("storytelling");
+        stories.setCount(4);
+        ActivityController<CollectionListActivity> list = Robolectric.buildActivity(CollectionListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollectionListActivity.class).putExtra("courseBean", stories)).setup();
+        try {
+            RecyclerView rows = list.get().findViewById(R.id.mRecyclerView);
+            await(() -> rows.getAdapter().getItemCount() == 4);
+            layOut(rows);
+            rows.getChildAt(2).performClick(); // plays c
+            await(() -> "c".equals(JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id));
+
+            rows.getChildAt(0).findViewById(R.id.iv_del).performClick(); // deletes a
+            ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            ViewGroup buttons = (ViewGroup) dialog.getChildAt(dialog.getChildCount() - 1);
+            buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+            await(() -> rows.getAdapter().getItemCount() == 3);
+            layOut(rows);
+            assertEquals("故事d", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+
+            rows.getChildAt(2).performClick(); // d, now third
+            await(() -> "d".equals(JieYaoPlayManagerInstance.newInstancePlayer().getPlayingArticle()._id));
+        } finally {
+            JieYaoPlayManagerInstance.newInstancePlayer().release();
+            list.pause().stop().destroy();
+        }
+    }
+
+    private static void layOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
     }
 
     @Test

@@ -658,6 +658,13 @@ public class CollectionListActivity extends Mp3BaseActivity implements ICollecti
         for(int i = 0 ; i< list.size();i++){
             if(((ArticleBean)list.get(i)).get_id().equals(delId)){
                 list.remove(i);
+                // The rows below move up one, the playing one with them; with the playing row
+                // gone, no row is current and the next click starts the clicked row.
+                if(i < playingPosition){
+                    playingPosition--;
+                }else if(i == playingPosition){
+                    playingPosition = -1;
+                }
                 break;
             }
         }
