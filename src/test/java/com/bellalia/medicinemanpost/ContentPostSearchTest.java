@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
 import com.bellalia.itemprovider.ContentTestBase;
@@ -64,5 +65,27 @@ public class ContentPostSearchTest extends ContentTestBase {
         assertTrue(shows(again.findViewById(R.id.search_tag), "集采"));
         newest.performClick();
         assertEquals("没有的词", ((EditText) again.findViewById(R.id.search_et)).getText().toString());
+    }
+
+    @Test
+    public void aLaterPageThatFailsToLoadIsLoadedAgainByTappingTheFooter() throws Exception {
+        for (int i = 1; i <= 20; i++) StandInServer.table("content.posts").add(row("id", "p" + i, "title", "集采第" + i + "篇"));
+        SearchMainActivity screen = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.search_rv);
+        search(screen, "集采");
+        await(() -> shows(list, "集采第1篇"));
+        StandInServer.stop();
+        list.scrollToPosition(15);
+        await(() -> {
+            View failed = list.findViewById(com.bellalia.itemprovider.R.id.load_more_load_fail_view);
+            return failed != null && failed.getVisibility() == View.VISIBLE;
+        });
+
+        StandInServer.start();
+        for (int i = 1; i <= 20; i++) StandInServer.table("content.posts").add(row("id", "p" + i, "title", "集采第" + i + "篇"));
+        list.findContainingItemView(list.findViewById(com.bellalia.itemprovider.R.id.load_more_load_fail_view)).performClick();
+        await(() -> screen.searchItemRvAdapter.getData().size() == 20);
+        list.scrollToPosition(19);
+        await(() -> shows(list, "集采第20篇"));
     }
 }

@@ -436,6 +436,10 @@ public class SearchMainActivity extends BaseMp3Activity implements View.OnClickL
                             searchItemRvAdapter.loadMoreEnd(pageIndex == 0); //数据全部加载完毕也不再加载下一页
                         }
                         searchItemRvAdapter.notifyDataSetChanged();
+                    } else {
+                        // A refused later page is asked for again when its footer is tapped.
+                        pageIndex--;
+                        searchItemRvAdapter.loadMoreFail();
                     }
                 }
             }
@@ -443,8 +447,12 @@ public class SearchMainActivity extends BaseMp3Activity implements View.OnClickL
             @Override
             public void onFailure(int resultCode, String url, String errorMsg, ResponseBean<String> responseBean) {
                 // Stops the refresh spinner and shows the server's message; the list is left as it
-                // was.
+                // was. A later page that failed is asked for again when its footer is tapped.
                 mSmartRefreshLayout.finishRefresh();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                    searchItemRvAdapter.loadMoreFail();
+                }
                 ToastUtil.showToast(SearchMainActivity.this, errorMsg);
             }
         });
