@@ -62,9 +62,10 @@ public class SearchRightImageProvider extends BaseItemProvider<NormalMultipleEnt
         }
         //图片信息
         ImageView imageView = helper.getView(R.id.item_single_image);
-        // The placeholder image shows until the cover finishes loading.
+        // The first cover URL is loaded; the placeholder image shows until it finishes loading,
+        // and stays when there is no cover.
         Glide.with(mContext)
-                .load(data.mCardBean.getCoverUrl())
+                .load(data.mCardBean.getCoverUrl() == null || data.mCardBean.getCoverUrl().isEmpty() ? null : data.mCardBean.getCoverUrl().get(0))
                 .centerCrop()
                 .placeholder(R.drawable.image_load_default)
                 .into(imageView);
