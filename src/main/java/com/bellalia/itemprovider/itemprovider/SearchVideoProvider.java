@@ -51,10 +51,9 @@ public class SearchVideoProvider extends BaseItemProvider<NormalMultipleEntity, 
         }
 
         ImageView imageView = helper.getView(R.id.item_single_image);
-        // Only the first cover URL is loaded. getCoverUrl() must be non-null and non-empty here,
-        // or get(0) throws.
+        // Only the first cover URL is loaded. With no cover URL the reused view is cleared.
         Glide.with(mContext)
-                .load(data.mCardBean.getCoverUrl().get(0))
+                .load(data.mCardBean.getCoverUrl() == null || data.mCardBean.getCoverUrl().isEmpty() ? null : data.mCardBean.getCoverUrl().get(0))
                 .centerCrop()
                 .into(imageView);
         //置顶标识与底部分割线
