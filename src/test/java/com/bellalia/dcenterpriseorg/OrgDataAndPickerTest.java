@@ -154,6 +154,30 @@ public class OrgDataAndPickerTest {
     }
 
     @Test
+    public void phoneMeetingPickerHandsBackALongNameWhole() throws Exception {
+        StandInServer.table("profession.colleagues").add(row("companyId", "c1", "userId", "u5", "name", "欧阳上官司马诸葛明"));
+        Intent intent = new Intent(app, PhoneMeetingSelectActivity.class).putExtra(PhoneMeetingSelectActivity.COMPANY_ID, "c1");
+        ActivityController<PhoneMeetingSelectActivity> pm = Robolectric.buildActivity(PhoneMeetingSelectActivity.class, intent).setup();
+        try {
+            ListView list = pm.get().findViewById(R.id.org_choice_list);
+            waitFor(() -> list.getAdapter().getCount() == 4);
+            for (int i = 0; i < 4; i++) {
+                if ("u5".equals(((CompanyContactListEntity) list.getAdapter().getItem(i)).userId)) list.performItemClick(null, i, i);
+            }
+            for (int i = 0; i < 4; i++) list.getAdapter().getView(i, null, list);
+            pm.get().findViewById(R.id.tv_title_save).performClick();
+
+            @SuppressWarnings("unchecked")
+            ArrayList<HashMap<String, String>> picked = (ArrayList<HashMap<String, String>>)
+                    shadowOf(pm.get()).getResultIntent().getSerializableExtra(Intent.EXTRA_RETURN_RESULT);
+            assertEquals(1, picked.size());
+            assertEquals("欧阳上官司马诸葛明", picked.get(0).get("name"));
+        } finally {
+            pm.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void phoneMeetingTickOutlastsTheAddressBookRefresh() throws Exception {
         CompanyContactListEntity zhao = new CompanyContactListEntity();
         zhao.userId = "u4";

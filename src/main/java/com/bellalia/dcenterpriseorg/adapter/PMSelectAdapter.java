@@ -61,13 +61,13 @@ public class PMSelectAdapter extends BaseAdapter<BaseSearch> {
             CustomImagerLoader.getInstance()
                     .loadImage(holder.ivheadicon,  header, R.drawable.head_icons_company, R.drawable.head_icons_company, false);
 
-            // The shortening writes back into the entity, e.g. a 10-character name becomes 8
-            // characters plus "..." (11 characters). The next bind cuts it to the same value
-            // again, so the result is stable but also changes every other use of entity.name.
-            if(!TextUtils.isEmpty(entity.name) && entity.name.length() > 8){
-                entity.name = entity.name.substring(0, 8)+"...";
+            // Only the row shows the shortened name, e.g. a 10-character name becomes 8
+            // characters plus "..."; entity.name itself stays whole.
+            String name = entity.name;
+            if(!TextUtils.isEmpty(name) && name.length() > 8){
+                name = name.substring(0, 8)+"...";
             }
-            holder.tvname.setText(entity.name);
+            holder.tvname.setText(name);
 
             // The last row shows line2 and hides line1; every other row does the reverse.
             if(positon == getCount() -1){
