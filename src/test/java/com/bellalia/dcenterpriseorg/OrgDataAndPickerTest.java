@@ -15,9 +15,11 @@ import android.widget.ListView;
 
 import com.bellalia.dcenterpriseorg.activity.ChoicePeopleInCompanyActivity;
 import com.bellalia.dcenterpriseorg.activity.PhoneMeetingSelectActivity;
+import com.bellalia.dcenterpriseorg.activity.SearchContactActivity;
 import com.bellalia.dcenterpriseorg.db.CompanyContactDao;
 import com.bellalia.dcenterpriseorg.entity.CompanyContactListEntity;
 import com.bellalia.dcenterpriseorg.utils.OrgDataUtils;
+import com.bellalia.dcenterpriseorg.views.SearchView;
 import com.bellalia.dcuser.model.bean.DcUser;
 import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.yiyaoren.login.ui.LoginActivity;
@@ -174,6 +176,31 @@ public class OrgDataAndPickerTest {
             assertEquals("欧阳上官司马诸葛明", picked.get(0).get("name"));
         } finally {
             pm.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void nameFilterSearchesTheWholeListEachTime() throws Exception {
+        ActivityController<SearchContactActivity> sc = Robolectric.buildActivity(SearchContactActivity.class).setup();
+        try {
+            SearchView box = sc.get().findViewById(R.id.search_contact_view);
+            box.setSearchType(1);
+            ArrayList<CompanyContactListEntity> all = new ArrayList<>();
+            for (String name : new String[]{"王同事", "赵同事"}) {
+                CompanyContactListEntity p = new CompanyContactListEntity();
+                p.name = name;
+                all.add(p);
+            }
+            box.setAllList(all);
+            EditText text = box.findViewById(R.id.et_search);
+            ListView list = sc.get().findViewById(R.id.search_contact_list);
+            text.setText("王");
+            waitFor(() -> list.getAdapter().getCount() == 1);
+            text.setText("赵");
+            waitFor(() -> list.getAdapter().getCount() == 1
+                    && "赵同事".equals(((CompanyContactListEntity) list.getAdapter().getItem(0)).name));
+        } finally {
+            sc.pause().stop().destroy();
         }
     }
 

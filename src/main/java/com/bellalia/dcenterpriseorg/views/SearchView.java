@@ -2,7 +2,7 @@
  * A search box that starts a lookup on every text change and on the keyboard search action, each
  * on a new background thread, and posts the result list to OnSearchViewBackListener through
  * ChoicePeopleInCompanyActivity.sHandler. With searchType 1 it filters the list given through
- * setAllList by name and writes the matches back into that list. Otherwise it queries
+ * setAllList by name and passes on the matches. Otherwise it queries
  * CompanyContactDao or DoctorDao, chosen by setSearchMod, for page pageNo. When the box is empty
  * at posting time the callback receives null.
  */
@@ -55,8 +55,8 @@ public class SearchView extends RelativeLayout {
      */
     public String clear = "_*$@#_clearall_*$@#_";
     /**
-     * Shared between the UI thread and worker threads; it is the working list, and the listener
-     * receives a copy of it.
+     * Shared between the UI thread and worker threads. With searchType 1 it is the list that is
+     * filtered; otherwise it is the working list, and the listener receives a copy of it.
      */
     List<BaseSearch> mPeoples;
     /**
@@ -234,13 +234,10 @@ public class SearchView extends RelativeLayout {
                                 colleagues.add(entity);
                         }
                     }
-                    // Matches overwrite the source list, so later searches work on the narrowed
-                    // list. For example, [Anna, Annie, Bob] with keyword "Ann" leaves [Anna,
-                    // Annie], then "Anni" leaves [Annie]. Deleting characters does not restore
-                    // entries unless setAllList is called again.
-                    mPeoples.clear();
-                    mPeoples.addAll(colleagues);
-                    snapshot = new ArrayList<>(mPeoples);
+                    // Only the matches are passed on; the source list stays whole, so each
+                    // search filters all of it. For example, [Anna, Annie, Bob] with keyword
+                    // "Ann" gives [Anna, Annie], and then "Bo" gives [Bob].
+                    snapshot = new ArrayList<BaseSearch>(colleagues);
                 }
                 }
             }else{
