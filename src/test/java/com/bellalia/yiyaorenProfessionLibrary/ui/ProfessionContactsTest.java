@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +23,7 @@ import com.bellalia.yiyaorenProfessionLibrary.entity.Doctor;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.SearchDoctorHospitalActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlCreateColleaguesTeamActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlDepartmentDetailActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSearchDoctorActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** The contacts tab (peers from the server), creating a team and searching doctors. */
@@ -105,6 +108,22 @@ public class ProfessionContactsTest extends StandInTestBase {
                 - list.getRefreshableView().getHeaderViewsCount() - list.getRefreshableView().getFooterViewsCount() == 1);
         Object first = list.getRefreshableView().getItemAtPosition(list.getRefreshableView().getHeaderViewsCount());
         assertEquals("张医生", ((Doctor) first).name);
+    }
+
+    @Test
+    public void doctorSearchSendsTheTypedText() throws Exception {
+        StandInServer.table("profession.doctors").add(row("name", "张医生", "enterpriseUserList", Collections.singletonList(row("userId", "d1", "name", "张医生"))));
+        StandInServer.table("profession.doctors").add(row("name", "李医生", "enterpriseUserList", Collections.singletonList(row("userId", "d2", "name", "李医生"))));
+        YyrPlSearchDoctorActivity activity = open(YyrPlSearchDoctorActivity.class, null);
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PullToRefreshListView list = activity.findViewById(R.id.listview);
+        ListView rows = list.getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount()
+                && rows.getItemAtPosition(rows.getHeaderViewsCount()) instanceof Doctor);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertEquals("张医生", ((Doctor) rows.getItemAtPosition(rows.getHeaderViewsCount())).name);
     }
 
 }

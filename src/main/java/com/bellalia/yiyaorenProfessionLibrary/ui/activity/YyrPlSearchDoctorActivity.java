@@ -148,9 +148,11 @@ public class YyrPlSearchDoctorActivity extends YylPlCommonItemActivity implement
     public void requestDoctor(){
         RequestParams.Builder builder = RequestParams.builder();
         String token = DcUserDB.getToken();
-        // The query carries the token under both key spellings, the paging values and check=false.
+        // The query carries the token under both key spellings, the search text, the paging
+        // values and check=false.
         builder.putParam("access-token", token)
                 .putParam("access_token", token)
+                .putParam("keyWord", searchText)
                 .putParam("pageIndex", pageIndex)
                 .putParam("pageSize", 20)
                 .putParam("check", false);
