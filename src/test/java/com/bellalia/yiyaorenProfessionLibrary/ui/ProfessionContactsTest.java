@@ -24,6 +24,7 @@ import com.bellalia.yiyaorenProfessionLibrary.ui.activity.SearchDoctorHospitalAc
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlCreateColleaguesTeamActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlDepartmentDetailActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSearchDoctorActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.fragment.YiYaoRenPlCustomerFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
@@ -124,6 +125,19 @@ public class ProfessionContactsTest extends StandInTestBase {
                 && rows.getItemAtPosition(rows.getHeaderViewsCount()) instanceof Doctor);
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         assertEquals("张医生", ((Doctor) rows.getItemAtPosition(rows.getHeaderViewsCount())).name);
+    }
+
+    @Test
+    public void customersAnsweredAfterTheTabIsGoneAreStillTaken() throws Exception {
+        StandInServer.table("profession.friends").add(row("userId", "d1", "name", "张医生", "userType", "3"));
+        FragmentActivity host = open(FragmentActivity.class, null);
+        YiYaoRenPlCustomerFragment customers = new YiYaoRenPlCustomerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, customers).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(customers).commitNow();
+        waitFor(() -> !customers.peopleList.isEmpty());
+        boolean header = false;
+        for (YyrPlBasePersonData p : customers.peopleList) header |= host.getString(R.string.yyr_pl_mycustomer).equals(p.name);
+        assertTrue(header);
     }
 
 }

@@ -259,7 +259,7 @@ public class YiYaoRenPlColleagueFragment extends YiYaoRenPlMainBaseFragment impl
 
 				// The row label is the switch-team text followed by the team count, e.g. three
 				// teams give the text plus " 3"; with exactly one team the row is hidden again.
-				yyr_pl_tv_refresh.setText(getResources().getString(R.string.yyr_pl_switchteam_str) + " " + yyrdInfo.size());
+				yyr_pl_tv_refresh.setText(mContext.getResources().getString(R.string.yyr_pl_switchteam_str) + " " + yyrdInfo.size());
 				yyr_pl_rlrefresh.setVisibility(View.VISIBLE);
 				if (infos.size() == 1) {
 					yyr_pl_rlrefresh.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class YiYaoRenPlColleagueFragment extends YiYaoRenPlMainBaseFragment impl
 				}
 				// The count is formatted into the device label as a string, e.g. two devices fill
 				// in "2".
-				yyr_pl_tv_devicename.setText(String.format(getString(R.string.yyr_pl_number_device), listDevice.size()+""));
+				yyr_pl_tv_devicename.setText(String.format(mContext.getString(R.string.yyr_pl_number_device), listDevice.size()+""));
 			}
 
 			@Override

@@ -65,7 +65,7 @@ public class YiYaoRenPlCustomerFragment extends YiYaoRenPlMainBaseFragment {
                     YyrPlBasePersonData myfriendBean = new YyrPlBasePersonData();
                     // A -101 row spans the full grid width and labels the section that follows.
                     myfriendBean.type = -101;
-                    myfriendBean.name = getString(R.string.yyr_pl_mycustomer);
+                    myfriendBean.name = mContext.getString(R.string.yyr_pl_mycustomer);
                     peopleList.add(myfriendBean);
 
                     if (doctorList.size() > 0) {
