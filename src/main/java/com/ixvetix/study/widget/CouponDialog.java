@@ -62,7 +62,7 @@ public class CouponDialog extends Dialog {
         tv_activity_name = contentView.findViewById(R.id.tv_activity_name);
         tv_confirm = contentView.findViewById(R.id.tv_confirm);
         iv_close = contentView.findViewById(R.id.iv_close);
-        list = data.getCouponVOList();
+        list = new ArrayList(data.getCouponVOList());
         couponAdapter = new CouponAdapter(activity, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(couponAdapter);
@@ -176,9 +176,8 @@ public class CouponDialog extends Dialog {
             setDataView();
             // The adapter holds this same list object, so refilling it in place and notifying is
             // what updates the rows.
-            List coupons = new ArrayList(data.getCouponVOList());
             list.clear();
-            list.addAll(coupons);
+            list.addAll(data.getCouponVOList());
 
             couponAdapter.notifyDataSetChanged();
         }
