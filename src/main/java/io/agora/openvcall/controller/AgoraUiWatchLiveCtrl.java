@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,7 +59,6 @@ public class AgoraUiWatchLiveCtrl extends AgoraSimpleUiCtrl {
     private LinearLayout mScrollContent;
     private DisplayImageOptions mImgOptions;
     private int mSmallVideoHeight;
-    private Handler mHandler;
     public static final String TAG = "AgoraBaseUiCtrl";
     private String oldEnlargeId;
     /**
@@ -75,8 +73,6 @@ public class AgoraUiWatchLiveCtrl extends AgoraSimpleUiCtrl {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.mRootView = rootView;
-        // Uses the main looper, so the delayed unlock message is handled on the UI thread.
-        this.mHandler = new CtrlHandler(this);
         initView();
     }
 
