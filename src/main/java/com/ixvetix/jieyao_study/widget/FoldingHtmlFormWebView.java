@@ -32,7 +32,6 @@ public class FoldingHtmlFormWebView extends HtmlFormWebView {
     private int mFullHeight;
     Context context;
     int size;
-    String html;
 
     public FoldingHtmlFormWebView(Context context) {
         super(context);
@@ -54,7 +53,7 @@ public class FoldingHtmlFormWebView extends HtmlFormWebView {
 
     @Override
     public void setHtml(String html) {
-        this.html = super.html = html;
+        this.html = html;
         String content = "<head><style>img{ width:100% !important;}</style></head>" + html;
         loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         // Replaces the parent's client, so loads through this class also queue the height scripts.
