@@ -41,7 +41,7 @@ public class CommonShareUtils {
     static {
         // Every mini-program share in this class passes this value to setWxMiniProgramType, so
         // changing it changes all of them at once.
-        WX_MINIPROGRAM_TYPE = Envi.contains(AppConfig.testEnviIp) ? 2 : 0;
+        WX_MINIPROGRAM_TYPE = ShareUtils.WX_MINIPROGRAM_TYPE;
     }
 
     public CommonShareUtils(Context mContext) {
