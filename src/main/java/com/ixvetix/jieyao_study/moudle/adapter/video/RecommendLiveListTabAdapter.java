@@ -79,7 +79,7 @@ public class RecommendLiveListTabAdapter extends BaseDelegateAdapter<LivetvRecom
 
 
         // The status strip is shown when the bizType is "livetv", and hidden otherwise.
-        if (playingListBean.getBizType() != null && "livetv".equals(playingListBean.getBizType())){
+        if ("livetv".equals(playingListBean.getBizType())){
             llStatusPlaying.setVisibility(View.VISIBLE);
 
             if (playingListBean.getPublishStatus().equals("playing") || playingListBean.getPublishStatus().equals("halftime")){
