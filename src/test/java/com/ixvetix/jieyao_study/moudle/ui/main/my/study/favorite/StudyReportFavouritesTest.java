@@ -77,8 +77,7 @@ public class StudyReportFavouritesTest {
         FavoriteCourseListActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
         await(() -> screen.favoriteAdapter.getRealDatas().size() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         assertEquals("第一讲 药品注册", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
         TextView edit = screen.mToolBarFrameLayout.getView_toolbar_title_right();
