@@ -418,11 +418,14 @@ public class SubjectDetailActivity extends Mp3BaseActivity implements ISubjectDe
      */
 
     public void mark() {
-        // Logged-in users with the subject already favorited get a cancel request. Logged-out
-        // users get the login popup anchored to the pay bar.
+        // Logged-in users with the subject already favorited get a cancel request, others an add
+        // request. Logged-out users get the login popup anchored to the pay bar.
         if (UserSubscribe.newInstance().getLocalUser() != null) {
             if (subjectDetailBean.isIs_favorite()) {
                 subjectPresenter.users_favorite_cancel(UserSubscribe.newInstance().getLocalUser(), id);
+            } else {
+                subjectPresenter.users_favorite(UserSubscribe.newInstance().getLocalUser(), id, "subject",
+                        subjectDetailBean.getSubject().getTitle(), subjectDetailBean.getSubject().getCover_img());
             }
         } else {
             PopLoginView.showPopLogin(this, linearLayoutPay);

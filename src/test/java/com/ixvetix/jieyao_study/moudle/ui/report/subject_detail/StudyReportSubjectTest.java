@@ -65,6 +65,19 @@ public class StudyReportSubjectTest extends StandInTestBase {
     }
 
     @Test
+    public void markFavoritesASubjectNotYetFavorited() throws Exception {
+        StandInServer.table("report.subjects").add(row("_id", "s1", "title", "创新药专题", "summary", "一年的创新药研究",
+                "is_free", true, "reports", Arrays.asList()));
+        SubjectDetailActivity screen = (SubjectDetailActivity) ShellTestSupport.launch(
+                new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class).putExtra("id", "s1"));
+        TextView title = screen.findViewById(R.id.textview_course_intro_title);
+        assertTrue(waitFor(() -> "创新药专题".contentEquals(title.getText()), 5000));
+        screen.mark();
+        assertTrue(waitFor(() -> !StandInServer.snapshot("report.favorites").isEmpty(), 5000));
+        assertEquals("s1", StandInServer.snapshot("report.favorites").get(0).get("objId"));
+    }
+
+    @Test
     public void subjectListHasItsTitleBarAndBackOnTop() throws Exception {
         StandInServer.table("report.subjects").add(row("_id", "s1", "title", "创新药专题"));
         Activity list = ShellTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SubjectListListActivity.class));
