@@ -236,6 +236,18 @@ public class YiyaorenMeScreensTest {
         assertEquals("李大夫", text(host, R.id.me_name));
     }
 
+    @Test
+    public void editRealNameFromPersonInfoSendsItToTheServer() throws Exception {
+        PersonInfoActivity info = openFromMeTab(R.id.me_info);
+        info.findViewById(R.id.name_layout).performClick();
+        EditNameActivity editor = ShellTestSupport.launch(shadowOf(info).getNextStartedActivityForResult().intent);
+        ((EditText) editor.findViewById(R.id.name_edit)).setText("李华");
+        editor.findViewById(R.id.btn_right).performClick();
+        ShellTestSupport.waitFor(editor::isFinishing, 5000);
+        assertEquals("李华", DcUserDB.getUser(YiYaoRenUser.class).realName);
+        assertEquals("李华", StandInServer.find("yiyaoren.users", "userId", "7").get("realName"));
+    }
+
     static <V extends View> V laidOut(V list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -472,14 +472,17 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Sends only the field that belongs to the current type. Sex and year send mSex and mLongYear
-     * rather than the displayed text ("男", "1990年"). TYPE_NAME and TYPE_BIZCARD add no parameter,
-     * so the request carries no field for them. The parameter shadows the field name.
+     * rather than the displayed text ("男", "1990年"). TYPE_BIZCARD adds no parameter, so the
+     * request carries no field for it. The parameter shadows the field name.
      */
     public void updateName(final String name) {
         RequestParams.Builder builder = new RequestParams.Builder();
         switch (type) {
             case TYPE_NICK_NAME:
                 builder.putParam("name", name);
+                break;
+            case TYPE_NAME:
+                builder.putParam("realName", name);
                 break;
             case TYPE_POSITION:
                 builder.putParam("userInputOrgTitle", name);
