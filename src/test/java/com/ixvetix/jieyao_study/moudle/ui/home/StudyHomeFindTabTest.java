@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.api.bean.main.find.FastBean;
+import com.ixvetix.jieyao_study.moudle.adapter.main.find.FastFindHorizontalAdapter;
 import com.ixvetix.jieyao_study.moudle.ui.course.course_list.CourseListActivity;
 import com.ixvetix.standin.StandInServer;
 import com.youth.banner.Banner;
@@ -24,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /** The study home tab (route STUDY_FRAGMENT_NEW): the server's banners and course sections, a section's "more". */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,21 @@ public class StudyHomeFindTabTest extends StandInTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
         await(() -> find(tab.getView(), "抗肿瘤用药十讲") != null);
+    }
+
+    @Test
+    public void theHorizontalFastRowShowsItsEntries() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FastFindHorizontalAdapter row = new FastFindHorizontalAdapter(host, null);
+        row.setDatas(Collections.singletonList(new FastBean()));
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(row);
+        host.setContentView(rows);
+
+        await(() -> {
+            TextView name = find(rows, host.getString(R.string.module_college));
+            return name != null && ((View) name.getParent()).getWidth() > 0 && ((View) name.getParent()).getHeight() > 0;
+        });
     }
 }

@@ -90,8 +90,11 @@ public class FastFindHorizontalAdapter extends BaseDelegateAdapter<FastBean> {
                 R.drawable.icon_find_fast_hang));
 
 
-        // Every bind creates a new inner adapter over the list built above.
-        recyclerview_fast.setAdapter(new FastFindItemAdapter(getActivity(), list));
+        // Every bind creates a new inner adapter over the list built above. FastFindAdapter binds
+        // FastBean tiles (name, drawable) at the size of their own layout.
+        FastFindAdapter fastFindAdapter = new FastFindAdapter(getActivity(), null);
+        fastFindAdapter.setDatas(list);
+        recyclerview_fast.setAdapter(fastFindAdapter);
 
 
     }
