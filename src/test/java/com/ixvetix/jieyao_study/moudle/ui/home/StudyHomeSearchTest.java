@@ -5,7 +5,9 @@ import static com.ixvetix.jieyao_study.moudle.ui.home.HomeTestSupport.find;
 import static com.ixvetix.jieyao.ShellTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Search, opened bare as the report list's search button opens it: a keyword lists what matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,14 @@ public class StudyHomeSearchTest {
         View results = search("肿瘤");
         await(() -> find(results, "抗肿瘤用药十讲") != null);
         assertEquals("课程 | ", find(results, "课程 |").getText().toString());
+    }
+
+    @Test
+    public void cancelTappedAtOnceClosesTheScreenWithoutACrash() throws Exception {
+        controller = Robolectric.buildActivity(SearchStudyActivity.class).setup();
+        controller.get().findViewById(R.id.tv_cancel).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }

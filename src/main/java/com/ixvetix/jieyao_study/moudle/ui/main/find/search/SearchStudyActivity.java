@@ -96,6 +96,7 @@ public class SearchStudyActivity extends Mp3BaseActivity implements ISearchView 
 
     SearchPresenter searchPresenter;
     String default_key_hot_words;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void initSetContentView() {
@@ -264,9 +265,9 @@ public class SearchStudyActivity extends Mp3BaseActivity implements ISearchView 
 
         initSearchHistory();
 
-        // Tabs and fragments are built 500 ms after onCreate. Until then the pager has no adapter
-        // and no AllFragment exists to receive an EventSearch.
-        new Handler().postDelayed(() -> {
+        // Tabs and fragments are built 500 ms after onCreate, unless onDestroy comes first. Until
+        // then the pager has no adapter and no AllFragment exists to receive an EventSearch.
+        mHandler.postDelayed(() -> {
             initSearchResult();
         }, 500);
 
@@ -500,6 +501,7 @@ public class SearchStudyActivity extends Mp3BaseActivity implements ISearchView 
             EventBus.getDefault().unregister(this);
         }
         searchPresenter.detachView();
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 
