@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.android.auto.router.YiyaorenIMapi.proxy.YiyaorenIMapiPaths;
 import com.bellalia.dcenterpriseorg.ProfessionTestSupport;
+import com.bellalia.dcuser.model.bean.DcUser;
+import com.bellalia.dcuser.model.data.DcUserDB;
 import com.bellalia.yiyaoren.YiyaorenProfessionLibrary.R;
 import com.bellalia.yiyaorenProfessionLibrary.db.entity.YyrPlBasePersonData;
 import com.bellalia.yiyaorenProfessionLibrary.response.TeamHomePageResponse;
@@ -33,7 +35,9 @@ import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlManagerActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlSameTradeDetailInfoActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlTeamMembersActivity;
 import com.bellalia.yiyaorenProfessionLibrary.ui.activity.YyrPlTeamMembersWaitVerifyActivity;
+import com.bellalia.yiyaorenProfessionLibrary.ui.fragment.YyrPlContactListFragment;
 import com.bellalia.yiyaorenProfessionLibrary.view.YyrPlRightPopWindow;
+import com.bellalia.yiyaorencommon.YiYaoRenUser;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.standin.StandInServer;
 
@@ -284,6 +288,24 @@ public class ProfessionTeamsTest extends StandInTestBase {
         detail.findViewById(R.id.agree_btn).performClick();
         waitFor(detail::isFinishing);
         assertEquals("u9", StandInServer.find("profession.teamInvites", "teamId", "t1").get("inviteeUserId"));
+    }
+
+    @Test
+    public void theTeamListShowsEachTeamOnceAfterTheTokenChanges() throws Exception {
+        FragmentActivity host = open(FragmentActivity.class, null);
+        YyrPlContactListFragment teams = new YyrPlContactListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, teams).commitNow();
+        waitFor(() -> teams.teamAndPeopleList.size() == 1);
+        StandInServer.table("profession.teams").add(row("id", "t2", "teamName", "药剂科团队"));
+        StandInServer.table("profession.members").add(row("id", "m4", "teamId", "t2", "userId", "u1", "name", "我自己", "roleType", 3));
+        // signed in again under a new token: the list loads once more
+        StandInServer.table("shell.sessions").add(row("token", "tok-u1b", "userId", "u1"));
+        YiYaoRenUser me = DcUserDB.getUser(YiYaoRenUser.class);
+        me.commonUser.token = "tok-u1b";
+        DcUserDB.getUserHandle(DcUser.class).edit(1).save(me).commit();
+        teams.refreshData();
+        waitFor(() -> teams.teamAndPeopleList.size() >= 2);
+        assertEquals(2, teams.teamAndPeopleList.size());
     }
 
     /** Opens the invitation in row position and taps agree or refuse in its detail. */

@@ -46,7 +46,7 @@ public class YyrPlContactListFragment extends BaseFragment implements View.OnCli
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragmentView = inflater.inflate(R.layout.yyr_pl_contact_list_fragment, null);
-        // The adapter is built on teamAndPeopleList itself, so teamList shows results by adding to
+        // The adapter is built on teamAndPeopleList itself, so teamList shows results by refilling
         // this list and notifying.
         peopleAdapter = new YyrPlContactAdapter(mContext, teamAndPeopleList);
         yyr_pl_rl_contactlist = (RelativeLayout) fragmentView.findViewById(R.id.yyr_pl_rl_contactlist);
@@ -180,9 +180,10 @@ public class YyrPlContactListFragment extends BaseFragment implements View.OnCli
         DcNet.with(YiyaorenlibraryLike.app).doAsynRequest(builder1, new NormalResponseCallback<List<TeamHomePageResponse>>() {
             @Override
             public void onSuccessful(String s, List<TeamHomePageResponse> bean) {
-                // A null result leaves the list unchanged. Results are appended and never replace
-                // earlier entries here, so each successful call adds to what is shown.
+                // A null result leaves the list unchanged. Otherwise the results replace earlier
+                // entries, so a reload after the token changes shows each team once.
                 if (null != bean) {
+                    teamAndPeopleList.clear();
                     teamAndPeopleList.addAll(bean);
                     peopleAdapter.notifyDataSetChanged();
                 }
