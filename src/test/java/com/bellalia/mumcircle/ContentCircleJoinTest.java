@@ -103,4 +103,19 @@ public class ContentCircleJoinTest extends ContentTestBase {
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(com.luck.picture.lib.PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
     }
+
+    @Test
+    public void theGalleryOpensWithStorageAloneWhenTheCameraIsRefused() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        SearchCircleActivity found = search("新圈");
+        found.findViewById(R.id.tv_title_save).performClick();
+        MUMCreateCircleActivity screen = Robolectric.buildActivity(MUMCreateCircleActivity.class, shadowOf(found).getNextStartedActivity()).setup().get();
+        // the picker drops a second open within 800 ms of the last, as another case's may be
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
+        screen.onItemClick(null, 1); // the sheet's 从相册选取
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.luck.picture.lib.PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+    }
 }

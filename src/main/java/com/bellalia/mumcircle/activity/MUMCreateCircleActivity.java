@@ -238,7 +238,7 @@ public class MUMCreateCircleActivity extends BaseInviteActivity implements View.
                 }
             });
         } else if (position == 1) {
-            RequesPermission.requsetCamera(MUMCreateCircleActivity.this, new RequesPermission.RequestPermissionCallback() {
+            RequesPermission.requsetFileRW(MUMCreateCircleActivity.this, new RequesPermission.RequestPermissionCallback() {
                 @Override
                 public void onResultPermission(boolean isGranted, boolean isBanned, boolean hasPermission) {
                     if (isGranted) {
