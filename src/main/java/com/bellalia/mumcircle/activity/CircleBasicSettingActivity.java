@@ -402,8 +402,8 @@ public class CircleBasicSettingActivity extends BaseActivity implements OnItemCl
 
     @Override
     public void onItemClick(Object o, int position) {
-        // Positions follow the option order in alertShow. -1 is ignored. Both branches ask for
-        // camera permission and do nothing if it is refused.
+        // Positions follow the option order in alertShow. -1 is ignored. The camera asks for
+        // camera permission, the gallery for storage, and each does nothing if it is refused.
         switch (position) {
             case -1:
                 break;
@@ -420,7 +420,7 @@ public class CircleBasicSettingActivity extends BaseActivity implements OnItemCl
             case 1:
                 // Gallery selection is limited to one cropped image and returns under
                 // PictureConfig.CHOOSE_REQUEST, like the camera.
-                RequesPermission.requsetCamera(this,new RequesPermission.RequestPermissionCallback() {
+                RequesPermission.requsetFileRW(this,new RequesPermission.RequestPermissionCallback() {
                     @Override
                     public void onResultPermission(boolean hasPermission, boolean isNever, boolean shouldAsk) {
                         if (hasPermission) {
