@@ -427,6 +427,7 @@ public class CircleBasicSettingActivity extends BaseActivity implements OnItemCl
                             PictureSelector
                                     .create(mThis)
                                     .openGallery(PictureMimeType.ofImage())
+                                    .imageEngine(SelectPictureView.GLIDE_ENGINE)
                                     .maxSelectNum(1)
                                     .imageSpanCount(4)
                                     .selectionMode(PictureConfig.SINGLE)
