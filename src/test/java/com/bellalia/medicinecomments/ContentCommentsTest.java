@@ -74,6 +74,19 @@ public class ContentCommentsTest extends ContentTestBase {
     }
 
     @Test
+    public void tappingAnotherUsersReplyAnswersThatReplysAuthor() throws Exception {
+        signIn();
+        StandInServer.table("content.comments").add(row("id", "m1", "postId", "p1", "text", "讲得很清楚", "authorName", "王药师"));
+        StandInServer.table("content.replies").add(row("id", "r1", "commentId", "m1", "text", "我也这么觉得", "type", 3, "toUserName", "王药师", "author", row("id", "u1", "name", "读者1")));
+        CommentsDetailsActivity detail = launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommentsDetailsActivity.class).putExtra("commentId", "m1"));
+        androidx.recyclerview.widget.RecyclerView replies = detail.findViewById(R.id.comment_reply_rv);
+        await(() -> shows(replies, "我也这么觉得"));
+        replies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CommentSendActivity reply = launch(nextStarted(detail, 5000));
+        assertEquals("回复读者1", ((android.widget.TextView) reply.findViewById(R.id.header_tv_title)).getText().toString());
+    }
+
+    @Test
     public void aPostWithoutCommentsOffersToWriteTheFirst() throws Exception {
         View screen = showComments("p2");
         await(() -> shows(screen, "暂无评论"));

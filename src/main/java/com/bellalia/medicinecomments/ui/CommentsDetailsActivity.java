@@ -308,7 +308,8 @@ public class CommentsDetailsActivity extends BaseMp3Activity implements View.OnC
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 final ArrayList<String> title = new ArrayList<>();
                 // Only the author of a reply gets the delete and reply sheet. Other users' replies
-                // go straight to the talk-status check and open the composer with edit type 2.
+                // go straight to the talk-status check and open the composer with edit type 3,
+                // addressed to the reply's author.
                 if (mCommnentsReplies.get(position).getAuthor().getId().equals(DcUserDB.getUserId())) {
                     title.add("删除");
                     title.add("回复");
@@ -331,7 +332,7 @@ public class CommentsDetailsActivity extends BaseMp3Activity implements View.OnC
                         public void onSuccessful(String tag, ResponseBean<UserTalkState> response) {
                             if (response.resultCode == 1) {
                                 if (response.data.getState() == 0) {
-                                    MedicinecommentsapiPaths.COMMENTSSEND.create().setTargetId(mCommnentsReplies.get(position).getId()).setTousename(mCommnentsReplies.get(position).getToUserName()).setEditType(2).start(CommentsDetailsActivity.this);
+                                    MedicinecommentsapiPaths.COMMENTSSEND.create().setTargetId(mCommnentsReplies.get(position).getId()).setTousename(mCommnentsReplies.get(position).getAuthor().getName()).setEditType(3).start(CommentsDetailsActivity.this);
                                 } else {
                                     ToastUtil.show(CommentsDetailsActivity.this, response.data.getMsg());
                                 }
