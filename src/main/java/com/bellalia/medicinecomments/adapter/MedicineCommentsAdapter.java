@@ -230,9 +230,9 @@ public class MedicineCommentsAdapter extends BaseQuickAdapter<CommentData, BaseV
                                     if (bean.resultCode == 1) {
                                         if (bean.data.getState() == 0) {
                                             // Opens the editor in edit type 3 with the reply as
-                                            // target and its recipient name.
+                                            // target and its author's name.
                                             MedicinecommentsapiPaths.COMMENTSSEND.create().setTargetId(item.getReplys().get(position).getId())
-                                                    .setTousename(item.getReplys().get(position).getToUserName())
+                                                    .setTousename(item.getReplys().get(position).getAuthor().getName())
                                                     .setCommentId(item.getId())
                                                     .setEditType(3)
                                                     .start(mContext);
