@@ -203,7 +203,7 @@ public class MyCommentsActivity extends BellaLiaBaseActivity {
                     }
                     mineItemRvAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtil.showToast(MyCommentsActivity.this, responseInfo.resultMsg);
+                    ToastUtil.showToast(MyCommentsActivity.this, responseInfo == null ? "删除失败" : responseInfo.resultMsg);
                 }
             }
 
