@@ -262,8 +262,9 @@ public class JieYaoPlayManagerInstance {
                     PlayerContentBean playerContentBean = getPlayingPlayerContentBean();
 
                     if (articleBean != null) {
-                        // Moves on to the next entry automatically. At the last entry only the
-                        // play button is refreshed.
+                        // The finished entry is reported before moving on to the next entry
+                        // automatically. At the last entry only the play button is refreshed.
+                        postAudioActionEvent("over");
                         if (currentPosition < newInstancePlayer().getArticles().size() - 1) {
                             playExistingList(currentPosition + 1);
                             showControlView();
@@ -272,9 +273,9 @@ public class JieYaoPlayManagerInstance {
                                 mControlView.setPlayBtnState();
                             }
                         }
-                        postAudioActionEvent("over");
 
                     } else if (playerContentBean != null) {
+                        postAudioActionEvent("over");
                         if (currentPosition < newInstancePlayer().getmPlayerContentBeans().size() - 1) {
                             playExistingPlayerContentList(currentPosition + 1);
                             showControlView();
@@ -283,7 +284,6 @@ public class JieYaoPlayManagerInstance {
                                 mControlView.setPlayBtnState();
                             }
                         }
-                        postAudioActionEvent("over");
                     } else {
                         NewsPlayCompletionEvent action = new NewsPlayCompletionEvent();
                         EventBus.getDefault().post(action);

@@ -28,7 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The audio player: a course list resumes the saved progress, plays at the chosen speed, reports a pause. */
+/**
+ * The audio player: a course list resumes the saved progress, plays at the chosen speed, reports a pause;
+ * a finished article reports itself over.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
 public class StudyBasePlayerTest {
@@ -86,5 +89,19 @@ public class StudyBasePlayerTest {
         assertEquals("stop", stop.action);
         assertEquals("15", stop.current_time);
         assertEquals("60", stop.total_time);
+    }
+
+    @Test
+    public void anArticleThatFinishesBeforeTheNextOneReportsItselfOver() {
+        AliPlayer ali = player.initVodPlayer();
+        player.playUserList(Arrays.asList(article("a1"), article("a2")), new CourseBean(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ali.seekTo(ali.getDuration()); // a1 plays to its end
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("a2", player.getPlayingArticle()._id);
+        AudioActionEvent over = actions.stream().filter(a -> "over".equals(a.action)).findFirst().get();
+        assertEquals("a1", over.article_id);
+        assertEquals("60", over.total_time);
     }
 }
