@@ -897,11 +897,11 @@ public class JieYaoPlayManagerInstance {
      * @param source
      */
     public void addLocalSource(AudioBean source) {
-        // source must be non-null, since its mp3_play_url is read directly. Does nothing before
-        // the source list exists.
+        // A missing source gets an entry without an address, so the list stays parallel and
+        // prepareAsync shows its empty-resource toast. Does nothing before the source list exists.
         if (localSources != null) {
             UrlSource aliLocalSource = new UrlSource();
-            aliLocalSource.setUri(source.mp3_play_url);
+            aliLocalSource.setUri(source != null ? source.mp3_play_url : null);
             localSources.add(aliLocalSource);
         }
     }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /**
  * The audio player: a course list resumes the saved progress, plays at the chosen speed, reports a pause;
- * a finished article reports itself over.
+ * a finished article reports itself over, and one without audio shows a toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
@@ -103,5 +104,16 @@ public class StudyBasePlayerTest {
         AudioActionEvent over = actions.stream().filter(a -> "over".equals(a.action)).findFirst().get();
         assertEquals("a1", over.article_id);
         assertEquals("60", over.total_time);
+    }
+
+    @Test
+    public void anArticleWithoutAudioInTheListShowsTheEmptyResourceToast() {
+        player.initVodPlayer();
+        player.resumeAttachView(null); // no player bar on screen
+        ArticleBean silent = article("a2");
+        silent.audio = null;
+
+        player.playUserList(Arrays.asList(article("a1"), silent), new CourseBean(), 1);
+        assertEquals("播放资源为空", ShadowToast.getTextOfLatestToast());
     }
 }
