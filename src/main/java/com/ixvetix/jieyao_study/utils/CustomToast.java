@@ -34,11 +34,7 @@ public class CustomToast extends Toast {
     DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
     float density = dm.density;
     View toastRoot = LayoutInflater.from(mContext).inflate(R.layout.toast_layout, null);
-    // The no-arg show() called after this is Toast's own, so the toast is displayed once as soon
-    // as it is created.
     setView(toastRoot);
-    // mToast is not assigned yet while the constructor runs
-    show();
   }
 
   @SuppressLint("WrongConstant")

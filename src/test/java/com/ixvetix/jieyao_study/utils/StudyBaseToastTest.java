@@ -14,7 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The custom toast shows the message it is given. */
+import java.lang.reflect.Field;
+
+/** The custom toast shows the message it is given, and only when asked. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyBaseToastTest {
 
@@ -27,5 +29,17 @@ public class StudyBaseToastTest {
 
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv);
         assertEquals(activity.getString(R.string.cancel), text.getText().toString());
+    }
+
+    @Test
+    public void creatingTheToastShowsNothing() throws Exception {
+        Field made = CustomToast.class.getDeclaredField("mToast"); // made once per process
+        made.setAccessible(true);
+        made.set(null, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        CustomToast.getNewInstance(activity);
+
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
