@@ -58,7 +58,7 @@ public class TextUtil {
         // 25300 gives "2.5万+". Whole thousands get no "+".
         BigDecimal wan = BigDecimal.valueOf(count).movePointLeft(4).setScale(1, BigDecimal.ROUND_DOWN);
         if(count <10000){
-            return count+"";
+            return (long) count+"";
         }else if (count % 1000.0 == 0) {
             return wan.toString()+"万";
         } else {
