@@ -1,17 +1,22 @@
 package com.ixvetix.jieyao_study.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.aliyun.vodplayerview.widget.AliyunScreenMode;
 import com.ixvetix.jieyao_study.R;
 import com.ixvetix.jieyao_study.api.bean.course.CourseBean;
 import com.ixvetix.jieyao_study.moudle.event.video.ShareStaticEvent;
+import com.ixvetix.jieyao_study.moudle.ui.share.ShareImageActivity;
 import com.ixvetix.jieyao_study.utils.share.PopwindowShareUtils;
 import com.ixvetix.jieyao_study.utils.share.ShareOnClickListenner;
 import com.ixvetix.jieyao_study.utils.share.ShareUtils;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,6 +85,21 @@ public class StudyBaseShareTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("- 分享后即可享7天内免费看哦 -", tip.getText().toString());
         PopwindowShareUtils.dismissPopWindow();
+    }
+
+    @Test
+    public void sharingAPosterWhosePageHasNoHeightYetKeepsThePageOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareImageActivity.class)
+                .putExtra("url", "http://127.0.0.1/poster");
+        ShareImageActivity activity = Robolectric.buildActivity(ShareImageActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.webview_share_img);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://request?action=contentLoaded");
+
+        activity.findViewById(R.id.linearlayout_pop_share_wechat).performClick();
+
+        assertFalse(activity.isFinishing());
     }
 
     private final List<String> counted = new ArrayList<>();

@@ -194,10 +194,9 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
         // this new measurement.
         mWebView.layout(0, 0, measuredWidth, measuredHeight);
 
-        bitmap = captureWebViewLollipop(mWebView);
-
         FileOutputStream out = null;
         try {
+            bitmap = captureWebViewLollipop(mWebView);
             out = new FileOutputStream(fileName);
             // Only the scaled copy is written. Quality 100 keeps JPEG loss to a minimum.
             Bitmap ret = BitmapUtils.imageZoom(bitmap , 2048.0);
@@ -219,7 +218,7 @@ public class ShareImageActivity extends MumBaseActivity implements ShareUtils.Sh
         // 1200 × 2.0 + 0.5 → 2400.
         int height = (int) (mWebView.getContentHeight() * scale + 0.5);
         // RGB_565 uses 2 bytes per pixel and has no alpha, so 1080 × 2400 needs about 5.2 MB. A
-        // zero width or height makes createBitmap throw, and this call runs outside getPic's try.
+        // zero width or height makes createBitmap throw, which getPic's try turns into no file.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         mWebView.draw(canvas);

@@ -228,9 +228,8 @@ public class ShareImageActivity extends BaseActivity implements ShareUtils.Share
         final int height = mWebView.getMeasuredHeight();
         mWebView.layout(0, 0, width, height);
 
-        bitmap = captureWebViewLollipop(mWebView);
-
         try {
+            bitmap = captureWebViewLollipop(mWebView);
             FileOutputStream fos = new FileOutputStream(fileName);
             Bitmap bm = BitmapUtils.imageZoom(bitmap, 2048);
             boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
