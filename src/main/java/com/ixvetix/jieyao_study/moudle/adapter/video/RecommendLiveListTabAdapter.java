@@ -117,9 +117,10 @@ public class RecommendLiveListTabAdapter extends BaseDelegateAdapter<LivetvRecom
 
 
 
-                // Every click passes _id whatever the bizType, then finishes the current screen.
+                // livetv passes _id, meeting and any other type object_id, as in
+                // RecommendLiveListAdapter; then the current screen is finished.
                 Intent intent = new Intent();
-                intent.putExtra("id",playingListBean.get_id());
+                intent.putExtra("id","livetv".equals(playingListBean.getBizType()) ? playingListBean.get_id() : playingListBean.getObject_id());
                 intent.setClass(getActivity(), LiveVideoPlayActivity_.class);
                 getActivity().startActivity(intent);
                 getActivity().finish();

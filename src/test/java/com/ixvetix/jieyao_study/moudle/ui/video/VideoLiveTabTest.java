@@ -10,14 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.bellalia.android.auto.router.mumstudyapi.proxy.MumstudyapiPaths;
 import com.ixvetix.jieyao.StandInTestBase;
 import com.ixvetix.jieyao_study.R;
+import com.ixvetix.jieyao_study.api.bean.video.LivetvRecommendBean;
+import com.ixvetix.jieyao_study.moudle.adapter.RecyclerHolder;
+import com.ixvetix.jieyao_study.moudle.adapter.video.RecommendLiveListTabAdapter;
 import com.ixvetix.jieyao_study.moudle.ui.main.find.FindFragmentNew;
 import com.ixvetix.jieyao_study.moudle.ui.main.find.classification.CourseClassificationActivity;
 import com.ixvetix.jieyao_study.moudle.ui.main.live.LiveMainFragmentNew;
@@ -29,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The live tab of the main screen (route STUDY_LIVE_NEW): its lives and recommended videos come from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +121,25 @@ public class VideoLiveTabTest extends StandInTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(MumstudyapiPaths.STUDY_LIVE.create().start(host) instanceof LiveMainFragmentNew);
         assertTrue(MumstudyapiPaths.STUDY_FRAGMENT.create().start(host) instanceof FindFragmentNew);
+    }
+
+    @Test
+    public void aRecommendedMeetingOpensTheLiveRoomOfItsObject() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendLiveListTabAdapter adapter = new RecommendLiveListTabAdapter(host, new GridLayoutHelper(2));
+        LivetvRecommendBean.PageDataBean meeting = new LivetvRecommendBean.PageDataBean();
+        meeting._id = "R9";
+        meeting.object_id = "L9";
+        meeting.bizType = "meeting";
+        meeting.title = "肿瘤病例讨论会";
+        adapter.setDatas(List.of(meeting));
+        RecyclerHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        tapRowOf(findText(row.itemView, "肿瘤病例讨论会"));
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveVideoPlayActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals("L9", opened.getStringExtra("id"));
     }
 
     /** Taps the view as a user's finger does: the nearest one holding it that takes clicks. */
