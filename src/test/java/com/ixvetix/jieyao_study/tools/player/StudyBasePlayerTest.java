@@ -14,6 +14,8 @@ import com.ixvetix.jieyao_study.api.bean.article.ArticleBean;
 import com.ixvetix.jieyao_study.api.bean.article.AudioBean;
 import com.ixvetix.jieyao_study.api.bean.course.CourseBean;
 import com.ixvetix.jieyao_study.moudle.event.mp3.AudioActionEvent;
+import com.ixvetix.jieyao_study.moudle.ui.main.my.study.study_center.StudyCenterActivity;
+import com.ixvetix.study.moudle.ui.BaseMp3Activity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +35,8 @@ import java.util.List;
 
 /**
  * The audio player: a course list resumes the saved progress, plays at the chosen speed, reports a pause;
- * a finished article reports itself over, and one without audio shows a toast.
+ * a finished article reports itself over, one without audio shows a toast, and an article chosen from a
+ * course plays that article.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
@@ -115,5 +120,20 @@ public class StudyBasePlayerTest {
 
         player.playUserList(Arrays.asList(article("a1"), silent), new CourseBean(), 1);
         assertEquals("播放资源为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String playTheSecondArticleOfACourse(Class<? extends BaseMp3Activity> screen) {
+        ActivityController<? extends BaseMp3Activity> controller = Robolectric.buildActivity(screen).setup();
+        CourseBean course = new CourseBean();
+        course.articles = Arrays.asList(article("a1"), article("a2"));
+        controller.get().playArticleDetail(course.articles.get(1), course, null);
+        String playing = player.getPlayingArticle()._id;
+        controller.destroy();
+        return playing;
+    }
+
+    @Test
+    public void anArticleChosenFromACourseOnAStudyScreenPlaysThatArticle() {
+        assertEquals("a2", playTheSecondArticleOfACourse(StudyCenterActivity.class));
     }
 }

@@ -711,12 +711,12 @@ public abstract class Mp3BaseActivity extends BaseMp3Activity implements IBaseMv
     @Override
     public void addPaidPlayArticleList(List<ArticleBean> articles,CourseBean courseBean) {
 
-        // When the queue is empty, the whole course's article list is queued rather than the list
-        // passed in; otherwise the passed list is appended.
+        // The passed list is appended; when the queue is empty, its first article also gets the
+        // course title.
         if(mediaPlayerArticleBeans.size() ==0) {
             if (articles.size() > 0) {
                 articles.get(0).course_title = courseBean.title;
-                mediaPlayerArticleBeans.addAll(courseBean.articles);
+                mediaPlayerArticleBeans.addAll(articles);
             }
         }else{
             mediaPlayerArticleBeans.addAll(articles);
