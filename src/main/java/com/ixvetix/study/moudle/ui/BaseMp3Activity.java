@@ -279,8 +279,8 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
                             List<ArticleBean> articleBeans = new ArrayList<>();
                             articleBeans.add(articleBean);
                             // Clearing first makes addPaidPlayArticleList take its empty-list
-                            // path, so the whole course list is loaded and playback starts at
-                            // index 0.
+                            // path, so the chosen article alone is queued, with the course
+                            // title, and plays at index 0.
                             clearBasicArticle();
                             addPaidPlayArticleList(articleBeans, courseBean);
                             playAddingArticles(0, courseBean);
@@ -536,15 +536,14 @@ public abstract class BaseMp3Activity extends BellaLiaBaseActivity implements Vi
     }
 
     /**
-     * When the list is empty, only articleBeans.get(0) gets the course title, and then all of
-     * courseBean.articles is added instead of articleBeans. When the list is not empty,
-     * articleBeans is appended. If both lists are empty, nothing changes.
+     * articleBeans is appended. When the list is empty, articleBeans.get(0) also gets the course
+     * title. If articleBeans is empty, nothing changes.
      */
     public void addPaidPlayArticleList(List<ArticleBean> articleBeans, CourseBean courseBean) {
         if (mediaPlayerArticleBeans.size() == 0) {
             if (articleBeans.size() > 0) {
                 articleBeans.get(0).course_title = courseBean.title;
-                mediaPlayerArticleBeans.addAll(courseBean.articles);
+                mediaPlayerArticleBeans.addAll(articleBeans);
             }
         } else {
             mediaPlayerArticleBeans.addAll(articleBeans);

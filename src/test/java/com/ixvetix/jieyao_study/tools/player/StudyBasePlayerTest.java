@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.aliyun.player.AliPlayer;
 import com.aliyun.player.IPlayer;
 import com.bellalia.common.BellaLiaApplication;
+import com.bellalia.yiyaoren.myinfo.ui.activity.AboutActivity;
 import com.ixvetix.jieyao_study.api.bean.article.ArticleBean;
 import com.ixvetix.jieyao_study.api.bean.article.AudioBean;
 import com.ixvetix.jieyao_study.api.bean.course.CourseBean;
@@ -135,5 +136,10 @@ public class StudyBasePlayerTest {
     @Test
     public void anArticleChosenFromACourseOnAStudyScreenPlaysThatArticle() {
         assertEquals("a2", playTheSecondArticleOfACourse(StudyCenterActivity.class));
+    }
+
+    @Test
+    public void anArticleChosenFromACourseOnAnAppScreenPlaysThatArticle() {
+        assertEquals("a2", playTheSecondArticleOfACourse(AboutActivity.class));
     }
 }
