@@ -43,8 +43,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * My favourites: the study centre opens them; a course article favourited shows in that course's list,
- * and deleting it empties the list; in the favourited stories, deleting one above the playing one
- * leaves a tap on a later story playing that story.
+ * and deleting it empties the list; in the favourited stories, and in a course's favourited articles,
+ * deleting one above the playing one leaves a tap on a later one playing that one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BellaLiaApplication.class)
@@ -96,18 +96,27 @@ public class StudyReportFavouritesTest {
 
     @Test
     public void afterDeletingAStoryAboveThePlayingOneATapOnALaterStoryPlaysIt() throws Exception {
+        deleteAboveThePlayingRowThenTapALaterOne("storytelling");
+    }
+
+    @Test
+    public void afterDeletingACourseArticleAboveThePlayingOneATapOnALaterOnePlaysIt() throws Exception {
+        deleteAboveThePlayingRowThenTapALaterOne("course");
+    }
+
+    private void deleteAboveThePlayingRowThenTapALaterOne(String type) throws Exception {
         StandInServer.start();
-        StandInServer.table("study.purchases").add(row("object_id", "s1", "type", "storytelling", "_id", "s1"));
+        StandInServer.table("study.purchases").add(row("object_id", "s1", "type", type, "_id", "s1"));
         for (String id : new String[]{"a", "b", "c", "d"}) {
             StandInServer.table("study.articles").add(row("_id", id, "title", "故事" + id,
                     "audio", row("mp3_play_url", StandInServer.baseUrl() + "/audio/" + id + ".mp3")));
-            UserSubscribe.newInstance().users_favorite(UserSubscribe.newInstance().getLocalUser(), id, "storytelling", "s1", "故事" + id, "")
+            UserSubscribe.newInstance().users_favorite(UserSubscribe.newInstance().getLocalUser(), id, type, "s1", "故事" + id, "")
                     .subscribe(r -> { }, e -> { });
             await(() -> StandInServer.find("report.favorites", "objId", id) != null);
         }
-        // what My favourites hands over for its favourited-stories row
+        // what My favourites hands over for its favourited-stories (or course articles) row
         CourseBean stories = new CourseBean();
-        stories.setObject_type("storytelling");
+        stories.setObject_type(type);
         stories.setCount(4);
         ActivityController<CollectionListActivity> list = Robolectric.buildActivity(CollectionListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CollectionListActivity.class).putExtra("courseBean", stories)).setup();

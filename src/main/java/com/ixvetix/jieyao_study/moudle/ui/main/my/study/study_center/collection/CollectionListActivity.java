@@ -658,6 +658,12 @@ public class CollectionListActivity extends Mp3BaseActivity implements ICollecti
         for(int i = 0 ; i< list.size();i++){
             if(((ArticleBean)list.get(i)).get_id().equals(delId)){
                 list.remove(i);
+                // A course's article list and the paid playlist drop the row too, so a row's
+                // position still names its article in playCourse.
+                if(courseBean.getObject_type().equals("course")){
+                    courseBean.articles.remove(i);
+                    mediaPlayerArticleBeans.remove(i);
+                }
                 // The rows below move up one, the playing one with them; with the playing row
                 // gone, no row is current and the next click starts the clicked row.
                 if(i < playingPosition){
