@@ -27,15 +27,21 @@ public class ChoicePeopleInCompanyActivity extends PlBaseActivity implements Ada
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // After the base back handling, drop the newest entry from mFragmentStack; with the stack
-        // already empty the activity finishes instead.
+        // At the root level backtofront answers true and back leaves the screen. Inside a
+        // department it has dropped that level's guide entry: drop its fragment from
+        // mFragmentStack too (with the stack already empty the activity finishes instead), and
+        // show the level before it again.
+        if(backtofront()){
+            super.onBackPressed();
+            return;
+        }
         if(mFragmentStack.size()>=1){
             mFragmentStack.remove(mFragmentStack.size()-1);
         }else{
             finish();
         }
-        backtofront();
+        changeFragment((BaseFragment) mFragmentStack.get(mFragmentStack.size()-1));
+        department_guide_view.notifyDataSetChanged();
     }
 
     @Override
