@@ -9,7 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -37,10 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -140,5 +144,22 @@ public class ImGroupMembersTest extends ImTestSupport {
             assertEquals(250, users);
             all.finish();
         }
+    }
+
+    @Test
+    public void theOwnerAddsAPickedPersonToThisGroup() throws Exception {
+        group.put("creator", ImTestSupport.ME);
+        YyrImSettingActivity settings = openSettings(openChat());
+        settings.requestAddUser();
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        ImTestSupport.waitFor(() -> (pick[0] = shadowOf(settings).getNextStartedActivityForResult()) != null
+                && pick[0].intent.getComponent().getClassName().endsWith("ChoicePeopleInCompanyActivity"));
+        HashMap<String, String> person = new HashMap<>();
+        person.put("userId", "u17");
+        shadowOf(settings).receiveResult(pick[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, new ArrayList<>(Arrays.asList(person))));
+        ImTestSupport.waitFor(settings::isFinishing);
+        assertEquals(17, ((List<?>) group.get("members")).size());
+        assertEquals(1, StandInServer.table("im.groups").size());
     }
 }

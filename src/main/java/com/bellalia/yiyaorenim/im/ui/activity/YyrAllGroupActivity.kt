@@ -371,9 +371,9 @@ class YyrAllGroupActivity : BellaLiaBaseActivity() {
                     }
 
                     override fun onSuccess(groupId: String, groupName: String) {
-                        // A new chat opens only when a new group was created from a type 1 or type
-                        // 2 chat. This screen closes after every success.
-                        if (doubleGroup || groupPo.type == 2) {
+                        // A new chat opens only when a new group was created from a type 1 chat.
+                        // This screen closes after every success.
+                        if (doubleGroup) {
                             ImServices.getInstance().openImActivity(true, groupId, null)
                         }
                         finish()
@@ -391,11 +391,11 @@ class YyrAllGroupActivity : BellaLiaBaseActivity() {
                         .createGroup(list1.toMutableList(), groupPo.bizType, callback)
                 } else {
 
-                    // Type 2 groups also get a new group, but it is made only from the picked
-                    // people. Every other type adds them to this group in place.
+                    // Type 2 groups, like every other type, get the picked people added in
+                    // place.
                     if (groupPo.type == 2) {
                         ImServices.getInstance()
-                            .createGroup(list1.toMutableList(), groupPo.bizType, callback)
+                            .addGroupUser(groupId, list1.toMutableList(), callback)
                     } else {
                         ImServices.getInstance()
                             .addGroupUser(groupId, list1, callback)

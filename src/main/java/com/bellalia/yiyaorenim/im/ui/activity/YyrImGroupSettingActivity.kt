@@ -540,7 +540,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
 
                 val callBack = object : ImCallBack.ImCreteGroup {
                     override fun onSuccess(result: String?, resultGroupName: String?) {
-                        if (doubleGroup || groupPo.type == 2) {
+                        if (doubleGroup) {
                             var imService = ImServices.getInstance()
                             imService.openImActivity(true, result, null)
                         }
@@ -562,7 +562,7 @@ class YyrImGroupSettingActivity : BellaLiaBaseActivity() {
                     imService.createGroup(userIdsFilter.toMutableList(), groupPo.bizType, callBack)
                 } else if (groupPo.type == 2) {
                     var imService = ImServices.getInstance()
-                    imService.createGroup(userIdsFilter.toMutableList(), groupPo.bizType, callBack)
+                    imService.addGroupUser(groupId, userIdsFilter.toMutableList(), callBack)
                 } else {
                     val beanParam = if (!TextUtils.isEmpty(groupPo.param)) {
                         JSON.parseObject(groupPo.param, ChatGroupPo.ChatGroupParam::class.java)

@@ -431,9 +431,9 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
                 }
 
                 override fun onSuccess(newGroupId: String?, groupName: String?) {
-                    // After a new group is made for type 1 or type 2, its chat opens; the settings
+                    // After a new group is made from a type 1 chat, its chat opens; the settings
                     // screen closes in every success case.
-                    if (isDoubleGroup or (groupPo.type == 2)) {
+                    if (isDoubleGroup) {
                         ImServices.getInstance().openImActivity(true, newGroupId, null)
                     }
                     finish()
@@ -454,9 +454,8 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
 
             } else if (groupPo.type == 2) {
 
-                // Type 2 creates a new group from the chosen users only; any other type adds them
-                // to this group.
-                ImServices.getInstance().createGroup(userIds, groupPo.bizType, callback);
+                // Type 2, like any other type, adds them to this group.
+                ImServices.getInstance().addGroupUser(groupId, userIds, callback);
             } else {
                 ImServices.getInstance().addGroupUser(groupId, userIds, callback);
             }
