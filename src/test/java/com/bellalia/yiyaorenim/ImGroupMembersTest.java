@@ -21,10 +21,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.common.BellaLiaApplication;
+import com.alibaba.fastjson.JSON;
 import com.bellalia.imsdk.ImTestSupport;
 import com.bellalia.imsdk.activities.ChatActivityV2;
 import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.yiyaorenim.activity.IMMessageActivity;
+import com.bellalia.yiyaorenim.im.SessionUtils;
 import com.bellalia.yiyaorenim.im.model.YyrImSettingItem;
 import com.bellalia.yiyaorenim.im.ui.activity.YyrAllGroupActivity;
 import com.bellalia.yiyaorenim.im.ui.activity.YyrImSettingActivity;
@@ -161,5 +163,23 @@ public class ImGroupMembersTest extends ImTestSupport {
         ImTestSupport.waitFor(settings::isFinishing);
         assertEquals(17, ((List<?>) group.get("members")).size());
         assertEquals(1, StandInServer.table("im.groups").size());
+    }
+
+    @Test
+    public void twoGroupsLoadedAtOnceEachGetOnlyAllTheirOwnMembers() throws Exception {
+        List<String> others = new ArrayList<>();
+        for (int i = 1; i <= 250; i++) {
+            ((List<String>) group.get("members")).add("u" + (i + 16));
+            others.add("v" + i);
+        }
+        ImRoutes.newGroup("g2", "科室群", 2, "0", others);
+        String[] got = new String[2];
+        SessionUtils.getAllUserList(RuntimeEnvironment.getApplication(), "g1", 266, data -> got[0] = data);
+        SessionUtils.getAllUserList(RuntimeEnvironment.getApplication(), "g2", 250, data -> got[1] = data);
+        ImTestSupport.waitFor(() -> got[0] != null && got[1] != null);
+        List<String> ids = new ArrayList<>();
+        for (Object u : JSON.parseArray(got[1])) ids.add(((Map<?, ?>) u).get("id").toString());
+        assertEquals(others, ids);
+        assertEquals(266, JSON.parseArray(got[0]).size());
     }
 }

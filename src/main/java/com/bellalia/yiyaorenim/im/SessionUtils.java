@@ -1,11 +1,10 @@
 /*
  * Wraps group-member loading, member-picker launching, and the group create, invite, quit and
- * friend-list requests of the IM module. Member lists come from SessionGroup.getUsersByPage. Its
- * paging cursor (joinTime, lastUserId) and page accumulator (userSourceList) are static fields
- * shared by every caller, so overlapping loads share one cursor and one list. Each fetched page is
- * also written to GroupUserInfoDao on a background thread. Group requests go through DcNet, and
- * results return through the small callback interfaces or as IMSetting events on the default
- * EventBus.
+ * friend-list requests of the IM module. Member lists come from SessionGroup.getUsersByPage;
+ * each getAllUserList load carries its own paging cursor and page accumulator, so overlapping
+ * loads keep apart. Each fetched page is also written to GroupUserInfoDao on a background thread.
+ * Group requests go through DcNet, and results return through the small callback interfaces or
+ * as IMSetting events on the default EventBus.
  */
 package com.bellalia.yiyaorenim.im;
 
@@ -51,15 +50,8 @@ import org.greenrobot.eventbus.EventBus;
 public class SessionUtils {
 
     /**
-     * Collects pages across getAllUserList's recursive calls. It is replaced by a new empty list
-     * once the final page has been delivered.
-     */
-    public static List<GroupInfo2Bean.Data.UserInfo> userSourceList = new ArrayList<>();
-
-    /**
-     * Paging cursor holding the joinTime and id of the last member of the previous page. Empty
-     * values request the first page. Only getAllUserList advances it; the other loaders send
-     * whatever it currently holds.
+     * Paging cursor of the single-page loaders. Its empty values request the first page;
+     * getAllUserList carries a cursor of its own for each load.
      */
     public static String joinTime = "";
     public static String lastUserId = "";
@@ -95,6 +87,15 @@ public class SessionUtils {
      */
     public static void getAllUserList(Context context, String mGroupId, final int count, final
     IGetdata iGetdata){
+        getAllUserList(context, mGroupId, count, iGetdata, new ArrayList<GroupInfo2Bean.Data.UserInfo>(), "", "");
+    }
+
+    /**
+     * One page of a load: the load's own page accumulator and cursor (joinTime and id of the last
+     * member of the previous page) come with it, so overlapping loads keep apart.
+     */
+    private static void getAllUserList(Context context, String mGroupId, final int count, final
+    IGetdata iGetdata, final List<GroupInfo2Bean.Data.UserInfo> userSourceList, String joinTime, String lastUserId){
 
         // Loads every member page by page. Each page is appended to userSourceList, and a full
         // page triggers the next request from its last member. With limit 200 and 450 members the
@@ -119,18 +120,13 @@ public class SessionUtils {
             //成员未超过limit,直接返回
             if (list.size() == 0 || list.size() < limit || count == 0) {
                 // count 0 also stops after the first page. Otherwise count is passed through
-                // unchanged. After delivery the accumulator is swapped for a new list so the next
-                // load starts empty.
+                // unchanged.
                 iGetdata.getData(JsonMananger.beanToJson(userSourceList));
-                userSourceList = new ArrayList<>();
-                joinTime = "";
-                lastUserId = "";
             } else {
                 // The last member's joinTime and id become the cursor for the next page. The
-                // method then calls itself with the same arguments.
-                joinTime = String.valueOf(list.get(list.size() - 1).joinTime);
-                lastUserId = list.get(list.size() - 1).id;
-                SessionUtils.getAllUserList(context, mGroupId, count, iGetdata);
+                // method then calls itself with the same arguments and this load's pages.
+                SessionUtils.getAllUserList(context, mGroupId, count, iGetdata, userSourceList,
+                        String.valueOf(list.get(list.size() - 1).joinTime), list.get(list.size() - 1).id);
             }
 
             // Every page, final or not, is parsed again from the raw JSON as GroupUserInfo and
@@ -160,11 +156,7 @@ public class SessionUtils {
 
             @Override
             public void onError(String errorInfo) {
-                // On error the caller receives "" and a toast is shown. Collected pages and the
-                // paging cursor are cleared.
-                userSourceList = new ArrayList<>();
-                joinTime = "";
-                lastUserId = "";
+                // On error the caller receives "" and a toast is shown.
                 iGetdata.getData("");
                 ToastUtil.showToast(context,errorInfo);
             }
