@@ -115,12 +115,14 @@ public class StudyBasePlayerTest {
     @Test
     public void anArticleWithoutAudioInTheListShowsTheEmptyResourceToast() {
         player.initVodPlayer();
-        player.resumeAttachView(null); // no player bar on screen
+        ActivityController<StudyCenterActivity> screen = Robolectric.buildActivity(StudyCenterActivity.class).setup(); // its player bar shows
         ArticleBean silent = article("a2");
         silent.audio = null;
 
         player.playUserList(Arrays.asList(article("a1"), silent), new CourseBean(), 1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("播放资源为空", ShadowToast.getTextOfLatestToast());
+        screen.destroy();
     }
 
     private String playTheSecondArticleOfACourse(Class<? extends BaseMp3Activity> screen) {

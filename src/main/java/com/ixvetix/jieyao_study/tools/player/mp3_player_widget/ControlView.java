@@ -857,10 +857,10 @@ public class ControlView extends RelativeLayout {
         // 展示音频自带的时长
         if (mArticleBean != null) {
             if (mArticleBean.isFromHomeFree) {
-                mTextViewTime.setText(TimeUtils.formatTime((int) (mArticleBean.audio.mp3_duration * 1000.0)) + "  " + mArticleBean.course_title);
+                mTextViewTime.setText(TimeUtils.formatTime((int) ((mArticleBean.audio == null ? 0 : mArticleBean.audio.mp3_duration) * 1000.0)) + "  " + mArticleBean.course_title);
             } else {
                 String courseTitle = JieYaoPlayManagerInstance.newInstancePlayer().getCourseTitle();
-                mTextViewTime.setText(TimeUtils.formatTime((int) (mArticleBean.audio.mp3_duration * 1000.0)) + "  " + courseTitle);
+                mTextViewTime.setText(TimeUtils.formatTime((int) ((mArticleBean.audio == null ? 0 : mArticleBean.audio.mp3_duration) * 1000.0)) + "  " + courseTitle);
             }
         } else {
             if (mPlayerContentBean != null) {
