@@ -143,7 +143,7 @@ public class ImGroupSettingsAndManagersTest extends ImTestSupport {
         findText(sheet, "1天").performClick();
         ImTestSupport.waitFor(add::isFinishing);
         long end = ((Number) group.get("bannedEndTime_u3")).longValue();
-        assertEquals(System.currentTimeMillis() + 1440 * 60000L, end, 60000);
+        assertEquals(System.currentTimeMillis() + 1440 * 60000.0, end, 60000); // in doubles: floats are 131 s apart here
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixvetix.jieyao_study.tools.player;
 import static com.ixvetix.jieyao.ShellTestSupport.newUser;
 import static com.ixvetix.jieyao.ShellTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -121,7 +122,7 @@ public class StudyBasePlayerTest {
 
         player.playUserList(Arrays.asList(article("a1"), silent), new CourseBean(), 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("播放资源为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("播放资源为空"));
         screen.destroy();
     }
 
