@@ -393,13 +393,8 @@ class YyrAllGroupActivity : BellaLiaBaseActivity() {
 
                     // Type 2 groups, like every other type, get the picked people added in
                     // place.
-                    if (groupPo.type == 2) {
-                        ImServices.getInstance()
-                            .addGroupUser(groupId, list1.toMutableList(), callback)
-                    } else {
-                        ImServices.getInstance()
-                            .addGroupUser(groupId, list1, callback)
-                    }
+                    ImServices.getInstance()
+                        .addGroupUser(groupId, list1, callback)
                 }
 
 

@@ -452,11 +452,8 @@ class YyrImSettingActivity : BellaLiaBaseActivity() {
                         .filter { it != userId }
                 ImServices.getInstance().createGroup(userIds, groupPo.bizType, callback);
 
-            } else if (groupPo.type == 2) {
-
-                // Type 2, like any other type, adds them to this group.
-                ImServices.getInstance().addGroupUser(groupId, userIds, callback);
             } else {
+                // Type 2, like any other type, adds them to this group.
                 ImServices.getInstance().addGroupUser(groupId, userIds, callback);
             }
         }
