@@ -215,14 +215,7 @@ public class AgoraCallScreensTest extends ImTestSupport {
         StandInServer.table("yiyaoren.rooms").add(row("userId", FRIEND, "meetingNumber", "123456780", "timeVolume", -1));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoLinkCreateCallActivity.class)
                 .putExtra("classId", "123456780").putExtra(VideoLinkCreateCallActivity.INTENT_TARGET_NAME, "王医生");
-        // the caller gives up while the server's answer is still on its way
-        ActivityController<VideoLinkCreateCallActivity> c = Robolectric.buildActivity(VideoLinkCreateCallActivity.class, open).create();
-        c.get().findViewById(R.id.btn_refuse).performClick();
-        assertTrue(c.get().isFinishing());
-        c.destroy();
-        Map<String, Object>[] call = new Map[1];
-        assertTrue(ShellTestSupport.waitFor(() -> (call[0] = StandInServer.find("agora.callrows", "toUserId", FRIEND)) != null
-                && "14".equals(String.valueOf(call[0].get("status"))), 5000));
+        refuseBeforeTheServerAnswersThenSeeTheCallHungUp(VideoLinkCreateCallActivity.class, open);
     }
 
     @Test
@@ -232,7 +225,12 @@ public class AgoraCallScreensTest extends ImTestSupport {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VMeetingCallUserActivity.class)
                 .putExtra("classId", "m7").putExtra(VMeetingCallUserActivity.INTENT_USER_ID, FRIEND)
                 .putExtra(VMeetingCallUserActivity.INTENT_USER_NAME, "王医生");
-        ActivityController<VMeetingCallUserActivity> c = Robolectric.buildActivity(VMeetingCallUserActivity.class, open).create();
+        refuseBeforeTheServerAnswersThenSeeTheCallHungUp(VMeetingCallUserActivity.class, open);
+    }
+
+    /** The caller gives up while the server's answer is still on its way; once it comes, the call is hung up (14). */
+    private static void refuseBeforeTheServerAnswersThenSeeTheCallHungUp(Class<? extends Activity> screen, Intent open) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, open).create();
         c.get().findViewById(R.id.btn_refuse).performClick();
         assertTrue(c.get().isFinishing());
         c.destroy();
