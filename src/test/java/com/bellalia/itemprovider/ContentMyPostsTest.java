@@ -13,12 +13,15 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellalia.android.auto.router.MedicineManPostapi.proxy.MedicineManPostapiPaths;
+import com.bellalia.common.AppConfig;
+import com.bellalia.common.lightbridge.LightAppWebViewClient;
 import com.bellalia.common.widget.dialog.MessageDialog;
 import com.bellalia.itemprovider.activity.MyCollectionActivity;
 import com.bellalia.itemprovider.activity.MyCommentsActivity;
@@ -28,6 +31,8 @@ import com.bellalia.itemprovider.path.proxy.ItemProviderPath;
 import com.bellalia.medicinecomments.ui.CommentsDetailsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bellalia.medicinemanpost.activity.PostTextDetailsActivity;
+import com.bellalia.router.proxy.CommonPaths;
+import com.bellalia.yiyaorencommon.web.ui.YyrWebActivity;
 import com.ixvetix.standin.StandInServer;
 
 import org.junit.Test;
@@ -137,9 +142,28 @@ public class ContentMyPostsTest extends ContentTestBase {
         await(() -> shows(mine.findViewById(R.id.collect_rv), "用药指南"));
     }
 
+    @Test
+    public void aWebPagesShareSheetForACollectedItemOffersCancelCollect() throws Exception {
+        signIn();
+        StandInServer.table("yiyaoren.favorites").add(row("userId", "42", "dataId", "p9", "dataType", 1, "column", 1, "card", row("title", "收藏的帖子")));
+        YyrWebActivity web = launch(new Intent(RuntimeEnvironment.getApplication(), YyrWebActivity.class)
+                .putExtra(CommonPaths.ActivityLightApp.URL, AppConfig.getEnvi() + "/mum/web/post")
+                .putExtra(CommonPaths.ActivityLightApp.NAME, "帖子"));
+        LightAppWebViewClient.JsInterface page = (LightAppWebViewClient.JsInterface) shadowOf(web.getWebview()).getJavascriptInterface(LightAppWebViewClient.JS_INTERFACE);
+        page.call("popShareView", "{\"dataId\":\"p9\",\"colletState\":true}", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInLatestSheet("取消收藏");
+        await(() -> StandInServer.snapshot("yiyaoren.favorites").isEmpty());
+    }
+
     /** Opens the detail's share sheet (更多) and taps the entry named title. */
     private static void tapInShareSheet(Activity detail, String title) {
         detail.findViewById(R.id.iv_right).performClick();
+        tapInLatestSheet(title);
+    }
+
+    /** Taps the entry named title in the share sheet shown last. */
+    private static void tapInLatestSheet(String title) {
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview_platform);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);

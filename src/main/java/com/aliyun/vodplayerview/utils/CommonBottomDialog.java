@@ -74,7 +74,7 @@ public class CommonBottomDialog {
      */
     public void init() {
         dataId = mCommonShareBean.getDataId();
-        this.colletState = colletState;
+        this.colletState = mCommonShareBean.isColletState();
         this.mContext = mContext;
         ArrayList<String> titles = new ArrayList<>();//上面一行的
         // A custom action list is used only when it has at least one entry. A null or empty list

@@ -2,7 +2,8 @@ package com.bellalia.yiyaorencommon.entity;
 
 /**
  * What a web page or screen shares: the WeChat card (title, text, link, image, mini-program path),
- * the item's id and the extra actions of the share panel (and its column count).
+ * the item's id, whether the user has collected it, and the extra actions of the share panel (and
+ * its column count).
  */
 public class CommonShareBean {
 
@@ -10,6 +11,7 @@ public class CommonShareBean {
     private String dataId;
     private java.util.List<String> actionList;
     private int columNum;
+    private boolean colletState;
     private String weixinTitle;
     private String weixinContent;
     private String weixinUrl;
@@ -57,6 +59,14 @@ public class CommonShareBean {
 
     public void setColumNum(int columNum) {
         this.columNum = columNum;
+    }
+
+    public boolean isColletState() {
+        return colletState;
+    }
+
+    public void setColletState(boolean colletState) {
+        this.colletState = colletState;
     }
 
     public String getWeixinTitle() {
