@@ -10,7 +10,9 @@ import com.bellalia.imsdk.db.po.ChatGroupPo;
 import com.bellalia.imsdk.db.po.ChatMessagePo;
 import com.bellalia.imsdk.net.ImPolling;
 import com.bellalia.imsdk.out.OnImSdkListener;
+import com.bellalia.imsdk.utils.ImSpUtils;
 import com.ixvetix.standin.ImRoutes;
+import com.ixvetix.standin.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +60,23 @@ public class ImPollingTest extends ImTestSupport {
         ImTestSupport.waitFor(() -> !told.isEmpty());
         assertEquals(3, new ChatMessageDao().listMsg("g1").size());
         assertTrue(told.size() == 1 && "g1".equals(told.get(0).groupId));
+    }
+
+    @Test
+    public void aRoundWhoseMessagesFailKeepsTheStampForTheNext() throws Exception {
+        ImTestSupport.friendGroup("g1");
+        ImRoutes.addMessage("g1", ImTestSupport.FRIEND, "朋友", "你好");
+        long before = ImSpUtils.getGroupTs();
+        StandInServer.route("/im/msg/list", req -> StandInServer.fail(0, "服务繁忙"));
+        ImPolling.getInstance().pollNow();
+        ImTestSupport.waitFor(() -> !told.isEmpty());
+        assertEquals(before, ImSpUtils.getGroupTs());
+
+        // the request works again: the next round brings the group's message
+        told.clear();
+        ImRoutes.register();
+        ImPolling.getInstance().pollNow();
+        ImTestSupport.waitFor(() -> !told.isEmpty());
+        assertEquals(1, new ChatMessageDao().listMsg("g1").size());
     }
 }

@@ -459,7 +459,7 @@ public abstract class ChatActivityV2 extends ImBaseActivity implements View.OnCl
             public void run() {
                 if (!isFinishing()) loadMessages();
             }
-        });
+        }, null);
     }
 
     /** The polling brought this group changed. */

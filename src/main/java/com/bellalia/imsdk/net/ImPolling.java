@@ -24,8 +24,8 @@ import java.util.Map;
 /**
  * Receives by polling: while the app is in front (onResume .. onPause) it asks the IM server every
  * INTERVAL ms for the groups changed since the last stamp and the events, stores the groups, pulls
- * each changed group's new messages (getMessageV2), then hands the events and the group list to the
- * app's listener.
+ * each changed group's new messages (getMessageV2), keeps the new stamp only if none of them failed,
+ * then hands the events and the group list to the app's listener.
  */
 public class ImPolling {
     public static final long INTERVAL = 5000;
@@ -33,6 +33,7 @@ public class ImPolling {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean running;
     private boolean busy;
+    private boolean failed;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -73,6 +74,7 @@ public class ImPolling {
     public void pollNow() {
         if (busy || TextUtils.isEmpty(ImSdk.getInstance().userId) || ImSdk.getInstance().context == null) return;
         busy = true;
+        failed = false;
         Map<String, String> params = new HashMap<>();
         params.put("ts", String.valueOf(ImSpUtils.getGroupTs()));
         ImRequestManager.post(PollingURLs.getGroupList(), params, new SimpleResultListenerV2() {
@@ -91,8 +93,7 @@ public class ImPolling {
                 for (ChatGroupPo g : groups) {
                     dao.saveGroup(g);
                 }
-                ImSpUtils.setGroupTs(o.getLongValue("ts"));
-                pullMessages(groups, 0, events);
+                pullMessages(groups, 0, events, o.getLongValue("ts"));
             }
 
             @Override
@@ -102,10 +103,11 @@ public class ImPolling {
         });
     }
 
-    /** Pulls the new messages of groups[i..], then tells the listener. */
-    private void pullMessages(final List<ChatGroupPo> groups, final int i, final List<EventPL> events) {
+    /** Pulls the new messages of groups[i..], then keeps the stamp ts if no pull failed and tells the listener. */
+    private void pullMessages(final List<ChatGroupPo> groups, final int i, final List<EventPL> events, final long ts) {
         if (i >= groups.size()) {
             busy = false;
+            if (!failed) ImSpUtils.setGroupTs(ts);
             for (EventPL e : events) {
                 ImSdk.getInstance().getImSdkListener().onEvent(e);
             }
@@ -117,13 +119,18 @@ public class ImPolling {
         fetchGroupMessages(groups.get(i).groupId, new Runnable() {
             @Override
             public void run() {
-                pullMessages(groups, i + 1, events);
+                pullMessages(groups, i + 1, events, ts);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                failed = true;
             }
         });
     }
 
-    /** Stores the messages of groupId that came after the last one held here; then runs done. */
-    public static void fetchGroupMessages(String groupId, final Runnable done) {
+    /** Stores the messages of groupId that came after the last one held here; runs failed (if any) on an error; then done. */
+    public static void fetchGroupMessages(String groupId, final Runnable done, final Runnable failed) {
         final ChatMessageDao msgDao = new ChatMessageDao();
         String lastId = "";
         List<ChatMessagePo> held = msgDao.listMsg(groupId);
@@ -149,6 +156,11 @@ public class ImPolling {
                         msgDao.saveMsg(m);
                     }
                 }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (failed != null) failed.run();
             }
 
             @Override
