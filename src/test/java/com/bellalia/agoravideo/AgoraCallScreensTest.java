@@ -111,6 +111,14 @@ public class AgoraCallScreensTest extends ImTestSupport {
     }
 
     @Test
+    public void aCallOpenedWithATokenJoinsWithThatToken() throws Exception {
+        Intent call = join("m8", "private_meeting").putExtra("tOK_edsx_Mode", "tok-m8");
+        ActivityController<AgoraVChatActivity> chat = Robolectric.buildActivity(AgoraVChatActivity.class, call).setup();
+        assertEquals("tok-m8", AgoraVideoSdk.getInstance().getWorkerThread().getEngineConfig().mToken);
+        chat.pause().stop().destroy();
+    }
+
+    @Test
     public void aChatMessageWithoutContentShowsInTheLiveChat() throws Exception {
         ActivityController<AgoraWatchLiveActivity> watch = Robolectric.buildActivity(AgoraWatchLiveActivity.class, join("m4", "online_meeting")).setup();
         android.widget.ListView lv = watch.get().findViewById(R.id.lv_msg);

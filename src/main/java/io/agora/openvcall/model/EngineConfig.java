@@ -1,12 +1,14 @@
 package io.agora.openvcall.model;
 
-/** The engine's settings for the current join: the local uid, channel and profile. */
+/** The engine's settings for the current join: the local uid, channel, profile and token. */
 public class EngineConfig {
     public int mUid;
     public String mChannel;
     public int mVideoProfile;
+    public String mToken;
 
     public void reset() {
         mChannel = null;
+        mToken = null;
     }
 }

@@ -45,14 +45,15 @@ public class WorkerThread {
         return mEngineConfig;
     }
 
-    public void configEngine(String encryptionKey) {
+    public void configEngine(String encryptionKey, String token) {
+        mEngineConfig.mToken = token;
         if (encryptionKey != null && encryptionKey.length() > 0) {
             getRtcEngine().setEncryptionSecret(encryptionKey);
         }
     }
 
     public void joinChannel(String channel, int uid) {
-        getRtcEngine().joinChannel(null, channel, "", uid);
+        getRtcEngine().joinChannel(mEngineConfig.mToken, channel, "", uid);
         mEngineConfig.mChannel = channel;
         mEngineConfig.mUid = uid;
     }

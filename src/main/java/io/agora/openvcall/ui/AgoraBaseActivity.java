@@ -91,7 +91,7 @@ public abstract class AgoraBaseActivity extends ImBaseActivity implements IAgora
 
     /** Hands the channel's encryption key to the engine; the token goes with the join. */
     protected void doConfigEngine(String encryptionKey, String token) {
-        worker().configEngine(encryptionKey);
+        worker().configEngine(encryptionKey, token);
     }
 
     public void showLongToast(final String msg) {
